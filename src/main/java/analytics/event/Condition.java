@@ -1,0 +1,5 @@
+package analytics.event;
+
+public interface Condition {
+    boolean check();
+}

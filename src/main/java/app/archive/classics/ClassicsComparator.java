@@ -1,0 +1,30 @@
+/*
+ * Comparator whose variant picks the rule: variant 0 works on String lengths and any other variant
+ * works on ClassicMatch priority fields.
+ */
+package app.archive.classics;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class ClassicsComparator implements Comparator {
+    public final int variant;
+
+    public ClassicsComparator(int i) {
+        this.variant = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                // longer strings first
+                return ComparisonsKt.a(((String) obj2).length(), ((String) obj).length());
+            default:
+                // Priorities are passed in call order, unlike the swapped arguments above;
+                // ClassicsReminderBuilder sorts its matches with variant 1.
+                return ComparisonsKt.a(((ClassicMatch) obj).priority, ((ClassicMatch) obj2).priority);
+        }
+    }
+}

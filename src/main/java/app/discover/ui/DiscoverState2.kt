@@ -1,0 +1,20 @@
+/*
+ * Snapshot of the loaded config and agents, with loading flags and an update time.
+ */
+package app.discover.ui
+
+data class DiscoverState(
+    val config: DiscoverConfig?,
+    val agents: List<DiscoverAgent>?,
+    val loadingConfig: Boolean,
+    val loadingAgents: Boolean,
+    val agentsUpdatedAt: Long,
+) {
+    // 优先返回非 "cantian" 的智能体。
+    fun findAgentForSkill(slug: String): DiscoverAgent? {
+        val found = (agents.orEmpty().filter { it.skills.contains(slug) })
+        // If every matching agent has the id "cantian", all matches go to ub.f_2.w0; null agents
+        // count as an empty list.
+        return found.firstOrNull { it.id != "cantian" } ?: ub.f_2.w0(found)
+    }
+}

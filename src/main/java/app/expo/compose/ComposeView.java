@@ -1,0 +1,6 @@
+package app.expo.compose;
+
+/**
+ * Marker annotation without members.
+ */
+public @interface ComposeView {}

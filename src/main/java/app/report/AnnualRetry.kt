@@ -1,0 +1,6 @@
+/*
+ * ReportEvent variant that carries one ReportResponse as its payload.
+ */
+package app.report
+
+data class AnnualRetry(val report: ReportResponse) : ReportEvent()

@@ -1,0 +1,14 @@
+/*
+ * Adapts ReportRepository.requestData into a suspend function value, passing all three arguments
+ * through unchanged and returning its result.
+ */
+package app.report
+
+import kotlinx.serialization.json.JsonObject
+
+internal class ReportFetchFunctionRef(private val receiver: ReportRepository) :
+    suspend (String, JsonObject?, String) -> Any? {
+    override suspend fun invoke(p0: String, p1: JsonObject?, p2: String): Any? {
+        return receiver.requestData(p0, p1, p2)
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds a session's identifier as a value compared by content.
+ */
+package app.session
+
+data class SessionDetails(
+    val sessionId: String
+)

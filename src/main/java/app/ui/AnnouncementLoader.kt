@@ -1,0 +1,14 @@
+/*
+ * Runs the announcement fetch on the IO dispatcher, keeping the network call off the caller's
+ * thread.
+ */
+package app.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal object AnnouncementLoader {
+    suspend fun load(): String = withContext(Dispatchers.IO) {
+        AnnouncementFetcher(0).fetch() as String
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface; implementing it adds no methods.
+ */
+package com.galtator.www.account;
+
+public interface AccountEventListener {
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty final class with no fields or methods.
+ */
+package com.galtator.www.account;
+
+public final class ProfileCompanion {}

@@ -1,0 +1,1 @@
+package com.galtator.www.account
