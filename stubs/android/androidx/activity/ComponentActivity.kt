@@ -1,0 +1,37 @@
+/* Stand-in for androidx.activity (an AAR that Maven Central does not serve): the activity base with
+ * the lifecycle owner that Compose reads, and edge-to-edge, which records the bar styles it is given. */
+package androidx.activity
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+open class ComponentActivity : Activity(), LifecycleOwner {
+    private val registry = LifecycleRegistry.createUnsafe(this)
+    override val lifecycle: Lifecycle get() = registry
+    var statusBarStyle: SystemBarStyle? = null
+    var navigationBarStyle: SystemBarStyle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+    override fun onStart() { super.onStart(); registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
+    override fun onResume() { super.onResume(); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }
+    override fun onPause() { registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE); super.onPause() }
+    override fun onStop() { registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP); super.onStop() }
+    override fun onDestroy() { registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY); super.onDestroy() }
+}
+
+class SystemBarStyle private constructor(val lightScrim: Int, val darkScrim: Int) {
+    companion object {
+        fun light(scrim: Int, darkScrim: Int) = SystemBarStyle(scrim, darkScrim)
+    }
+}
+
+fun ComponentActivity.enableEdgeToEdge(statusBarStyle: SystemBarStyle, navigationBarStyle: SystemBarStyle) {
+    this.statusBarStyle = statusBarStyle
+    this.navigationBarStyle = navigationBarStyle
+}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the app's REST server: a small HTTP server on 127.0.0.1 that the start command and
+ * the tests launch. It keeps what it is sent in memory and answers the calls the built files make
+ * from its own data. Routes are added per path; an unknown path answers 404.
+ */
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import java.net.InetSocketAddress
+
+class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?)
+
+class Reply(val status: Int, val body: JsonObject)
+
+object StubServer {
+    const val PORT = 8787
+    private var server: HttpServer? = null
+    private val routes = mutableMapOf<String, (Call) -> Reply>()
+    /** Every call received, oldest first, so a run or a test can show what the app sent. */
+    val calls = mutableListOf<Call>()
+    /** What the server writes that a person would read elsewhere, such as sign-in codes. */
+    val log = mutableListOf<String>()
+
+    fun ok(data: JsonObject = JsonObject(emptyMap())) = Reply(200, buildJsonObject { put("code", 0); put("data", data) })
+    fun fail(status: Int, reason: String) = Reply(status, buildJsonObject { put("code", status); put("message", reason) })
+
+    fun route(path: String, handler: (Call) -> Reply) { routes[path] = handler }
+
+    @Synchronized
+    fun start(port: Int = PORT) {
+        if (server != null) return
+        Routes.install(this)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { exchange -> handle(exchange) }
+            start()
+        }
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val body = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrDefault(JsonObject(emptyMap()))
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val call = Call(exchange.requestMethod, exchange.requestURI.path, exchange.requestURI.query, body, token)
+        val reply = synchronized(this) {
+            calls.add(call)
+            val handler = routes[call.path]
+            if (handler == null) fail(404, "NOT_FOUND") else runCatching { handler(call) }.getOrElse { fail(500, it.toString()) }
+        }
+        val bytes = reply.body.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
