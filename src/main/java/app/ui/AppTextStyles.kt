@@ -7,16 +7,14 @@
  */
 package app.ui
 
-import android.content.res.Configuration
 import androidx.compose.runtime.Composable
-import app.lambda.o0_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.TextStyle as o0_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily as j
+import androidx.compose.ui.text.font.FontWeight as t_2
+import androidx.compose.ui.unit.sp
 import com.galtator.www.R
-import d9.t1_2
-import f3.j
-import f3.m_2
-import f3.t_2
-import r2.r0_2
-import yd.b_2
 
 object AppTextStyles {
 
@@ -24,48 +22,56 @@ object AppTextStyles {
      * Each fixed style feeds two t1_2.N values to o0_2, the first equal to the number in the field
      * name and the second larger.
      */
-    val titleStyle12 = o0_2(0L, t1_2.N(12), null, null, 0L, 0, t1_2.N(14), 16646141)
+    val titleStyle12 = o0_2(fontSize = 12.sp, lineHeight = 14.sp)
 
-    val titleStyle14 = o0_2(0L, t1_2.N(14), null, null, 0L, 0, t1_2.N(16), 16646141)
+    val titleStyle14 = o0_2(fontSize = 14.sp, lineHeight = 16.sp)
 
-    val labelStyle12 = o0_2(0L, t1_2.N(12), null, null, 0L, 0, t1_2.N(16), 16646141)
+    val labelStyle12 = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
 
-    val labelStyle11 = o0_2(0L, t1_2.N(11), null, null, 0L, 0, t1_2.N(15), 16646141)
+    val labelStyle11 = o0_2(fontSize = 11.sp, lineHeight = 15.sp)
 
     /**
      * The fractional 10.5 goes through t1_2.M instead of t1_2.N.
      */
-    val bodyStyle10_5 = o0_2(0L, t1_2.M(10.5), null, null, 0L, 0, t1_2.N(13), 16646141)
+    val bodyStyle10_5 = o0_2(fontSize = 10.5.sp, lineHeight = 13.sp)
 
-    val bodyStyle10 = o0_2(0L, t1_2.N(10), null, null, 0L, 0, t1_2.N(14), 16646141)
+    val bodyStyle10 = o0_2(fontSize = 10.sp, lineHeight = 14.sp)
 
-    val captionStyle8 = o0_2(0L, t1_2.N(8), null, null, 0L, 0, t1_2.N(12), 16646141)
+    val captionStyle8 = o0_2(fontSize = 8.sp, lineHeight = 12.sp)
 
-    val headlineStyle13 = o0_2(0L, t1_2.N(13), null, null, 0L, 0, t1_2.N(17), 16646141)
+    val headlineStyle13 = o0_2(fontSize = 13.sp, lineHeight = 17.sp)
 
-    val headlineStyle14 = o0_2(0L, t1_2.N(14), null, null, 0L, 0, t1_2.N(20), 16646141)
+    val headlineStyle14 = o0_2(fontSize = 14.sp, lineHeight = 20.sp)
 
-    val headlineStyle15 = o0_2(0L, t1_2.N(15), null, null, 0L, 0, t1_2.N(20), 16646141)
+    val headlineStyle15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp)
 
-    val displayStyle16 = o0_2(0L, t1_2.N(16), null, null, 0L, 0, t1_2.N(22), 16646141)
+    val displayStyle16 = o0_2(fontSize = 16.sp, lineHeight = 22.sp)
 
-    val displayStyle17 = o0_2(0L, t1_2.N(17), null, null, 0L, 0, t1_2.N(22), 16646141)
+    val displayStyle17 = o0_2(fontSize = 17.sp, lineHeight = 22.sp)
+
+    val body = o0_2(fontSize = 16.sp, lineHeight = 22.sp)
+
+    val bodySmall = o0_2(fontSize = 14.sp, lineHeight = 20.sp)
+
+    val label = o0_2(fontSize = 14.sp, lineHeight = 18.sp, fontWeight = t_2.Medium)
+
+    val caption = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
 
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
-     * t_2.f weight and the 34 and 41 pair.
+     * t_2.Normal weight and the 34 and 41 pair.
      */
     @Composable
     fun buildStyle(titleEmphasis: Boolean, secondaryEmphasis: Boolean = titleEmphasis): o0_2 {
-        val locale = (r0_2.a.current as Configuration).locales.get(0)
+        val locale = LocalConfiguration.current.locales.get(0)
         val language = locale.language
-        // Korean and English share j.b, Chinese gets a single-entry m_2 list, and every other
-        // language gets j.c.
+        // Korean and English share j.SansSerif, Chinese gets a single-entry m_2 list, and every other
+        // language gets j.Serif.
         val fontFamily: j = when (language) {
-            "ko" -> j.b
+            "ko" -> j.SansSerif
             "zh" -> {
                 val fallbackTraditional =
-                    (locale.script == "Hant" || locale.country in t1_2.o(arrayOf("TW", "HK", "MO")))
+                    (locale.script == "Hant" || locale.country in setOf("TW", "HK", "MO"))
                 if (fallbackTraditional) {
                     // A true secondaryEmphasis picks the regular file and a false one the medium
                     // file.
@@ -74,90 +80,74 @@ object AppTextStyles {
                     } else {
                         R.font.lxgwwenkaitc_medium
                     }
-                    m_2(
-                        t1_2.o(
-                            arrayOf(b_2.G(fallbackBaseRes, null, 14))
-                        )
-                    )
+                    j(listOf(Font(fallbackBaseRes)))
                 } else {
                     val primaryBaseRes = if (secondaryEmphasis) {
                         R.font.lxgwwenkaigb_regular
                     } else {
                         R.font.lxgwwenkaigb_medium
                     }
-                    m_2(
-                        t1_2.o(arrayOf(b_2.G(primaryBaseRes, null, 14)))
-                    )
+                    j(listOf(Font(primaryBaseRes)))
                 }
             }
-            "en" -> j.b
-            else -> j.c
+            "en" -> j.SansSerif
+            else -> j.Serif
         }
 
-        // With a false secondaryEmphasis, "ko" gives t_2.h, while "zh" or "en" always give t_2.f.
-        val primaryBold = secondaryEmphasis || locale.language in t1_2.o(arrayOf("zh", "en"))
-        val baseWeight = if (primaryBold) t_2.f else t_2.h
+        // With a false secondaryEmphasis, "ko" gives t_2.SemiBold, while "zh" or "en" always give t_2.Normal.
+        val primaryBold = secondaryEmphasis || locale.language in setOf("zh", "en")
+        val baseWeight = if (primaryBold) t_2.Normal else t_2.SemiBold
         val primarySize = if (titleEmphasis) 34 else 18
         val primaryLineHeight = if (titleEmphasis) 41 else 23
 
         return o0_2(
-            0L,
-            t1_2.N(primarySize),
-            baseWeight,
-            fontFamily,
-            0L,
-            0,
-            t1_2.N(primaryLineHeight),
-            16646105
+            fontSize = primarySize.sp,
+            fontWeight = baseWeight,
+            fontFamily = fontFamily,
+            lineHeight = primaryLineHeight.sp,
         )
     }
 
     @Composable
     fun localizeStyle(style: o0_2, weight: t_2): o0_2 {
-        val locale = (r0_2.a.current as Configuration).locales.get(0)
+        val locale = LocalConfiguration.current.locales.get(0)
         val language = locale.language
         val fontFamily: j = when (language) {
-            "ko" -> j.b
+            "ko" -> j.SansSerif
             "zh", "en" -> {
                 // English also reaches this branch, but useTraditional requires zh, so en always
                 // gets the gb files.
                 val useTraditional = locale.language == "zh" &&
-                    (locale.script == "Hant" || locale.country in t1_2.o(arrayOf("TW", "HK", "MO")))
+                    (locale.script == "Hant" || locale.country in setOf("TW", "HK", "MO"))
                 val bodyFontRes = if (useTraditional) {
                     R.font.lxgwwenkaitc_medium
                 } else {
                     R.font.lxgwwenkaigb_medium
                 }
                 // The list holds the regular file with null and 14, followed by the medium file
-                // with t_2.g and 12.
-                m_2(
-                    t1_2.o(
-                        arrayOf(
-                            b_2.G(
+                // with t_2.Medium and 12.
+                j(listOf(
+                            Font(
                                 if (useTraditional) {
                                     R.font.lxgwwenkaitc_regular
                                 } else {
                                     R.font.lxgwwenkaigb_regular
-                                },
-                                null,
-                                14
-                            ),
-                            b_2.G(bodyFontRes, t_2.g, 12)
+                                }),
+                            Font(bodyFontRes, t_2.Medium)
                         )
-                    )
                 )
             }
-            else -> j.c
+            else -> j.Serif
         }
         // style is passed with this weight and family; the other slots get 0L or null.
-        return o0_2.a(style, 0L, 0L, weight, fontFamily, 0L, 0L, null, 16777179)
+        return style.copy(fontWeight = weight, fontFamily = fontFamily)
     }
 
     @Composable
     fun buildTitleStyle(secondaryEmphasis: Boolean = false): o0_2 {
         val base = buildStyle(true, secondaryEmphasis)
         // The 30 and 38 pair goes to o0_2.a over a base built with titleEmphasis true.
-        return o0_2.a(base, 0L, t1_2.N(30), null, null, 0L, t1_2.N(38), null, 16646141)
+        return base.copy(fontSize = 30.sp, lineHeight = 38.sp)
     }
 
     @Composable
@@ -165,18 +155,21 @@ object AppTextStyles {
         val base = buildStyle(false, false)
         // Headline, subtitle and display differ only in the pair given to o0_2.a: 22 and 28, 20
         // and 26, and 16 and 21.
-        return o0_2.a(base, 0L, t1_2.N(22), null, null, 0L, t1_2.N(28), null, 16646141)
+        return base.copy(fontSize = 22.sp, lineHeight = 28.sp)
     }
 
     @Composable
     fun buildSubtitleStyle(): o0_2 {
         val base = buildStyle(false, false)
-        return o0_2.a(base, 0L, t1_2.N(20), null, null, 0L, t1_2.N(26), null, 16646141)
+        return base.copy(fontSize = 20.sp, lineHeight = 26.sp)
     }
 
     @Composable
     fun buildDisplayStyle(): o0_2 {
         val base = buildStyle(false, false)
-        return o0_2.a(base, 0L, t1_2.N(16), null, null, 0L, t1_2.N(21), null, 16646141)
+        return base.copy(fontSize = 16.sp, lineHeight = 21.sp)
     }
 }
+
+/** The name most callers use for the same style sheet. */
+typealias FontStyles = AppTextStyles

@@ -1,5 +1,5 @@
 /*
- * Maps a Locale to a LocaleHelper by language code, splitting Chinese into traditional or
+ * Maps a Locale to an AppLanguage by language code, splitting Chinese into traditional or
  * simplified and defaulting to English.
  */
 package app.ui
@@ -7,21 +7,21 @@ package app.ui
 import java.util.Locale
 
 object LanguageResolver {
-    fun fromLocale(locale: Locale): LocaleHelper {
+    fun fromLocale(locale: Locale): AppLanguage {
         return when (locale.language) {
             "zh" -> {
                 when {
                     // The script is checked first, so zh-Hant-CN is traditional; with no script,
                     // region TW, HK or MO decides.
-                    locale.script == "Hant" -> LocaleHelper.TraditionalChinese
-                    locale.country in setOf("TW", "HK", "MO") -> LocaleHelper.TraditionalChinese
-                    else -> LocaleHelper.SimplifiedChinese
+                    locale.script == "Hant" -> AppLanguage.TraditionalChinese
+                    locale.country in setOf("TW", "HK", "MO") -> AppLanguage.TraditionalChinese
+                    else -> AppLanguage.SimplifiedChinese
                 }
             }
-            "ja" -> LocaleHelper.Japanese
-            "ko" -> LocaleHelper.Korean
-            "vi" -> LocaleHelper.Vietnamese
-            else -> LocaleHelper.English
+            "ja" -> AppLanguage.Japanese
+            "ko" -> AppLanguage.Korean
+            "vi" -> AppLanguage.Vietnamese
+            else -> AppLanguage.English
         }
     }
 }

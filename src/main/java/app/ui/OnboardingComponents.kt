@@ -93,7 +93,7 @@ import androidx.lifecycle.compose.currentStateAsState
 import com.galtator.www.MainActivity
 import com.galtator.www.R
 import com.galtator.www.account.AccountComposables2
-import com.galtator.www.account.PageHeader
+import com.galtator.www.account.HeaderBar
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -221,7 +221,7 @@ fun LanguageScreen(
             .testTag(screenTag),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        PageHeader(back, stringResource(R.string.ob_language), false, testTag = backTag)
+        HeaderBar(back, stringResource(R.string.ob_language), false, backTag = backTag)
         Column(
             modifier = Modifier
                 .widthIn(max = 680.dp)
@@ -258,7 +258,7 @@ fun LanguageScreen(
                         .selectable(
                             selected = selected,
                             role = Role.RadioButton,
-                            onClick = rememberHapticSelect(!selected, choose),
+                            onClick = ActionHelpers.rememberAction(!selected, choose),
                         )
                         .testTag(optionTagPrefix + "." + language.code)
                         .padding(14.dp),
@@ -285,7 +285,7 @@ internal fun NavigationBar(
     onSelect: (MainTab) -> Unit,
     onAsk: () -> Unit,
 ) {
-    val haptic = rememberHapticFeedback()
+    val haptic = ActionHelpers.resolveProvider()
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -458,7 +458,7 @@ fun NavigationAskButton(
             .clip(CircleShape)
             .background(colorResource(R.color.navigation_ask_background))
             .border(1.dp, colorResource(R.color.navigation_ask_border), CircleShape)
-            .clickable(enabled = enabled, role = Role.Button, onClick = rememberHapticClick(onClick = onClick))
+            .clickable(enabled = enabled, role = Role.Button, onClick = ActionHelpers.rememberAction(action = onClick))
             .testTag(tag)
             .padding(horizontal = 3.dp, vertical = 6.dp),
         verticalArrangement = Arrangement.spacedBy(NavLabelSpacing, Alignment.CenterVertically),
@@ -516,8 +516,8 @@ fun SwipeToDeleteRow(
     // settledValue changes only once a drag or animation comes to rest, so the effects below are
     // not triggered mid-swipe.
     val isRevealed = dragState.settledValue
-    val haptic = rememberHapticFeedback()
-    val delete = rememberHapticClick(onClick = onDelete)
+    val haptic = ActionHelpers.resolveProvider()
+    val delete = ActionHelpers.rememberAction(action = onDelete)
     // Reports each settled reveal state to the parent, including the initial false on first
     // composition. A long-press haptic plays when the row comes to rest open. Nothing is reported
     // while disabled.

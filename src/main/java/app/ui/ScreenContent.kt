@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.common.UriImage
-import app.relation.RelationType
+import app.image.BitmapLoader.AsyncImage as UriImage
+import app.archive.RelationType
 import com.galtator.www.MainActivity
 import com.galtator.www.R
 import java.net.URI

@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
 
         // Any exception from applying the shortcut list is swallowed, so startup continues.
         runCatching {
-            ShortcutManagerCompat.B0(this, shortcuts)
+            ShortcutManagerCompat.setDynamicShortcuts(this, shortcuts)
         }
 
 

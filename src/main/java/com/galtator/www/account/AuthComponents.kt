@@ -81,9 +81,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import kotlinx.coroutines.launch
-import ui.AppTextStyles
-import ui.appLanguage
-import ui.rememberClickHandler
+import app.ui.ActionHelpers
+import app.ui.AppTextStyles
+import app.ui.currentAppLanguage as appLanguage
 
 /**
  * Chooses the agreement sentence and passes it to LinkedText, where any "[label](terms)" or
@@ -274,7 +274,7 @@ internal fun AuthButton(
             .clickable(
                 enabled = enabled && !loading,
                 role = Role.Button,
-                onClick = rememberClickHandler(onClick = onClick),
+                onClick = ActionHelpers.rememberAction(action = onClick),
             )
             .testTag(tag)
             .padding(horizontal = horizontalPadding, vertical = if (large) 14.dp else 10.dp),
@@ -593,7 +593,7 @@ internal fun BackButton(
     tag: String = "auth.back",
 ) {
     IconButton(
-        onClick = rememberClickHandler(onClick = onBack),
+        onClick = ActionHelpers.rememberAction(action = onBack),
         modifier = modifier
             .size(44.dp)
             .testTag(tag),
@@ -617,7 +617,7 @@ internal fun AuthTextButton(
     modifier: Modifier = Modifier,
 ) {
     TextButton(
-        onClick = rememberClickHandler(onClick = onClick),
+        onClick = ActionHelpers.rememberAction(action = onClick),
         modifier = modifier
             .heightIn(min = 44.dp)
             .testTag(tag),

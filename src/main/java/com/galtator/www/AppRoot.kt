@@ -1,0 +1,42 @@
+/*
+ * The root of the Compose tree: the Material theme built from the app's colours around the root
+ * screen content, which holds the account host.
+ */
+package com.galtator.www
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.colorResource
+import app.ui.AppUriHandler
+import app.ui.screenContent
+
+@Composable
+fun AppRoot(activity: MainActivity) {
+    val pageBackground = colorResource(R.color.page_background)
+    val readingBackground = colorResource(R.color.reading_background)
+    val textPrimary = colorResource(R.color.text_primary)
+    val colors = lightColorScheme(
+        primary = colorResource(R.color.brand),
+        onPrimary = colorResource(R.color.provider_white),
+        secondary = colorResource(R.color.accent_amber),
+        background = pageBackground,
+        onBackground = textPrimary,
+        surface = pageBackground,
+        onSurface = textPrimary,
+        surfaceVariant = readingBackground,
+        onSurfaceVariant = colorResource(R.color.text_secondary),
+        outline = colorResource(R.color.archive_control_border),
+        outlineVariant = colorResource(R.color.list_divider),
+        surfaceContainer = pageBackground,
+        surfaceContainerHigh = readingBackground,
+        surfaceContainerHighest = colorResource(R.color.subtle_fill),
+        surfaceContainerLow = pageBackground,
+        surfaceContainerLowest = pageBackground,
+    )
+    MaterialTheme(colorScheme = colors) {
+        val uriHandler = remember(activity) { AppUriHandler(activity) }
+        screenContent(pageBackground, uriHandler, activity)()
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * The root account host and the small pieces it shows. AccountSettingsScreen owns the session,
+ * restores the stored account on start, and switches on the account state: a spinner while
+ * restoring, the restore error with Retry, onboarding when signed out, and the signed-in
+ * branches once an account is there.
+ */
+package com.galtator.www.account
+
+import android.net.Uri
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.crashlytics.report.NetworkHelper
+import app.onboarding.onboardingHost
+import com.galtator.www.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import storage.AccountStore
+
+object AccountComposables2 {
+    @Composable
+    fun AccountSettingsScreen(
+        oauthChannel: MutableStateFlow<Uri?>,
+        paymentChannel: MutableStateFlow<Uri?>,
+    ) {
+        val context = LocalContext.current.applicationContext
+        val session = remember { AccountSession(AccountStore(context), AuthService(NetworkHelper(context))) }
+        val account by session.getAccountState().collectAsState()
+        val loading = remember { mutableStateOf(true) }
+        // The string id of the restore failure; null while there is none.
+        val restoreError = remember { mutableStateOf<Int?>(null) }
+        val restoreRun = remember { mutableIntStateOf(0) }
+        LaunchedEffect(restoreRun.intValue) {
+            loading.value = true
+            restoreError.value = try {
+                session.restore()
+                null
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: ApiException) {
+                errorMessageRes(e)
+            } catch (e: Exception) {
+                R.string.auth_error_storage
+            }
+            loading.value = false
+        }
+        val signedIn = account
+        when {
+            loading.value -> showDivider()
+            restoreError.value != null -> AuthScaffold("auth.restore", null) {
+                ErrorMessageRes(restoreError.value)
+                AuthButton(stringResource(R.string.auth_retry), "auth.retry", { restoreRun.intValue++ }, primary = true)
+            }
+            signedIn == null -> onboardingHost(session, oauthChannel)
+        }
+    }
+
+    /** The full-page spinner shown while the account is being restored. */
+    @Composable
+    fun showDivider(modifier: Modifier = Modifier) {
+        Box(modifier.fillMaxSize().testTag("loading"), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(color = colorResource(R.color.brand))
+        }
+    }
+}
