@@ -10,7 +10,7 @@ object PageCache {
      * The true flag orders entries by access, so the iterator starts at the least recently read or
      * written key.
      */
-    private val pages = LinkedHashMap<ArchiveFeedCacheKey, CachedArchiveFeed>(24, 0.75f, true)
+    val pages = LinkedHashMap<ArchiveFeedCacheKey, CachedArchiveFeed>(24, 0.75f, true)
 
     @Synchronized
     fun put(

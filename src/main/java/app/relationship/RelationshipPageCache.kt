@@ -10,7 +10,7 @@ object RelationshipPageCache {
     /**
      * The initial capacity of 12 only sizes the map, and MAX_SIZE is the real limit.
      */
-    private val cache = LinkedHashMap<RelationshipCacheKey, RelationshipPage>(12, 0.75F, true)
+    val cache = LinkedHashMap<RelationshipCacheKey, RelationshipPage>(12, 0.75F, true)
     private const val MAX_SIZE = 16
 
     @Synchronized

@@ -10,13 +10,16 @@
 package com.galtator.www.account
 
 import app.analytics.AnalyticsManager
-import analytics.EventTracker
 import android.content.Context
 import android.os.SystemClock
 import app.archive.ArchiveDetail
-import app.archive.ArchiveParser
-import app.archive.BufferState
 import app.archive.PageCache
+import app.archive.ProfileDetailCache
+import app.archive.parseDetail
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
@@ -36,7 +39,6 @@ import kotlinx.serialization.json.putJsonObject
 import app.relationship.RelationshipPageCache
 import storage.AccountStore
 import util.trimmedString
-import validation.IdValidator
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.coroutineContext
 
@@ -99,7 +101,7 @@ class ApiClient(
      * Holds fetched ArchiveDetail by profile id; it is read under its own monitor in cachedProfile
      * and emptied by clearCaches.
      */
-    private val pageCache = BufferState(0)
+    private val pageCache = ProfileDetailCache(0)
     private val accountState = MutableStateFlow<SignedInAccount?>(null)
     private val readOnlyState = accountState.asStateFlow()
 
@@ -116,8 +118,8 @@ class ApiClient(
     fun clearCaches() {
         requestId.set(nextId.getAndIncrement())
         pageCache.clear()
-        synchronized(PageCache.lock) { PageCache.pages.clear() }
-        synchronized(RelationshipPageCache.lock) { RelationshipPageCache.pages.clear() }
+        synchronized(PageCache) { PageCache.pages.clear() }
+        synchronized(RelationshipPageCache) { RelationshipPageCache.cache.clear() }
     }
 
     fun currentAccount(): SignedInAccount = accountState.value ?: throw ApiException(401)
@@ -180,7 +182,7 @@ class ApiClient(
                 val idMismatch = id.isNotEmpty() && id != profile.id
                 val ownerMismatch = ownerId != null && ownerId != JsonNull && ownerId != JsonPrimitive(userId)
                 if (idMismatch || ownerMismatch) throw ApiException(404)
-                ArchiveParser.parseDetail(profile.id, data)
+                parseDetail(profile.id, data)
             } catch (e: ApiException) {
                 if (e.code != 404) throw e
                 null
@@ -205,18 +207,18 @@ class ApiClient(
         if (this.requestId.get() != requestId) throw ApiException(401)
         var tokens = currentAccount().tokens
         try {
-            val result = block(tokens.accessToken)
+            val result = block(tokens.access)
             if (this.requestId.get() != requestId) throw ApiException(401)
             return result
         } catch (e: ApiException) {
             // A 401 whose reason is STREAM_REJECTED is passed on without a refresh.
-            if (e.code != 401 || e.reason == "STREAM_REJECTED") throw e
+            if (e.code != 401 || e.message == "STREAM_REJECTED") throw e
         }
         tokens = mutex.withLock {
             val account = currentAccount()
             // Gives up if the account was reset or replaced while this call waited for the lock.
             if (this.requestId.get() != requestId || account.tokens.userId != tokens.userId) throw ApiException(401)
-            if (account.tokens.accessToken != tokens.accessToken) {
+            if (account.tokens.access != tokens.access) {
                 // Another caller already refreshed the tokens.
                 account.tokens
             } else {
@@ -233,15 +235,15 @@ class ApiClient(
             }
         }
         try {
-            val result = block(tokens.accessToken)
+            val result = block(tokens.access)
             if (this.requestId.get() != requestId) throw ApiException(401)
             return result
         } catch (e: ApiException) {
-            if (e.code != 401 || e.reason == "STREAM_REJECTED") throw e
+            if (e.code != 401 || e.message == "STREAM_REJECTED") throw e
             mutex.withLock {
                 // A second 401 signs out only if no reset happened and the tokens used are still
                 // current, so a newer refresh by another caller is not undone.
-                if (this.requestId.get() == requestId && readOnlyState.value?.tokens?.accessToken == tokens.accessToken) {
+                if (this.requestId.get() == requestId && readOnlyState.value?.tokens?.access == tokens.access) {
                     replaceAccount(null)
                 }
             }
@@ -253,15 +255,15 @@ class ApiClient(
         mutex2.withLock {
             // Runs under mutex2 so it cannot clear the entry while createProfile or
             // resumePendingProfile is working on it.
-            runTransaction(requestId.get()) { it.copy(pendingProfile = null) }
+            runTransaction(requestId.get()) { it.copy(pending = null) }
         }
     }
 
     suspend fun setDefaultProfile(cloudProfile: CloudProfile) {
         val requestId = requestId.get()
         val response = request(requestId, "/rest/profiles/set-default", buildJsonObject { put("profileId", cloudProfile.id) }, "POST")
-        requireSuccess(response)
-        runTransaction(requestId) { it.copy(defaultProfileId = cloudProfile.id) }
+        AccountPayloads.checkResponse(response)
+        runTransaction(requestId) { it.copy(focus = cloudProfile) }
     }
 
     /**
@@ -271,13 +273,13 @@ class ApiClient(
      */
     suspend fun createProfile(data: JsonObject?): CloudProfile = mutex2.withLock {
         val requestId = requestId.get()
-        val existing = currentAccount().pendingProfile
-        if (existing != null && !existing.fromChart) throw ApiException(reason = "PROFILE_PENDING")
-        val pending = if (existing?.excludedIds != null) {
+        val existing = currentAccount().pending
+        if (existing != null && !existing.chart) throw ApiException(message = "PROFILE_PENDING")
+        val pending = if (existing?.existingIds != null) {
             existing
         } else {
-            val created = PendingProfile(data ?: existing?.data ?: throw ApiException(), fromChart = true)
-            runTransaction(requestId) { account -> account.copy(pendingProfile = created) }
+            val created = PendingProfile(data ?: existing?.payload ?: throw ApiException(), chart = true)
+            runTransaction(requestId) { account -> account.copy(pending = created) }
             created
         }
         createPendingProfile(pending, requestId)
@@ -296,7 +298,7 @@ class ApiClient(
         val requestId = requestId.get()
         if (password != null) {
             val response = post("/rest/users/set-password", buildJsonObject { put("password", password) })
-            requireSuccess(response)
+            AccountPayloads.checkResponse(response)
         }
         // needsPassword is cleared even when password is null, with no server call.
         runTransaction(requestId) { it.copy(tokens = it.tokens.copy(needsPassword = false)) }
@@ -309,7 +311,7 @@ class ApiClient(
     suspend fun setExcludedProfileIds(requestId: Long, ids: Set<String>) {
         withContext(NonCancellable) {
             runTransaction(requestId) { account ->
-                account.copy(pendingProfile = account.pendingProfile?.copy(excludedIds = ids))
+                account.copy(pending = account.pending?.copy(existingIds = ids))
             }
         }
     }
@@ -360,15 +362,15 @@ class ApiClient(
             accountStore.persist(account)
             if (accountState.value?.tokens?.userId != account?.tokens?.userId) clearCaches()
             accountState.value = account
-            EventTracker.setUserId(account?.tokens?.userId)
+            AnalyticsManager.setUserId(account?.tokens?.userId)
         }
     }
 
     suspend fun request(requestId: Long, path: String, body: JsonObject?, method: String): JsonObject =
-        withAuthRetry(requestId) { token -> authService.request(path, body, method, token) }
+        withAuthRetry(requestId) { token -> authService.request(path, body ?: AccountPayloads.emptyJson, token, method) }
 
-    suspend fun post(path: String, body: JsonObject = EmptyJsonObject): JsonObject =
-        withAuthRetry(requestId.get()) { token -> authService.post(path, body, token) }
+    suspend fun post(path: String, body: JsonObject = AccountPayloads.emptyJson): JsonObject =
+        withAuthRetry(requestId.get()) { token -> authService.requestDefault(path, body, token) }
 
     /**
      * Loads from the store on the IO dispatcher under mutex and, unlike replaceAccount, does not
@@ -381,13 +383,13 @@ class ApiClient(
                 clearCaches()
             }
             accountState.value = account
-            EventTracker.setUserId(account?.tokens?.userId)
+            AnalyticsManager.setUserId(account?.tokens?.userId)
         }
     }
 
     suspend fun resumePendingProfile() {
         mutex2.withLock {
-            val pending = currentAccount().pendingProfile
+            val pending = currentAccount().pending
             if (pending != null) {
                 createPendingProfile(pending, requestId.get())
             }
@@ -400,10 +402,10 @@ class ApiClient(
      * for a non-excluded profile with a matching chart, throwing PROFILE_PENDING if there is none.
      */
     suspend fun createPendingProfile(pending: PendingProfile, requestId: Long): CloudProfile {
-        val excludedIds = pending.excludedIds
+        val excludedIds = pending.existingIds
         val startedAt = SystemClock.elapsedRealtime()
-        val entryPoint = if (pending.fromChart) "chart" else "onboarding"
-        EventTracker.track("chart_create_start", mapOf("entry_point" to entryPoint), null)
+        val entryPoint = if (pending.chart) "chart" else "onboarding"
+        AnalyticsManager.logEvent("chart_create_start", mapOf("entry_point" to entryPoint), null)
         val error = try {
             val profiles = try {
                 searchProfiles()
@@ -411,36 +413,36 @@ class ApiClient(
                 // Only a retryable search failure of a first chart attempt is rethrown as a new
                 // exception with the same code, reason, retryAfter and body and no retryable
                 // argument.
-                if (!pending.fromChart || excludedIds != null || !e.retryable) throw e
-                throw ApiException(e.code, e.reason, retryAfter = e.retryAfter, body = e.body)
+                if (!pending.chart || excludedIds != null || !e.retryable) throw e
+                throw ApiException(e.code, e.message, retryAfter = e.retryAfter, details = e.details)
             }
             val found = if (excludedIds == null) {
                 // Remember which profiles already existed, so a retry can find the one this request created.
                 runTransaction(requestId) { account ->
-                    account.copy(pendingProfile = pending.copy(excludedIds = profiles.mapNotNull { parseProfile(it)?.id }.toSet()))
+                    account.copy(pending = pending.copy(existingIds = profiles.mapNotNull { parseProfile(it)?.id }.toSet()))
                 }
                 try {
-                    val response = request(requestId, "/rest/profiles", pending.data, "POST")
+                    val response = request(requestId, "/rest/profiles", pending.payload, "POST")
                     getObjectField("data", response)?.let { parseProfile(it) } ?: throw ApiException(retryable = true)
                 } catch (e: ApiException) {
                     // A non-retryable post failure puts back the pending profile without
                     // excludedIds so the next attempt posts again; a retryable one keeps them so
                     // the retry searches instead.
                     if (!e.retryable) {
-                        runTransaction(requestId) { account -> account.copy(pendingProfile = pending) }
+                        runTransaction(requestId) { account -> account.copy(pending = pending) }
                     }
                     throw e
                 }
             } else {
                 profiles.filter { json ->
                     val id = parseProfile(json)?.id
-                    id != null && !excludedIds.contains(id) && isSameBirthChart(json, pending.data)
-                }.firstOrNull()?.let { parseProfile(it) } ?: throw ApiException(reason = "PROFILE_PENDING")
+                    id != null && !excludedIds.contains(id) && isSameBirthChart(json, pending.payload)
+                }.firstOrNull()?.let { parseProfile(it) } ?: throw ApiException(message = "PROFILE_PENDING")
             }
             // An empty nickname from the server is filled from the pending data.
-            val created = found.copy(nickname = found.nickname.ifEmpty { getStringField("nickname", pending.data) })
-            runTransaction(requestId) { account -> account.copy(pendingProfile = null) }
-            EventTracker.track(
+            val created = found.copy(name = found.name.ifEmpty { getStringField("nickname", pending.payload) })
+            runTransaction(requestId) { account -> account.copy(pending = null) }
+            AnalyticsManager.logEvent(
                 "chart_create_success",
                 mapOf("entry_point" to entryPoint),
                 SystemClock.elapsedRealtime() - startedAt,
@@ -450,8 +452,8 @@ class ApiClient(
             e
         }
         // A blank reason becomes network when the code is 0, otherwise server_error.
-        val reason = error.reason?.takeUnless { it.isBlank() } ?: if (error.code == 0) "network" else "server_error"
-        EventTracker.track(
+        val reason = error.message?.takeUnless { it.isBlank() } ?: if (error.code == 0) "network" else "server_error"
+        AnalyticsManager.logEvent(
             "chart_create_fail",
             mapOf("entry_point" to entryPoint, "failure_reason" to reason),
             SystemClock.elapsedRealtime() - startedAt,
@@ -459,10 +461,10 @@ class ApiClient(
         // After a failed first chart attempt, the pending profile is dropped only if no
         // excludedIds are stored, as after a search or non-retryable post failure, and the account
         // was not reset.
-        if (pending.fromChart && excludedIds == null) {
-            val currentExcluded = readOnlyState.value?.pendingProfile?.excludedIds
+        if (pending.chart && excludedIds == null) {
+            val currentExcluded = readOnlyState.value?.pending?.existingIds
             if (currentExcluded == null && this.requestId.get() == requestId) {
-                runTransaction(requestId) { account -> account.copy(pendingProfile = null) }
+                runTransaction(requestId) { account -> account.copy(pending = null) }
             }
         }
         throw error
@@ -478,7 +480,7 @@ class ApiClient(
             val account = SignedInAccount(tokens, pending, oauth = if (tokens.needsPassword) oauth else null)
             replaceAccount(account)
             val loginMethod = method ?: oauth?.provider ?: "oauth"
-            EventTracker.trackLogin(tokens.userId, loginMethod, tokens.isNewUser)
+            AnalyticsManager.trackLogin(tokens.userId, loginMethod, tokens.isNewUser)
         }
     }
 
@@ -493,13 +495,13 @@ class ApiClient(
             replaceAccount(null)
             current
         } ?: return
-        EventTracker.trackLogout()
+        AnalyticsManager.onSignOut()
         withContext(NonCancellable) { onSignedOut(account) }
         try {
-            authService.post(
+            authService.requestDefault(
                 "/rest/users/logout",
-                buildJsonObject { put("refreshToken", account.tokens.refreshToken) },
-                account.tokens.accessToken,
+                buildJsonObject { put("refreshToken", account.tokens.refresh) },
+                account.tokens.access,
             )
         } catch (e: ApiException) {
             // The local sign-out already happened; the server call is best effort.

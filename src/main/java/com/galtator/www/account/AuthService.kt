@@ -12,7 +12,13 @@ package com.galtator.www.account
 import app.analytics.AnalyticsManager
 import app.analytics.SingularAttribution
 import app.crashlytics.report.NetworkHelper
+import com.galtator.www.account.AccountPayloads.buildVerifyBody
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -23,7 +29,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
-internal class AuthService(private val client: NetworkHelper) {
+class AuthService(private val client: NetworkHelper) {
     /**
      * Holds at most 100 diagnostic entries, oldest first. recordDiagnostic and uploadDiagnostics
      * reach it only inside synchronized blocks, because requests may finish on different threads.
@@ -33,7 +39,7 @@ internal class AuthService(private val client: NetworkHelper) {
     suspend fun sendVerificationCode(channel: AuthChannel, account: String, password: String?, purpose: AuthStep): Long {
         try {
             val path = "/rest/users/send-${channel.transport}-code"
-            val body = AccountPayloads.buildVerifyBody(channel, account, password, purpose)
+            val body = channel.buildVerifyBody(account, password, purpose)
             val response = requestDefault(path, body)
             // The flag passed to parseRetryAfter is true for the phone channel or for a password
             // reset, whichever channel is used.
@@ -46,7 +52,7 @@ internal class AuthService(private val client: NetworkHelper) {
             if (channel == AuthChannel.Phone) {
                 // The server message wins when it is not blank; otherwise status 0 is logged as
                 // "network" and any other status as "server_error".
-                val reason = failure.errorMessage?.takeIf { it.isNotBlank() } ?: if (failure.status == 0) "network" else "server_error"
+                val reason = failure.message?.takeIf { it.isNotBlank() } ?: if (failure.code == 0) "network" else "server_error"
                 AnalyticsManager.logEvent(
                     "sms_code_request_fail",
                     mapOf("verification_purpose" to purpose.name, "failure_reason" to reason),
@@ -117,8 +123,18 @@ internal class AuthService(private val client: NetworkHelper) {
         // Suspends until the event stream post returns, keeping that blocking work off the
         // caller's dispatcher.
         withContext(Dispatchers.IO) {
-            client.postEventStream(path, body, token, errorParser)
+            client.postEventStream(path, body, token, errorParser).collect {}
         }
+    }
+
+    // Posts an event-stream request, hands each event to callback and returns the last one.
+    suspend fun stream(path: String, body: JsonObject, callback: RequestCallback, token: String?): JsonObject {
+        var last = AccountPayloads.emptyJson
+        client.postEventStream(path, body, token, null).flowOn(Dispatchers.IO).collect { event ->
+            last = event
+            callback.onEvent(event)
+        }
+        return last
     }
 
     private fun parseTokens(response: JsonObject, fallback: AccountTokens?): AccountTokens {
@@ -147,13 +163,13 @@ internal class AuthService(private val client: NetworkHelper) {
         )
     }
 
-    private suspend fun request(path: String, body: JsonObject, token: String?, method: String): JsonObject {
+    suspend fun request(path: String, body: JsonObject, token: String?, method: String): JsonObject {
         val (status, payload, retryAfter) = try {
             withContext(Dispatchers.IO) { client.postResponse(path, body, token, method = method) }
         } catch (failure: ApiException) {
             // A status of 0 or below is logged as null, which recordDiagnostic records at error
             // level.
-            recordDiagnostic(path, failure.status.takeIf { it > 0 })
+            recordDiagnostic(path, failure.code.takeIf { it > 0 })
             throw failure
         }
         recordDiagnostic(path, status)
@@ -189,7 +205,7 @@ internal class AuthService(private val client: NetworkHelper) {
         throw ApiException(errorStatus, message, status >= 500 || status == 408 || status in 200..299 && payloadCode == null, retryAfter, payload.getObjectField("errorData") ?: payload.getObjectField("data")?.getObjectField("errorData"))
     }
 
-    private suspend fun requestDefault(path: String, body: JsonObject = AccountPayloads.emptyJson, token: String? = null, method: String = "POST"): JsonObject =
+    suspend fun requestDefault(path: String, body: JsonObject = AccountPayloads.emptyJson, token: String? = null, method: String = "POST"): JsonObject =
         request(path, body, token, method)
 
     suspend fun uploadDiagnostics(): Boolean {

@@ -18,6 +18,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
+object AccountPayloads {
 val emptyJson = JsonObject(emptyMap())
 
 // Login and verification-code endpoints.
@@ -55,7 +56,7 @@ fun JsonObject.getIntField(key: String): Int? {
  * The first key is whatever string route holds, so the target's field name changes with the route
  * and is not fixed here.
  */
-fun ContactRoute.buildVerifyBody(target: String, captcha: String, purpose: BindAction): JsonObject {
+fun AuthChannel.buildVerifyBody(target: String, captcha: String?, purpose: AuthStep): JsonObject {
     return buildJsonObject {
         put(route, target)
         put("purpose", purpose.name)
@@ -140,4 +141,11 @@ fun toLanguageTag(language: String): String = when (language) {
     "zh-Hans" -> "zh"
     "zh-Hant" -> "zh-TW"
     else -> language
+}
+
+// The key-first forms most callers use.
+fun getObjectField(key: String, json: JsonObject): JsonObject? = json.getObjectField(key)
+fun getStringField(key: String, json: JsonObject): String = json.getStringField(key)
+fun getBooleanField(key: String, json: JsonObject): Boolean? = json.getBooleanField(key)
+fun getIntField(key: String, json: JsonObject): Int? = json.getIntField(key)
 }

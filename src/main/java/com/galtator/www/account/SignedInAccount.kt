@@ -14,5 +14,6 @@ data class SignedInAccount(
     val focus: CloudProfile? = null,
     val firstChat: Boolean = true,
     val stripeAttempt: StripeAttempt? = null,
-    val passwordSetupChannel: AuthChannel? = null
+    val passwordSetupChannel: AuthChannel? = null,
+    val oauth: OAuthInfo? = null,
 )
