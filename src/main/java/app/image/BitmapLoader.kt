@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import app.effects.ChatEffectHost
 import app.graphics.BitmapHolder
+import app.analytics.CachedMedia
 import app.analytics.MediaCache
 import com.galtator.www.account.BitmapDrawLambda
 import com.galtator.www.account.BitmapSizeCache
@@ -54,7 +55,7 @@ object BitmapLoader {
         // so a cache hit shows without waiting.
         val bitmapState = key(uri) {
             val defaultBitmap = uri?.let {
-                imageCache.get(it)
+                imageCache.get(it) as BitmapHolder?
             }
             produceState(initialValue = defaultBitmap) {
                 if (uri != null) value = awaitBitmap(uri)
@@ -112,7 +113,7 @@ object BitmapLoader {
         val maxPixels = if (isNoCache) 512 else 1280
         val fetchBytes = HttpBytesFetcher(uri, useCaches = isSrc, followRedirects = useCaches)
         val bytes = if (isSrc) {
-            MediaCache.getOrFetch(uri.toString()) { fetchBytes() }?.bytes
+            MediaCache.getOrFetch(uri.toString()) { fetchBytes()?.let { CachedMedia(it, null) } }?.bytes
         } else {
             fetchBytes()
         } ?: return null
@@ -177,7 +178,7 @@ object BitmapLoader {
         if (parseHttpsUri(url) == null) return null
 
         // 优先检查缩略图缓存
-        thumbnailCache.get(uri)?.let { return it }
+        (thumbnailCache.get(uri) as BitmapHolder?)?.let { return it }
 
         // 加载并缓存
         return decodeThumbnail(uri, isScale = 6)
@@ -192,7 +193,7 @@ object BitmapLoader {
         // share a single Deferred.
         synchronized(pendingRequests) {
             // 1. 检查缓存中是否已有位图
-            imageCache.get(uri)?.let { existingBitmap ->
+            (imageCache.get(uri) as BitmapHolder?)?.let { existingBitmap ->
                 return existingBitmap // 已有缓存，直接返回
             }
 

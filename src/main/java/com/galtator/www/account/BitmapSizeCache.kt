@@ -7,7 +7,7 @@ package com.galtator.www.account
 
 import android.graphics.Bitmap
 import android.util.LruCache
-import graphics.BitmapHolder
+import app.graphics.BitmapHolder
 
 class BitmapSizeCache(maxSize: Int, val kind: Int) : LruCache<Any, Any>(maxSize) {
     override fun sizeOf(key: Any, value: Any): Int {

@@ -1,13 +1,13 @@
 /*
- * Value object pairing an x1.f_2 with a text label, with equality defined over both fields.
+ * Value object pairing a BitmapHolder with a text label, with equality defined over both fields.
  */
 package com.galtator.www.account;
 
 public final class ChatDiagram {
-    public final x1.f_2 bitmap;
+    public final app.graphics.BitmapHolder bitmap;
     public final String label;
 
-    public ChatDiagram(x1.f_2 bitmap, String label) {
+    public ChatDiagram(app.graphics.BitmapHolder bitmap, String label) {
         this.bitmap = bitmap;
         this.label = label;
     }

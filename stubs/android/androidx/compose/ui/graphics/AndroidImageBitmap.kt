@@ -1,0 +1,20 @@
+// Stands in for Compose for Android's Bitmap.asImageBitmap (androidx.compose.ui.graphics,
+// AndroidImageBitmap.android.kt): copies the android Bitmap's pixels into a Skia bitmap.
+package androidx.compose.ui.graphics
+
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.jetbrains.skia.ColorAlphaType
+import org.jetbrains.skia.ImageInfo
+
+fun android.graphics.Bitmap.asImageBitmap(): ImageBitmap {
+    val pixels = IntArray(width * height)
+    getPixels(pixels, 0, width, 0, 0, width, height)
+    // ARGB ints stored little-endian give the BGRA byte order of Skia's N32.
+    val bytes = ByteBuffer.allocate(pixels.size * 4).order(ByteOrder.LITTLE_ENDIAN)
+    bytes.asIntBuffer().put(pixels)
+    val skia = org.jetbrains.skia.Bitmap()
+    skia.allocPixels(ImageInfo.makeN32(width, height, ColorAlphaType.UNPREMUL))
+    skia.installPixels(bytes.array())
+    return skia.asComposeImageBitmap()
+}
