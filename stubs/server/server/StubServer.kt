@@ -27,7 +27,7 @@ object StubServer {
     /** What the server writes that a person would read elsewhere, such as sign-in codes. */
     val log = mutableListOf<String>()
 
-    fun ok(data: JsonObject = JsonObject(emptyMap())) = Reply(200, buildJsonObject { put("code", 0); put("data", data) })
+    fun ok(data: JsonObject = JsonObject(emptyMap())) = Reply(200, buildJsonObject { put("code", 1); put("data", data) })
     fun fail(status: Int, reason: String) = Reply(status, buildJsonObject { put("code", status); put("message", reason) })
 
     fun route(path: String, handler: (Call) -> Reply) { routes[path] = handler }

@@ -643,10 +643,10 @@ internal fun languageCode(): String {
  * unmatched falls through to the generic request error.
  */
 internal fun errorMessageRes(error: ApiException): Int = when {
-    error.code == "STORAGE" -> R.string.auth_error_storage
-    error.code == "ACCOUNT_LOCKED" -> R.string.native_account_locked
-    error.code == "PROFILE_PENDING" -> R.string.native_profile_pending
-    error.status == 429 -> R.string.auth_code_toofrequent
-    error.status == 401 -> R.string.auth_error_expired
+    error.message == "STORAGE" -> R.string.auth_error_storage
+    error.message == "ACCOUNT_LOCKED" -> R.string.native_account_locked
+    error.message == "PROFILE_PENDING" -> R.string.native_profile_pending
+    error.code == 429 -> R.string.auth_code_toofrequent
+    error.code == 401 -> R.string.auth_error_expired
     else -> R.string.auth_error_request
 }
