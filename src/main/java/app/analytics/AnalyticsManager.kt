@@ -22,14 +22,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.singular.sdk.Singular
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import compat.LocaleLists
-import consent.ConsentStatus
-import consent.ConsentType
+import androidx.core.os.LocaleListCompat
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 import java.util.Locale
-import locale.LocaleManager
-import platform.AnalyticsProvider
-import sdk.SdkSingleton
-import tasks.SendTask
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * 单例分析管理器，负责初始化并向 Firebase Analytics、友盟和 Singular 上报事件。
@@ -300,13 +299,13 @@ object AnalyticsManager {
                 // Surrounding double quotes are removed first, so a stored "\"zh\"" becomes zh
                 // before it is normalized.
                 if (!rnLang.isNullOrEmpty()) {
-                    val state = LocaleManager.getInstance().state
-                    val noLocalesSet = state.locales.isEmpty
+                    val locales = AppCompatDelegate.getApplicationLocales()
+                    val noLocalesSet = locales.isEmpty()
                     // Only applies the migrated language when no application locale is set, so a
                     // locale already chosen natively is kept.
                     if (noLocalesSet) {
                         AccountStorage.normalizeLocale(rnLang)?.let { normalizedTag ->
-                            LocaleManager.setApplicationLocales(LocaleLists.forLanguageTags(normalizedTag))
+                            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(normalizedTag))
                         }
                     }
                 }
@@ -370,13 +369,11 @@ object AnalyticsManager {
             try {
                 // Copies the provider instances while holding their lock, so reading them here
                 // cannot collide with other code that locks it.
-                val providers = synchronized(AnalyticsProvider.lock) {
-                    ArrayList(AnalyticsProvider.instances.values)
-                }
+                val providers = FirebaseApp.getApps(app)
                 // When no provider is registered, one is created; if that also gives null,
                 // Firebase stays disabled.
                 val provider = providers.firstOrNull()
-                    ?: AnalyticsProvider.createFor(app)
+                    ?: FirebaseApp.initializeApp(app)
                 if (provider != null) {
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
                     // Outside the listed countries the three ad types are GRANTED, inside them
@@ -398,7 +395,7 @@ object AnalyticsManager {
                     try {
                         // Runs only on the Firebase path; a failure here is swallowed and does not
                         // undo firebaseEnabled.
-                        SdkSingleton.getInstance().start()
+                        FirebaseCrashlytics.getInstance().sendUnsentReports()
                     } catch (e: Throwable) {}
                 }
             } catch (e: Throwable) {}
@@ -449,11 +446,10 @@ object AnalyticsManager {
             } catch (e: Throwable) {}
 
             try {
-                val sdk = SdkSingleton.getInstance()
+                val sdk = FirebaseCrashlytics.getInstance()
                 // A null ID is passed on as an empty string.
                 val id = userId ?: ""
-                val style = sdk.style
-                style.executor.dispatcher.post(SendTask(2, style, id))
+                sdk.setUserId(id)
             } catch (e: Throwable) {}
         }
 
@@ -533,9 +529,8 @@ object AnalyticsManager {
                 FirebaseAnalytics.getInstance(context).setUserId(null)
             } catch (e: Throwable) {}
             try {
-                val style = SdkSingleton.getInstance().style
                 // The same task setUserId posts, here with an empty ID.
-                style.executor.dispatcher.post(SendTask(2, style, ""))
+                FirebaseCrashlytics.getInstance().setUserId("")
             } catch (e: Throwable) {}
         }
 

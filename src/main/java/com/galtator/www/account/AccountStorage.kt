@@ -40,15 +40,15 @@ internal object AccountStorage {
         if (accessToken.isEmpty() || refreshToken.isEmpty()) return null
         // The user id is the "sub" claim taken through jwtPayload; without it the account is
         // treated as signed out.
-        val userId = accessToken.jwtPayload()?.let { payload -> stringClaim("sub", payload) }.orEmpty()
+        val userId = AccountPayloads.decodeJwtPayload(accessToken)?.let { payload -> AccountPayloads.getStringField("sub", payload) }.orEmpty()
         if (userId.isEmpty()) return null
         return SignedInAccount(
             AccountTokens(
                 userId = userId,
-                accessToken = accessToken,
-                refreshToken = refreshToken,
-                deleting = false,
-                deleted = false,
+                access = accessToken,
+                refresh = refreshToken,
+                needsPassword = false,
+                isNewUser = false,
             ),
         )
     }

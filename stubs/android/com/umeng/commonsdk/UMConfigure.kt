@@ -1,0 +1,18 @@
+/* Stand-in for Umeng's common SDK configuration (a vendor SDK outside Maven Central): keeps the
+ * app key and channel it is pre-initialised and initialised with. */
+package com.umeng.commonsdk
+
+import android.content.Context
+
+object UMConfigure {
+    const val DEVICE_TYPE_PHONE = 1
+    var preInitKey: String? = null
+    var appKey: String? = null
+    var channel: String? = null
+    var deviceType = 0
+
+    @JvmStatic fun preInit(context: Context, appkey: String, channel: String) { preInitKey = appkey; this.channel = channel }
+    @JvmStatic fun init(context: Context, appkey: String, channel: String, deviceType: Int, pushSecret: String?) {
+        appKey = appkey; this.channel = channel; this.deviceType = deviceType
+    }
+}
