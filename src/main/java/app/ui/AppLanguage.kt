@@ -8,8 +8,8 @@ import java.util.Locale
 
 enum class AppLanguage(val code: String, val displayName: String) {
     English("en", "English"),
-    SimplifiedChinese("zh-CN", "简体中文"),
-    TraditionalChinese("zh-TW", "繁體中文"),
+    SimplifiedChinese("zh-Hans", "简体中文"),
+    TraditionalChinese("zh-Hant", "繁體中文"),
     Japanese("ja", "日本語"),
     Korean("ko", "한국어"),
     Vietnamese("vi", "Tiếng Việt");
