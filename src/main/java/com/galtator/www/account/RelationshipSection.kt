@@ -9,15 +9,17 @@ package com.galtator.www.account
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.galtator.www.R
-import app.discover.ui.ResetStateAction
-import onboarding.actionButton
-import app.relationship.RelationshipMenuContent
-import app.relationship.StateValueGetter
-import relationship.tagChip
-import ui.ConfirmDialog
+import app.onboarding.actionButton
+import app.onboarding.brandRing
+import app.relationship.tagChip
+import app.ui.ConfirmDialog
 
 @Composable
 fun ArchiveCreateButton(title: String, kind: ArchiveKind?, enabled: Boolean, onClick: () -> Unit) {
@@ -25,11 +27,10 @@ fun ArchiveCreateButton(title: String, kind: ArchiveKind?, enabled: Boolean, onC
     // plus .new. A disabled button is passed as secondary, and onClick goes through unchanged
     // either way.
     ArchiveButton(
-        title = title,
+        label = title,
         tag = kind?.let { it.tagPrefix + ".new" } ?: "profiles.create",
-        isSecondary = !enabled,
-        onClick = onClick,
-        height = null
+        enabled = enabled,
+        onClick = onClick
     )
 }
 
@@ -47,7 +48,7 @@ fun OnboardingButtons(
         "onboarding.start",
         isRateLimited.value,
         false,
-        { data -> ChatActionContent(false, loading) },
+        { brandRing(loading) },
         null,
         onStart
     )
@@ -79,19 +80,19 @@ fun RelationshipSectionContent(
                 R.string.archives_sort,
                 "relationship.sort",
                 false,
-                0L,
-                remember { ResetStateAction(29, showMenu) }
+                Color.Unspecified,
+                { showMenu.value = true }
             )
             // Reading showMenu here makes this section recompose when the menu opens or closes,
             // and the dialog follows it.
             val predicate = showMenu.value
             ConfirmDialog(
                 predicate,
-                remember { StateValueGetter(0, showMenu) },
-                null,
-                0L,
-                { RelationshipMenuContent(showMenu, chatSection) }
-            )
+                { showMenu.value = false }
+            ) {
+                DropdownMenuItem(text = { Text(stringResource(R.string.relation_list_time_ascending)) }, onClick = { chatSection.value = true; showMenu.value = false }, modifier = Modifier.testTag("relationship.sort.ascending"))
+                DropdownMenuItem(text = { Text(stringResource(R.string.relation_list_time_descending)) }, onClick = { chatSection.value = false; showMenu.value = false }, modifier = Modifier.testTag("relationship.sort.descending"))
+            }
         }
         // The create chip only appears when a handler is supplied.
         if (onCreate != null) {
@@ -100,7 +101,7 @@ fun RelationshipSectionContent(
                 R.string.relation_actions_new,
                 "relationship.create",
                 false,
-                0L,
+                Color.Unspecified,
                 onCreate
             )
         }
