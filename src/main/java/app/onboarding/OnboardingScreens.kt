@@ -6,6 +6,8 @@
  */
 package app.onboarding
 
+import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -22,6 +24,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -36,8 +42,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.AppTextStyles
+import app.ui.LanguageScreen
 import app.ui.doubleRingBrightness
 import com.galtator.www.R
+import com.galtator.www.account.AccountSession
+import kotlinx.coroutines.flow.MutableStateFlow
+import onboarding.OnboardingPage
+import onboarding.OnboardingSettingsPage
+import onboarding.OnboardingStartPage
 
 /**
  * Full-width onboarding button. A secondary button is outlined on the page colour, the primary
@@ -122,5 +134,23 @@ fun relationRow(title: String, value: String, tag: String, onClick: () -> Unit) 
     ) {
         Text(title, modifier = Modifier.weight(1f), color = colorResource(R.color.text_primary), style = AppTextStyles.body)
         Text(value, color = colorResource(R.color.text_secondary), style = AppTextStyles.bodySmall)
+    }
+}
+
+/**
+ * The signed-out flow: a back stack of onboarding pages that starts at the start page. Back pops
+ * one page while there is more than one.
+ */
+@Composable
+fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>) {
+    val stack = rememberSaveable(saver = listSaver({ it.map { page -> page.name } }, { it.map(OnboardingPage::valueOf).toMutableStateList() })) {
+        mutableStateListOf(OnboardingPage.Start)
+    }
+    val back: () -> Unit = { stack.removeAt(stack.lastIndex) }
+    BackHandler(enabled = stack.size > 1, onBack = back)
+    when (stack.last()) {
+        OnboardingPage.Start -> OnboardingStartPage(onStart = {}, onLogin = {}, onSettings = { stack.add(OnboardingPage.Settings) })
+        OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = {})
+        OnboardingPage.Language -> LanguageScreen("onboarding.language", "onboarding.language", "onboarding.back", back)
     }
 }
