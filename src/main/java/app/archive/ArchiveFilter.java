@@ -10,4 +10,9 @@ public enum ArchiveFilter {
 
     ArchiveFilter() {
     }
+
+    // The search body's filter type is the ordinal.
+    public int getValue() {
+        return ordinal();
+    }
 }

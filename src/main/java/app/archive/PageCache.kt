@@ -19,7 +19,7 @@ object PageCache {
         page: ArchivePage,
     ) {
         pages[key] = CachedArchiveFeed(
-            nextOffset = nextOffset,
+            revision = nextOffset,
             page = page
         )
 
