@@ -1,6 +1,6 @@
 /*
  * Immutable bundle for one archive: its row, optional true-solar birth, place and zone strings,
- * pillars, extra strings, raw JSON source (where promptForOthers is read) and an
+ * pillars, labelled per-pillar sections, raw JSON source (where promptForOthers is read) and an
  * unknown-birth-time flag.
  */
 package app.archive
@@ -15,7 +15,7 @@ data class ArchiveDetail(
     val birthplace: String,
     val zone: String,
     val pillars: ArrayList<ArchivePillar>,
-    val additional: ArrayList<String>,
+    val additional: ArrayList<Pair<Int, List<List<String>>>>,
     val source: JsonObject,
     val unknownBirthTime: Boolean,
 )

@@ -13,10 +13,10 @@ import com.galtator.www.account.AccountSession
 import com.galtator.www.account.ApiException
 import com.galtator.www.account.CloudProfile
 import com.galtator.www.account.ID_PATTERN
-import com.galtator.www.account.getBooleanField
-import com.galtator.www.account.getIntField
-import com.galtator.www.account.getObjectField
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import com.galtator.www.archives.ArchiveBirth
 import com.galtator.www.archives.ArchiveRow
 import kotlinx.serialization.json.JsonArray
@@ -28,6 +28,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
+object ArchiveParser {
 @Throws(ApiException::class)
 suspend fun searchProfiles(
     session: AccountSession,
@@ -38,7 +39,7 @@ suspend fun searchProfiles(
     descending: Boolean,
 ): ArchivePage {
     // The counter is read before the request is built and is passed through to session.request.
-    val aliveCheck = session.counter.get()
+    val aliveCheck = session.getRequestId()
     val body = buildJsonObject {
         putJsonObject("pagination") {
             put("offset", offset)
@@ -103,7 +104,7 @@ fun JsonObject.parseRow(): ArchiveRow? {
 
     // An 8-character bazi yields four pairs, trimmed to three unless birth exists and has a time.
     val glyphs = splitPairs(extractBazi(this))
-        .take(if (birth?.hasTime == true) 4 else 3)
+        .take(if (birth?.hasTime() == true) 4 else 3)
 
     // A blank top-level zodiac falls back to basicInfo, then to an empty string.
     val zodiac = getStringField("zodiac").takeIf { it.isNotBlank() }
@@ -112,7 +113,7 @@ fun JsonObject.parseRow(): ArchiveRow? {
     return ArchiveRow(
         profile = CloudProfile(
             id = id,
-            nickname = getStringField("nickname"),
+            name = getStringField("nickname"),
             isDefault = getBooleanField("isDefault") == true,
         ),
         birth = birth,
@@ -150,7 +151,7 @@ fun parseDetail(id: String, json: JsonObject): ArchiveDetail {
     val jsonBaziInfo = json.getObjectField("basicInfo")
     val glyphCount = extractBazi(json).length
     // A missing birth with a full 8-character bazi does not count as no-time.
-    val isNoTime = glyphCount in 1..6 || base.birth?.hasTime == false
+    val isNoTime = glyphCount in 1..6 || base.birth?.hasTime() == false
 
     val birth = if (isNoTime) {
         // Only the date is kept.
@@ -189,11 +190,11 @@ fun parseDetail(id: String, json: JsonObject): ArchiveDetail {
         }
         ArchivePillar(
             index = index,
-            heavenlyStem = heavenlyStem,
-            earthlyBranch = earthlyBranch,
-            heavenlyStemGod = zhu?.getStringField("天干十神").orEmpty(),
-            hideGan = zhu?.get("地支藏干").toStringList(),
-            earthlyBranchGod = zhu?.get("地支十神").toStringList(),
+            stem = heavenlyStem,
+            branch = earthlyBranch,
+            god = zhu?.getStringField("天干十神").orEmpty(),
+            hidden = zhu?.get("地支藏干").toStringList(),
+            hiddenGods = zhu?.get("地支十神").toStringList(),
         )
     }
 
@@ -218,13 +219,13 @@ fun parseDetail(id: String, json: JsonObject): ArchiveDetail {
     // trueSolarTime uses the same range rules as solarTime and is null when invalid.
     return ArchiveDetail(
         row = row,
-        trueSolarTime = json.getObjectField("trueSolarTime")?.let { parseBirth(it) },
-        location = json.getStringField("location"),
-        zoneInfo = json.getStringField("timezone"),
-        pillars = pillars,
-        basicInfoItems = pillarItems,
-        jsonBaziInfo = json,
-        isNoTime = isNoTime,
+        trueSolar = json.getObjectField("trueSolarTime")?.let { parseBirth(it) },
+        birthplace = json.getStringField("location"),
+        zone = json.getStringField("timezone"),
+        pillars = ArrayList(pillars),
+        additional = ArrayList(pillarItems),
+        source = json,
+        unknownBirthTime = isNoTime,
     )
 }
 
@@ -252,3 +253,4 @@ private fun JsonElement?.toStringList(): List<String> = when (this) {
  * The order matters, because index 3 is the hour pillar that no-time handling removes.
  */
 private val pillarLabels = listOf("年", "月", "日", "时")
+}

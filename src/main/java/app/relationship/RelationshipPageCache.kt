@@ -42,7 +42,7 @@ object RelationshipPageCache {
     }
 
     @Synchronized
-    fun removeIds(id: Long, ids: Set<Long>) {
+    fun removeIds(id: Long, ids: Set<String>) {
         if (ids.isEmpty()) {
             return
         }

@@ -15,7 +15,7 @@ import android.os.SystemClock
 import app.archive.ArchiveDetail
 import app.archive.PageCache
 import app.archive.ProfileDetailCache
-import app.archive.parseDetail
+import app.archive.ArchiveParser
 import com.galtator.www.account.AccountPayloads.getBooleanField
 import com.galtator.www.account.AccountPayloads.getIntField
 import com.galtator.www.account.AccountPayloads.getObjectField
@@ -182,7 +182,7 @@ class ApiClient(
                 val idMismatch = id.isNotEmpty() && id != profile.id
                 val ownerMismatch = ownerId != null && ownerId != JsonNull && ownerId != JsonPrimitive(userId)
                 if (idMismatch || ownerMismatch) throw ApiException(404)
-                parseDetail(profile.id, data)
+                ArchiveParser.parseDetail(profile.id, data)
             } catch (e: ApiException) {
                 if (e.code != 404) throw e
                 null

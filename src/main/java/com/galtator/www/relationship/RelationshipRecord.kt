@@ -4,7 +4,7 @@
  */
 package com.galtator.www.relationship
 
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getStringField
 import jsonutil.getObjectList
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
