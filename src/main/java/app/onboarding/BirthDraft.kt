@@ -78,7 +78,7 @@ data class BirthDraft(
                 add(day)
                 // Without a known time only three pillars exist, and brackets is then empty.
                 if (!unknownTime) add(lunar.hourPillar())
-            }.map { pillar ->
+            }.mapTo(ArrayList()) { pillar ->
                 // Branch index -> element index
                 BirthPillar(pillar.stem.name, pillar.branch.name, elements[Math.floorMod(pillar.stem.index / 2, elements.size)], elements[Math.floorMod(intArrayOf(4, 2, 0, 0, 2, 1, 1, 2, 3, 3, 2, 4)[pillar.branch.index], elements.size)])
             }
@@ -90,7 +90,7 @@ data class BirthDraft(
                 val groups = if (size in 3..4 && gender in 0..1) {
                     val columns = TableColumns(gender, items)
                     items.indices.map { index ->
-                        Ming.rules.filter { it.matches(columns, index) }.map { it.label }.distinct()
+                        GanzhiTables.charts.filter { it.matches(columns, index) }.map { it.name }.distinct()
                     }
                 } else {
                     emptyList()

@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function2
 
 data class StarRule(
     val name: String,
-    val matches: Function2<Int, Int, Boolean>,
+    val matches: Function2<TableColumns, Int, Boolean>,
 )

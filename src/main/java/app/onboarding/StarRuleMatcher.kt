@@ -6,8 +6,6 @@
  */
 package app.onboarding
 
-import com.google.android.gms.internal.measurement.o0_2
-
 // Returns the match check of a star rule; the second argument is the rule's lookup map or set.
 @Suppress("UNCHECKED_CAST")
 fun starRuleCheck(checkId: Int): (TableColumns, Any, Int) -> Boolean = when (checkId) {
@@ -15,7 +13,7 @@ fun starRuleCheck(checkId: Int): (TableColumns, Any, Int) -> Boolean = when (che
         map as Map<String, Map<String, String>>
         // When isYang agrees with gender == 1, the "同" map is read, otherwise "异"; getValue throws
         // if that key is absent.
-        colIndex != 0 && map.getValue(if (starRule.isYang == (starRule.gender == 1)) "同" else "异")[starRule.values[0]] == starRule.values[colIndex]
+        colIndex != 0 && map.getValue(if (starRule.isEven == (starRule.position == 1)) "同" else "异")[starRule.values[0]] == starRule.values[colIndex]
     }
     1 -> { starRule, set, colIndex ->
         set as Set<String>
@@ -66,7 +64,7 @@ fun starRuleCheck(checkId: Int): (TableColumns, Any, Int) -> Boolean = when (che
             // getOrNull turns a label list shorter than four into no match rather than an
             // exception.
             val label = starRule.labels.getOrNull(3)
-            label != null && o0_2.x(starRule.labels, 2, map, label)
+            label != null && entryContains(starRule.labels, 2, map, label)
         } else {
             false
         }
@@ -85,11 +83,11 @@ fun starRuleCheck(checkId: Int): (TableColumns, Any, Int) -> Boolean = when (che
         val value = starRule.values[colIndex]
         // Because && binds tighter than ||, this reads (column not 0 and the index-0 test) or
         // (column not 2 and the index-2 test).
-        colIndex != 0 && o0_2.x(starRule.values, 0, map, value) || colIndex != 2 && o0_2.x(starRule.values, 2, map, value)
+        colIndex != 0 && entryContains(starRule.values, 0, map, value) || colIndex != 2 && entryContains(starRule.values, 2, map, value)
     }
     else -> { starRule, map, colIndex ->
         map as Map<String, String>
         val value = starRule.values[colIndex]
-        o0_2.x(starRule.names, 0, map, value) || o0_2.x(starRule.names, 2, map, value)
+        entryContains(starRule.names, 0, map, value) || entryContains(starRule.names, 2, map, value)
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.onboarding
 
-import ob.d_2
+import app.calendar.ganzhi.GanzhiDate
 
 class TableColumns(
     val position: Int,
@@ -28,12 +28,12 @@ class TableColumns(
      * 30.
      */
     init {
-        val yearCycle = d_2.e(labels[0])
-        title = yearCycle.j().a().take(1)
-        val yearIndex = yearCycle.b
+        val yearCycle = GanzhiDate.fromName(labels[0])
+        title = yearCycle.nayinElement.take(1)
+        val yearIndex = yearCycle.index
         isEven = yearIndex % 2 == 0
         // First entry of the group of ten that the index falls in
-        groupName = d_2.c[yearIndex / 10 * 10]
-        secondaryGroup = d_2.c[d_2.e(labels[2]).b / 10 * 10]
+        groupName = GanzhiDate.NAMES[yearIndex / 10 * 10]
+        secondaryGroup = GanzhiDate.NAMES[GanzhiDate.fromName(labels[2]).index / 10 * 10]
     }
 }

@@ -40,7 +40,17 @@ data class GanzhiDate(val index: Int) {
     val branch: EarthlyBranch get() = EarthlyBranch.of(index)
     val name: String get() = stem.name + branch.name
 
+    // Element of the pair's nayin (each two pairs share one, 甲子 and 乙丑 are 海中金).
+    val nayinElement: String get() = NAYIN[index / 2].takeLast(1)
+
     companion object {
+        val NAMES = List(60) { GanzhiDate(it).name }
+        val NAYIN = listOf(
+            "海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土", "白蜡金", "杨柳木",
+            "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "砂中金", "山下火", "平地木", "壁上土", "金箔金",
+            "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水",
+        )
         fun of(index: Int) = GanzhiDate(Math.floorMod(index, 60))
+        fun fromName(name: String) = GanzhiDate(NAMES.indexOf(name))
     }
 }
