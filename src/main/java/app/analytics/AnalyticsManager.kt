@@ -728,4 +728,15 @@ object AnalyticsManager {
         val countryCode = (deviceLocale.country ?: "").trim().uppercase(Locale.ROOT)
         return countryCode !in euCountryCodes
     }
+
+    /** True when this user's tokens were not refreshed ahead of time within the last day. */
+    fun checkSpecialAccessibilityAllowance(context: Context, userId: String): Boolean {
+        val prefs = context.getSharedPreferences("native_analytics", Context.MODE_PRIVATE)
+        return System.currentTimeMillis() - prefs.getLong("token_refreshed_$userId", 0L) >= 24 * 60 * 60 * 1000L
+    }
+
+    fun markTokenRefreshed(context: Context, userId: String) {
+        context.getSharedPreferences("native_analytics", Context.MODE_PRIVATE).edit()
+            .putLong("token_refreshed_$userId", System.currentTimeMillis()).apply()
+    }
 }

@@ -9,6 +9,8 @@ package com.galtator.www.account
 import android.util.Base64
 import app.onboarding.BirthDraft
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -148,4 +150,6 @@ fun getObjectField(key: String, json: JsonObject): JsonObject? = json.getObjectF
 fun getStringField(key: String, json: JsonObject): String = json.getStringField(key)
 fun getBooleanField(key: String, json: JsonObject): Boolean? = json.getBooleanField(key)
 fun getIntField(key: String, json: JsonObject): Int? = json.getIntField(key)
+// The array under key, or an empty list when the key is missing or not an array.
+fun getObjectList(key: String, json: JsonObject): ArrayList<JsonElement> = ArrayList(json[key] as? JsonArray ?: emptyList())
 }

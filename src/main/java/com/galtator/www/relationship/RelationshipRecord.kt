@@ -5,12 +5,11 @@
 package com.galtator.www.relationship
 
 import com.galtator.www.account.AccountPayloads.getStringField
-import jsonutil.getObjectList
+import com.galtator.www.account.AccountPayloads.getObjectList
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import app.relationship.RelationType
-import strings.isBlankOrEmpty
 
 @Serializable
 data class RelationshipRecord(
@@ -27,7 +26,7 @@ data class RelationshipRecord(
     val title: String
         get() {
             val value = getStringField("title", data)
-            return if (value.isBlankOrEmpty()) name else value
+            return if (value.isBlank()) name else value
         }
 
     /**
