@@ -13,6 +13,7 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     override val lifecycle: Lifecycle get() = registry
     var statusBarStyle: SystemBarStyle? = null
     var navigationBarStyle: SystemBarStyle? = null
+    val onBackPressedDispatcher = OnBackPressedDispatcher { finish() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,6 +23,7 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     override fun onResume() { super.onResume(); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }
     override fun onPause() { registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE); super.onPause() }
     override fun onStop() { registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP); super.onStop() }
+    @Deprecated("Deprecated in Android") override fun onBackPressed() { onBackPressedDispatcher.onBackPressed() }
     override fun onDestroy() { registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY); super.onDestroy() }
 }
 

@@ -1,5 +1,6 @@
-// Stands in for Compose for Android's Bitmap.asImageBitmap (androidx.compose.ui.graphics,
-// AndroidImageBitmap.android.kt): copies the android Bitmap's pixels into a Skia bitmap.
+// Stands in for Compose for Android's Bitmap.asImageBitmap and ImageBitmap.asAndroidBitmap
+// (androidx.compose.ui.graphics, AndroidImageBitmap.android.kt): copies pixels between the android
+// Bitmap and a Skia bitmap.
 package androidx.compose.ui.graphics
 
 import java.nio.ByteBuffer
@@ -17,4 +18,10 @@ fun android.graphics.Bitmap.asImageBitmap(): ImageBitmap {
     skia.allocPixels(ImageInfo.makeN32(width, height, ColorAlphaType.UNPREMUL))
     skia.installPixels(bytes.array())
     return skia.asComposeImageBitmap()
+}
+
+fun ImageBitmap.asAndroidBitmap(): android.graphics.Bitmap {
+    val pixels = IntArray(width * height)
+    readPixels(pixels)
+    return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888)
 }

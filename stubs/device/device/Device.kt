@@ -1,0 +1,243 @@
+/*
+ * Stand-in for the phone the app runs on, for the tests and the start command. It launches
+ * MainActivity in Robolectric with the stand-in server running, and reads and touches the screen that
+ * setContent made (androidx.activity.compose.Screens): the texts and test tags of its semantics tree,
+ * taps, typing, back, waiting and a PNG of the frame. After each action it lets the app settle: the main
+ * looper runs, background threads get time and frames are drawn with the clock moving on, until the
+ * screen stops changing or about three seconds have passed.
+ */
+package device
+
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.compose.Screens
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigationevent.DirectNavigationEventInput
+import androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner
+import com.galtator.www.MainActivity
+import org.jetbrains.skia.Image
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StubServer
+import java.io.File
+import java.time.Duration
+
+class Device {
+    lateinit var controller: ActivityController<MainActivity>
+        private set
+    val activity: MainActivity get() = controller.get()
+    val scene: ImageComposeScene get() = Screens.scene ?: error("nothing on the screen: the activity has not called setContent, or is destroyed")
+
+    private var frameNanos = 0L
+    private var layerBack: DirectNavigationEventInput? = null
+    private var frame: Image? = null
+
+    /** Starts the stand-in server, then MainActivity (created, started, resumed) on a 360 x 800 dp screen. */
+    fun launch(intent: Intent? = null): Device {
+        StubServer.start()
+        // The resources' screen matches the scene's, so that LocalConfiguration and dimensions agree with it.
+        RuntimeEnvironment.setQualifiers("w${Screens.WIDTH_DP}dp-h${Screens.HEIGHT_DP}dp-xhdpi")
+        // Dialogs and popups take back through the scene's navigation events: keep an input on them.
+        Screens.hook = {
+            val dispatcher = LocalNavigationEventDispatcherOwner.current?.navigationEventDispatcher
+            DisposableEffect(dispatcher) {
+                val input = DirectNavigationEventInput()
+                dispatcher?.addInput(input)
+                layerBack = input
+                onDispose { dispatcher?.removeInput(input) }
+            }
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
+        return this
+    }
+
+    /** Delivers an intent to the running activity's onNewIntent. */
+    fun newIntent(intent: Intent) {
+        controller.newIntent(intent)
+        settle()
+    }
+
+    /** Every Text, EditableText and ContentDescription on the screen, in tree order. */
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Every testTag on the screen, in tree order. */
+    fun tags(): List<String> = nodes().mapNotNull { it.tag() }
+
+    /** Whether some text on the screen contains [text]. */
+    fun has(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Lets the app run until some text contains [text]; fails with the screen after [timeoutMs]. */
+    fun waitUntil(text: String, timeoutMs: Long = 5000) {
+        var waited = 0L
+        while (!has(text)) {
+            if (waited >= timeoutMs) throw AssertionError("\"$text\" did not show in $timeoutMs ms\n${describe()}")
+            step(STEP_MS, inRealTime = true)
+            waited += STEP_MS
+        }
+        settle()
+    }
+
+    /** Taps the node whose text, content description or testTag is [target] (else one whose text contains it). */
+    fun tap(target: String) {
+        val node = find(target) { true }
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        val bounds = node.boundsInWindow
+        val screen = Rect(0f, 0f, scene.constraints.maxWidth.toFloat(), scene.constraints.maxHeight.toFloat())
+        if (bounds.width > 0 && bounds.height > 0 && screen.contains(bounds.center)) {
+            scene.sendPointerEvent(PointerEventType.Press, bounds.center, type = PointerType.Touch)
+            scene.sendPointerEvent(PointerEventType.Release, bounds.center, type = PointerType.Touch)
+        } else {
+            val onClick = clickable?.config?.get(SemanticsActions.OnClick)?.action ?: error("\"$target\" is off the screen and has no click action")
+            onClick()
+        }
+        settle()
+    }
+
+    /** Sets the text of the field whose testTag, text or label is [target] (replacing what it held). */
+    fun type(target: String, text: String) {
+        val found = find(target) { it.field() != null }
+        val field = found.field()!!
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    /**
+     * Presses the system back button. An open dialog or popup (a layer above the window) gets it first,
+     * through the scene's navigation events as on desktop; else the topmost enabled BackHandler; else the
+     * activity finishes.
+     */
+    fun back() {
+        if (scene.semanticsOwners.size > 1 && layerBack != null) layerBack!!.backCompleted()
+        else activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Lets [ms] of time pass, on the Android clock, the frame clock and the wall clock alike. */
+    fun waitFor(ms: Long) {
+        var waited = 0L
+        while (waited < ms) {
+            step(minOf(STEP_MS, ms - waited), inRealTime = true)
+            waited += STEP_MS
+        }
+        settle()
+    }
+
+    /** Writes the current frame as PNG. */
+    fun png(file: File) {
+        file.absoluteFile.parentFile.mkdirs()
+        file.writeBytes((frame ?: render()).encodeToData()!!.bytes)
+    }
+
+    /** The screen's texts and test tags, for printing. */
+    fun describe(): String = buildString {
+        if (activity.isFinishing) appendLine("  (the activity has finished)")
+        appendLine("  texts: " + texts().joinToString(", ") { "\"" + it.replace("\n", "\\n") + "\"" })
+        appendLine("  tags:  " + tags().joinToString(", "))
+    }
+
+    /** Runs the app until the screen stops changing for a while, or about three seconds have passed. */
+    fun settle() {
+        val deadline = System.currentTimeMillis() + 3000
+        var last = ""
+        var quietMs = 0L
+        while (System.currentTimeMillis() < deadline) {
+            step(STEP_MS)
+            val now = signature()
+            quietMs = if (now == last && !busy()) quietMs + STEP_MS else 0
+            last = now
+            if (quietMs >= 300) return
+        }
+    }
+
+    /** Moves the Android and frame clocks on by [ms], runs what is due and draws a frame. */
+    private fun step(ms: Long, inRealTime: Boolean = false) {
+        val start = System.currentTimeMillis()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(ms))
+        frameNanos += ms * 1_000_000
+        // As Android does before each frame, so that state written on any thread shows in this one.
+        Snapshot.sendApplyNotifications()
+        if (Screens.scene != null) render()
+        looper.idle()
+        // Background threads get a little time each step, and the whole step when waiting.
+        Thread.sleep(if (inRealTime) maxOf(1, ms - (System.currentTimeMillis() - start)) else 5)
+    }
+
+    private fun render(): Image {
+        frame?.close()
+        return scene.render(frameNanos).also { frame = it }
+    }
+
+    /** A pool thread (coroutines, executors, OkHttp) that is not waiting for work is doing some for the app. */
+    private fun busy(): Boolean = Thread.getAllStackTraces().any { (thread, stack) ->
+        WORKERS.any { thread.name.startsWith(it) } && stack.none { frame ->
+            frame.methodName == "getTask" || (frame.className.endsWith("CoroutineScheduler\$Worker") && frame.methodName in setOf("park", "tryPark"))
+        }
+    }
+
+    private fun signature(): String =
+        if (Screens.scene == null) "" else nodes().joinToString("\n") { "${it.texts()} ${it.tag()} ${it.boundsInWindow}" }
+
+    /** The nodes of each layer of the screen (the window, then dialogs and popups), each in tree order. */
+    private fun layers(): List<List<SemanticsNode>> = scene.semanticsOwners.map { owner ->
+        buildList {
+            fun walk(node: SemanticsNode) { add(node); node.children.forEach(::walk) }
+            walk(owner.unmergedRootSemanticsNode)
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> = layers().flatten()
+
+    /**
+     * The node whose text, description or tag is [target], else whose text contains it; in the topmost
+     * layer that has one, preferring one that is on the screen and can be clicked.
+     */
+    private fun find(target: String, usable: (SemanticsNode) -> Boolean): SemanticsNode {
+        val exact = { node: SemanticsNode -> node.tag() == target || target in node.texts() }
+        val partial = { node: SemanticsNode -> node.texts().any { it.contains(target, ignoreCase = true) } }
+        for (match in listOf(exact, partial)) {
+            for (layer in layers().reversed()) {
+                val found = layer.filter { usable(it) && match(it) }
+                val best = found.sortedBy { node ->
+                    val clickable = generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config }
+                    (if (node.boundsInWindow.width > 0) 0 else 2) + (if (clickable) 0 else 1)
+                }.firstOrNull()
+                if (best != null) return best
+            }
+        }
+        throw AssertionError("nothing on the screen is \"$target\"\n${describe()}")
+    }
+
+    /** The text field this node is, is in, or holds. */
+    private fun SemanticsNode.field(): SemanticsNode? =
+        (generateSequence(this) { it.parent } + descendants()).firstOrNull { SemanticsActions.SetText in it.config }
+
+    private fun SemanticsNode.descendants(): Sequence<SemanticsNode> = children.asSequence().flatMap { sequenceOf(it) + it.descendants() }
+
+    private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun SemanticsNode.texts(): List<String> = buildList {
+        config.getOrNull(SemanticsProperties.ContentDescription)?.let { addAll(it) }
+        config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { add(it.text) }
+    }
+
+    private companion object {
+        const val STEP_MS = 20L
+        val WORKERS = listOf("DefaultDispatcher-worker", "pool-", "OkHttp")
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * The start command of the device stand-in: runs MainActivity with the stand-in server and takes the
+ * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, back, wait:MS. For the start
+ * and after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test
+ * tags, and what the app sent the server. Run it with
+ *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
+ * Its name fits none of surefire's test patterns, so a plain `mvn test` leaves it out.
+ */
+package device
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StubServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    private val device = Device()
+    private val screens = File("target/screens")
+    private var calls = 0
+    private var logs = 0
+
+    @Test
+    fun start() {
+        screens.deleteRecursively()
+        screens.mkdirs()
+        val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        show(0, "start") { device.launch() }
+        steps.forEachIndexed { i, step -> show(i + 1, step) { take(step) } }
+    }
+
+    private fun take(step: String) {
+        val verb = step.substringBefore(':').trim()
+        val arg = step.substringAfter(':', "").trim()
+        when (verb) {
+            "tap" -> device.tap(arg)
+            "type" -> device.type(arg.substringBefore('=').trim(), arg.substringAfter('=', ""))
+            "back" -> device.back()
+            "wait" -> device.waitFor(arg.toLong())
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back or wait:MS")
+        }
+    }
+
+    private fun show(number: Int, step: String, action: () -> Unit) {
+        val failure = runCatching(action).exceptionOrNull()
+        val name = "%02d-%s.png".format(number, step.replace(Regex("[^\\p{L}\\p{N}._=@-]+"), "_").take(60))
+        val file = File(screens, name)
+        runCatching { device.png(file) }
+        println("==== %02d %s -> %s".format(number, step, file.path))
+        if (failure != null) println("  FAILED: $failure")
+        runCatching { print(device.describe()) }
+        val sent = synchronized(StubServer) { StubServer.calls.drop(calls).also { calls += it.size }.map { "${it.method} ${it.path}" } }
+        val logged = synchronized(StubServer) { StubServer.log.drop(logs).also { logs += it.size } }
+        if (sent.isNotEmpty()) println("  server: " + sent.joinToString(" | "))
+        if (logged.isNotEmpty()) println("  server log: " + logged.joinToString(" | "))
+        if (failure != null) throw failure
+    }
+}
