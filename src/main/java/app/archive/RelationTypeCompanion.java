@@ -1,0 +1,5 @@
+/* The companion of RelationType; nothing calls members on it. */
+package app.archive;
+
+public final class RelationTypeCompanion {
+}
