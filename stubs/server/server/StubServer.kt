@@ -16,7 +16,7 @@ import java.net.InetSocketAddress
 
 class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?)
 
-class Reply(val status: Int, val body: JsonObject)
+class Reply(val status: Int, val body: JsonObject, val html: String? = null)
 
 object StubServer {
     const val PORT = 8787
@@ -58,8 +58,8 @@ object StubServer {
             val handler = routes[call.path]
             if (handler == null) fail(404, "NOT_FOUND") else runCatching { handler(call) }.getOrElse { fail(500, it.toString()) }
         }
-        val bytes = reply.body.toString().encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = (reply.html ?: reply.body.toString()).encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

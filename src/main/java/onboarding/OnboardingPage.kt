@@ -5,4 +5,5 @@ enum class OnboardingPage {
     Start,
     Settings,
     Language,
+    Credential,
 }

@@ -46,6 +46,7 @@ import app.ui.LanguageScreen
 import app.ui.doubleRingBrightness
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
+import com.galtator.www.account.CredentialPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import onboarding.OnboardingPage
 import onboarding.OnboardingSettingsPage
@@ -149,8 +150,9 @@ fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>
     val back: () -> Unit = { stack.removeAt(stack.lastIndex) }
     BackHandler(enabled = stack.size > 1, onBack = back)
     when (stack.last()) {
-        OnboardingPage.Start -> OnboardingStartPage(onStart = {}, onLogin = {}, onSettings = { stack.add(OnboardingPage.Settings) })
+        OnboardingPage.Start -> OnboardingStartPage(onStart = {}, onLogin = { stack.add(OnboardingPage.Credential) }, onSettings = { stack.add(OnboardingPage.Settings) })
         OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = {})
         OnboardingPage.Language -> LanguageScreen("onboarding.language", "onboarding.language", "onboarding.back", back)
+        OnboardingPage.Credential -> CredentialPage(session, null, oauthChannel, back)
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for androidx.compose.ui.viewinterop.AndroidView (Compose for Android; the desktop jars lack
  * it). The view is made once with LocalContext and updated, but the host cannot draw Android views, so
- * the layout holds an empty Box with the modifier. */
+ * the layout holds an empty Box with the modifier. The views on the screen are kept in [shownViews]. */
 package androidx.compose.ui.viewinterop
 
 import android.content.Context
@@ -12,6 +12,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
+/** The views the composed AndroidViews made, oldest first, while they are on the screen. */
+val shownViews = mutableListOf<View>()
+
 @Composable
 fun <T : View> AndroidView(
     factory: (Context) -> T,
@@ -20,8 +23,8 @@ fun <T : View> AndroidView(
     update: (T) -> Unit = {},
 ) {
     val context = LocalContext.current
-    val view = remember { factory(context) }
+    val view = remember { factory(context).also { shownViews.add(it) } }
     update(view)
-    DisposableEffect(view) { onDispose { onRelease(view) } }
+    DisposableEffect(view) { onDispose { shownViews.remove(view); onRelease(view) } }
     Box(modifier)
 }

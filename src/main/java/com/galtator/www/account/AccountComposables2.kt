@@ -7,7 +7,19 @@
 package com.galtator.www.account
 
 import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import app.ui.AppTextStyles
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -65,6 +77,71 @@ object AccountComposables2 {
                 AuthButton(stringResource(R.string.auth_retry), "auth.retry", { restoreRun.intValue++ }, primary = true)
             }
             signedIn == null -> onboardingHost(session, oauthChannel)
+            signedIn.tokens.needsPassword -> showSetPasswordScreen(session, signedIn.passwordSetupChannel)
+        }
+    }
+
+    /**
+     * Set password after a sign-in that has none: save (at least 8 characters) or skip, which
+     * only clears needsPassword. Back signs out and returns to onboarding.
+     */
+    @Composable
+    fun showSetPasswordScreen(session: AccountSession, channel: AuthChannel?) {
+        val scope = rememberCoroutineScope()
+        val keyboard = LocalSoftwareKeyboardController.current
+        val password = remember { mutableStateOf("") }
+        val loading = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<Int?>(null) }
+        val run = { block: suspend () -> Unit ->
+            keyboard?.hide()
+            loading.value = true
+            scope.launch {
+                try {
+                    block()
+                } catch (e: ApiException) {
+                    error.value = errorMessageRes(e)
+                } finally {
+                    loading.value = false
+                }
+            }
+        }
+        AuthScaffold("auth.setPassword", if (!loading.value) ({ run { session.signOut { } } }) else null, trailing = {
+            TextButton({ run { session.updatePassword(null) } }, Modifier.testTag("auth.setPassword.skip"), enabled = !loading.value) {
+                Text(stringResource(R.string.auth_password_skip))
+            }
+        }) {
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+                Text(stringResource(R.string.auth_password_set), style = AppTextStyles.buildHeadlineStyle())
+                val hintRes = when (channel) {
+                    AuthChannel.Email -> R.string.auth_password_hint_email
+                    AuthChannel.Phone -> R.string.auth_password_hint_phone
+                    null -> R.string.auth_password_hint
+                }
+                Text(stringResource(hintRes), Modifier.testTag("auth.setPassword.hint"), color = colorResource(R.color.text_secondary), style = AppTextStyles.bodySmall)
+                InputField(
+                    password.value, { password.value = it; error.value = null }, R.string.auth_password_placeholder,
+                    "auth.setPassword.password", KeyboardOptions(keyboardType = KeyboardType.Password), !loading.value,
+                    R.drawable.auth_lock, true, placeholderColorRes = R.color.text_placeholder, cornerRadius = 14.dp,
+                    borderColorRes = R.color.archive_control_border,
+                )
+                // The length rule is not repeated when it is the error shown.
+                if (error.value != R.string.auth_password_minimum) {
+                    Text(stringResource(R.string.auth_password_minimum), color = colorResource(R.color.text_secondary), style = AppTextStyles.caption)
+                }
+                ErrorMessageRes(error.value, "auth.setPassword.error")
+                AuthButton(stringResource(R.string.native_save), "auth.setPassword.save", {
+                    if (password.value.length < 8) error.value = R.string.auth_password_minimum
+                    else run { session.updatePassword(password.value) }
+                }, primary = true, loading = loading.value)
+            }
+        }
+    }
+
+    /** The send-code button of a code field: a spinner while sending, else "Send" or the countdown. */
+    @Composable
+    fun sendButton(tag: String, countdown: Int, loading: Boolean, enabled: Boolean, onSend: () -> Unit) {
+        TextButton(onSend, Modifier.testTag(tag), enabled = enabled && !loading) {
+            ResendCodeButtonContent(countdown, loading)(this)
         }
     }
 

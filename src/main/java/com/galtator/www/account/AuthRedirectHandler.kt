@@ -10,6 +10,9 @@ package com.galtator.www.account
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.State
+import com.galtator.www.account.AccountPayloads.decodeJwtPayload
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,7 +24,7 @@ import com.galtator.www.R
 class AuthRedirectHandler(
     private val pendingCallbackUri: MutableStateFlow<Uri?>,
     private val scope: CoroutineScope,
-    private val callbackUri: MutableState<Uri?>,
+    private val callbackUri: State<Uri?>,
     private val expectedProvider: MutableState<OAuthProvider?>,
     private val expectedState: MutableState<String>,
     private val expectedNonce: MutableState<String>,

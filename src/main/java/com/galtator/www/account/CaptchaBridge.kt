@@ -6,7 +6,7 @@ package com.galtator.www.account
 
 import android.webkit.JavascriptInterface
 
-private class CaptchaBridge(
+internal class CaptchaBridge(
     private val receive: (String) -> Unit,
 ) {
     @JavascriptInterface

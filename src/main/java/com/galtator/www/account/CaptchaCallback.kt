@@ -8,6 +8,9 @@ package com.galtator.www.account
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 
 class CaptchaCallback(
@@ -28,7 +31,7 @@ class CaptchaCallback(
         // The cast sits inside runCatching, so both malformed JSON and a non-object result end the
         // run silently.
         val captchaEvent = runCatching {
-            dd.c_2.d.c(resultJson) as JsonObject
+            Json.parseToJsonElement(resultJson) as JsonObject
         }.getOrNull() ?: return
         val type = getStringField("type", captchaEvent)
         when (type) {

@@ -6,7 +6,6 @@
 package com.galtator.www.account
 
 import android.net.Uri
-import util.ChatListUtilsKt
 
 enum class OAuthProvider(
     val clientId: String,
@@ -32,10 +31,10 @@ enum class OAuthProvider(
     // True when the deep link is this provider's callback and carries exactly the expected state.
     fun isCallbackUri(uri: Uri, state: String): Boolean {
         return state.isNotEmpty() &&
-            uri.scheme == "cantianapp" &&
+            uri.scheme == "exampleapp" &&
             uri.authority == "oauth" &&
             uri.path == "/${name.lowercase()}" &&
-            uri.getQueryParameters("state") == ChatListUtilsKt.stateValues(state)
+            uri.getQueryParameters("state") == listOf(state)
     }
 
     /**

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class PhoneCountry(
-    val id: String,
+    val countryId: String,
     val dialCode: String,
     val nameZH: String,
-    val nameEN: String,
+    val nameEn: String,
 )

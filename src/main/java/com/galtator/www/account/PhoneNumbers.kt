@@ -6,7 +6,11 @@
  */
 package com.galtator.www.account
 
-val phoneUtil = lazy(SharedFactory(10))
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+
+val phoneUtil = lazy { PhoneNumberUtil.getInstance() }
 val validPhoneRegex = Regex("\\+?[0-9\\s().-]+")
 val partialPhoneRegex = Regex("[0-9\\s().-]*")
 val digitsRegex = Regex("[0-9][0-9\\s().-]*")
@@ -23,19 +27,19 @@ fun matchCountry(
         // Only text beginning with "+" or "00" is tried, and anything else returns null.
         val number = parseNumber(text, selected) ?: return null
         val normalized = formatNumber(number)
-        val util = phoneUtil.value as pa.c_2
+        val util = phoneUtil.value
         // Candidates are tried in order, so the selected region wins over the two regions taken
         // from the number; "ZZ" stands in when util.b has no list for number.b.
         val preferred = listOf(
             selected,
-            util.h(number),
-            (util.b[number.b] as List<String>?).let { regions ->
-                if (regions == null) "ZZ" else regions[0]
+            util.getRegionCodeForNumber(number),
+            util.getRegionCodesForCountryCode(number.countryCode).let { regions ->
+                if (regions.isEmpty()) "ZZ" else regions[0]
             },
         )
         for (regionCode in preferred) {
             val country = countries.firstOrNull { entry ->
-                entry.regionCode == regionCode
+                entry.countryId == regionCode
             } ?: continue
             if (!normalized.startsWith(country.dialCode)) {
                 continue
@@ -61,13 +65,13 @@ fun formatForCountry(country: PhoneCountry, digits: String): String? {
         return null
     }
 
-    val phone = parseNumber(ffi + digits, country.regionCode)
+    val phone = parseNumber(ffi + digits, country.countryId)
         ?: return null
 
     return formatNumber(phone)
 }
 
-fun parseNumber(raw: String, region: String): pa.h_2? {
+fun parseNumber(raw: String, region: String): Phonenumber.PhoneNumber? {
     val text = raw.trim()
     if (!validPhoneRegex.matches(text)) {
         return null
@@ -83,62 +87,19 @@ fun parseNumber(raw: String, region: String): pa.h_2? {
     } else {
         region
     }
-    val util = phoneUtil.value as pa.c_2
+    val util = phoneUtil.value
     val number = try {
-        util.n(rawText, regionCode)
-    } catch (e: pa.b_2) {
+        util.parse(rawText, regionCode)
+    } catch (e: NumberParseException) {
         return null
     }
-    if (number.d) {
+    if (number.hasExtension()) {
         return null
     }
-    val regionCodeFromNumber = util.h(number)
-    val metadata = util.d(
-        number.b,
-        regionCodeFromNumber,
-    )
-    if (metadata == null) {
-        return null
-    }
-    // Outside "001", missing region metadata throws instead of returning null, and the metadata's
-    // J must equal number.b.
-    if ("001" != regionCodeFromNumber) {
-        val regionMetadata = util.c(regionCodeFromNumber)
-            ?: throw IllegalArgumentException("Invalid region code: $regionCodeFromNumber")
-        if (number.b != regionMetadata.J) {
-            return null
-        }
-    }
-    val type = util.g(
-        pa.c_2.e(number),
-        metadata,
-    )
-    return if (type != 12) number else null
+    // The library's own validity check: the number's region must know the calling code and the
+    // national number must be of a known type there.
+    return if (util.isValidNumber(number)) number else null
 }
 
-fun formatNumber(number: pa.h_2): String {
-    // The shared util is initialized before any formatting takes place.
-    phoneUtil.value
-    if (number.c == 0L) {
-        val rawInput = number.j
-        if (rawInput.isNotEmpty() && number.a && number.k == 4) {
-            return StringBuilder(rawInput).run {
-                pa.c_2.o(number.b, this)
-                toString()
-            }
-        }
-        // When c is 0, the raw input is returned as is, which is empty when there is no raw input
-        // and a is false.
-        if (rawInput.isNotEmpty() || !number.a) {
-            return rawInput
-        }
-    }
-    // Every other case builds the text from pa.c_2.e(number) and then applies o(number.b, …) to
-    // the builder.
-    return StringBuilder(20).run {
-        setLength(0)
-        append(pa.c_2.e(number))
-        pa.c_2.o(number.b, this)
-        toString()
-    }
-}
+fun formatNumber(number: Phonenumber.PhoneNumber): String =
+    phoneUtil.value.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)

@@ -7,6 +7,8 @@
  * lives in MutableState holders created by the composables and passed by reference into helpers
  * that mutate them, so every helper writes straight into the screen's state.
  */
+@file:JvmName("AuthScreensKt")
+
 package com.galtator.www.account
 
 import android.content.Context
@@ -61,7 +63,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.app.LocaleManagerCompat
 import com.galtator.www.R
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import session.SessionStore
@@ -69,6 +71,7 @@ import ui.AuthLabelStyle
 import ui.rememberFeedbackClick
 import ui.rememberSelectionClick
 import util.parseIsoDate
+import com.galtator.www.account.AccountPayloads.getStringField
 import java.text.Collator
 import java.util.Locale
 import java.util.UUID
@@ -179,10 +182,8 @@ fun showCredentialInput(
     // scaffold also gets a null back action during that time.
     BackHandler { if (!busy) onBack() }
     AuthScaffold(
-        "auth.credential." + channel.tag,
+        "auth.credential." + channel.route,
         if (!busy) onBack else null,
-        horizontalPadding = 34.dp,
-        verticalPadding = 34.dp,
         maxWidth = 640.dp,
     ) {
         // The state holders are passed by reference, so the content writes into the same state
@@ -284,8 +285,8 @@ fun resolveInput(
  * redirects.
  */
 @Composable
-fun showAuthOptions(api: ApiClient, sessionStore: SessionStore, callback: StateFlow<Uri?>, onBack: () -> Unit) {
-    val language = currentLanguageTag()
+fun showAuthOptions(api: ApiClient, sessionStore: SessionStore, callback: MutableStateFlow<Uri?>, onBack: () -> Unit) {
+    val language = languageCode()
     val context = LocalContext.current
     // The country is the device's primary system locale region, or an empty string when there is
     // none.
@@ -317,9 +318,9 @@ fun showAuthOptions(api: ApiClient, sessionStore: SessionStore, callback: StateF
     // The effect restarts whenever the callback URI changes, including the first composition with
     // the current value.
     LaunchedEffect(callbackUri) {
-        handleProviderCallback(
+        AuthRedirectHandler(
             callback, scope, callbackState, pendingProvider, oauthState, nonce, errorRes, api, sessionStore, busy,
-        )
+        )()
     }
 
     val selectedChannel = channel.value
@@ -343,8 +344,6 @@ fun showAuthOptions(api: ApiClient, sessionStore: SessionStore, callback: StateF
     AuthScaffold(
         "auth.options",
         if (!busy.value) onBack else null,
-        horizontalPadding = 34.dp,
-        verticalPadding = 34.dp,
         maxWidth = 640.dp,
     ) {
         AuthOptionsContent(
@@ -356,7 +355,7 @@ fun showAuthOptions(api: ApiClient, sessionStore: SessionStore, callback: StateF
     // agreement, then starts the option. Dismissing drops the option without agreeing.
     val option = pendingOption.value
     if (option != null) {
-        AgreementDialog(
+        AgreementPanel(
             true,
             {
                 pendingOption.value = null
@@ -397,7 +396,7 @@ fun startAuthOption(
             // startActivity throws when no app can open the URI, and runCatching turns that into a
             // failure result.
             val launched = runCatching {
-                context.startActivity(Intent(Intent.ACTION_VIEW, provider.authorizationUri(oauthState.value, nonce.value)))
+                context.startActivity(Intent(Intent.ACTION_VIEW, provider.buildAuthUri(oauthState.value, nonce.value)))
             }
             // On failure the provider, state and nonce are cleared, so a later callback cannot be
             // matched against a sign-in that never started.
@@ -488,11 +487,11 @@ fun showCountryCodeField(dial: String, enabled: Boolean, testTag: String, open: 
  * errors use the shared errorMessageRes mapping. Everything else is chosen by channel and path.
  */
 fun getErrorMessage(apiException: ApiException, context: Context, channel: AuthChannel, viaCode: Boolean): String {
-    val error = apiException.error
+    val error = apiException.message
     val code = apiException.code
     if (error == "ACCOUNT_LOCKED" && !viaCode) {
-        val data = apiException.data
-        val lockedUntil = if (data != null) jsonStringOrNull("lockedUntil", data) else null
+        val data = apiException.details
+        val lockedUntil = if (data != null) getStringField("lockedUntil", data) else null
         val date = parseIsoDate(lockedUntil ?: "")
         // With no lockedUntil value, or one that does not parse, the remaining time is 0.
         val remainingMillis = if (date != null) date.time - System.currentTimeMillis() else 0L
