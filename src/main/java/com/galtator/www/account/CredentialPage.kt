@@ -9,10 +9,11 @@ package com.galtator.www.account
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.webkit.WebView
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -144,11 +145,8 @@ fun ColumnScope.AuthOptionsContent(
             )
         }
         ErrorMessageRes(errorRes.value)
-        Row(
-            Modifier.fillMaxWidth().clickable { agreed.value = !agreed.value }.testTag("auth.agreement"),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Checkbox(agreed.value, { agreed.value = it })
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(agreed.value, { agreed.value = it }, Modifier.testTag("auth.agreement"))
             TermsAgreementText(agreed.value, false)
         }
     }
@@ -335,8 +333,10 @@ fun VerificationDialog(onTicket: (String) -> Unit, onError: (Int) -> Unit) {
             AndroidView({ context ->
                 WebView(context).apply {
                     settings.javaScriptEnabled = true
+                    // The page calls the bridge on a WebView thread; the result is read on the main one.
+                    val main = Handler(Looper.getMainLooper())
                     addJavascriptInterface(CaptchaBridge { message ->
-                        post(CaptchaCallback(this, visible, message, error, onSuccess, challenge))
+                        main.post(CaptchaCallback(this, visible, message, error, onSuccess, challenge))
                     }, "CaptchaBridge")
                     loadUrl(url)
                 }

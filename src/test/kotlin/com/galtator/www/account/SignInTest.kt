@@ -1,0 +1,161 @@
+package com.galtator.www.account
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import androidx.compose.ui.viewinterop.shownViews
+import app.crashlytics.report.NetworkHelper
+import device.Device
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import server.UserRoutes
+import storage.AccountStore
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val store = AccountStore(context)
+
+    /** From the start page to the e-mail form, agreeing by the check box or through the panel. */
+    private fun emailForm(byCheckBox: Boolean = true) = Device().launch().apply {
+        tap("onboarding.login")
+        if (byCheckBox) tap("auth.agreement")
+        tap("auth.option.email")
+        if (!byCheckBox) tap("auth.agreement.accept")
+        waitUntil("Sign in")
+    }
+
+    /** Does what the captcha page's script does: posts the ticket the page carries through the bridge. */
+    private fun Device.passCaptcha() {
+        val web = shownViews.filterIsInstance<WebView>().last()
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        val ticket = Regex("captchaVerifyParam:'([^']+)'").find(page)!!.groupValues[1]
+        val bridge = shadowOf(web).getJavascriptInterface("CaptchaBridge")
+        bridge.javaClass.getMethod("postMessage", String::class.java)
+            .invoke(bridge, """{"type":"success","captchaVerifyParam":"$ticket"}""")
+        waitFor(300)
+    }
+
+    private fun codeFor(target: String) = StubServer.log.last { it.startsWith("code for $target: ") }.substringAfter(": ")
+
+    @Test
+    fun codeSignInAfterAgreementAndCaptchaThenSkipPassword() {
+        val device = emailForm(byCheckBox = false)
+        device.type("auth.identifier", "ann@example.com")
+        device.tap("auth.code.send")
+        device.passCaptcha()
+        device.waitUntil("The code has been sent.")
+        assertTrue(device.has("Resend ("))
+        device.type("auth.code", codeFor("ann@example.com"))
+        device.tap("auth.submit")
+        device.waitUntil("Set a password")
+        assertEquals(AuthChannel.Email, store.load()!!.passwordSetupChannel)
+        device.tap("auth.setPassword.skip")
+        assertEquals(false, store.load()!!.tokens.needsPassword)
+        assertTrue(StubServer.calls.none { it.path == "/rest/users/set-password" })
+    }
+
+    @Test
+    fun passwordSignInAndWrongPassword() {
+        val user = UserRoutes.addUser("bob@example.com", "secret123")
+        val device = emailForm()
+        device.tap("auth.mode.password")
+        device.type("auth.identifier", "Bob@Example.com ")
+        device.type("auth.password", "wrong-one")
+        device.tap("auth.submit")
+        device.waitUntil("The account or password is wrong.")
+        device.type("auth.password", "secret123")
+        device.tap("auth.submit")
+        assertEquals(user.id, store.load()!!.tokens.userId)
+    }
+
+    @Test
+    fun passwordResetWithCode() {
+        val user = UserRoutes.addUser("cat@example.com", "old-password")
+        val device = emailForm()
+        device.tap("auth.mode.password")
+        device.tap("auth.forgot")
+        device.type("auth.reset.identifier", "cat@example.com")
+        device.tap("auth.reset.code.send")
+        device.passCaptcha()
+        device.type("auth.reset.code", codeFor("cat@example.com"))
+        device.type("auth.reset.password", "new-password")
+        device.type("auth.reset.confirmation", "new-passwort")
+        device.tap("auth.reset.submit")
+        device.waitUntil("The two passwords differ.")
+        device.type("auth.reset.confirmation", "new-password")
+        device.tap("auth.reset.submit")
+        device.waitUntil("Sign in")
+        assertEquals("new-password", user.password)
+    }
+
+    @Test
+    fun googleSignInThroughTheBrowserAndTheCallbackLink() {
+        val device = Device().launch()
+        device.tap("onboarding.login")
+        device.tap("auth.agreement")
+        device.tap("auth.option.google")
+        val opened = shadowOf(device.activity).nextStartedActivity.data!!
+        assertEquals("accounts.google.com", opened.host)
+        val state = opened.getQueryParameter("state")
+        val token = UserRoutes.issueIdToken(opened.getQueryParameter("nonce")!!, "dee@example.com")
+        device.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://oauth/google?state=$state&id_token=$token")))
+        device.waitUntil("Set a password")
+        assertEquals("google", store.load()!!.oauth?.provider)
+    }
+
+    /** A second launch with the account kept from the first, whose access token has lapsed meanwhile. */
+    private fun signedInBefore(): SignedInAccount {
+        UserRoutes.addUser("eve@example.com", "first-password")
+        val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, "eve@example.com", "first-password", true) }
+        return SignedInAccount(tokens.copy(needsPassword = true)).also { store.persist(it) }
+    }
+
+    @Test
+    fun restoredAccountSavesItsPasswordRefreshingTheLapsedToken() {
+        signedInBefore()
+        UserRoutes.expireAccessTokens()
+        val device = Device().launch()
+        device.waitUntil("Set a password")
+        device.type("auth.setPassword.password", "short")
+        device.tap("auth.setPassword.save")
+        assertTrue(device.has("At least 8 characters."))
+        device.type("auth.setPassword.password", "second-password")
+        device.tap("auth.setPassword.save")
+        assertEquals(false, store.load()!!.tokens.needsPassword)
+        assertEquals(listOf("/rest/users/set-password", "/rest/users/exchange-token", "/rest/users/set-password"),
+            StubServer.calls.map { it.path }.takeLast(3))
+    }
+
+    @Test
+    fun signOutFromTheSetPasswordPage() {
+        val account = signedInBefore()
+        val device = Device().launch()
+        device.waitUntil("Set a password")
+        device.tap("auth.back")
+        device.waitUntil("I already have an account")
+        assertNull(store.load())
+        val logout = StubServer.calls.last { it.path == "/rest/users/logout" }
+        assertEquals(account.tokens.access, logout.token)
+    }
+
+    @Test
+    fun restoreErrorOffersRetry() {
+        context.getSharedPreferences("account_session", 0).edit().putInt("account", 1).commit()
+        val device = Device().launch()
+        device.waitUntil("The account could not be read from this device.")
+        context.getSharedPreferences("account_session", 0).edit().clear().commit()
+        device.tap("auth.retry")
+        device.waitUntil("I already have an account")
+    }
+}
