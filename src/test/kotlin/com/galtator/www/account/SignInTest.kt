@@ -114,6 +114,23 @@ class SignInTest {
         assertEquals("google", store.load()!!.oauth?.provider)
     }
 
+    @Test
+    fun phonePasswordSignInWithAPickedCountry() {
+        val user = UserRoutes.addUser("+821012345678", "secret123")
+        val device = Device().launch()
+        device.tap("onboarding.login")
+        device.tap("auth.agreement")
+        device.tap("auth.option.phone")
+        device.tap("auth.country.open")
+        device.type("auth.country.search", "Korea")
+        device.tap("auth.country.KR")
+        device.tap("auth.mode.password")
+        device.type("auth.identifier", "010-1234-5678")
+        device.type("auth.password", "secret123")
+        device.tap("auth.submit")
+        assertEquals(user.id, store.load()!!.tokens.userId)
+    }
+
     /** A second launch with the account kept from the first, whose access token has lapsed meanwhile. */
     private fun signedInBefore(): SignedInAccount {
         UserRoutes.addUser("eve@example.com", "first-password")
