@@ -9,8 +9,6 @@ import java.net.URLDecoder;
 import kotlin.Result;
 import kotlin.ResultKt;
 
-import text.StringUtils;
-
 public final class ProfileCompanion {
     public static final ProfileCompanion INSTANCE = new ProfileCompanion();
 
@@ -20,12 +18,10 @@ public final class ProfileCompanion {
         try {
             // URLDecoder turns '+' into a space, so each '+' first becomes "%2B", which decodes
             // back to '+'; for example, "a+b%20c" yields "a+b c".
-            String encoded = StringUtils.replace(url, "+", "%2B");
-            int flags = Result.b;
+            String encoded = url.replace("+", "%2B");
             String decoded = URLDecoder.decode(encoded, "UTF-8");
             result = decoded;
         } catch (Throwable error) {
-            int flags = Result.b;
             result = ResultKt.createFailure(error);
         }
         if (result instanceof Result.Failure) {

@@ -8,7 +8,7 @@
 package app.image
 
 import com.galtator.www.account.ID_PATTERN
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -21,7 +21,7 @@ import java.util.Locale
 object RecommendationParser {
     fun parseResponse(root: JsonObject, context: RecommendationContext, nowMillis: Long): RecommendationSet? {
         val locale = context.locale
-        val expectedProfileId = context.expectedProfileId
+        val expectedProfileId = context.profileId
 
         // A missing profileId also fails, because the absent entry is Kotlin null rather than
         // JsonNull.
@@ -74,7 +74,7 @@ object RecommendationParser {
                 title = title,
                 description = description,
                 route = route,
-                image = getStringField("imageUrl", item).parseHttpsUri()
+                image = BitmapLoader.parseHttpsUri(getStringField("imageUrl", item))
             )
         }
 
@@ -82,7 +82,7 @@ object RecommendationParser {
         // With no expected profile, the third item must link to /chart/create.
         if (expectedProfileId == null && parsedItems.last().route != DefaultRoute) return null
 
-        return RecommendationSet(expirationMillis, parsedItems)
+        return RecommendationSet(expirationMillis, ArrayList(parsedItems))
     }
 
     private fun parseRoute(link: String): Profile? {
@@ -92,8 +92,8 @@ object RecommendationParser {
 
         val params = mutableMapOf<String, String>()
         uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.forEach { pair ->
-            val key = Profile.decodeUrl(pair.substringBefore('=')) ?: return null
-            val value = Profile.decodeUrl(pair.substringAfter('=', "")) ?: return null
+            val key = ProfileCompanion.decodeUrl(pair.substringBefore('=')) ?: return null
+            val value = ProfileCompanion.decodeUrl(pair.substringAfter('=', "")) ?: return null
             // A repeated key rejects the link, and a pair without '=' gets an empty value.
             if (params.put(key, value) != null) return null
         }

@@ -9,7 +9,7 @@ package app.image
 import android.util.AtomicFile
 import com.galtator.www.account.ApiClient
 import com.galtator.www.account.ApiException
-import com.galtator.www.account.getObjectField
+import com.galtator.www.account.AccountPayloads.getObjectField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonNull
@@ -29,10 +29,10 @@ class RecommendationRepository(
         val data = try {
             val body = buildJsonObject {
                 put("timeZone", context.timeZone)
-                put("expectedDefaultProfileId", context.expectedProfileId?.let { JsonPrimitive(it) } ?: JsonNull)
+                put("expectedDefaultProfileId", context.profileId?.let { JsonPrimitive(it) } ?: JsonNull)
             }
             val response = client.request(
-                context.timeoutMillis,
+                context.identity,
                 "/rest/profiles/get-daily-recommendations",
                 body,
                 "POST"
@@ -42,9 +42,9 @@ class RecommendationRepository(
         } catch (error: ApiException) {
             // Only this conflict clears the cache and yields pending; any other ApiException
             // becomes unavailable.
-            if (error.code == 409 && error.errorCode == "DEFAULT_PROFILE_CHANGED") {
+            if (error.code == 409 && error.message == "DEFAULT_PROFILE_CHANGED") {
                 withContext(Dispatchers.IO) {
-                    CacheFiles.deleteCacheFile(cacheDir, context.profileId)
+                    CacheFiles.deleteCacheFile(cacheDir, context.userId)
                 }
                 return RecommendationPending
             }
@@ -68,7 +68,7 @@ class RecommendationRepository(
         try {
             // cacheRoot is the profile directory that is pruned after the write, which keeps the
             // newest files by lastModified.
-            val cacheRoot = CacheFiles.cacheFile(cacheDir, context.profileId).also(File::mkdirs)
+            val cacheRoot = CacheFiles.cacheFile(cacheDir, context.userId).also(File::mkdirs)
             val cacheFile = cacheFileFor(context)
             val stream: FileOutputStream = cacheFile.startWrite()
             try {
@@ -93,11 +93,11 @@ class RecommendationRepository(
 
     fun cacheFileFor(context: RecommendationContext): AtomicFile {
         val requestKey = listOf(
-            context.expectedProfileId.orEmpty(), context.locale, context.timeZone, context.variant
+            context.profileId.orEmpty(), context.locale, context.timeZone, context.day
         ).joinToString("|")
         // A null expected profile becomes an empty segment, so each combination of profile,
         // locale, time zone and variant gets its own hashed file in the profile directory.
-        return AtomicFile(File(CacheFiles.cacheFile(cacheDir, context.profileId), CacheFiles.hashName(requestKey)))
+        return AtomicFile(File(CacheFiles.cacheFile(cacheDir, context.userId), CacheFiles.hashName(requestKey)))
     }
 
     private companion object {

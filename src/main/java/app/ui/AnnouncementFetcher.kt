@@ -11,7 +11,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 
-class AnnouncementFetcher(private val retries: Int) {
+class AnnouncementFetcher(private val retries: Int, private val baseUrl: String = "") {
     fun fetch(): Any {
         return when (retries) {
             0 -> fetchAnnouncement()
@@ -24,7 +24,7 @@ class AnnouncementFetcher(private val retries: Int) {
     private fun fetchAnnouncement(): String {
         // The current-time query parameter makes each request URL distinct, and caching is also
         // turned off below.
-        val connection = URL("https://announcements.example/public/notification.json?t=${System.currentTimeMillis()}").openConnection() as HttpURLConnection
+        val connection = URL("$baseUrl/public/notification.json?t=${System.currentTimeMillis()}").openConnection() as HttpURLConnection
         try {
             connection.instanceFollowRedirects = false
             connection.useCaches = false

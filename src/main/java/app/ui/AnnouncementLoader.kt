@@ -7,8 +7,8 @@ package app.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal object AnnouncementLoader {
+class AnnouncementRepository(private val baseUrl: String) {
     suspend fun load(): String = withContext(Dispatchers.IO) {
-        AnnouncementFetcher(0).fetch() as String
+        AnnouncementFetcher(0, baseUrl).fetch() as String
     }
 }

@@ -57,6 +57,8 @@ object AppTextStyles {
 
     val caption = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
 
+    val announcement = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
+
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
      * t_2.Normal weight and the 34 and 41 pair.

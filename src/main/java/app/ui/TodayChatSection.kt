@@ -27,16 +27,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.archive2.ArchiveDetailUi
 import com.galtator.www.R
 import com.galtator.www.account.ChatDestination
 
@@ -63,8 +65,8 @@ object TodayChatSection {
         if (chats.isEmpty() && !loading) return
         // Both colours are resolved once per composition and reused by the header, the spinner and
         // every row.
-        val primary = ArchiveDetailUi.resolveColor(R.color.text_primary)
-        val secondary = ArchiveDetailUi.resolveColor(R.color.text_secondary)
+        val primary = colorResource(R.color.text_primary)
+        val secondary = colorResource(R.color.text_secondary)
         Column(modifier = modifier.testTag("today.chat.section")) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -177,8 +179,8 @@ object TodayChatSection {
                             softWrap = false,
                             maxLines = 1,
                             style = AppTextStyles.buildSubtitleStyle().copy(
-                                fontWeight = f3.t_2.f,
-                                fontFamily = f3.j.b
+                                fontWeight = FontWeight.SemiBold,
+                                fontFamily = FontFamily.SansSerif
                             ),
                             modifier = Modifier
                                 .width(20.dp)

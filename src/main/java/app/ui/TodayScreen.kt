@@ -85,8 +85,10 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.currentStateAsState
 import androidx.lifecycle.repeatOnLifecycle
 import app.image.Recommendation
-import app.recommendation.RecommendationTarget
-import app.recommendation.RemoteImage
+import app.image.BitmapLoader.AsyncImage as RemoteImage
+import app.image.ChatRoute
+import app.image.DefaultRoute
+import app.image.ProfileWrapper
 import com.galtator.www.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -360,7 +362,7 @@ fun pageBackground() {
  */
 @Composable
 fun recommendationCard(item: Recommendation, isLoading: Boolean, onClick: () -> Unit) {
-    val target = item.target
+    val target = item.route
     val shape = RoundedCornerShape(14.dp)
     val shadowColor = colorResource(R.color.discover_image_shadow)
     val titleColor = colorResource(R.color.text_primary)
@@ -397,17 +399,17 @@ fun recommendationCard(item: Recommendation, isLoading: Boolean, onClick: () -> 
             // and a new kind needs a branch here. A Liuyao target uses its own drawable only when
             // its question is non-blank; otherwise it falls back to the avatar drawable.
             val placeholderRes = when (target) {
-                RecommendationTarget.Chart -> R.drawable.recommendation_chart
-                is RecommendationTarget.Report -> R.drawable.recommendation_report
-                is RecommendationTarget.Liuyao ->
-                    if (!target.question.isNullOrBlank()) R.drawable.recommendation_liuyao else R.drawable.today_avatar
-                RecommendationTarget.ProfileList, RecommendationTarget.NewProfile -> R.drawable.recommendation_profiles
+                DefaultRoute -> R.drawable.recommendation_chart
+                is ProfileWrapper -> R.drawable.recommendation_report
+                is ChatRoute ->
+                    if (!target.prompt.isNullOrBlank()) R.drawable.recommendation_liuyao else R.drawable.today_avatar
+                else -> R.drawable.recommendation_profiles
             }
             Box(imageModifier, contentAlignment = Alignment.Center) {
                 // The same non-blank question test decides the second RemoteImage argument. The
                 // chosen local drawable is supplied as the trailing content lambda.
-                val question = (target as? RecommendationTarget.Liuyao)?.question
-                RemoteImage(item.imageUri, !question.isNullOrBlank(), Modifier.fillMaxSize()) {
+                val question = (target as? ChatRoute)?.prompt
+                RemoteImage(item.image, !question.isNullOrBlank(), Modifier.fillMaxSize()) {
                     Image(painterResource(placeholderRes), contentDescription = null, modifier = Modifier.fillMaxSize())
                 }
             }
@@ -527,7 +529,7 @@ fun profileHeader(
             R.string.sidebar_open,
             iconSize,
             "today.sidebar",
-            { onAction(TodayAction.OpenSidebar) }
+            { onAction(TodayAction.Sidebar) }
         )
         // The weighted box takes all the width the fixed buttons leave. Inside it, the name has
         // weight with fill=false, so a long name ellipsizes and the chevron stays right after it
@@ -538,7 +540,7 @@ fun profileHeader(
                     .heightIn(min = buttonSize)
                     .clickable(
                         role = Role.Button,
-                        onClick = rememberClickHandler(onClick = { onAction(TodayAction.OpenProfiles) })
+                        onClick = rememberClickHandler(onClick = { onAction(TodayAction.Profiles) })
                     )
                     .testTag("today.profiles"),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -574,7 +576,7 @@ fun profileHeader(
                 .widthIn(min = buttonSize)
                 .clickable(
                     role = Role.Button,
-                    onClick = rememberClickHandler(onClick = { onAction(TodayAction.OpenChart) })
+                    onClick = rememberClickHandler(onClick = { onAction(TodayAction.Chart) })
                 )
                 .testTag("today.chart"),
             contentAlignment = Alignment.Center
@@ -606,7 +608,7 @@ fun guidanceSection(
 ) {
     val textColor = colorResource(R.color.text_primary)
     val secondaryColor = colorResource(R.color.text_secondary)
-    val openGuidance: () -> Unit = { onAction(TodayAction.OpenGuidance) }
+    val openGuidance: () -> Unit = { onAction(TodayAction.Guidance) }
     val guidanceLabel = stringResource(R.string.today_guidance)
     val isSummary = guidance is GuidanceContent.Summary
     var containerModifier = modifier
@@ -725,7 +727,7 @@ fun guidanceSection(
             // the fortune card. Unavailable and Loading show nothing here.
             when (guidance) {
                 GuidanceContent.NoProfile ->
-                    textActionButton(R.string.today_create_profile, "today.createProfile") { onAction(TodayAction.CreateProfile) }
+                    textActionButton(R.string.today_create_profile, "today.createProfile") { onAction(TodayAction.Chart) }
                 GuidanceContent.Failure ->
                     textActionButton(R.string.today_retry, "today.retry") { onAction(TodayAction.Retry) }
                 is GuidanceContent.Summary -> drawFortuneCard(guidance)
@@ -850,8 +852,8 @@ fun TodayScreen(
     // must hold at least 10 and 12 entries.
     val civilDay = stringResource(
         R.string.today_civil_day,
-        stringResource(heavenlyStemNames[cycleIndex % 10]),
-        stringResource(earthlyBranchNames[cycleIndex % 12])
+        stringResource(cycleStems[cycleIndex % 10]),
+        stringResource(cycleBranches[cycleIndex % 12])
     )
     // The guidance section shows this as its title: the localized date, a space, and the civil
     // day.

@@ -1,5 +1,5 @@
 /*
- * Serializable holder for an optional string-to-string map, left null when absent.
+ * Serializable holder for optional announcement lines per language key, left null when absent.
  */
 package com.galtator.www
 
@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AnnouncementPayload(
-    val android: Map<String, String>? = null
+    val messages: Map<String, List<String>>? = null
 )
