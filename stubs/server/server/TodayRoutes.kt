@@ -1,0 +1,63 @@
+/*
+ * The Today page's calls: the public announcement file and each day's three recommendations. The
+ * server keeps the announcement lines per language key, each user's language and default profile
+ * (by token), and answers recommendations for the profile and time zone the request names.
+ */
+package server
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.put
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+object TodayRoutes {
+    val announcements = mutableMapOf<String, List<String>>()
+    val locales = mutableMapOf<String?, String>()
+    val defaultProfiles = mutableMapOf<String?, String>()
+
+    private val withProfile = listOf(
+        Triple("page-chart", "Your chart", "/profile?tab=chart"),
+        Triple("page-relationship", "Relationships", "/relationship"),
+        Triple("skill-liuyao", "Ask the coins", "/chat?agent=cantian&skill=liuyao&q=Today"),
+    )
+    private val withoutProfile = listOf(
+        Triple("page-addCarePerson", "People you care about", "/profiles"),
+        Triple("skill-liuyao", "Ask the coins", "/chat?agent=cantian&skill=liuyao"),
+        Triple("page-chartCreate", "Create your chart", "/chart/create"),
+    )
+
+    fun install(server: StubServer) {
+        server.route("/public/notification.json") {
+            Reply(200, buildJsonObject {
+                put("messages", JsonObject(announcements.mapValues { (_, lines) -> JsonArray(lines.map(::JsonPrimitive)) }))
+            })
+        }
+        server.route("/rest/profiles/get-daily-recommendations") { call ->
+            val expected = (call.body["expectedDefaultProfileId"] as? JsonPrimitive)?.contentOrNull
+            val current = defaultProfiles[call.token]
+            if (current != null && current != expected) return@route server.fail(409, "DEFAULT_PROFILE_CHANGED")
+            // Valid until the next midnight of the caller's zone.
+            val zone = TimeZone.getTimeZone((call.body["timeZone"] as? JsonPrimitive)?.contentOrNull ?: "UTC")
+            val midnight = Calendar.getInstance(zone).apply {
+                add(Calendar.DAY_OF_MONTH, 1)
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+            }
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT).apply { timeZone = zone }
+            server.ok(buildJsonObject {
+                put("profileId", expected?.let(::JsonPrimitive) ?: JsonNull)
+                put("locale", locales[call.token] ?: "en")
+                put("validUntil", format.format(midnight.time))
+                put("items", JsonArray((if (expected == null) withoutProfile else withProfile).map { (id, title, link) ->
+                    buildJsonObject { put("entryId", id); put("title", title); put("description", "For today"); put("link", link) }
+                }))
+            })
+        }
+    }
+}
