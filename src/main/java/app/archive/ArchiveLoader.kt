@@ -29,7 +29,7 @@ internal class ArchiveLoader(
      * The cache key is built once, with the account id read at construction, so every put below
      * shares it.
      */
-    private val repository = ArchiveFeedCacheKey(session.accountId.get(), query, params, sortOrder, slowMode)
+    private val repository = ArchiveFeedCacheKey(session.getRequestId(), query, params, sortOrder, slowMode)
     private val pageState = mutableStateOf<ArchivePage?>(initialPage)
     private val loadingState = mutableStateOf(false)
     private val refreshingState = mutableStateOf(false)
@@ -72,7 +72,7 @@ internal class ArchiveLoader(
 
             if (loadGeneration == generation) {
                 pageState.value = page
-                PageCache.instance.put(repository, category, page)
+                PageCache.put(repository, category, page)
             }
         } catch (error: ApiException) {
             if (loadGeneration == generation) {
@@ -111,7 +111,7 @@ internal class ArchiveLoader(
             // loadAllPages.
             val mergedPage = ArchivePage(mergedRows, next.nextOffset, next.total)
             pageState.value = mergedPage
-            PageCache.instance.put(repository, category, mergedPage)
+            PageCache.put(repository, category, mergedPage)
             return true
         } catch (error: ApiException) {
             if (loadGeneration == generation) errorState.value = true

@@ -65,9 +65,9 @@ import com.galtator.www.archives.ArchiveRow
 import data.rememberArchiveListGenerator
 import profile.DefaultProfileBadge
 import profile.ProfileAvatar
-import theme.AppTextStyles
-import theme.SelectionIndicator
-import theme.rememberHaptics
+import app.ui.ActionHelpers.resolveProvider as rememberHaptics
+import app.ui.AppTextStyles
+import app.ui.ToggleOption as SelectionIndicator
 
 // ── Archive Bottom Button ──────────────────────────────────────────────
 /** Pill-shaped archive bottom button. */
@@ -121,7 +121,7 @@ internal fun ArchiveButton(
                 if (enabled) R.color.text_primary else R.color.disabled_button_foreground,
             ),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Button.copy(fontWeight = FontWeight.Medium),
+            style = AppTextStyles.label.copy(fontWeight = FontWeight.Medium),
         )
     }
 }
@@ -141,7 +141,7 @@ internal fun CountHeader(
     // The labels are measured with the same style ArchiveButton uses, so the measured widths match
     // the text the buttons will draw.
     val measurer = rememberTextMeasurer()
-    val style = AppTextStyles.Button.copy(fontWeight = FontWeight.Medium)
+    val style = AppTextStyles.label.copy(fontWeight = FontWeight.Medium)
     val labelsWidth = measurer.measure(firstLabel, style).size.width +
         measurer.measure(secondLabel, style).size.width
     val spacing = ArchiveDimens.VerticalSpacing
@@ -206,7 +206,7 @@ internal fun ArchiveRowItem(
                 Text(
                     stringResource(R.string.content_all_profiles),
                     color = colorResource(R.color.text_primary),
-                    style = AppTextStyles.Title,
+                    style = AppTextStyles.displayStyle16,
                 )
             } else {
                 val profile = row.profile
@@ -228,7 +228,7 @@ internal fun ArchiveRowItem(
                             color = colorResource(R.color.text_primary),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = AppTextStyles.Title,
+                            style = AppTextStyles.displayStyle16,
                         )
                         // These markers are optional and independent, so a row can show any
                         // combination, from none of them to all three.
@@ -241,7 +241,7 @@ internal fun ArchiveRowItem(
                                 Text(
                                     text = stringResource(if (g == 1) R.string.ob_male else R.string.ob_female),
                                     color = colorResource(R.color.text_secondary),
-                                    style = AppTextStyles.Caption,
+                                    style = AppTextStyles.caption,
                                 )
                             }
                             if (profile.isDefault) {
@@ -265,7 +265,7 @@ internal fun ArchiveRowItem(
                             color = colorResource(R.color.text_secondary),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = AppTextStyles.Caption,
+                            style = AppTextStyles.caption,
                         )
                     }
                 }
@@ -315,7 +315,7 @@ internal fun CreateArchiveDialog(
     // Starts out holding the ids of the rows carried by clearReminderKey, or empty when there is
     // none. An ArrayList is used so the value can be saved and restored.
     var selectedIds by rememberSaveable {
-        mutableStateOf(ArrayList(clearReminderKey?.rows.orEmpty().map { it.profile.id }))
+        mutableStateOf(ArrayList(clearReminderKey?.initial.orEmpty().map { it.profile.id }))
     }
     // Remembers the row object for each id picked from the list, so the id can still be resolved
     // after that row leaves the current page. It uses remember, not rememberSaveable, so it starts
@@ -332,12 +332,12 @@ internal fun CreateArchiveDialog(
         // The flag is cleared only after refresh returns, so the progress bar below stays visible
         // for the whole reload.
         if (refreshState.value) {
-            generator.refresh()
+            generator.refreshPages(false)
             refreshState.value = false
         }
     }
 
-    val page = generator.nextPage()
+    val page = generator.currentPage
     // Default profiles move to the top. sortedWith is stable, so every other row keeps the order
     // the page gave it.
     val sortedRows = remember(page?.rows) {
@@ -349,7 +349,7 @@ internal fun CreateArchiveDialog(
     } else {
         // In associateBy the last entry for an id wins, so page rows take precedence over rows,
         // and rows over the selection's own rows.
-        val selectionRows = clearReminderKey.rows
+        val selectionRows = clearReminderKey.initial
         remember(selectionRows, rows, page) {
             (selectionRows + rows.orEmpty() + page?.rows.orEmpty()).associateBy { it.profile.id }
         }

@@ -6,6 +6,10 @@ package com.galtator.www.account
 
 import androidx.annotation.StringRes
 import com.galtator.www.R
+import com.galtator.www.archives.ArchiveRow
+
+/** The picker's items are archive rows. */
+internal typealias SidebarSettingsItem = ArchiveRow
 
 internal data class SidebarMultipleSelection(
     val initial: List<SidebarSettingsItem>,
