@@ -36,7 +36,19 @@ object StubServer {
     fun start(port: Int = PORT) {
         if (server != null) return
         Routes.install(this)
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        // Another run on this machine may hold the port: wait for it (up to three minutes) rather than fail.
+        val deadline = System.currentTimeMillis() + 180_000
+        var created: HttpServer? = null
+        while (created == null) {
+            created = try {
+                HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+                null
+            }
+        }
+        server = created.apply {
             createContext("/") { exchange -> handle(exchange) }
             start()
         }
