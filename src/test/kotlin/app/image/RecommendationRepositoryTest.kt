@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import server.StubServer
 import server.TodayRoutes
 import storage.AccountStore
-import java.util.concurrent.atomic.AtomicLong
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendationRepositoryTest {
@@ -30,8 +29,7 @@ class RecommendationRepositoryTest {
         StubServer.start()
         val session = ApiClient(AccountStore(context), AuthService(NetworkHelper(context)))
         session.signIn(AccountTokens("u2", "a2", "r2"), null, null, null)
-        val id = (ApiClient::class.java.getDeclaredField("requestId").apply { isAccessible = true }.get(session) as AtomicLong).get()
-        RecommendationRepository(context.cacheDir, session).fetchDaily(RecommendationContext("u2", id, profileId, locale, "UTC", "2026-01-01"))
+        RecommendationRepository(context.cacheDir, session).fetchDaily(RecommendationContext("u2", session.getRequestId(), profileId, locale, "UTC", "2026-01-01"))
     }
 
     @Test

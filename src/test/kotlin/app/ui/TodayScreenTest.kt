@@ -91,9 +91,8 @@ class TodayScreenTest {
         StubServer.start()
         val state = runBlocking {
             session.signIn(com.galtator.www.account.AccountTokens("u1", "a1", "r1"), null, null, null)
-            val id = ApiClient::class.java.getDeclaredField("requestId").apply { isAccessible = true }.get(session) as java.util.concurrent.atomic.AtomicLong
             RecommendationRepository(context.cacheDir, session)
-                .fetchDaily(RecommendationContext("u1", id.get(), "p1", "en", TimeZone.getDefault().id, "2026-01-01"))
+                .fetchDaily(RecommendationContext("u1", session.getRequestId(), "p1", "en", TimeZone.getDefault().id, "2026-01-01"))
         }
         val items = (state as ReadyState).data.items.filterIsInstance<Recommendation>()
         val device = show(items = items)
