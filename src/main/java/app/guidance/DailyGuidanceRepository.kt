@@ -45,7 +45,7 @@ internal class DailyGuidanceRepository(
      * Read once at construction. Each request sends it, and each result is checked against the
      * live counter.
      */
-    private val generation = api.generationCounter.get()
+    private val generation = api.getRequestId()
     private val mutex = Mutex()
     /**
      * Fetches still running, keyed by "profileId|yyyy-MM-dd" and guarded by mutex. Callers asking
@@ -68,7 +68,7 @@ internal class DailyGuidanceRepository(
         val requestGeneration = generation
         // Days before the birth date are Blocked at once, with no cache read and no network call.
         if (AlmanacViews.isBornBefore(date, birth)) {
-            return DailyGuidanceState.Blocked
+            return BirthdayState
         }
         val requestKey = "${profile.id}|${date.format()}"
         // The lookup, the cache read and the map insert all sit under one lock, so two concurrent
@@ -79,13 +79,13 @@ internal class DailyGuidanceRepository(
                 val cachedPayload = withContext(Dispatchers.IO) { cacheFile.readCachedJson() }
                 // Returning here leaves withLock and releases the mutex. The counter is checked
                 // again because it may have changed during the disk read.
-                if (api.generationCounter.get() != requestGeneration) {
-                    return DailyGuidanceState.Unavailable
+                if (api.getRequestId() != requestGeneration) {
+                    return PendingState
                 }
                 // With force set, the cached copy is not returned, but it is still passed to the
                 // fetch as a fallback.
                 if (cachedPayload != null && !force) {
-                    return DailyGuidanceState.Ready(cachedPayload)
+                    return ReadyState(cachedPayload)
                 }
 
                 // Runs in the repository's scope, not the caller's, so it keeps going for the
@@ -99,7 +99,7 @@ internal class DailyGuidanceRepository(
         }
 
         val result = loadTask.await()
-        return if (requestGeneration == api.generationCounter.get()) result else DailyGuidanceState.Unavailable
+        return if (requestGeneration == api.getRequestId()) result else PendingState
     }
 
     private suspend fun fetchDailyGuidance(
@@ -118,30 +118,30 @@ internal class DailyGuidanceRepository(
                 put("date", date.toJson())
             }
             val obj = api.request(
-                generation = generation,
-                endpoint = endpoint,
+                requestId = generation,
+                path = endpoint,
                 body = body,
                 method = "POST",
             )
             val data = AccountPayloads.getObjectField("data", obj)
                 ?: throw ApiException()
             when (AccountPayloads.getIntField("code", data)) {
-                40001 -> DailyGuidanceState.Blocked
-                else -> data.let(DailyGuidanceState::Ready)
+                40001 -> BirthdayState
+                else -> data.let(::ReadyState)
             }
         } catch (error: ApiException) {
-            if (error.code == 40001) DailyGuidanceState.Blocked else DailyGuidanceState.Unavailable
+            if (error.code == 40001) BirthdayState else PendingState
         }
         // Only Ready results are written, so a Blocked or failed response never replaces an
         // earlier cached payload.
-        if (state is DailyGuidanceState.Ready) {
+        if (state is ReadyState) {
             withContext(Dispatchers.IO) {
-                cacheFile.writeJsonAtomic(state.dayGuide)
+                cacheFile.writeJsonAtomic(state.data)
             }
         }
         // A failed request falls back to the cached copy when there is one
-        if (state == DailyGuidanceState.Unavailable && cachedPayload != null) {
-            return DailyGuidanceState.Ready(cachedPayload)
+        if (state == PendingState && cachedPayload != null) {
+            return ReadyState(cachedPayload)
         }
         return state
     }
@@ -152,8 +152,8 @@ internal class DailyGuidanceRepository(
      */
     private suspend fun searchArchiveRow(defaultOnly: Boolean): ArchiveRow? {
         val obj = api.request(
-            generation = generation,
-            endpoint = "/rest/profiles/search",
+            requestId = generation,
+            path = "/rest/profiles/search",
             body = buildJsonObject {
                 put("pagination", buildJsonObject {
                     put("offset", 0)
@@ -180,7 +180,7 @@ internal class DailyGuidanceRepository(
         val item = results.firstOrNull() ?: return null
         val jsonObject = item as? JsonObject ?: throw ApiException()
         // A first item that is not an object, or that ArchiveParser cannot parse, also throws.
-        return ArchiveParser.parseRow(jsonObject) ?: throw ApiException()
+        return with(ArchiveParser) { jsonObject.parseRow() } ?: throw ApiException()
     }
 
     private fun cacheFileFor(

@@ -17,8 +17,8 @@ data class RelationshipInsightsChat(
     /** Builds a chat destination for this agent, marked as a love match when profiles are present. */
     fun toChatRequest() = ChatDestination(
         agent = agent,
-        relationship = if (profileIds.isNotEmpty()) "loveMatch" else null,
-        profileIds = profileIds,
+        recommendedSkill = if (profileIds.isNotEmpty()) "loveMatch" else null,
+        suggestedInstructionProfileIds = profileIds,
     )
 
     /**
