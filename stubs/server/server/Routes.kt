@@ -4,5 +4,6 @@ package server
 object Routes {
     fun install(server: StubServer) {
         TodayRoutes.install(server)
+        GuidanceRoutes.install(server)
     }
 }
