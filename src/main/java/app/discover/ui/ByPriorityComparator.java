@@ -11,6 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ByPriorityComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((DiscoverQuickAction) first).id, ((DiscoverQuickAction) second).id);
+        return ComparisonsKt.compareValues(((DiscoverQuickAction) first).getId(), ((DiscoverQuickAction) second).getId());
     }
 }

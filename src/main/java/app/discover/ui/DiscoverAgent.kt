@@ -4,12 +4,13 @@
 package app.discover.ui
 
 import com.galtator.www.account.AgentInfo
+import kotlinx.serialization.json.JsonObject
 
 data class DiscoverAgent(
     val id: String,
-    val header: AgentInfo,
-    val skills: Set<String>,
-    val record: kotlinx.serialization.json.c_2,
+    val profile: AgentInfo,
+    val skillIds: Set<String>,
+    val json: JsonObject,
 ) {
     /**
      * True only for these three fixed ids.

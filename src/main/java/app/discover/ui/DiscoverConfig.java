@@ -4,13 +4,12 @@
  */
 package app.discover.ui;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class DiscoverConfig {
     public final int schemaVersion;
-    public final List shortcuts;
-    public final ArrayList groups;
+    public final List<DiscoverQuickAction> shortcuts;
+    public final List<DiscoverSkillGroup> groups;
 
     @Override
     public final boolean equals(Object obj) {
@@ -40,10 +39,10 @@ public final class DiscoverConfig {
         sb.append(", groups=");
         sb.append(this.groups);
         sb.append(", schemaVersion=");
-        return com.google.android.gms.internal.measurement.o0_2.n(sb, this.schemaVersion, ")");
+        return sb.append(this.schemaVersion).append(")").toString();
     }
 
-    public DiscoverConfig(List shortcuts, ArrayList groups, int schemaVersion) {
+    public DiscoverConfig(List<DiscoverQuickAction> shortcuts, List<DiscoverSkillGroup> groups, int schemaVersion) {
         this.shortcuts = shortcuts;
         this.groups = groups;
         this.schemaVersion = schemaVersion;

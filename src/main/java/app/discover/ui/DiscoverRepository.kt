@@ -12,12 +12,7 @@ package app.discover.ui
 import android.content.SharedPreferences
 import app.chatlist.getArray
 import app.image.BitmapLoader
-import app.json.BackendJson
-import app.json.JsonParser
-import app.state.AccountStateFlow
-import app.state.StateFlowFactory
-import app.sync.MutexFactory
-import app.util.getPlainTextString
+import com.galtator.www.account.AccountPayloads.getStringField as getPlainTextString
 import com.galtator.www.account.AccountActions
 import com.galtator.www.account.AccountPayloads
 import com.galtator.www.account.ApiClient
@@ -25,12 +20,18 @@ import com.galtator.www.account.ApiException
 import com.galtator.www.account.ChatActions
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
 
 class DiscoverRepository(
     private val prefs: SharedPreferences,
@@ -47,13 +48,13 @@ class DiscoverRepository(
      * time.
      */
     private val cachePrefix = "discover.v2.https://openapi.vendor.example.$languageCode"
-    private val syncLock = MutexFactory.create()
+    private val syncLock = Mutex()
     /**
      * The initial state has no data and both loading flags set, so observers see loading until
      * refresh seeds or fetches.
      */
-    private val cacheFlow = StateFlowFactory.create(DiscoverState(null, null, true, true, 0L))
-    val cacheHolder = AccountStateFlow(cacheFlow)
+    private val cacheFlow = MutableStateFlow(DiscoverState(null, null, true, true, 0L))
+    val cacheHolder = cacheFlow.asStateFlow()
     /**
      * loaded, expiresAt and both counters are only written while syncLock is held.
      */
@@ -77,7 +78,7 @@ class DiscoverRepository(
      */
     suspend fun isCacheValid(): Boolean {
         refresh(force = true)
-        val state = cacheHolder.state.value
+        val state = cacheHolder.value
         val cached = state.config != null && state.agents != null && expiresAt > System.currentTimeMillis() + 60_000
         if (cached) prefetchImages()
         return cached
@@ -90,24 +91,24 @@ class DiscoverRepository(
      * individual load failures are ignored.
      */
     private suspend fun prefetchImages() {
-        val s = cacheHolder.state.value
+        val s = cacheHolder.value
         val urls = buildList {
             s.config?.let { config ->
                 addAll(config.shortcuts.map { it.artwork })
                 config.groups.forEachIndexed { index, group ->
                     // The first group's lead skill also shows its landscape image.
-                    if (index == 0) group.skills.firstOrNull()?.takeUnless(DiscoverSkill::isAnnualReport)?.hero?.let { add(it) }
-                    addAll(group.skills.filterNot(DiscoverSkill::isAnnualReport).map(DiscoverSkill::image))
+                    if (index == 0) group.skills.firstOrNull()?.takeUnless(DiscoverSkillCover::isAnnualReport)?.hero?.let { add(it) }
+                    addAll(group.skills.filterNot(DiscoverSkillCover::isAnnualReport).map(DiscoverSkillCover::image))
                 }
             }
             addAll(s.agents.orEmpty().filterNot(DiscoverAgent::isBuiltIn).map { it.profile.avatar })
         }
-        urls.mapNotNull(BitmapLoader.Companion::parseHttpsUri)
+        urls.mapNotNull(BitmapLoader::parseHttpsUri)
             .distinct()
             .chunked(4)
             .forEach { batch ->
                 coroutineScope {
-                    batch.map { uri -> launch { runCatching { BitmapLoader.get(uri) } } }
+                    batch.map { uri -> launch { runCatching { BitmapLoader.awaitBitmap(uri) } } }
                         .forEach { it.join() }
                 }
             }
@@ -197,7 +198,7 @@ class DiscoverRepository(
      */
     suspend fun findAgentOptions(agentId: String): JsonObject? {
         refresh(force = false)
-        val s = cacheHolder.state.value
+        val s = cacheHolder.value
         val fresh = (System.currentTimeMillis() - s.agentsUpdatedAt) in 0 until 604_800_000L
         val agent = if (fresh) s.agents?.firstOrNull { it.id == agentId } else null
         return agent?.json?.takeIf { it["cantianSkills"] is JsonArray || it["fastOperators"] is JsonArray }
@@ -213,7 +214,7 @@ class DiscoverRepository(
         val raw = prefs.getString("$cachePrefix.$key", null) ?: return null
         // Any decoding or parse exception yields null, so a corrupt entry behaves like a missing
         // one.
-        return runCatching { parse(JsonParser.parse(BackendJson.codec.decode(raw))) to savedAt }.getOrNull()
+        return runCatching { parse(Json.parseToJsonElement(raw).jsonObject) to savedAt }.getOrNull()
     }
 
     private fun saveCache(key: String, json: JsonObject) {
@@ -233,14 +234,13 @@ class DiscoverRepository(
         val schemaVersion = AccountPayloads.getIntField("schemaVersion", raw)
             ?.takeIf { it == 1 || it == 2 } ?: throw ApiException()
         return DiscoverConfig(
-            schemaVersion = schemaVersion,
-            shortcuts = parseShortcuts(getArray("quickActions", raw)),
-            groups = getArray("hotSkillGroups", raw).map { group ->
+            parseShortcuts(getArray("quickActions", raw)),
+            getArray("hotSkillGroups", raw).map { group ->
                 val skills = getArray("items", group).map { item ->
-                    DiscoverSkill(
+                    DiscoverSkillCover(
                         id = AccountPayloads.getStringField("skillId", item).takeIf(ChatActions.IdPattern::matches) ?: throw ApiException(),
-                        name = localizedString("title", item),
-                        description = localizedString("subtitle", item),
+                        title = localizedString("title", item),
+                        subtitle = localizedString("subtitle", item),
                         image = AccountPayloads.getStringField("imageUrl", item),
                         hero = getPlainTextString("landscapeImageUrl", item),
                     )
@@ -255,6 +255,7 @@ class DiscoverRepository(
                     getPlainTextString("layout", group),
                 )
             },
+            schemaVersion,
         )
     }
 
@@ -271,7 +272,7 @@ class DiscoverRepository(
                 // CANTIAN_SKILL; non-string legacy items are skipped, ids failing IdPattern are
                 // dropped and the union is deduplicated.
                 val legacy = (item["cantianSkills"] as? JsonArray)
-                    ?.mapNotNull { (it as? JsonPrimitive)?.let(JsonParser::stringValue) }
+                    ?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
                     .orEmpty()
                 val operated = (item["fastOperators"] as? JsonArray).orEmpty()
                     .filterIsInstance<JsonObject>()
@@ -297,11 +298,11 @@ class DiscoverRepository(
             val functionName = AccountPayloads.getStringField("functionName", item)
             val skillId = AccountPayloads.getStringField("skillId", item)
             // Branches are tried in order, so a function with a blank functionName and agentId
-            // "cantian" becomes AnnualReportContinuation before the generic IdPattern branch is
+            // "cantian" becomes SettingsItem.Edit before the generic IdPattern branch is
             // reached; a skill shortcut needs both agentId and skillId to match IdPattern.
             val target = when {
-                type == "function" && functionName == "baziChart" -> ScopeCallback
-                type == "function" && (functionName == "baziMatch" || functionName.isBlank() && agentId == "cantian") -> AnnualReportContinuation
+                type == "function" && functionName == "baziChart" -> SettingsItem.Archive
+                type == "function" && (functionName == "baziMatch" || functionName.isBlank() && agentId == "cantian") -> SettingsItem.Edit
                 type == "function" && ChatActions.IdPattern.matches(agentId) -> ChatTarget(agentId)
                 type == "skill" && ChatActions.IdPattern.matches(agentId) &&
                     ChatActions.IdPattern.matches(skillId) -> ChatTarget(agentId, skillId)
@@ -319,7 +320,7 @@ class DiscoverRepository(
     }
 
     // A field is either plain text or an object of translations keyed by language.
-    fun localizedString(field: String, obj: JsonObject): String? {
+    fun localizedString(field: String, obj: JsonObject): String {
         // Example: with languageCode "fr" and translations {"en": "", "ja": "X"}, "fr" is missing,
         // the blank "en" is skipped and "X" is returned; an object with no usable key gives "".
         val values = AccountPayloads.getObjectField(field, obj) ?: return getPlainTextString(field, obj)

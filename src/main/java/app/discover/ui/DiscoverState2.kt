@@ -12,9 +12,9 @@ data class DiscoverState(
 ) {
     // 优先返回非 "cantian" 的智能体。
     fun findAgentForSkill(slug: String): DiscoverAgent? {
-        val found = (agents.orEmpty().filter { it.skills.contains(slug) })
-        // If every matching agent has the id "cantian", all matches go to ub.f_2.w0; null agents
+        val found = (agents.orEmpty().filter { it.skillIds.contains(slug) })
+        // If every matching agent has the id "cantian", the first match is returned; null agents
         // count as an empty list.
-        return found.firstOrNull { it.id != "cantian" } ?: ub.f_2.w0(found)
+        return found.firstOrNull { it.id != "cantian" } ?: found.firstOrNull()
     }
 }

@@ -372,6 +372,10 @@ class ApiClient(
     suspend fun post(path: String, body: JsonObject = AccountPayloads.emptyJson): JsonObject =
         withAuthRetry(requestId.get()) { token -> authService.requestDefault(path, body, token) }
 
+    // A signed-in GET on the app API (the discover catalog); the reply's data object.
+    suspend fun appGet(path: String): JsonObject =
+        request(requestId.get(), path, null, "GET").getObjectField("data") ?: throw ApiException()
+
     /**
      * Loads from the store on the IO dispatcher under mutex and, unlike replaceAccount, does not
      * persist, since the value came from the store.
