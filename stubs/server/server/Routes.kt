@@ -5,5 +5,6 @@ object Routes {
     fun install(server: StubServer) {
         TodayRoutes.install(server)
         GuidanceRoutes.install(server)
+        DiscoverRoutes.install(server)
     }
 }
