@@ -31,7 +31,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,26 +47,19 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
-import app.ui.Dimens
 import app.ui.FontStyles
-import app.ui.Haptics
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.imageResource
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import com.galtator.www.R
-import com.galtator.www.account.ChatSaverFunction
-import app.discover.ui.RestoreFunction
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import app.archive2.ArchiveDetailUi
-import app.report.ui.AlmanacViews
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 object AlmanacColumnLayouts {
-    val defaultStyle: Saver<Any?, Any> = Saver(
-        save = ChatSaverFunction(27),
-        restore = RestoreFunction(14)
-    )
-
     /**
      * The band is composed first, so the columns paint over it, and `contentAlignment = Center`
      * puts it in the middle row. With `visibleCount` 5 and rows of 40dp, the box is 200dp tall and
@@ -75,7 +67,7 @@ object AlmanacColumnLayouts {
      */
     @Composable
     fun ColumnsContent(
-        columns: List<ReportItem>,
+        columns: List<WheelColumn>,
         stroke: Boolean = true,
         largeTap: Boolean = false,
         mode: ChartItemType,
@@ -95,7 +87,7 @@ object AlmanacColumnLayouts {
                 // Almanac: a transparent band marked only by 1dp lines along its top and bottom
                 // edges.
                 ChartItemType.Almanac -> {
-                    val highlightColor = ArchiveDetailUi.resolveColor(R.color.navigation_border)
+                    val highlightColor = colorResource(R.color.navigation_border)
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -120,12 +112,12 @@ object AlmanacColumnLayouts {
 
                 // Chart: a filled band with thinner 0.5dp hairlines on both edges.
                 ChartItemType.Chart -> {
-                    val highlightColor = ArchiveDetailUi.resolveColor(R.color.navigation_border)
+                    val highlightColor = colorResource(R.color.navigation_border)
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(rowHeight)
-                            .background(ArchiveDetailUi.resolveColor(R.color.subtle_fill))
+                            .background(colorResource(R.color.subtle_fill))
                     ) {
                         Box(
                             Modifier
@@ -149,8 +141,8 @@ object AlmanacColumnLayouts {
                         .fillMaxWidth()
                         .height(46.dp)
                         .background(
-                            ArchiveDetailUi.resolveColor(R.color.subtle_fill),
-                            RoundedCornerShape(Dimens.cornerRadius)
+                            colorResource(R.color.subtle_fill),
+                            RoundedCornerShape(12.dp)
                         )
                 )
             }
@@ -178,7 +170,7 @@ object AlmanacColumnLayouts {
             if (largeTap) {
                 Text(
                     ":",
-                    color = ArchiveDetailUi.resolveColor(R.color.text_primary),
+                    color = colorResource(R.color.text_primary),
                     style = FontStyles.buildStyle(true, false).copy(
                         fontSize = 22.sp,
                         lineHeight = 28.sp,
@@ -198,8 +190,8 @@ object AlmanacColumnLayouts {
         opacity: () -> Float,
         sunlight: () -> Float,
     ) {
-        val pngBitmap: ImageBitmap = AlmanacViews.loadImageResource(R.drawable.today_mountain)
-        val sunlightBitmap: ImageBitmap = AlmanacViews.loadImageResource(R.drawable.today_mountain_sunlit)
+        val pngBitmap: ImageBitmap = ImageBitmap.imageResource(R.drawable.today_mountain)
+        val sunlightBitmap: ImageBitmap = ImageBitmap.imageResource(R.drawable.today_mountain_sunlit)
         Spacer(
             modifier
                 .graphicsLayer { alpha = opacity() }
@@ -220,19 +212,19 @@ object AlmanacColumnLayouts {
      */
     @Composable
     fun ColumnItem(
-        column: ReportItem,
+        column: WheelColumn,
         mode: ChartItemType,
         modifier: Modifier,
     ) {
         val itemHeight = mode.itemHeight
         // `indexOf` gives -1 when the selected value is absent, and that falls back to 0. With
         // values [3, 4, 5] and selected 9, the column opens at index 0.
-        val defaultIndex = column.values.indexOf(column.selectedValue).takeIf { it >= 0 } ?: 0
+        val defaultIndex = column.values.indexOf(column.current).takeIf { it >= 0 } ?: 0
         // The initial index is used only when the state is first created, so a later
         // `defaultIndex` does not move the list by itself.
         val listState = rememberLazyListState(defaultIndex)
         val scope = rememberCoroutineScope()
-        val feedback = Haptics.current()
+        val feedback = LocalHapticFeedback.current
         // Read through updated state so the long-running effect below sees the latest callback and
         // index without restarting.
         val currentOnSelect by rememberUpdatedState(column.onSelect)
@@ -272,7 +264,7 @@ object AlmanacColumnLayouts {
         LazyColumn(
             modifier = modifier
                 .fillMaxHeight()
-                .testTag(mode.tagPrefix + "." + column.key)
+                .testTag(mode.tagPrefix + "." + column.id)
                 .semantics {
                     // Announces the committed selection from `defaultIndex`, not the item
                     // currently passing the centre, and an empty string for an empty list.
@@ -289,7 +281,7 @@ object AlmanacColumnLayouts {
             contentPadding = PaddingValues(vertical = mode.visibleCount / 2 * itemHeight),
             horizontalAlignment = Alignment.CenterHorizontally,
             flingBehavior = rememberSnapFlingBehavior(
-                remember(listState) { SnapLayoutInfoProvider(listState, a0.p.b) }
+                remember(listState) { SnapLayoutInfoProvider(listState, SnapPosition.Center) }
             ),
             userScrollEnabled = true,
         ) {

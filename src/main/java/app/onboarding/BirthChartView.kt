@@ -31,7 +31,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
-import app.archive.showRawText
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
 import app.ui.CardShapes
 import app.ui.FontStyles
 import com.galtator.www.R
@@ -61,16 +62,16 @@ val elementColors: Map<String, Color> = mapOf(
 fun showChart(draft: BirthDraft) {
     // Keyed on draft, so the chart is recomputed only when the draft changes; runCatching turns
     // any exception from chart() into null, which shows the date error text instead of the chart.
-    val c = remember(draft) { runCatching { draft.chart() }.getOrNull() }
+    val c = remember(draft) { runCatching { draft.chart }.getOrNull() }
     if (c == null) {
         Text(
             text = stringResource(R.string.ob_error_date),
-            color = resolveColor(R.color.text_secondary),
+            color = colorResource(R.color.text_secondary),
             style = FontStyles.headlineStyle14,
         )
         return
     }
-    val secondary = resolveColor(R.color.text_secondary)
+    val secondary = colorResource(R.color.text_secondary)
     val masterName = CalendarLabels.localize("master", c.master)
     val sittingName = CalendarLabels.localize("insight_self_sitting_insight", c.sitting)
     // Each pair is a localized label and value for showDetailRows, in display order: zodiac,
@@ -118,7 +119,7 @@ fun showChart(draft: BirthDraft) {
                 // padding.
                 val cellMod = Modifier
                     .weight(1f)
-                    .then(if (day) Modifier.background(resolveColor(R.color.subtle_fill), RoundedCornerShape(CardShapes.highlightCorner)) else Modifier)
+                    .then(if (day) Modifier.background(colorResource(R.color.subtle_fill), RoundedCornerShape(CardShapes.highlightCorner)) else Modifier)
                     .padding(vertical = 14.dp)
                     .testTag("onboarding.pillar.$i")
                 Column(cellMod, verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -154,14 +155,14 @@ fun showPillar(text: String, element: String) {
     val color = elementColor(element)
     // Merging descendants lets accessibility services treat the glyph and its element label as one
     // node.
-    text.showRawText(shown, code, glyph, style, color, Modifier.semantics(mergeDescendants = true) {})
+    showRawText(text, shown, code, glyph, style, color, Modifier.semantics(mergeDescendants = true) {})
 }
 
 /** 详情行：分隔线 + 标签 + 值；英文时标签列取统一宽度，并与值按首行基线对齐。 */
 @Composable
 fun showDetailRows(rows: List<Pair<String, String>>) {
-    val secondary = resolveColor(R.color.text_secondary)
-    val primary = resolveColor(R.color.text_primary)
+    val secondary = colorResource(R.color.text_secondary)
+    val primary = colorResource(R.color.text_primary)
     val label = FontStyles.labelStyle11.copy(fontWeight = FontWeight.Bold)
     val measurer = rememberTextMeasurer()
     val density = androidx.compose.ui.platform.LocalDensity.current
@@ -179,7 +180,7 @@ fun showDetailRows(rows: List<Pair<String, String>>) {
 
     Column(Modifier.fillMaxWidth()) {
         for ((labelText, value) in rows) {
-            Divider(color = resolveColor(R.color.navigation_border))
+            Divider(color = colorResource(R.color.navigation_border))
             Row(Modifier.fillMaxWidth().padding(vertical = 14.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = labelText,
@@ -198,5 +199,14 @@ fun showDetailRows(rows: List<Pair<String, String>>) {
     }
 }
 
+/** The glyph over its localized name; the archive's showRawText draws it so once that file is in the build. */
 @Composable
-fun elementColor(e: String): Color = elementColors[e] ?: resolveColor(R.color.text_primary)
+private fun showRawText(raw: String, text: String, lang: String, style: TextStyle, translationStyle: TextStyle, color: Color, modifier: Modifier) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(raw, style = style, color = color)
+        if (text != raw) Text(text, style = translationStyle, color = color)
+    }
+}
+
+@Composable
+fun elementColor(e: String): Color = elementColors[e] ?: colorResource(R.color.text_primary)

@@ -86,7 +86,7 @@ internal fun BoxWithConstraintsScope.BirthLocationDropdownContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (onBack != null) {
-                BackButton(onBack, testTag = "onboarding.back")
+                BackButton(onBack, tag = "onboarding.back")
             }
             if (onNext != null) {
                 settingsButton(onNext)

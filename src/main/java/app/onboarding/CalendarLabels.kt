@@ -11,7 +11,7 @@ package app.onboarding
 
 import androidx.compose.runtime.Composable
 import com.galtator.www.R
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 import java.util.Locale
 import kotlin.math.abs
 
@@ -230,23 +230,23 @@ fun formatDate(draft: BirthDraft): String {
     // Taking `abs` keeps the minus sign out of the visible date, and every part goes in as a
     // string. For example, year 1990, month -4 and day 15 pass "1990", "4" and "15" to
     // `ob_date_value`.
-    val label = StringResources.getString(R.string.ob_date_value, draft.year.toString(), abs(m).toString(), draft.day.toString())
+    val label = stringResource(R.string.ob_date_value, draft.year.toString(), abs(m).toString(), draft.day.toString())
     // The leap check comes first, so a negative month on a lunar draft gets only the leap note and
     // never the lunar one. When neither case applies, the `else` branch returns the bare label
     // from the function, and the date gets no annotation at all.
     val annotation = when {
         // The month number is passed here as an Int, unlike the string parts of the label, so the
         // resource's format must accept an integer. For example, m = -4 passes 4.
-        m < 0 -> StringResources.getString(R.string.ob_month_leap, -m)
+        m < 0 -> stringResource(R.string.ob_month_leap, -m)
         // This branch is reached for a lunar draft whose month is zero or positive, so a month of
         // 0 is not treated as leap.
-        draft.lunar -> StringResources.getString(R.string.ob_lunar)
+        draft.lunar -> stringResource(R.string.ob_lunar)
         else -> return label
     }
     // The note is wrapped by `ob_date_annotation` and joined straight onto the label with nothing
     // added in between, so any space or brackets must come from that resource. For example, a leap
     // fourth month gives the date label followed by the wrapped leap text.
-    return label + StringResources.getString(R.string.ob_date_annotation, annotation)
+    return label + stringResource(R.string.ob_date_annotation, annotation)
 }
 
 /**
@@ -267,5 +267,11 @@ fun localize(label: String?, raw: String): String {
     // Returns the localized string when a resource id was found; otherwise the caller's raw text
     // comes back unchanged. For example, `localize("lunar_day", "05")` returns "05", because the
     // table's key is "5".
-    return resId?.let { StringResources.getString(it) } ?: raw
+    return resId?.let { stringResource(it) } ?: raw
+}
+
+/** The name the chart views call the label lookups by. */
+object CalendarLabels {
+    @Composable
+    fun localize(label: String?, raw: String): String = app.onboarding.localize(label, raw)
 }

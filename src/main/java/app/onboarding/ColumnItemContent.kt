@@ -25,7 +25,8 @@ import app.ui.FontStyles
 import com.galtator.www.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.archive2.ArchiveDetailUi
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
 import kotlin.math.abs
 
 class ColumnItemContent(
@@ -35,7 +36,7 @@ class ColumnItemContent(
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val centeredIndex: State<Int?>,
-    private val column: ReportItem,
+    private val column: WheelColumn,
     private val mode: ChartItemType,
 ) {
 
@@ -66,7 +67,7 @@ class ColumnItemContent(
             contentAlignment = Alignment.Center
         ) {
             val valueText = column.label(value)
-            val colorshow = ArchiveDetailUi.resolveColor(
+            val colorshow = colorResource(
                 if (distance == 0) R.color.text_primary else R.color.text_secondary
             )
 
@@ -74,7 +75,7 @@ class ColumnItemContent(
             // modes switch between 22sp and 17sp with a fixed 28sp line height.
             val style = if (mode == ChartItemType.Chart) {
                 if (distance == 0) {
-                    FontStyles.displayStyle16.copy(fontSize = 17.sp, fontWeight = f3.t_2.h)
+                    FontStyles.displayStyle16.copy(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
                 } else {
                     FontStyles.displayStyle16
                 }

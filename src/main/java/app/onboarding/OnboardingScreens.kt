@@ -12,7 +12,9 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -25,6 +27,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.toMutableStateList
@@ -47,7 +51,9 @@ import app.ui.doubleRingBrightness
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
 import kotlinx.coroutines.flow.MutableStateFlow
+import onboarding.OnboardingAnswer
 import onboarding.OnboardingPage
+import onboarding.OnboardingQuestionPage
 import onboarding.OnboardingSettingsPage
 import onboarding.OnboardingStartPage
 
@@ -139,18 +145,33 @@ fun relationRow(title: String, value: String, tag: String, onClick: () -> Unit) 
 
 /**
  * The signed-out flow: a back stack of onboarding pages that starts at the start page. Back pops
- * one page while there is more than one.
+ * one page while there is more than one. "Get started" walks the question steps in enum order up
+ * to the chart, whose button (like "Log in" on the start page) opens the credential page; the
+ * answers go along only when the credential page follows the chart.
  */
 @Composable
 fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>) {
     val stack = rememberSaveable(saver = listSaver({ it.map { page -> page.name } }, { it.map(OnboardingPage::valueOf).toMutableStateList() })) {
         mutableStateListOf(OnboardingPage.Start)
     }
+    val answer = remember { mutableStateOf(OnboardingAnswer()) }
     val back: () -> Unit = { stack.removeAt(stack.lastIndex) }
     BackHandler(enabled = stack.size > 1, onBack = back)
-    when (stack.last()) {
-        OnboardingPage.Start -> OnboardingStartPage(onStart = {}, onLogin = {}, onSettings = { stack.add(OnboardingPage.Settings) })
+    when (val page = stack.last()) {
+        OnboardingPage.Start -> OnboardingStartPage(
+            onStart = { stack.add(OnboardingPage.Date) },
+            onLogin = { stack.add(OnboardingPage.Login) },
+            onSettings = { stack.add(OnboardingPage.Settings) },
+        )
         OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = {})
         OnboardingPage.Language -> LanguageScreen("onboarding.language", "onboarding.language", "onboarding.back", back)
+        OnboardingPage.Login -> {
+            // The credential page (sign-in) joins here: CredentialPage(session, carried, oauthChannel, back).
+            val carried = if (stack.getOrNull(stack.lastIndex - 1) == OnboardingPage.Chart) answer.value else null
+            Box(Modifier.fillMaxSize().testTag(if (carried != null) "onboarding.credential.answer" else "onboarding.credential"))
+        }
+        else -> OnboardingQuestionPage(page, answer.value, { answer.value = it }, back) {
+            stack.add(if (page == OnboardingPage.Chart) OnboardingPage.Login else OnboardingPage.entries[page.ordinal + 1])
+        }
     }
 }

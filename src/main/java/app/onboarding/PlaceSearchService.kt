@@ -7,7 +7,7 @@
 package app.onboarding
 
 import android.content.Context
-import androidx.core.os.LocaleManagerCompat
+import androidx.core.app.LocaleManagerCompat
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -29,7 +29,7 @@ internal class PlaceSearchService(context: Context, private val locale: Locale) 
         if (apiKeyMissing) {
             // Without a Places API key the search runs off the main thread instead
             return withContext(Dispatchers.IO) {
-                BirthPlaceResults(emptyList(), false)
+                BirthPlaceResults(ArrayList<BirthPlaceSuggestion>(), false)
             }
         }
         return suspendCancellableCoroutine { continuation ->

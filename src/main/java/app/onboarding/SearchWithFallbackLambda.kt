@@ -4,25 +4,28 @@
  */
 package app.onboarding
 
+import androidx.compose.runtime.MutableState
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlin.Result
 
-class SearchWithFallbackLambda(
+internal class SearchWithFallbackLambda(
     private val enabled: Boolean,
     private val query: String,
     private val search: (suspend (String) -> BirthPlaceResults?)?,
     private val fallbackSearch: PlaceSearchService,
-    private val queryState: d1.f1_2<Boolean>,
-    private val lastQuery: d1.f1_2<String>,
-    private val outputState: d1.f1_2<Result<BirthPlaceResults?>>
-) : suspend (oc.y_2) -> Unit {
-    override suspend fun invoke(scope: oc.y_2) {
+    private val queryState: MutableState<Boolean>,
+    private val lastQuery: MutableState<String>,
+    private val outputState: MutableState<Result<BirthPlaceResults?>>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (!enabled) return
         // Skips when queryState is false, the query is shorter than two characters (e.g. "a"), or
         // it equals lastQuery.value.
         if (!queryState.value || query.length < 2 || query == lastQuery.value) return
         // Debounce before querying.
-        oc.j0_2.b(250L)
+        delay(250L)
         val result = try {
             Result.success(search?.invoke(query) ?: fallbackSearch.searchPlaces(query))
         } catch (e: CancellationException) {

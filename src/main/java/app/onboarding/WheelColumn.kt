@@ -3,11 +3,13 @@
  */
 package app.onboarding
 
-internal data class WheelColumn(
+import androidx.compose.runtime.Composable
+
+data class WheelColumn(
     val id: String,
     val title: String,
     val values: List<Int>,
     val current: Int,
     val onSelect: (Int) -> Unit,
-    val label: (Int, d1.t_2, Int) -> String
+    val label: @Composable (Int) -> String
 )

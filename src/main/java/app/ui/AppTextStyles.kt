@@ -57,6 +57,8 @@ object AppTextStyles {
 
     val caption = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
 
+    val S20Bold15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.Bold)
+
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
      * t_2.Normal weight and the 34 and 41 pair.
@@ -149,6 +151,11 @@ object AppTextStyles {
         // The 30 and 38 pair goes to o0_2.a over a base built with titleEmphasis true.
         return base.copy(fontSize = 30.sp, lineHeight = 38.sp)
     }
+
+    /** A title style of [size] sp; [typefaceStyle] Typeface.BOLD makes it bold. */
+    @Composable
+    fun buildTitleStyle(size: Int, typefaceStyle: Int): o0_2 =
+        buildStyle(true).copy(fontSize = size.sp, lineHeight = (size + 8).sp, fontWeight = if (typefaceStyle == android.graphics.Typeface.BOLD) t_2.Bold else t_2.Normal)
 
     @Composable
     fun buildHeadlineStyle(): o0_2 {

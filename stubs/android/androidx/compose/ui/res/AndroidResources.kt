@@ -54,6 +54,13 @@ fun painterResource(id: Int): Painter {
     return remember(resources, id) { loadPainter(resources, id) }
 }
 
+/** ImageBitmap.imageResource: a bitmap drawable decoded with Skia. */
+@Composable
+fun ImageBitmap.Companion.imageResource(id: Int): ImageBitmap {
+    val resources = resources()
+    return remember(resources, id) { Image.makeFromEncoded(resources.openRawResource(id).use { it.readBytes() }).toComposeImageBitmap() }
+}
+
 private fun loadPainter(resources: Resources, id: Int): Painter {
     val value = TypedValue().also { resources.getValue(id, it, true) }
     if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) return ColorPainter(Color(value.data))
