@@ -55,7 +55,8 @@ object StubServer {
         val call = Call(exchange.requestMethod, exchange.requestURI.path, exchange.requestURI.query, body, token)
         val reply = synchronized(this) {
             calls.add(call)
-            val handler = routes[call.path]
+            // "/a/b/*" answers any "/a/b/<id>" that has no route of its own.
+            val handler = routes[call.path] ?: routes[call.path.substringBeforeLast('/') + "/*"]
             if (handler == null) fail(404, "NOT_FOUND") else runCatching { handler(call) }.getOrElse { fail(500, it.toString()) }
         }
         val bytes = reply.body.toString().encodeToByteArray()

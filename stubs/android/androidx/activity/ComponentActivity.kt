@@ -1,11 +1,13 @@
 /* Stand-in for androidx.activity (an AAR that Maven Central does not serve): the activity base with
- * the lifecycle owner that Compose reads, and edge-to-edge, which records the bar styles it is given. */
+ * the lifecycle owner and the configuration that Compose reads, and edge-to-edge, which records the bar styles it is given. */
 package androidx.activity
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleRegistry
 
 open class ComponentActivity : Activity(), LifecycleOwner {
@@ -14,10 +16,16 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     var statusBarStyle: SystemBarStyle? = null
     var navigationBarStyle: SystemBarStyle? = null
     val onBackPressedDispatcher = OnBackPressedDispatcher { finish() }
+    /** The configuration Compose reads as LocalConfiguration; set again on each configuration change. */
+    internal val configurationState = mutableStateOf<Configuration?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        configurationState.value = newConfig
     }
     override fun onStart() { super.onStart(); registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
     override fun onResume() { super.onResume(); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }

@@ -55,7 +55,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
         CompositionLocalProvider(
             LocalContext provides activity,
             LocalView provides activity.window.decorView,
-            LocalConfiguration provides activity.resources.configuration,
+            LocalConfiguration provides (activity.configurationState.value ?: activity.resources.configuration),
             LocalLifecycleOwner provides activity,
             LocalFontFamilyResolver provides fonts,
         ) {

@@ -17,6 +17,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -28,6 +29,7 @@ import app.onboarding.onboardingHost
 import com.galtator.www.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import storage.AccountStore
 
 object AccountComposables2 {
@@ -65,6 +67,39 @@ object AccountComposables2 {
                 AuthButton(stringResource(R.string.auth_retry), "auth.retry", { restoreRun.intValue++ }, primary = true)
             }
             signedIn == null -> onboardingHost(session, oauthChannel)
+            signedIn.pending != null && !signedIn.pending.chart -> showPendingProfile(session, signedIn.pending)
+        }
+    }
+
+    /**
+     * After a sign-in that carried onboarding answers: creates their profile on the server (search,
+     * then post) as the page opens and on Retry. A failure shows its message with Retry and Cancel;
+     * Cancel drops the pending profile. Either way the pending entry is cleared and the root moves on.
+     */
+    @Composable
+    fun showPendingProfile(session: AccountSession, pending: PendingProfile) {
+        val scope = rememberCoroutineScope()
+        val error = remember { mutableStateOf<Int?>(null) }
+        val attempt = remember { mutableIntStateOf(0) }
+        LaunchedEffect(attempt.intValue) {
+            error.value = null
+            error.value = try {
+                session.resumePendingProfile()
+                null
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: ApiException) {
+                errorMessageRes(e)
+            }
+        }
+        AuthScaffold("profile.pending", null) {
+            if (error.value == null) {
+                CircularProgressIndicator(color = colorResource(R.color.brand))
+            } else {
+                ErrorMessageRes(error.value)
+                AuthButton(stringResource(R.string.auth_retry), "profile.pending.retry", { attempt.intValue++ }, primary = true)
+                AuthButton(stringResource(R.string.profile_pending_cancel), "profile.pending.cancel", { scope.launch { session.discardPendingProfile() } })
+            }
         }
     }
 

@@ -1,0 +1,55 @@
+package app.onboarding
+
+import device.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingFlowTest {
+    @Test
+    fun stepsLeadThroughTheChartToTheCredentialPageWithTheAnswers() {
+        val d = Device().launch()
+        d.tap("Get started")
+        d.tap("onboarding.date.lunar")
+        d.tap("onboarding.next")
+        d.tap("onboarding.time.unknown")
+        assertTrue("onboarding.wheel.hour" !in d.tags())
+        d.tap("onboarding.next")
+        d.tap("onboarding.next") // held until a gender is picked
+        d.tap("onboarding.gender.1")
+        d.tap("onboarding.next")
+        d.type("onboarding.location", "Shan")
+        d.waitUntil("Shanghai")
+        d.tap("onboarding.location.suggestion.0")
+        d.tap("onboarding.next")
+        d.type("onboarding.name", "Ann")
+        d.tap("onboarding.next")
+        assertTrue(d.has("Shanghai, China") && d.has("I don't know the time"))
+        d.tap("onboarding.next")
+        assertEquals(listOf("onboarding.pillar.0", "onboarding.pillar.1", "onboarding.pillar.2"), d.tags().filter { it.startsWith("onboarding.pillar.") })
+        assertTrue(d.has("Zodiac"))
+        d.tap("onboarding.chart.login")
+        assertTrue("onboarding.credential.answer" in d.tags())
+    }
+
+    @Test
+    fun logInOnTheStartPageOpensTheCredentialPageWithoutAnswers() {
+        val d = Device().launch()
+        d.tap("I already have an account")
+        assertTrue("onboarding.credential" in d.tags())
+    }
+
+    @Test
+    fun pickingALanguageChangesTheAppLocale() {
+        val d = Device().launch()
+        d.tap("onboarding.settings")
+        d.tap("onboarding.settings.language")
+        d.tap("onboarding.language.ja")
+        assertEquals("ja", d.activity.resources.configuration.locales[0].language)
+        d.back()
+        assertTrue(d.has("日本語"))
+    }
+}
