@@ -6,5 +6,6 @@ object Routes {
         TodayRoutes.install(server)
         GuidanceRoutes.install(server)
         DiscoverRoutes.install(server)
+        ProfileRoutes.install(server)
     }
 }
