@@ -13,7 +13,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.report.ui.AlmanacViews
 
-internal data class GuidanceDate(
+data class GuidanceDate(
     val year: Int,
     val month: Int,
     val day: Int,

@@ -109,6 +109,8 @@ class ApiClient(
     fun getAuthService(): AuthService = authService
 
     fun getRequestId(): Long = requestId.get()
+    // The same stale-result guard under the name the thread list and credits pages read (epoch.get()).
+    val epoch: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id

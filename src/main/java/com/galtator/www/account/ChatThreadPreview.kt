@@ -12,6 +12,10 @@ data class ChatThreadPreview(
     val threadActivity: Long?,
     val hasCustomTitle: Boolean,
 ) {
-    val destinationPath: String
-        get() = "${destination.agent}/${destination.thread}"
+    fun destinationPath(): String = "${destination.agent}/${destination.thread}"
+
+    // The list's sort keys: threads with a known activity time first (0), then those without (1);
+    // updatedAt is that time, 0 when unknown.
+    val statsPriority: Int get() = if (activity == null) 1 else 0
+    val updatedAt: Long get() = activity ?: 0L
 }

@@ -8,6 +8,7 @@
 package com.galtator.www.account
 
 import android.util.AtomicFile
+import app.analytics.MediaCache.sha256Hex
 import java.io.File
 import java.io.FileFilter
 import java.io.IOException
@@ -18,7 +19,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.longOrNull
 
 class ConfirmedMessageCache(cacheDir: File, owner: String) {
-    val directory: File = File(File(cacheDir, TOP_DIR_NAME), defaultCacheStore(owner))
+    val directory: File = File(File(cacheDir, TOP_DIR_NAME), sha256Hex(owner))
 
     companion object {
         private const val TOP_DIR_NAME = "confirmed-chat-messages-v1"
@@ -80,5 +81,28 @@ class ConfirmedMessageCache(cacheDir: File, owner: String) {
     }
 
     fun fileFor(ownerId: String, direction: String): AtomicFile =
-        AtomicFile(File(directory, defaultCacheStore("$ownerId/$direction")))
+        AtomicFile(File(directory, sha256Hex("$ownerId/$direction")))
+
+    /** Drops the snapshots of the given threads, named by their "agent/thread" paths. */
+    fun deleteKeys(keys: Set<String>) = synchronized(lock) {
+        keys.forEach { fileFor(it.substringBefore('/'), it.substringAfter('/')).delete() }
+    }
+
+    /** A snapshot holds messages only, no title, so a rename leaves it as it is. */
+    fun rename(thread: ChatThreadPreview, name: String) = Unit
+
+    /**
+     * Drops each snapshot captured before its thread's last message (it misses newer messages)
+     * and hands the threads back.
+     */
+    fun cacheThreads(threads: List<ChatThreadPreview>): List<ChatThreadPreview> = synchronized(lock) {
+        for (t in threads) {
+            val last = t.messageActivity ?: continue
+            val snapshot = read(t.destination.agent, t.destination.thread) ?: continue
+            if (snapshot.capturedAt < last) fileFor(t.destination.agent, t.destination.thread).delete()
+        }
+        threads
+    }
 }
+
+class ConfirmedMessagesSnapshot(val capturedAt: Long, val rows: List<JsonObject>)

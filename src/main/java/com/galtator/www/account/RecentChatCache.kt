@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * A missing entries field decodes to an empty list.
  */
 @Serializable
-private data class RecentChatCache(
+internal data class RecentChatCache(
     val entries: List<Entry> = emptyList(),
 ) {
     @Serializable

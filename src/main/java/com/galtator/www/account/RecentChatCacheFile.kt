@@ -22,7 +22,7 @@ internal object RecentChatCacheFile {
             // The whole cache is discarded if any entry carries a malformed id
             Json.decodeFromString(ListSerializer(RecentChatCache.Entry.serializer()), file.readFully().decodeToString()).takeIf {
                 it.all { entry ->
-                    ChatActions.IdPattern.matches(entry.agent) && ChatActions.IdPattern.matches(entry.thread)
+                    ID_PATTERN.matches(entry.agent) && ID_PATTERN.matches(entry.thread)
                 }
             }
         } catch (e: IOException) {

@@ -11,8 +11,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.os.SystemClock
-import cn.ID_PATTERN
-import d1.l
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
@@ -24,7 +23,6 @@ import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import mc.l1
 
 class ThreadRepository(
     private val client: AccountSession,
@@ -44,17 +42,17 @@ class ThreadRepository(
      */
     private var threadMap: Map<String, ChatAgentHeader>? = null
     private var lastFetchTime = 0L
-    private val threadMapState = l<Map<String, ChatAgentHeader>?>(null)
+    private val threadMapState = mutableStateOf<Map<String, ChatAgentHeader>?>(null)
     private val mutex = Mutex()
-    private val threadsState = l<List<ChatThreadPreview>>(emptyList())
-    private val loadingState = l(true)
-    private val hasLoadedState = l(false)
-    private val workingState = l(false)
+    private val threadsState = mutableStateOf<List<ChatThreadPreview>>(emptyList())
+    private val loadingState = mutableStateOf(true)
+    private val hasLoadedState = mutableStateOf(false)
+    private val workingState = mutableStateOf(false)
     /**
      * Holds the nextOffset of the last loaded page and serves as the offset for appends; while
      * null, an append request does nothing.
      */
-    private val unreadCountState = l<Int?>(null)
+    private val unreadCountState = mutableStateOf<Int?>(null)
 
     /**
      * Prevents reentry into loadThreads; set and cleared only there.
@@ -65,7 +63,7 @@ class ThreadRepository(
      * including threads withCachedTitles dropped.
      */
     private var knownIds = emptySet<String>()
-    val pendingChangeState = l(false)
+    val pendingChangeState = mutableStateOf(false)
 
     val isLoading: Boolean get() = loadingState.value
     val isWorking: Boolean get() = workingState.value
@@ -85,7 +83,7 @@ class ThreadRepository(
         val loadedIds = knownIds
         // A loaded entry of an affected thread that is not part of the request blocks the deletion
         if (loadedIds.any { id ->
-                id.l1('/', id) in threadIds &&
+                id.substringAfter('/', id) in threadIds &&
                         id !in targetKeys
             }
         ) throw ApiException()
@@ -97,8 +95,8 @@ class ThreadRepository(
                 buildJsonObject { putJsonArray("id") { threadIds.forEach { add(it) } } },
                 "POST",
             )
-            val data = AccountPayloads.objectField("data", raw)
-            if (data == null || AccountPayloads.booleanField(
+            val data = AccountPayloads.getObjectField("data", raw)
+            if (data == null || AccountPayloads.getBooleanField(
                     "result",
                     data,
                 ) != true
@@ -138,7 +136,7 @@ class ThreadRepository(
                 buildJsonObject { put("title", name) },
                 "PATCH",
             )
-            AccountPayloads.requireSuccess(raw)
+            AccountPayloads.checkResponse(raw)
             if (client.epoch.get() != generation) return false
             threadsState.value = threads.map { t ->
                 if (t.destinationPath() != thread.destinationPath()) return@map t
@@ -168,8 +166,8 @@ class ThreadRepository(
             // Cache lifetime is 300,000 ms, five minutes: a map fetched at elapsed time 1,000,000
             // is returned as is at 1,250,000 and refetched at 1,300,000.
             if (cached != null && SystemClock.elapsedRealtime() - lastFetchTime < 300_000) return cached
-            val raw = client.request(generation, "/rest/agents/search", AccountPayloads.emptyBody, "POST")
-            val map = parseSearchResults(AccountPayloads.objectField("data", raw))
+            val raw = client.request(generation, "/rest/agents/search", AccountPayloads.emptyJson, "POST")
+            val map = parseSearchResults(AccountPayloads.getObjectField("data", raw))
             threadMap = map
             lastFetchTime = SystemClock.elapsedRealtime()
             return map
@@ -180,17 +178,17 @@ class ThreadRepository(
         // A missing or non-array results field throws ApiException; non-object entries are
         // skipped.
         val results = data?.get("results") as? JsonArray ?: throw ApiException()
-        val locale = AccountPayloads.languageTag(language)
+        val locale = AccountPayloads.toLanguageTag(language)
         return results.filterIsInstance<JsonObject>()
             .mapNotNull { agent ->
-                val id = AccountPayloads.stringField(
+                val id = AccountPayloads.getStringField(
                     "id",
                     agent
                 )?.takeIf(ID_PATTERN::matches)
                     ?: return@mapNotNull null
                 // Agents with enabled missing or true are kept and only an explicit false drops
                 // one; for duplicate ids, toMap keeps the last entry.
-                if (AccountPayloads.booleanField(
+                if (AccountPayloads.getBooleanField(
                         "enabled",
                         agent
                     ) != false
@@ -225,9 +223,9 @@ class ThreadRepository(
             // results directly, bypassing the five-minute cache in fetchSearchMap.
             var threadMap = if (append) threadMapState.value else null
             if (threadMap == null) threadMap = parseSearchResults(
-                AccountPayloads.objectField(
+                AccountPayloads.getObjectField(
                     "data",
-                    client.api.fetch(
+                    client.post(
                         "/rest/agents/search"
                     ),
                 )
