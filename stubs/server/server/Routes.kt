@@ -3,6 +3,7 @@ package server
 
 object Routes {
     fun install(server: StubServer) {
+        TodayRoutes.install(server)
         ChatRoutes.install(server)
     }
 }
