@@ -7,5 +7,6 @@ object Routes {
         GuidanceRoutes.install(server)
         DiscoverRoutes.install(server)
         ProfileRoutes.install(server)
+        ChatRoutes.install(server)
     }
 }
