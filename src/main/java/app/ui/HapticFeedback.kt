@@ -7,13 +7,24 @@ package app.ui
 
 import android.os.Build
 import android.view.View
-import g2.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 class HapticFeedback(
     private val view: View,
-    private val delegate: a_2
-) : a_2 {
-    override fun a(kind: Int) {
+    private val delegate: androidx.compose.ui.hapticfeedback.HapticFeedback
+) : androidx.compose.ui.hapticfeedback.HapticFeedback {
+    // Compose's types as the Android constants this class routes (desktop Compose numbers them differently).
+    private val kinds = HapticFeedbackType.let {
+        mapOf(it.Confirm to 16, it.ContextClick to 6, it.GestureEnd to 13, it.GestureThresholdActivate to 23,
+            it.KeyboardTap to 3, it.LongPress to 0, it.Reject to 17, it.SegmentFrequentTick to 27,
+            it.SegmentTick to 26, it.TextHandleMove to 9, it.ToggleOn to 21, it.ToggleOff to 22, it.VirtualKey to 1)
+    }
+
+    override fun performHapticFeedback(hapticFeedbackType: HapticFeedbackType) {
+        perform(kinds[hapticFeedbackType] ?: return delegate.performHapticFeedback(hapticFeedbackType))
+    }
+
+    fun perform(kind: Int) {
         val feedbackConstant = when (kind) {
             26 -> 26
             27 -> 27
@@ -25,7 +36,7 @@ class HapticFeedback(
         }
         // Null marks a kind not handled here, so only the delegate sees it.
         if (feedbackConstant == null) {
-            delegate.a(kind)
+            kinds.entries.firstOrNull { it.value == kind }?.let { delegate.performHapticFeedback(it.key) }
             return
         }
         val adjustedConstant = feedbackConstant.toFrameworkHapticFeedbackConstant()

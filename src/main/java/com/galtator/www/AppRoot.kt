@@ -1,15 +1,20 @@
 /*
  * The root of the Compose tree: the Material theme built from the app's colours around the root
- * screen content, which holds the account host.
+ * screen content, which holds the account host; the app's haptic router is provided as
+ * LocalHapticFeedback.
  */
 package com.galtator.www
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import app.ui.AppUriHandler
+import app.ui.HapticFeedback
 import app.ui.screenContent
 
 @Composable
@@ -37,6 +42,11 @@ fun AppRoot(activity: MainActivity) {
     )
     MaterialTheme(colorScheme = colors) {
         val uriHandler = remember(activity) { AppUriHandler(activity) }
-        screenContent(pageBackground, uriHandler, activity)()
+        val view = LocalView.current
+        val platformHaptics = LocalHapticFeedback.current
+        val haptics = remember(view, platformHaptics) { HapticFeedback(view, platformHaptics) }
+        CompositionLocalProvider(LocalHapticFeedback provides haptics) {
+            screenContent(pageBackground, uriHandler, activity)()
+        }
     }
 }

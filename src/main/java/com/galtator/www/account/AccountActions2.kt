@@ -111,12 +111,12 @@ val skillSaver: Saver<Any?, Any> = Saver(
 fun openChat(
     stateHolder: SaveableStateHolder,
     sidebarOpen: MutableState<Boolean>,
-    chatReturnDestination: MutableState<ChatDestination?>,
+    chatReturnDestination: MutableState<AccountTab?>,
     chatKey: MutableIntState,
     chatLaunch: MutableState<ChatLaunch>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     launch: ChatLaunch = ChatLaunch(),
-    returnTo: ChatDestination? = null,
+    returnTo: AccountTab? = null,
 ) {
     sidebarOpen.value = false
     chatReturnDestination.value = returnTo
@@ -125,7 +125,7 @@ fun openChat(
     stateHolder.removeState(chatKey.intValue)
     chatKey.intValue = chatKey.intValue + 1
     chatLaunch.value = launch
-    destination.value = ChatDestination.Chat
+    destination.value = AccountTab.Chat
 }
 
 /**
@@ -136,12 +136,12 @@ fun openChat(
 fun openCreate(
     chartHistory: MutableState<ArrayList<String>>,
     chartKey: MutableIntState,
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     keyCounter: MutableIntState,
-    destination: MutableState<ChatDestination?>,
-    returnTo: ChatDestination?,
+    destination: MutableState<AccountTab?>,
+    returnTo: AccountTab?,
 ) {
-    if (returnTo == ChatDestination.ChartHistory) {
+    if (returnTo == AccountTab.ChartHistory) {
         // Remember the chart being left as "key:destination" so it can be restored later.
         chartHistory.value = ArrayList(
             chartHistory.value + ("${chartKey.intValue}:" + (chartReturnDestination.value?.name ?: ""))
@@ -153,7 +153,7 @@ fun openCreate(
     keyCounter.intValue = keyCounter.intValue + 1
     chartKey.intValue = keyCounter.intValue
     chartReturnDestination.value = returnTo
-    destination.value = ChatDestination.Create
+    destination.value = AccountTab.Create
 }
 
 /**
@@ -163,22 +163,22 @@ fun openCreate(
 fun openMembership(
     stateHolder: SaveableStateHolder,
     sidebarOpen: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     membershipOffer: MutableState<MembershipOffer?>,
-    membershipReturnDestination: MutableState<ChatDestination?>,
-    returnTo: ChatDestination? = null,
+    membershipReturnDestination: MutableState<AccountTab?>,
+    returnTo: AccountTab? = null,
     offer: MembershipOffer? = null,
 ) {
     sidebarOpen.value = false
     val current = destination.value
     // Saved membership state is dropped only when entering from another page. Reopening while
     // already on Membership keeps the page's saved state.
-    if (current != ChatDestination.Membership) {
+    if (current != AccountTab.Membership) {
         stateHolder.removeState("membership")
     }
     membershipOffer.value = offer
     membershipReturnDestination.value = returnTo
-    destination.value = ChatDestination.Membership
+    destination.value = AccountTab.Membership
 }
 
 /**
@@ -198,10 +198,10 @@ fun openProfile(
     profileId: MutableState<String?>,
     profileName: MutableState<String?>,
     chartKind: MutableState<ChartKind>,
-    profileReturnDestination: MutableState<ChatDestination?>,
-    destination: MutableState<ChatDestination?>,
+    profileReturnDestination: MutableState<AccountTab?>,
+    destination: MutableState<AccountTab?>,
     profile: CloudProfile,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
     kind: ChartKind = ChartKind.Chart,
     link: ArchiveLink? = null,
     row: ArchiveRow? = null,
@@ -221,7 +221,7 @@ fun openProfile(
     profileName.value = profile.profileId
     chartKind.value = kind
     profileReturnDestination.value = returnTo
-    destination.value = ChatDestination.Profile
+    destination.value = AccountTab.Profile
 }
 
 /**
@@ -232,15 +232,15 @@ fun openProfile(
 fun openRelationshipReport(
     stateHolder: SaveableStateHolder,
     relationshipChatStateKey: String,
-    reportReturnDestination: MutableState<ChatDestination?>,
+    reportReturnDestination: MutableState<AccountTab?>,
     reportKey: MutableIntState,
     reportId: MutableState<String?>,
     reportContent: MutableState<Any?>,
     reportDraft: MutableState<String>,
     reportFailed: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     id: String,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
 ) {
     reportReturnDestination.value = returnTo
     // Removes the state under the current reportKey before the key is bumped, mirroring openChat.
@@ -253,7 +253,7 @@ fun openRelationshipReport(
     reportContent.value = null
     reportDraft.value = ""
     reportFailed.value = false
-    destination.value = ChatDestination.RelationshipReport
+    destination.value = AccountTab.RelationshipReport
 }
 
 /**
@@ -261,13 +261,13 @@ fun openRelationshipReport(
  * plus the old key is dropped before the key is incremented.
  */
 fun openRelationshipList(
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     listKey: MutableIntState,
     stateHolder: SaveableStateHolder,
 ) {
     stateHolder.removeState("relationship-list-" + listKey.intValue)
     listKey.intValue = listKey.intValue + 1
-    destination.value = ChatDestination.RelationshipList
+    destination.value = AccountTab.RelationshipList
 }
 
 /**
@@ -333,7 +333,7 @@ fun ArchivesPane(
     archivesLoading: MutableState<Boolean>,
     deletedProfileIds: MutableState<ArrayList<String>>,
     haptics: Haptics,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     selectedArchive: MutableState<ArchiveRow?>,
     archivesVersion: MutableIntState,
     archiveLink: MutableState<ArchiveLink?>,
@@ -344,10 +344,10 @@ fun ArchivesPane(
     reportKey: MutableIntState,
     profileName: MutableState<String?>,
     chartKind: MutableState<ChartKind>,
-    profileReturnDestination: MutableState<ChatDestination?>,
+    profileReturnDestination: MutableState<AccountTab?>,
     chatLaunch: MutableState<ChatLaunch>,
-    chatReturnDestination: MutableState<ChatDestination?>,
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chatReturnDestination: MutableState<AccountTab?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     chartHistory: MutableState<ArrayList<String>>,
     keyCounter: MutableIntState,
     listKey: MutableIntState,
@@ -358,9 +358,9 @@ fun ArchivesPane(
     isChartHistory: Boolean = false,
 ) {
     val returnTo = if (isChartHistory) {
-        ChatDestination.ChartHistory
+        AccountTab.ChartHistory
     } else if (showArchives) {
-        ChatDestination.Archives
+        AccountTab.Archives
     } else {
         null
     }
@@ -398,23 +398,23 @@ suspend fun awaitSidebarClosed(sidebarOpen: MutableState<Boolean>, sidebar: Side
  * becomes 5, the return becomes Archives, history empties and ChartHistory is shown.
  */
 fun closeChart(
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     stateHolder: SaveableStateHolder,
     chartKey: MutableIntState,
     chartHistory: MutableState<ArrayList<String>>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
 ) {
     stateHolder.removeState("chart-" + chartKey.intValue)
     // Captured before the pop, because the pop overwrites chartReturnDestination with the restored
     // chart's own return target.
     val returnTo = chartReturnDestination.value
-    if (returnTo == ChatDestination.ChartHistory) {
+    if (returnTo == AccountTab.ChartHistory) {
         // With an empty history only the destination changes and chartKey keeps its value.
         val entry = chartHistory.value.lastOrNull()
         if (entry != null) {
             // Entries are stored as "key:destination".
             chartKey.intValue = entry.substringBefore(':').toInt()
-            chartReturnDestination.value = ChatDestination.entries.firstOrNull {
+            chartReturnDestination.value = AccountTab.entries.firstOrNull {
                 it.name == entry.substringAfter(':')
             }
             chartHistory.value = ArrayList(chartHistory.value.dropLast(1))
@@ -508,18 +508,18 @@ fun SignedInHome(
     // yields a new state key string. openRelationshipReport removes the string passed to it.
     val relationshipChatStateKey = "relationship-chat-" + relationshipChatKey.intValue
     val relationshipListKey = rememberSaveable { mutableIntStateOf(0) }
-    val relationshipReportReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val relationshipReportReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val sidebarAsset = rememberSaveable(stateSaver = assetSaver) { mutableStateOf<Any?>(null) }
     val relationshipReportKey = rememberSaveable { mutableIntStateOf(0) }
     val relationshipReportId = rememberSaveable { mutableStateOf<String?>(null) }
     val relationshipReportDraft = rememberSaveable { mutableStateOf("") }
     val relationshipReportError = rememberSaveable { mutableStateOf(false) }
     val chatLaunch = rememberSaveable(stateSaver = chatSaver) { mutableStateOf<Any?>(null) }
-    val chatReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val chatGuideReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val chartReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val chatReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val chatGuideReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val chartReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val chartHistory = rememberSaveable { mutableStateOf(ArrayList<String>()) }
-    val insightsReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val insightsReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     // Keyed on session and generation, so open insight chats are cleared whenever the session or
     // its generation changes.
     val relationshipInsightChats = remember(session, session.generation) {
@@ -536,14 +536,14 @@ fun SignedInHome(
     // True while the sidebar is open or has not yet settled. runAfterSidebarClose uses this to
     // decide whether to wait.
     val sidebarActive = sidebarOpen.value || !sidebar.isSettled()
-    val membershipReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val profileEditorTarget = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val membershipReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val profileEditorTarget = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val pageStateHolder = rememberSaveableStateHolder()
-    val todayIntroTarget = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val todayIntroTarget = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val showTodayIntro = rememberSaveable { mutableStateOf(false) }
     val archiveSearchQuery = rememberSaveable { mutableStateOf("") }
     val archiveSelection = rememberSaveable { mutableStateOf<String?>(null) }
-    val archiveReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val archiveReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val membershipStatus = rememberMembershipStatus(session, account.tokens.userId, purchaseEvents) {
         onMembershipActivated(sidebarOpen, destination)
     }
@@ -559,17 +559,17 @@ fun SignedInHome(
     val profileChartKey = rememberSaveable { mutableIntStateOf(0) }
     val profileChartVersion = rememberSaveable { mutableIntStateOf(0) }
     val profileChartType = rememberSaveable { mutableStateOf(ChartKind.Chart) }
-    val profileReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val profileSource = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val profileReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val profileSource = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val skillSelection = rememberSaveable(stateSaver = skillSaver) { mutableStateOf<Any?>(null) }
     val skillQuery = rememberSaveable { mutableStateOf("") }
     val skillKey = rememberSaveable { mutableIntStateOf(0) }
-    val skillReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val skillReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val skillDraft = rememberSaveable { mutableStateOf("") }
     val feedbackText = rememberSaveable { mutableStateOf("") }
-    val feedbackReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val feedbackReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val archivesLoading = remember { mutableStateOf(false) }
-    val benefitsReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val benefitsReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val memoryKey = rememberSaveable { mutableIntStateOf(0) }
     val aboutKey = rememberSaveable { mutableIntStateOf(0) }
     val archivesListState = rememberLazyListState()
@@ -598,7 +598,7 @@ fun SignedInHome(
     // A stored destination always wins. Otherwise a new account on the Today tab is shown
     // FirstChat, and everything else shows the home page as null.
     val effectiveDestination = storedDestination
-        ?: if (isNew && selectedTab.value == HomeTab.Today) ChatDestination.FirstChat else null
+        ?: if (isNew && selectedTab.value == HomeTab.Today) AccountTab.FirstChat else null
     LaunchedEffect(pendingSidebarAction.value, effectiveDestination) {
         runPendingSidebarAction(effectiveDestination, pendingSidebarAction, sidebar, destination)
     }
@@ -684,28 +684,28 @@ fun SignedInHome(
     LaunchedEffect(homeNotice.value) { clearHomeNotice(homeNotice) }
     // Pages that count as overlays over the home content.
     val overlayDestination = when (destination.value) {
-        ChatDestination.Membership,
-        ChatDestination.Memory,
-        ChatDestination.About,
-        ChatDestination.Profile,
-        ChatDestination.Create -> true
+        AccountTab.Membership,
+        AccountTab.Memory,
+        AccountTab.About,
+        AccountTab.Profile,
+        AccountTab.Create -> true
         else -> false
     }
     // Account, Benefits and Feedback also cover the home page, as does an open sidebar, without
     // being in overlayDestination.
     val pageOverlaysHome = sidebarOpen.value ||
-        destination.value == ChatDestination.Account ||
-        destination.value == ChatDestination.Benefits ||
-        destination.value == ChatDestination.Feedback ||
+        destination.value == AccountTab.Account ||
+        destination.value == AccountTab.Benefits ||
+        destination.value == AccountTab.Feedback ||
         overlayDestination
     val membershipBanner = rememberMembershipBanner(
         session.entitlements,
-        destination.value == ChatDestination.Account || destination.value == ChatDestination.About,
+        destination.value == AccountTab.Account || destination.value == AccountTab.About,
     )
-    val chatVisible = effectiveDestination == ChatDestination.Chat ||
-        effectiveDestination == ChatDestination.FirstChat ||
-        effectiveDestination == ChatDestination.ChatGuide ||
-        effectiveDestination == ChatDestination.RelationshipInsights
+    val chatVisible = effectiveDestination == AccountTab.Chat ||
+        effectiveDestination == AccountTab.FirstChat ||
+        effectiveDestination == AccountTab.ChatGuide ||
+        effectiveDestination == AccountTab.RelationshipInsights
     val homeVisible = pageOverlaysHome || chatVisible
     // rememberUpdatedState lets the long-running syncLanguage effect read the current visibility
     // without restarting whenever it flips.
@@ -721,12 +721,12 @@ fun SignedInHome(
     }
     val memoryLoader = remember(session, session.generation) { MemoryLoader(session) }
     // The memory loader is synced while the Account or Memory page is shown.
-    val memoryVisible = destination.value == ChatDestination.Account || destination.value == ChatDestination.Memory
+    val memoryVisible = destination.value == AccountTab.Account || destination.value == AccountTab.Memory
     LaunchedEffect(memoryLoader, memoryVisible) { syncMemoryLoader(memoryVisible, memoryLoader) }
     // Today is visible only for non-new accounts on the Today tab, on the home page or under the
     // picker.
     val todayVisible = !isNew &&
-        (destination.value == null || destination.value == ChatDestination.Picker) &&
+        (destination.value == null || destination.value == AccountTab.Picker) &&
         selectedTab.value == HomeTab.Today
     val todayGreeting = rememberTodayGreeting(todayVisible, language)
     // True after a version bump until the Today load records that version as loaded.
@@ -834,8 +834,8 @@ fun SignedInHome(
     }
     // The picker is drawn over the home page; a relationship report animates like relationship creation.
     val transitionDestination = when (effectiveDestination) {
-        ChatDestination.Picker -> null
-        ChatDestination.RelationshipReport -> ChatDestination.RelationshipCreate
+        AccountTab.Picker -> null
+        AccountTab.RelationshipReport -> AccountTab.RelationshipCreate
         else -> effectiveDestination
     }
     // The background follows transitionDestination, so the picker keeps the home background.
@@ -870,7 +870,7 @@ fun SignedInHome(
     }
     // Drawn after the scaffold so the sheet sits over the home content, and only while Picker is
     // the effective destination.
-    if (effectiveDestination == ChatDestination.Picker) {
+    if (effectiveDestination == AccountTab.Picker) {
         ProfilePickerSheet(
             session,
             profilesVersion.intValue,
@@ -941,7 +941,7 @@ fun reloadArchives(
     archivesErrorCode: MutableState<Int?>,
     archivesVersion: MutableIntState,
     selectedArchive: MutableState<ArchiveRow?>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     force: Boolean,
 ) {
     if (loading.value) {
@@ -962,17 +962,17 @@ fun reloadArchives(
  */
 fun openChatGuide(
     chatLaunch: MutableState<ChatLaunch>,
-    chatGuideReturn: MutableState<ChatDestination?>,
+    chatGuideReturn: MutableState<AccountTab?>,
     chatKey: MutableIntState,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     profile: CloudProfile,
     message: String,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
 ) {
     chatLaunch.value = ChatLaunch(skillId = "cantian-wuxing", message = message, profile = profile)
     chatGuideReturn.value = returnTo
     chatKey.intValue = chatKey.intValue + 1
-    destination.value = ChatDestination.ChatGuide
+    destination.value = AccountTab.ChatGuide
 }
 
 /**
@@ -984,12 +984,12 @@ fun openChatGuide(
 suspend fun openRelationshipInsights(
     session: AccountSession,
     discover: DiscoverRepository,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     insightChats: MutableState<List<RelationshipInsightsChat>>,
-    insightsReturnDestination: MutableState<ChatDestination?>,
+    insightsReturnDestination: MutableState<AccountTab?>,
     insightsKey: MutableIntState,
     messages: List<Any>,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
 ): Boolean {
     val expectedSessionId = session.sessionId.get()
     val current = destination.value
@@ -1011,7 +1011,7 @@ suspend fun openRelationshipInsights(
         insightsKey.intValue = insightsKey.intValue + 1
         val key = insightsKey.intValue
         insightChats.value = chats + RelationshipInsightsChat(key, entry.id, messages)
-        destination.value = ChatDestination.RelationshipInsights
+        destination.value = AccountTab.RelationshipInsights
         return true
     }
     return false
@@ -1024,12 +1024,12 @@ suspend fun openRelationshipInsights(
 fun openSidebarAsset(
     asset: ChatSkillAsset,
     sidebarAsset: MutableState<ChatSkillAsset?>,
-    reportReturnDestination: MutableState<ChatDestination?>,
+    reportReturnDestination: MutableState<AccountTab?>,
     reportId: MutableState<String?>,
     reportContent: MutableState<Any?>,
     reportDraft: MutableState<String>,
     reportFailed: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     reportKey: MutableIntState,
     relationshipChatStateKey: String,
     stateHolder: SaveableStateHolder,
@@ -1045,7 +1045,7 @@ fun openSidebarAsset(
         return
     }
     sidebarAsset.value = sidebarCopy(asset)
-    destination.value = ChatDestination.SidebarAsset
+    destination.value = AccountTab.SidebarAsset
 }
 
 /**
@@ -1054,12 +1054,12 @@ fun openSidebarAsset(
  * returned. Otherwise the current destination is returned unchanged.
  */
 fun destinationAfterAssetRemoved(
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     sidebarAsset: MutableState<ChatSkillAsset?>,
     stateHolder: SaveableStateHolder,
     assetId: String,
-): ChatDestination? {
-    if (destination.value == ChatDestination.SidebarAsset) {
+): AccountTab? {
+    if (destination.value == AccountTab.SidebarAsset) {
         if (sidebarAsset.value?.id == assetId) {
             closeSidebarContent(stateHolder, sidebarAsset)
             return null
