@@ -3,5 +3,6 @@ package server
 
 object Routes {
     fun install(server: StubServer) {
+        HomeRoutes.install(server)
     }
 }

@@ -12,6 +12,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -42,11 +43,11 @@ import charts.ArchiveLink
 import charts.ChartKind
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
-import daily.CalendarDay
-import daily.DailyFortuneStore
-import app.discover.ui.DiscoverRepository
-import discover.DiscoverSelection
-import home.FortuneIdle
+// [p09g] import daily.CalendarDay
+// [p09g] import daily.DailyFortuneStore
+// [p04d] import app.discover.ui.DiscoverRepository
+// [p04d] import discover.DiscoverSelection
+// [p09g] import home.FortuneIdle
 import home.Haptics
 import home.HomeTab
 import home.rememberTodayGreeting
@@ -54,6 +55,7 @@ import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
@@ -62,9 +64,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import membership.MembershipOffer
-import app.image.RecommendationRepository
-import recommend.RecommendationRequest
-import recommend.Recommendations
+// [p02b] import app.image.RecommendationRepository
+// [p02b] import recommend.RecommendationRequest
+// [p02b] import recommend.Recommendations
 
 /**
  * Wraps a nullable value in a list of zero or one element, so null is saved as an empty list and
@@ -209,7 +211,7 @@ fun openProfile(
     archiveLink.value = link
     selectedArchive.value = row
         ?: link?.archive
-        ?: archives.value?.firstOrNull { it.record.id == profile.id }
+        ?: archives.value?.firstOrNull { it.profile.id == profile.id }
     sidebarOpen.value = false
     stateHolder.removeState("archive-" + profileKey.intValue)
     profileKey.intValue = profileKey.intValue + 1
@@ -218,7 +220,7 @@ fun openProfile(
     // profileId receives profile.id while profileName receives profile.profileId; the two fields
     // are filled from different properties.
     profileId.value = profile.id
-    profileName.value = profile.profileId
+    profileName.value = profile.name
     chartKind.value = kind
     profileReturnDestination.value = returnTo
     destination.value = AccountTab.Profile
@@ -281,9 +283,9 @@ suspend fun updateUserLanguage(
     saving: MutableState<Boolean>,
     language: String,
     userJson: MutableState<JsonObject?>,
-    expectedSessionId: Long = session.sessionId.get(),
+    expectedSessionId: Long = session.getRequestId(),
 ) {
-    if (session.sessionId.get() != expectedSessionId) {
+    if (session.getRequestId() != expectedSessionId) {
         return
     }
     // Each call takes the next request id. Suppose calls A (id 1) and B (id 2) overlap and A
@@ -303,8 +305,8 @@ suspend fun updateUserLanguage(
         )
         // The user object is read from the response's "data" field. A null result, a changed
         // session or a newer request all leave userJson unchanged.
-        val data = objectField("data", response as JsonObject)
-        if (session.sessionId.get() == expectedSessionId && requestId == requestCounter.longValue && data != null) {
+        val data = AccountPayloads.getObjectField("data", response)
+        if (session.getRequestId() == expectedSessionId && requestId == requestCounter.longValue && data != null) {
             userJson.value = data
         }
     } catch (e: ApiException) {
@@ -322,6 +324,7 @@ suspend fun updateUserLanguage(
  * scope. ChartHistory takes precedence over Archives as the return destination, and neither flag
  * means no return target.
  */
+/* joins when the archives part (ArchivesPaneContent) lands:
 @Composable
 fun ArchivesPane(
     stateHolder: SaveableStateHolder,
@@ -379,6 +382,7 @@ fun ArchivesPane(
         )
     }
 }
+*/
 
 /**
  * Suspends until the sidebar is both closed and settled. snapshotFlow emits the current value
@@ -429,6 +433,7 @@ fun closeChart(
  * asset list is rewritten without the removed ids; entries that are not strings or do not decode
  * are skipped.
  */
+/* joins when the skills part lands:
 fun removeSkillAssets(
     store: SkillAssetStore,
     removedIds: MutableState<Set<String>>,
@@ -470,19 +475,20 @@ fun removeSkillAssets(
         editor.apply()
     }
 }
+*/
 
 /**
  * Root composable of the signed-in home. It owns every page's state and the effects that load
  * archives, profiles, fortunes, Today content, recommendations, skills and notifications. It
  * passes all of this on to SignedInHomeContent and draws the picker and dialogs over it. States
- * remembered with session and session.generation as keys are recreated whenever the session or its
+ * remembered with session and session.getRequestId() as keys are recreated whenever the session or its
  * generation changes.
  */
 @Composable
 fun SignedInHome(
     account: SignedInAccount,
     session: AccountSession,
-    purchaseEvents: rc.e0_2,
+    purchaseEvents: MutableStateFlow<Uri?>,
     haptics: Haptics,
     accountDeleted: () -> Unit,
 ) {
@@ -522,16 +528,18 @@ fun SignedInHome(
     val insightsReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     // Keyed on session and generation, so open insight chats are cleared whenever the session or
     // its generation changes.
-    val relationshipInsightChats = remember(session, session.generation) {
+/* joins when branch p09g (ChatDestination) lands:
+    val relationshipInsightChats = remember(session, session.getRequestId()) {
         mutableStateOf(emptyList<RelationshipInsightsChat>())
     }
-    val membershipOffer = rememberSaveable { mutableStateOf<MembershipOffer?>(null) }
+
+*/    val membershipOffer = rememberSaveable { mutableStateOf<MembershipOffer?>(null) }
     val sidebarOpen = rememberSaveable { mutableStateOf(false) }
     val archivesVersion = remember { mutableIntStateOf(0) }
     // SidebarState takes only the initial open flag. Later changes reach it through the
     // syncSidebar effect keyed on the flag and the drag generation.
     val sidebar = remember { SidebarState(sidebarOpen.value) }
-    val pendingSidebarAction = remember(session, session.generation) { mutableStateOf<(() -> Unit)?>(null) }
+    val pendingSidebarAction = remember(session, session.getRequestId()) { mutableStateOf<(() -> Unit)?>(null) }
     LaunchedEffect(sidebarOpen.value, sidebar.dragGeneration.intValue) { syncSidebar(sidebar, sidebarOpen) }
     // True while the sidebar is open or has not yet settled. runAfterSidebarClose uses this to
     // decide whether to wait.
@@ -552,7 +560,7 @@ fun SignedInHome(
     val profileArchiveKey = rememberSaveable { mutableIntStateOf(0) }
     val profileArchiveError = rememberSaveable { mutableStateOf(false) }
     val overlayStateHolder = rememberSaveableStateHolder()
-    val conversationDrafts = remember(session, session.generation, account.tokens.userId) { ConversationDrafts() }
+    val conversationDrafts = remember(session, session.getRequestId(), account.tokens.userId) { ConversationDrafts() }
     val profileQuery = rememberSaveable { mutableStateOf("") }
     val profileKey = rememberSaveable { mutableIntStateOf(0) }
     val profileName = rememberSaveable { mutableStateOf<String?>(null) }
@@ -578,22 +586,22 @@ fun SignedInHome(
     val archives = remember { mutableStateOf<List<ArchiveRow>?>(null) }
     // Recomputed only when the archives list instance changes, so in-place edits are not seen
     // here; the helpers always assign new lists.
-    val profiles = remember(archives.value) { archives.value?.map { it.cloudProfile() } }
+    val profiles = remember(archives.value) { archives.value?.map { it.profile } }
     val deletedProfileIds = rememberSaveable { mutableStateOf(ArrayList<String>()) }
     val archivesErrorCode = remember { mutableStateOf<Int?>(null) }
     val profilesVersion = remember { mutableIntStateOf(0) }
     val pickerBusy = remember { mutableStateOf(false) }
     val pickerErrorCode = remember { mutableStateOf<Int?>(null) }
     val showConfirmDialog = remember { mutableStateOf(false) }
-    val today = remember { mutableStateOf(CalendarDay.today()) }
+    // [p09g] val today = remember { mutableStateOf(CalendarDay.today()) }
     val timeZoneId = remember { mutableStateOf(TimeZone.getDefault().id) }
     // Changing either the profiles version or the account's profile id reruns the archive load and
     // resets profilePromptShown. profilesLoaded holds only while loadedProfileKey equals this
     // exact pair.
-    val profileKeyPair = profilesVersion.intValue to account.profile?.profileId
+    val profileKeyPair = profilesVersion.intValue to account.focus?.id
     val loadedProfileKey = remember { mutableStateOf<Pair<Int, String?>?>(null) }
     val profilePromptShown = remember(profileKeyPair) { mutableStateOf(false) }
-    val isNew = account.isNew
+    val isNew = account.firstChat
     val storedDestination = destination.value
     // A stored destination always wins. Otherwise a new account on the Today tab is shown
     // FirstChat, and everything else shows the home page as null.
@@ -604,68 +612,83 @@ fun SignedInHome(
     }
     val historyExpanded = remember { mutableStateOf(false) }
     // The self profile only counts when exactly one profile is marked as self.
-    val selfProfile = profiles?.singleOrNull { it.isSelf }
+    val selfProfile = profiles?.singleOrNull { it.isDefault }
     val profilesLoaded = loadedProfileKey.value == profileKeyPair
     // The account's own profile is ignored once its id is in deletedProfileIds.
-    val accountProfile = account.profile?.takeUnless { deletedProfileIds.value.contains(it.profileId) }
+    val accountProfile = account.focus?.takeUnless { deletedProfileIds.value.contains(it.id) }
     val fallbackProfile = selfProfile ?: profiles?.firstOrNull()
     // An existing account with loaded profiles uses the self profile, or else the first profile.
     // In every other case the account profile comes first. For example, a new account whose
     // profile "p1" is not deleted keeps "p1" even after the profiles load.
     val selectedProfile = if (!isNew && profilesLoaded) fallbackProfile else accountProfile ?: fallbackProfile
-    val selectedRow = archives.value?.firstOrNull { it.cloudProfile().profileId == selectedProfile?.profileId }
+    val selectedRow = archives.value?.firstOrNull { it.profile.id == selectedProfile?.id }
     // Stays null until the archive list has loaded or an error code is known, so the fortune
     // effect does not start on a guessed profile.
     val displayedProfile = if (archives.value == null && archivesErrorCode.value == null) null else selectedProfile
     val language = currentLanguageTag()
-    val profileCache = remember(session, session.generation, account.tokens.userId, language) {
+/* joins when the skills part (ProfileCache = SkillRepository) lands:
+    val profileCache = remember(session, session.getRequestId(), account.tokens.userId, language) {
         ProfileCache(context.cacheDir, session, account.tokens.userId, language)
     }
     val profileCacheEntry = remember(profileCache) { mutableStateOf<Any?>(null) }
-    val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
+*/
+    // [p04d] val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
+/* joins when the skills part (SkillAssetStore = SidebarAssetStore, NotificationPoller) lands:
     val notificationCenter = LocalNotificationCenter.current
     val notificationPoller = remember(profileCache, notificationCenter) { NotificationPoller(notificationCenter) }
     val skillStore = remember(profileCache) {
         SkillAssetStore(context.applicationContext, account.tokens.userId, language)
     }
+*/
+/* joins when branch p04d lands:
     val discoverPreferences = remember(context) { context.getSharedPreferences("native_discover", 0) }
     val discoverRepository = remember(discoverPreferences, session, language) {
         DiscoverRepository(discoverPreferences, session, language)
     }
-    val todayRepository = remember(session, session.generation, language) {
+*/
+/* joins when branch p03t lands:
+    val todayRepository = remember(session, session.getRequestId(), language) {
         TodayRepository(session, language, context.applicationContext, account.tokens.userId)
     }
+*/
     val todayListState = rememberLazyListState()
-    val fortuneStore = remember(session, session.generation, account.tokens.userId, language) {
+/* joins when branch p09g lands:
+    val fortuneStore = remember(session, session.getRequestId(), account.tokens.userId, language) {
         DailyFortuneStore(context.cacheDir, session, account.tokens.userId, language, scope)
     }
     // Reset to FortuneIdle whenever the store, the displayed profile or the day changes.
-    val fortuneState = remember(fortuneStore, displayedProfile?.profileId, today.value) {
+    val fortuneState = remember(fortuneStore, displayedProfile?.id, today.value) {
         mutableStateOf<Any>(FortuneIdle)
     }
+*/
     val fortuneVersion = remember { mutableIntStateOf(0) }
     val fortuneRetry = remember { mutableIntStateOf(0) }
-    val profileDetail = remember(selectedProfile?.profileId, profilesVersion.intValue, language) {
+    val profileDetail = remember(selectedProfile?.id, profilesVersion.intValue, language) {
         mutableStateOf<Any?>(null)
     }
     val userJson = remember { mutableStateOf<JsonObject?>(null) }
+/* joins when branch p03t lands:
     val todayContent = remember(todayRepository) { mutableStateOf<Any?>(null) }
     val todayLoading = remember(todayRepository) { mutableStateOf(false) }
     val todayFailed = remember(todayRepository) { mutableStateOf(false) }
+*/
     val todayRetry = remember { mutableIntStateOf(0) }
     val todayVersion = remember { mutableIntStateOf(0) }
     val todayLoadedVersion = remember { mutableIntStateOf(0) }
+/* joins when the skills part lands:
     val skillAssets = remember(skillStore) { mutableStateOf<List<ChatSkillAsset>?>(null) }
     val profileCacheKey = remember(profileCache) { mutableStateOf<Pair<*, *>?>(null) }
     LaunchedEffect(profileCacheKey.value) { consumeProfileCacheKey(profileCacheKey) }
     val skillAssetsLoading = remember(skillStore) { mutableStateOf(false) }
     val skillAssetsLoaded = remember(skillStore) { mutableStateOf(false) }
-    val removedSkillIds = remember(session, session.generation) { mutableStateOf<Set<String>>(emptySet()) }
+    val removedSkillIds = remember(session, session.getRequestId()) { mutableStateOf<Set<String>>(emptySet()) }
     val skillAssetsFailed = remember(skillStore) { mutableStateOf(false) }
     val skillAssetsVersion = remember { mutableIntStateOf(0) }
     val notificationsVersion = remember(notificationPoller) { mutableIntStateOf(0) }
+*/
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
+    // [p04d] LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
+/* joins when the skills part lands:
     LaunchedEffect(sidebarOpen.value, skillAssetsVersion.intValue, profileCache, lifecycle) {
         loadSkillAssets(
             lifecycle, skillStore, session, profileCache, skillAssetsLoading, removedSkillIds, skillAssets,
@@ -675,12 +698,13 @@ fun SignedInHome(
     LaunchedEffect(notificationPoller, lifecycle) {
         pollNotifications(lifecycle, skillAssets, notificationsVersion, notificationPoller)
     }
-    LaunchedEffect(sidebarOpen.value, isNew, selectedProfile?.profileId, profilesVersion.intValue, language) {
+*/
+    LaunchedEffect(sidebarOpen.value, isNew, selectedProfile?.id, profilesVersion.intValue, language) {
         loadProfileDetail(isNew, selectedProfile, session, sidebarOpen, profileDetail)
     }
     val languageRequest = remember { mutableLongStateOf(0L) }
     val savingLanguage = remember { mutableStateOf(false) }
-    val homeNotice = remember(session, session.generation) { mutableStateOf<HomeNotice?>(null) }
+    val homeNotice = remember(session, session.getRequestId()) { mutableStateOf<HomeNotice?>(null) }
     LaunchedEffect(homeNotice.value) { clearHomeNotice(homeNotice) }
     // Pages that count as overlays over the home content.
     val overlayDestination = when (destination.value) {
@@ -698,11 +722,13 @@ fun SignedInHome(
         destination.value == AccountTab.Benefits ||
         destination.value == AccountTab.Feedback ||
         overlayDestination
+/* joins when the membership part (session.entitlements) lands:
     val membershipBanner = rememberMembershipBanner(
         session.entitlements,
         destination.value == AccountTab.Account || destination.value == AccountTab.About,
     )
-    val chatVisible = effectiveDestination == AccountTab.Chat ||
+
+*/    val chatVisible = effectiveDestination == AccountTab.Chat ||
         effectiveDestination == AccountTab.FirstChat ||
         effectiveDestination == AccountTab.ChatGuide ||
         effectiveDestination == AccountTab.RelationshipInsights
@@ -710,7 +736,7 @@ fun SignedInHome(
     // rememberUpdatedState lets the long-running syncLanguage effect read the current visibility
     // without restarting whenever it flips.
     val foregroundActive = rememberUpdatedState(homeVisible)
-    LaunchedEffect(session, session.generation, language, membershipStatus.revision, lifecycle) {
+    LaunchedEffect(session, session.getRequestId(), language, membershipStatus.revision, lifecycle) {
         syncLanguage(lifecycle, foregroundActive, session, languageRequest, savingLanguage, language, userJson)
     }
     LaunchedEffect(pageOverlaysHome, chatVisible, language, membershipStatus.revision, lifecycle) {
@@ -719,10 +745,12 @@ fun SignedInHome(
             userJson,
         )
     }
-    val memoryLoader = remember(session, session.generation) { MemoryLoader(session) }
+/* joins when the memory part (MemoryLoader = UserMemoryStore) lands:
+    val memoryLoader = remember(session, session.getRequestId()) { MemoryLoader(session) }
     // The memory loader is synced while the Account or Memory page is shown.
     val memoryVisible = destination.value == AccountTab.Account || destination.value == AccountTab.Memory
     LaunchedEffect(memoryLoader, memoryVisible) { syncMemoryLoader(memoryVisible, memoryLoader) }
+*/
     // Today is visible only for non-new accounts on the Today tab, on the home page or under the
     // picker.
     val todayVisible = !isNew &&
@@ -733,6 +761,7 @@ fun SignedInHome(
     val todayStale = todayVersion.intValue != todayLoadedVersion.intValue
     // An open sidebar always counts as needing Today data, whatever the tab or page.
     val todayRefreshNeeded = sidebarOpen.value || (todayVisible && (showRecentConversations.value || todayStale))
+/* joins when branch p03t lands:
     LaunchedEffect(
         todayRefreshNeeded,
         todayRetry.intValue,
@@ -746,8 +775,9 @@ fun SignedInHome(
             sidebar, todayFailed, todayLoadedVersion,
         )
     }
+*/
     // Keyed on Unit, so the day watcher starts once and runs for the whole composition.
-    LaunchedEffect(Unit) { watchDayChange(today, timeZoneId) }
+    // [p09g] LaunchedEffect(Unit) { watchDayChange(today, timeZoneId) }
     LaunchedEffect(profileKeyPair, archivesVersion.intValue, lifecycle) {
         loadArchives(
             lifecycle, session, profileKeyPair, sidebarOpen, sidebar, deletedProfileIds, archives,
@@ -757,11 +787,12 @@ fun SignedInHome(
     // A request exists only after profiles load, and then only when exactly one self profile
     // exists or there are no profiles at all. For example, with two self profiles selfProfile is
     // null and the list is non-empty, so the request is null and no recommendations load.
+/* joins when branch p02b, p09g lands:
     val recommendationRequest = if (profilesLoaded && (selfProfile != null || profiles != null && profiles.isEmpty())) {
         RecommendationRequest(
-            session.generation,
+            session.getRequestId(),
             account.tokens.userId,
-            selfProfile?.profileId,
+            selfProfile?.id,
             normalizedLanguage(language),
             timeZoneId.value,
             today.value.isoString(),
@@ -806,7 +837,7 @@ fun SignedInHome(
         showRecommendationsFailure(context, unavailableMessage, recommendationsFailure)
     }
     LaunchedEffect(
-        displayedProfile?.profileId,
+        displayedProfile?.id,
         selectedRow?.chart,
         profiles != null,
         archivesErrorCode.value,
@@ -820,11 +851,14 @@ fun SignedInHome(
             today, fortuneRetry,
         )
     }
+*/
     val pendingArchiveRow = remember { mutableStateOf<ArchiveRow?>(null) }
     // These give callbacks created in SignedInHomeContent the latest request and result without
     // recreating those callbacks.
+/* joins when branch p02b lands:
     val latestRecommendationRequest = rememberUpdatedState(recommendationRequest)
     val latestRecommendations = rememberUpdatedState(recommendations.value)
+*/
     // Keyed on Unit, so the profile page reset logic starts once per composition.
     LaunchedEffect(Unit) {
         resetProfilePages(
@@ -843,29 +877,29 @@ fun SignedInHome(
     HomeScaffold(homeModifier) {
         SignedInHomeContent(
             effectiveDestination, pageStateHolder, membershipStatus, destination, archiveSearchQuery,
-            overlayStateHolder, discoverRepository, profileChartType, profileChartKey, profileName,
+            overlayStateHolder, /* discoverRepository, */ profileChartType, profileChartKey, profileName,
             profileChartVersion, profileScreenKey, sidebarOpen, profileQuery, profileKey, profileArchive,
             selectedProfile, profiles, relationshipChatStateKey, archiveSelection, archiveReturnDestination, session,
-            language, todayIntroTarget, memoryLoader, selectedTab, showTodayIntro, homePreferences,
-            showRecentConversations, haptics, overlayDestination, scope, homeNotice, membershipBanner,
-            todayRepository, todayListState, todayContent, conversationDrafts, sidebar, account,
+            language, todayIntroTarget, /* memoryLoader, */ selectedTab, showTodayIntro, homePreferences,
+            showRecentConversations, haptics, overlayDestination, scope, homeNotice, /* membershipBanner, */
+            /* todayRepository, */ todayListState, /* todayContent, */ conversationDrafts, sidebar, account,
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,
             memoryKey, benefitsReturn, aboutKey, skillSelection, skillKey, skillReturnDestination,
             profileReturnDestination, profileSource, skillQuery, skillDraft, deletedProfileIds, profilesVersion,
-            archivesVersion, pendingArchiveRow, archives, archivesLoading, profileCache, relationshipReportReturn,
-            relationshipChatKey, chatReturnDestination, profileCacheEntry, chatGuideReturn, chartReturnDestination,
-            removedSkillIds, skillAssetsLoaded, skillStore, discoverSelection, languageRequest, savingLanguage,
-            userJson, chatLaunch, profileCacheKey, relationshipReportDraft, relationshipInsightChats, chartHistory,
+            archivesVersion, pendingArchiveRow, archives, archivesLoading, /* profileCache, */ relationshipReportReturn,
+            relationshipChatKey, chatReturnDestination, /* profileCacheEntry, */ chatGuideReturn, chartReturnDestination,
+            /* removedSkillIds, */ /* skillAssetsLoaded, */ /* skillStore, */ /* discoverSelection, */ languageRequest, savingLanguage,
+            userJson, chatLaunch, /* profileCacheKey, */ relationshipReportDraft, /* relationshipInsightChats, */ chartHistory,
             insightsReturnDestination, membershipOffer, relationshipReportError, relationshipListKey, sidebarAsset,
             relationshipReportId, relationshipReportKey, profileArchiveDraft, profileArchiveError, profileArchiveKey,
-            archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, fortuneStore, today,
-            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, notificationPoller,
-            pendingSidebarAction, recommendationRequest, profilesLoaded, todayStale, scrollState,
-            latestRecommendationRequest, latestRecommendations, selfProfile, recommendationsShown, todayGreeting,
-            todayStateHolder, fortuneState, recommendations, profilePromptShown, recommendationsLoading,
-            recommendationsRetry, recommendationsVersion, fortuneRetry, fortuneVersion, pickerErrorCode,
-            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, skillAssetsFailed,
-            skillAssetsVersion,
+            archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, /* fortuneStore, */ /* today, */
+            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, /* notificationPoller, */
+            pendingSidebarAction, /* recommendationRequest, */ profilesLoaded, todayStale, scrollState,
+            /* latestRecommendationRequest, */ /* latestRecommendations, */ selfProfile, /* recommendationsShown, */ todayGreeting,
+            todayStateHolder, /* fortuneState, */ /* recommendations, */ profilePromptShown, /* recommendationsLoading, */
+            /* recommendationsRetry, */ /* recommendationsVersion, */ fortuneRetry, fortuneVersion, pickerErrorCode,
+            todayVersion, showChatHiddenDialog, /* todayFailed, */ /* recommendationsFailure, */ refreshing, /* skillAssetsFailed, */
+            /* skillAssetsVersion, */
         )
     }
     // Drawn after the scaffold so the sheet sits over the home content, and only while Picker is
@@ -875,7 +909,7 @@ fun SignedInHome(
             session,
             profilesVersion.intValue,
             archives.value,
-            selectedProfile?.profileId,
+            selectedProfile?.id,
             pickerBusy.value,
             pickerErrorCode.value,
             { dismissPicker(pickerBusy, destination) },
@@ -981,6 +1015,7 @@ fun openChatGuide(
  * session or destination changed during the refresh. Cancellation during the refresh ends the call
  * at ensureActive.
  */
+/* joins when branch p04d, p09g lands:
 suspend fun openRelationshipInsights(
     session: AccountSession,
     discover: DiscoverRepository,
@@ -991,14 +1026,14 @@ suspend fun openRelationshipInsights(
     messages: List<Any>,
     returnTo: AccountTab?,
 ): Boolean {
-    val expectedSessionId = session.sessionId.get()
+    val expectedSessionId = session.getRequestId()
     val current = destination.value
     if (discover.catalog.value.find("loveMatch") == null) {
         discover.refresh(true)
     }
     coroutineContext.ensureActive()
     // Ignore the result when the session or page changed while refreshing.
-    if (expectedSessionId == session.sessionId.get() && destination.value == current) {
+    if (expectedSessionId == session.getRequestId() && destination.value == current) {
         val entry = discover.catalog.value.find("loveMatch") ?: return false
         // Only the first chat in the stack records where to return. Later chats are pushed on top
         // and keep the original return target.
@@ -1016,6 +1051,7 @@ suspend fun openRelationshipInsights(
     }
     return false
 }
+*/
 
 /**
  * Opens an asset picked from the sidebar. A successful RELATION_MATCH asset opens its relationship
@@ -1037,7 +1073,7 @@ fun openSidebarAsset(
     // Runs first in both branches, so the previous asset and its saved page state are always
     // cleared.
     closeSidebarContent(stateHolder, sidebarAsset)
-    if (asset.type == "RELATION_MATCH" && asset.status == "SUCCESS") {
+    if (asset.assetType == "RELATION_MATCH" && asset.status == "SUCCESS") {
         openRelationshipReport(
             stateHolder, relationshipChatStateKey, reportReturnDestination, reportKey, reportId, reportContent,
             reportDraft, reportFailed, destination, asset.id, null,
@@ -1081,7 +1117,7 @@ fun removeArchives(
 ) {
     deletedProfileIds.value = ArrayList((deletedProfileIds.value + ids).distinct())
     // A list that was not loaded yet stays null; the ids are still recorded as deleted.
-    archives.value = archives.value?.filter { !ids.contains(it.record.id) }
+    archives.value = archives.value?.filter { !ids.contains(it.profile.id) }
     archivesVersion.intValue = archivesVersion.intValue + 1
 }
 
@@ -1090,7 +1126,7 @@ fun removeArchives(
  * list is unchanged but the version is still bumped, and a null list stays null.
  */
 fun replaceArchive(archives: MutableState<List<ArchiveRow>?>, archivesVersion: MutableIntState, row: ArchiveRow) {
-    archives.value = archives.value?.map { if (it.record.id == row.record.id) row else it }
+    archives.value = archives.value?.map { if (it.profile.id == row.profile.id) row else it }
     archivesVersion.intValue = archivesVersion.intValue + 1
 }
 
@@ -1118,9 +1154,9 @@ fun sidebarCopy(asset: ChatSkillAsset): ChatSkillAsset {
         id = asset.id,
         status = asset.status,
         title = asset.title,
-        type = asset.type,
+        assetType = asset.assetType,
         summary = asset.summary,
-        createdAt = asset.createdAt,
+        updatedAt = asset.updatedAt,
     )
 }
 

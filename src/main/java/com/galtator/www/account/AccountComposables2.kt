@@ -17,6 +17,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.ui.platform.LocalHapticFeedback
+import home.Haptics
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -43,6 +46,9 @@ object AccountComposables2 {
         // The string id of the restore failure; null while there is none.
         val restoreError = remember { mutableStateOf<Int?>(null) }
         val restoreRun = remember { mutableIntStateOf(0) }
+        val deleteSuccess = remember { mutableStateOf(false) }
+        val pageHolder = rememberSaveableStateHolder()
+        val haptics = LocalHapticFeedback.current as Haptics
         LaunchedEffect(restoreRun.intValue) {
             loading.value = true
             restoreError.value = try {
@@ -65,6 +71,9 @@ object AccountComposables2 {
                 AuthButton(stringResource(R.string.auth_retry), "auth.retry", { restoreRun.intValue++ }, primary = true)
             }
             signedIn == null -> onboardingHost(session, oauthChannel)
+            else -> pageHolder.SaveableStateProvider(signedIn.tokens.userId) {
+                SignedInHome(signedIn, session, paymentChannel, haptics) { deleteSuccess.value = true }
+            }
         }
     }
 

@@ -1,0 +1,586 @@
+/*
+ * What SignedInHome hands its state to: the home content (bottom tabs, back handling, launcher
+ * shortcuts), the profile picker sheet, the home dialogs, the sidebar's open state, and the loads
+ * and syncs its effects run (archives, user language, profile detail).
+ */
+package com.galtator.www.account
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.archive.ArchiveParser
+import app.ui.NavigationBar
+import app.ui.ShortcutIntents
+import app.ui.currentAppLanguage
+import billing.MembershipStatus
+import charts.ChartKind
+import com.galtator.www.R
+import com.galtator.www.archives.ArchiveRow
+import home.Haptics
+import home.HomeTab
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import membership.MembershipOffer
+
+/** What a new chat page opens with: a skill, a first message and the profile it is about. */
+data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null)
+
+/** The sidebar's slide: progress 0 is closed, 1 open; dragGeneration restarts the sync after a drag. */
+class SidebarState(open: Boolean) {
+    val offset = Animatable(if (open) 1f else 0f)
+    val dragGeneration = mutableIntStateOf(0)
+    val progress: Float get() = offset.value
+    fun isSettled() = !offset.isRunning
+}
+
+/** Animates the sidebar to the open flag. */
+suspend fun syncSidebar(sidebar: SidebarState, sidebarOpen: MutableState<Boolean>) {
+    sidebar.offset.animateTo(if (sidebarOpen.value) 1f else 0f, tween(250))
+}
+
+/** Runs the action stored by runAfterSidebarClose once the sidebar has closed and settled. */
+suspend fun runPendingSidebarAction(
+    effectiveDestination: AccountTab?,
+    pendingSidebarAction: MutableState<(() -> Unit)?>,
+    sidebar: SidebarState,
+    destination: MutableState<AccountTab?>,
+) {
+    val action = pendingSidebarAction.value ?: return
+    snapshotFlow { sidebar.isSettled() && sidebar.progress == 0f }.first { it }
+    pendingSidebarAction.value = null
+    action()
+}
+
+/** The pull-to-refresh spinner stays a moment after a refresh starts, then settles. */
+suspend fun settleRefresh(refreshTick: MutableIntState, refreshing: MutableState<Boolean>) {
+    if (!refreshing.value) return
+    delay(600)
+    refreshing.value = false
+}
+
+/** A fresh home opens on its tabs. */
+fun initialDestination(account: SignedInAccount): AccountTab? = null
+
+/** The Archives page is the Archives tab: it is shown by selecting the tab on the home. */
+suspend fun syncTabDestination(destination: MutableState<AccountTab?>, selectedTab: MutableState<HomeTab>) {
+    if (destination.value == AccountTab.Archives) {
+        selectedTab.value = HomeTab.Archives
+        destination.value = null
+    }
+}
+
+/** A completed purchase closes the sidebar and shows the membership page. */
+fun onMembershipActivated(sidebarOpen: MutableState<Boolean>, destination: MutableState<AccountTab?>) {
+    sidebarOpen.value = false
+    destination.value = AccountTab.Membership
+}
+
+/** Unsent chat drafts per conversation, kept while the session lasts. */
+class ConversationDrafts {
+    val drafts = HashMap<String, String>()
+}
+
+/** The short message shown over the home for a while. */
+data class HomeNotice(val text: String)
+
+suspend fun clearHomeNotice(homeNotice: MutableState<HomeNotice?>) {
+    if (homeNotice.value == null) return
+    delay(3000)
+    homeNotice.value = null
+}
+
+/** The app language's tag ("en", "zh-Hans", ...). */
+@Composable
+fun currentLanguageTag(): String = currentAppLanguage().code
+
+/** Reads the profile list (all pages) into archive rows, leaving out deleted profiles. */
+private suspend fun fetchArchiveRows(session: AccountSession, deletedProfileIds: List<String>): List<ArchiveRow> =
+    with(ArchiveParser) { session.searchProfiles().mapNotNull { it.parseRow() } }.filter { it.profile.id !in deletedProfileIds }
+
+/** Loads the archives while the home is started; profilePromptShown marks a first, empty list. */
+suspend fun loadArchives(
+    lifecycle: Lifecycle,
+    session: AccountSession,
+    profileKeyPair: Pair<Int, String?>,
+    sidebarOpen: MutableState<Boolean>,
+    sidebar: SidebarState,
+    deletedProfileIds: MutableState<ArrayList<String>>,
+    archives: MutableState<List<ArchiveRow>?>,
+    profilePromptShown: MutableState<Boolean>,
+    loadedProfileKey: MutableState<Pair<Int, String?>?>,
+    archivesErrorCode: MutableState<Int?>,
+) {
+    lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+    try {
+        val rows = fetchArchiveRows(session, deletedProfileIds.value)
+        archives.value = rows
+        archivesErrorCode.value = null
+        profilePromptShown.value = rows.isEmpty()
+        loadedProfileKey.value = profileKeyPair
+    } catch (e: ApiException) {
+        archivesErrorCode.value = errorMessageRes(e)
+    }
+}
+
+/** The reload reloadArchives starts; it clears the loading flag when done. */
+suspend fun loadArchiveList(
+    session: AccountSession,
+    stateHolder: SaveableStateHolder,
+    force: Boolean,
+    archives: MutableState<List<ArchiveRow>?>,
+    deletedProfileIds: MutableState<ArrayList<String>>,
+    archivesErrorCode: MutableState<Int?>,
+    archivesVersion: MutableIntState,
+    selectedArchive: MutableState<ArchiveRow?>,
+    destination: MutableState<AccountTab?>,
+    loading: MutableState<Boolean>,
+) {
+    try {
+        val rows = fetchArchiveRows(session, deletedProfileIds.value)
+        archives.value = rows
+        selectedArchive.value = selectedArchive.value?.let { old -> rows.firstOrNull { it.profile.id == old.profile.id } }
+        archivesErrorCode.value = null
+        archivesVersion.intValue++
+    } catch (e: ApiException) {
+        archivesErrorCode.value = errorMessageRes(e)
+    } finally {
+        loading.value = false
+    }
+}
+
+/** Reads the selected profile's detail while the sidebar is open. */
+suspend fun loadProfileDetail(
+    isNew: Boolean,
+    selectedProfile: CloudProfile?,
+    session: AccountSession,
+    sidebarOpen: MutableState<Boolean>,
+    profileDetail: MutableState<Any?>,
+) {
+    if (isNew || selectedProfile == null || !sidebarOpen.value) return
+    try {
+        profileDetail.value = session.refreshProfile(selectedProfile, session.currentAccount().tokens.userId)
+    } catch (e: ApiException) {
+        // The sidebar keeps what it had.
+    }
+}
+
+/** Posts the app language each time the home comes to the front. */
+suspend fun syncLanguage(
+    lifecycle: Lifecycle,
+    foregroundActive: State<Boolean>,
+    session: AccountSession,
+    languageRequest: MutableLongState,
+    savingLanguage: MutableState<Boolean>,
+    language: String,
+    userJson: MutableState<JsonObject?>,
+) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        updateUserLanguage(session, languageRequest, savingLanguage, language, userJson)
+    }
+}
+
+/** While a page covers the home, the user data is read again on each return to the app. */
+suspend fun refreshOnResume(
+    homeVisible: Boolean,
+    lifecycle: Lifecycle,
+    sidebarOpen: MutableState<Boolean>,
+    sidebar: SidebarState,
+    session: AccountSession,
+    languageRequest: MutableLongState,
+    savingLanguage: MutableState<Boolean>,
+    language: String,
+    userJson: MutableState<JsonObject?>,
+) {
+    if (!homeVisible) return
+    var first = true
+    lifecycle.currentStateFlow.filter { it == Lifecycle.State.RESUMED }.collect {
+        if (!first) updateUserLanguage(session, languageRequest, savingLanguage, language, userJson)
+        first = false
+    }
+}
+
+/** Drops the saved state of the profile pages when the archives change under them. */
+suspend fun resetProfilePages(
+    overlayStateHolder: SaveableStateHolder,
+    haptics: Haptics,
+    sidebarOpen: MutableState<Boolean>,
+    archivesVersion: MutableIntState,
+    profileQuery: MutableState<String>,
+    profileKey: MutableIntState,
+    profileArchive: MutableState<Any?>,
+    destination: MutableState<AccountTab?>,
+    profileChartType: MutableState<ChartKind>,
+    profileChartKey: MutableIntState,
+    profileName: MutableState<String?>,
+    profileChartVersion: MutableIntState,
+) {
+    snapshotFlow { archivesVersion.intValue }.collect {
+        if (destination.value != AccountTab.Profile) {
+            overlayStateHolder.removeState("archive-" + profileKey.intValue)
+            profileArchive.value = null
+        }
+    }
+}
+
+fun dismissPicker(pickerBusy: MutableState<Boolean>, destination: MutableState<AccountTab?>) {
+    if (pickerBusy.value) return
+    destination.value = null
+}
+
+/** Add from the picker opens the chart form for a new profile. */
+fun addProfileFromPicker(
+    destination: MutableState<AccountTab?>,
+    profileChartType: MutableState<ChartKind>,
+    profileChartKey: MutableIntState,
+    profileName: MutableState<String?>,
+    profileChartVersion: MutableIntState,
+    sidebarActive: Boolean,
+    haptics: Haptics,
+    pendingSidebarAction: MutableState<(() -> Unit)?>,
+    sidebarOpen: MutableState<Boolean>,
+) {
+    runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) {
+        profileChartType.value = ChartKind.Chart
+        profileName.value = null
+        profileChartKey.intValue++
+        profileChartVersion.intValue++
+        destination.value = AccountTab.ChartForm
+    }
+}
+
+/** Manage from the picker returns to Today. */
+fun openTodayFromPicker(
+    destination: MutableState<AccountTab?>,
+    selectedTab: MutableState<HomeTab>,
+    sidebarActive: Boolean,
+    haptics: Haptics,
+    pendingSidebarAction: MutableState<(() -> Unit)?>,
+    sidebarOpen: MutableState<Boolean>,
+) {
+    runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) {
+        selectedTab.value = HomeTab.Today
+        destination.value = null
+    }
+}
+
+/** Makes the chosen profile the default one on the server, then closes the picker. */
+fun selectPickerProfile(
+    scope: CoroutineScope,
+    pickerBusy: MutableState<Boolean>,
+    pickerErrorCode: MutableState<Int?>,
+    session: AccountSession,
+    archives: MutableState<List<ArchiveRow>?>,
+    profilesVersion: MutableIntState,
+    destination: MutableState<AccountTab?>,
+    profile: CloudProfile,
+) {
+    if (pickerBusy.value) return
+    pickerBusy.value = true
+    pickerErrorCode.value = null
+    scope.launch {
+        try {
+            session.setDefaultProfile(profile)
+            archives.value = archives.value?.map { it.copy(profile = it.profile.copy(isDefault = it.profile.id == profile.id)) }
+            profilesVersion.intValue++
+            destination.value = null
+        } catch (e: ApiException) {
+            pickerErrorCode.value = errorMessageRes(e)
+        } finally {
+            pickerBusy.value = false
+        }
+    }
+}
+
+/** Closes the intro and opens the page it was shown for. */
+fun startTodayIntro(
+    showTodayIntro: MutableState<Boolean>,
+    todayIntroTarget: MutableState<AccountTab?>,
+    destination: MutableState<AccountTab?>,
+) {
+    showTodayIntro.value = false
+    destination.value = todayIntroTarget.value
+}
+
+/** Resets the local profile data after a failed archive load, so the archives load afresh. */
+fun confirmHomeReset(
+    scope: CoroutineScope,
+    showConfirmDialog: MutableState<Boolean>,
+    session: AccountSession,
+    context: Context,
+    archivesErrorCode: MutableState<Int?>,
+) {
+    showConfirmDialog.value = false
+    session.clearCaches()
+    archivesErrorCode.value = null
+}
+
+/** The home's background: the page colour. */
+@Composable
+fun homeBackground(modifier: Modifier, destination: AccountTab?): Modifier =
+    modifier.background(colorResource(R.color.page_background))
+
+@Composable
+fun HomeScaffold(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
+    Box(modifier.testTag("home"), content = content)
+}
+
+class DialogButton(val text: String, val tag: String, val onClick: () -> Unit)
+
+@Composable
+fun HomeDialog(title: String, tag: String, button: DialogButton, onDismiss: () -> Unit, dismissButton: DialogButton? = null) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(button.onClick, Modifier.testTag(button.tag)) { Text(button.text) } },
+        dismissButton = dismissButton?.let { { TextButton(it.onClick, Modifier.testTag(it.tag)) { Text(it.text) } } },
+        title = { Text(title) },
+        modifier = Modifier.testTag(tag),
+    )
+}
+
+@Composable
+fun TodayIntroDialog(onDismiss: () -> Unit, onStart: () -> Unit) {
+    HomeDialog(
+        stringResource(R.string.today_intro_title), "today.intro",
+        DialogButton(stringResource(R.string.today_intro_start), "today.intro.start", onStart), onDismiss,
+        DialogButton(stringResource(R.string.today_intro_later), "today.intro.later", onDismiss),
+    )
+}
+
+@Composable
+fun ConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    HomeDialog(
+        stringResource(R.string.home_reset_title), "home.reset.dialog",
+        DialogButton(stringResource(R.string.home_reset_confirm), "home.reset.confirm", onConfirm), onDismiss,
+        DialogButton(stringResource(R.string.home_reset_cancel), "home.reset.cancel", onDismiss),
+    )
+}
+
+/** The profile picker over the home: search, the profile rows, add and manage. */
+@Composable
+fun ProfilePickerSheet(
+    session: AccountSession,
+    profilesVersion: Int,
+    archives: List<ArchiveRow>?,
+    selectedId: String?,
+    busy: Boolean,
+    errorCode: Int?,
+    onDismiss: () -> Unit,
+    onAdd: () -> Unit,
+    onManage: () -> Unit,
+    onSelect: (CloudProfile) -> Unit,
+) {
+    var query by rememberSaveable { mutableStateOf("") }
+    BackHandler(onBack = onDismiss)
+    Box(Modifier.fillMaxSize().background(colorResource(R.color.modal_overlay)).clickable(onClick = onDismiss)) {
+        Column(
+            Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(colorResource(R.color.page_background))
+                .clickable(enabled = false) {}.padding(16.dp).testTag("page.profilePicker"),
+        ) {
+            InputField(query, { query = it }, R.string.sidebar_search_profiles, "sidebar.searchProfiles", KeyboardOptions.Default, !busy)
+            ErrorMessageRes(errorCode)
+            val rows = archives.orEmpty().filter { query.isBlank() || it.profile.name.contains(query.trim(), ignoreCase = true) }
+            LazyColumn(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                items(rows, key = { it.profile.id }) { row ->
+                    ArchiveRowItem(row, row.profile.id == selectedId, "picker.profile.${row.profile.id}", !busy) { onSelect(row.profile) }
+                }
+            }
+            AuthButton(stringResource(R.string.sidebar_add_profile), "picker.add", onAdd, primary = true, enabled = !busy)
+            AuthButton(stringResource(R.string.sidebar_manage_profiles_short), "picker.manage", onManage, enabled = !busy)
+        }
+    }
+}
+
+/**
+ * The home below the pages: the selected tab above the bottom navigation, the edge strip that
+ * opens the sidebar, back handling, and the launcher shortcut waiting in ShortcutIntents.
+ */
+@Composable
+fun SignedInHomeContent(
+    effectiveDestination: AccountTab?,
+    pageStateHolder: SaveableStateHolder,
+    membershipStatus: MembershipStatus,
+    destination: MutableState<AccountTab?>,
+    archiveSearchQuery: MutableState<String>,
+    overlayStateHolder: SaveableStateHolder,
+    profileChartType: MutableState<ChartKind>,
+    profileChartKey: MutableIntState,
+    profileName: MutableState<String?>,
+    profileChartVersion: MutableIntState,
+    profileScreenKey: MutableIntState,
+    sidebarOpen: MutableState<Boolean>,
+    profileQuery: MutableState<String>,
+    profileKey: MutableIntState,
+    profileArchive: MutableState<Any?>,
+    selectedProfile: CloudProfile?,
+    profiles: List<CloudProfile>?,
+    relationshipChatStateKey: String,
+    archiveSelection: MutableState<String?>,
+    archiveReturnDestination: MutableState<AccountTab?>,
+    session: AccountSession,
+    language: String,
+    todayIntroTarget: MutableState<AccountTab?>,
+    selectedTab: MutableState<HomeTab>,
+    showTodayIntro: MutableState<Boolean>,
+    homePreferences: SharedPreferences,
+    showRecentConversations: MutableState<Boolean>,
+    haptics: Haptics,
+    overlayDestination: Boolean,
+    scope: CoroutineScope,
+    homeNotice: MutableState<HomeNotice?>,
+    todayListState: LazyListState,
+    conversationDrafts: ConversationDrafts,
+    sidebar: SidebarState,
+    account: SignedInAccount,
+    membershipReturnDestination: MutableState<AccountTab?>,
+    profileEditorTarget: MutableState<AccountTab?>,
+    archivesListState: LazyListState,
+    feedbackText: MutableState<String>,
+    feedbackReturn: MutableState<AccountTab?>,
+    memoryKey: MutableIntState,
+    benefitsReturn: MutableState<AccountTab?>,
+    aboutKey: MutableIntState,
+    skillSelection: MutableState<Any?>,
+    skillKey: MutableIntState,
+    skillReturnDestination: MutableState<AccountTab?>,
+    profileReturnDestination: MutableState<AccountTab?>,
+    profileSource: MutableState<AccountTab?>,
+    skillQuery: MutableState<String>,
+    skillDraft: MutableState<String>,
+    deletedProfileIds: MutableState<ArrayList<String>>,
+    profilesVersion: MutableIntState,
+    archivesVersion: MutableIntState,
+    pendingArchiveRow: MutableState<ArchiveRow?>,
+    archives: MutableState<List<ArchiveRow>?>,
+    archivesLoading: MutableState<Boolean>,
+    relationshipReportReturn: MutableState<AccountTab?>,
+    relationshipChatKey: MutableIntState,
+    chatReturnDestination: MutableState<AccountTab?>,
+    chatGuideReturn: MutableState<AccountTab?>,
+    chartReturnDestination: MutableState<AccountTab?>,
+    languageRequest: MutableLongState,
+    savingLanguage: MutableState<Boolean>,
+    userJson: MutableState<JsonObject?>,
+    chatLaunch: MutableState<Any?>,
+    relationshipReportDraft: MutableState<String>,
+    chartHistory: MutableState<ArrayList<String>>,
+    insightsReturnDestination: MutableState<AccountTab?>,
+    membershipOffer: MutableState<MembershipOffer?>,
+    relationshipReportError: MutableState<Boolean>,
+    relationshipListKey: MutableIntState,
+    sidebarAsset: MutableState<Any?>,
+    relationshipReportId: MutableState<String?>,
+    relationshipReportKey: MutableIntState,
+    profileArchiveDraft: MutableState<Any?>,
+    profileArchiveError: MutableState<Boolean>,
+    profileArchiveKey: MutableIntState,
+    archivesErrorCode: MutableState<Int?>,
+    profileDetail: MutableState<Any?>,
+    historyExpanded: MutableState<Boolean>,
+    displayedProfile: CloudProfile?,
+    selectedRow: ArchiveRow?,
+    refreshTick: MutableIntState,
+    showConfirmDialog: MutableState<Boolean>,
+    accountDeleted: () -> Unit,
+    todayRetry: MutableIntState,
+    sidebarActive: Boolean,
+    pendingSidebarAction: MutableState<(() -> Unit)?>,
+    profilesLoaded: Boolean,
+    todayStale: Boolean,
+    scrollState: ScrollState,
+    selfProfile: CloudProfile?,
+    todayGreeting: String,
+    todayStateHolder: SaveableStateHolder,
+    profilePromptShown: MutableState<Boolean>,
+    fortuneRetry: MutableIntState,
+    fortuneVersion: MutableIntState,
+    pickerErrorCode: MutableState<Int?>,
+    todayVersion: MutableIntState,
+    showChatHiddenDialog: MutableState<Boolean>,
+    refreshing: MutableState<Boolean>,) {
+    val chatKey = rememberSaveable { mutableIntStateOf(0) }
+    @Suppress("UNCHECKED_CAST")
+    val launch = chatLaunch as MutableState<ChatLaunch>
+    // Back closes the sidebar first, then a page returns to the home.
+    BackHandler(enabled = sidebarOpen.value || destination.value != null) {
+        if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
+    }
+    val shortcut by ShortcutIntents.pendingShortcut.collectAsState()
+    LaunchedEffect(shortcut) {
+        val item = shortcut ?: return@LaunchedEffect
+        ShortcutIntents.pendingShortcut.value = null
+        sidebarOpen.value = false
+        when (item.ordinal) {
+            0 -> destination.value = AccountTab.SidebarAsset
+            1 -> openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
+            2 -> if (homePreferences.getBoolean("today_intro_shown", false)) {
+                destination.value = AccountTab.Guidance
+            } else {
+                homePreferences.edit().putBoolean("today_intro_shown", true).apply()
+                todayIntroTarget.value = AccountTab.Guidance
+                showTodayIntro.value = true
+            }
+            3 -> destination.value = AccountTab.Almanac
+        }
+    }
+    if (effectiveDestination == null) {
+        Column(Modifier.fillMaxSize()) {
+            Box(Modifier.weight(1f).fillMaxWidth().testTag("home.tab.${selectedTab.value.name}")) {
+                if (archivesErrorCode.value != null) {
+                    Column(Modifier.align(Alignment.Center).padding(24.dp)) {
+                        ErrorMessageRes(archivesErrorCode.value)
+                        AuthButton(stringResource(R.string.home_reset_title), "home.reset", { showConfirmDialog.value = true })
+                    }
+                }
+            }
+            NavigationBar(selectedTab.value, { selectedTab.value = it }) {
+                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
+            }
+        }
+    }
+}
