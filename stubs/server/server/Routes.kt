@@ -3,6 +3,10 @@ package server
 
 object Routes {
     fun install(server: StubServer) {
+        TodayRoutes.install(server)
+        GuidanceRoutes.install(server)
+        DiscoverRoutes.install(server)
+        ProfileRoutes.install(server)
         HomeRoutes.install(server)
     }
 }

@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.HomeRoutes
+import server.ProfileRoutes
 import server.StubServer
 import storage.AccountStore
 
@@ -24,7 +24,7 @@ class SignedInHomeTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", "a1", "r1"), firstChat = false)
         )
-        HomeRoutes.profiles["p1"] = buildJsonObject { put("id", "p1"); put("name", "Lin"); put("isDefault", true) }
+        ProfileRoutes.profiles["a1"] = mutableListOf(buildJsonObject { put("id", "p1"); put("name", "Lin"); put("isDefault", true) })
     }
 
     private fun shortcut(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://shortcut/$id"))
