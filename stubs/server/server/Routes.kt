@@ -8,5 +8,6 @@ object Routes {
         DiscoverRoutes.install(server)
         ProfileRoutes.install(server)
         ChatRoutes.install(server)
+        HomeRoutes.install(server)
     }
 }

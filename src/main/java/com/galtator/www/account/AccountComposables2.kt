@@ -18,6 +18,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.ui.platform.LocalHapticFeedback
+import home.Haptics
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -45,6 +48,9 @@ object AccountComposables2 {
         // The string id of the restore failure; null while there is none.
         val restoreError = remember { mutableStateOf<Int?>(null) }
         val restoreRun = remember { mutableIntStateOf(0) }
+        val deleteSuccess = remember { mutableStateOf(false) }
+        val pageHolder = rememberSaveableStateHolder()
+        val haptics = LocalHapticFeedback.current as Haptics
         LaunchedEffect(restoreRun.intValue) {
             loading.value = true
             restoreError.value = try {
@@ -68,6 +74,9 @@ object AccountComposables2 {
             }
             signedIn == null -> onboardingHost(session, oauthChannel)
             signedIn.pending != null && !signedIn.pending.chart -> showPendingProfile(session, signedIn.pending)
+            else -> pageHolder.SaveableStateProvider(signedIn.tokens.userId) {
+                SignedInHome(signedIn, session, paymentChannel, haptics) { deleteSuccess.value = true }
+            }
         }
     }
 
