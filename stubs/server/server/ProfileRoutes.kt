@@ -1,11 +1,14 @@
-/* The profiles calls: search (paged, {results, pagination.total}), create, get one and set the default,
+/* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, set the
+ * default and delete,
  * each on the profiles kept for the caller's access token. */
 package server
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -32,9 +35,16 @@ object ProfileRoutes {
             val page = call.body["pagination"]?.jsonObject
             val offset = page?.get("offset")?.jsonPrimitive?.int ?: 0
             val limit = page?.get("limit")?.jsonPrimitive?.int ?: 20
+            // filter.type 1 keeps the care people, 2 the own (default) profile; keyword matches the nickname.
+            val filter = call.body["filter"]?.jsonObject
+            val type = filter?.get("type")?.jsonPrimitive?.int ?: 0
+            val keyword = filter?.get("keyword")?.jsonPrimitive?.content.orEmpty()
+            fun flag(p: JsonObject, key: String) = p[key]?.jsonPrimitive?.booleanOrNull == true
+            val found = list.filter { (type != 1 || flag(it, "isCarePerson")) && (type != 2 || flag(it, "isDefault")) && it["nickname"]?.jsonPrimitive?.content.orEmpty().contains(keyword, ignoreCase = true) }
+                .let { if (call.body["sort"]?.jsonObject?.get("order")?.jsonPrimitive?.content == "desc") it.reversed() else it }
             server.ok(buildJsonObject {
-                putJsonArray("results") { list.drop(offset).take(limit).forEach { add(it) } }
-                putJsonObject("pagination") { put("total", list.size); put("offset", offset); put("limit", limit) }
+                putJsonArray("results") { found.drop(offset).take(limit).forEach { add(it) } }
+                putJsonObject("pagination") { put("total", found.size); put("offset", offset); put("limit", limit) }
             })
         }
         server.route("/rest/profiles/set-default") { call ->
@@ -43,6 +53,12 @@ object ProfileRoutes {
             if (list.none { it["id"]?.jsonPrimitive?.content == id }) return@route server.fail(404, "PROFILE_NOT_FOUND")
             list.replaceAll { JsonObject(it + ("isDefault" to JsonPrimitive(it["id"]?.jsonPrimitive?.content == id))) }
             server.ok()
+        }
+        server.route("/rest/profiles/delete") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val ids = call.body["ids"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }.toSet()
+            list.removeAll { it["id"]?.jsonPrimitive?.content in ids }
+            server.ok(buildJsonObject { put("result", true) })
         }
         server.route("/rest/profiles/*") { call ->
             val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")

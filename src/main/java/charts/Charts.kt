@@ -6,6 +6,6 @@ package charts
 
 import com.galtator.www.archives.ArchiveRow
 
-enum class ChartKind { Chart }
+enum class ChartKind { Chart, Reports }
 
 data class ArchiveLink(val archive: ArchiveRow?)

@@ -16,14 +16,14 @@ import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 
 /** Owns the loaded page state and paginates the archive search results. */
-internal class ArchiveLoader(
+class ArchiveLoader(
     private val session: AccountSession,
     private val query: String,
     private val params: SettingsModel,
     private val sortOrder: ArchiveFilter,
     private val slowMode: Boolean,
     private val category: Int,
-    initialPage: ArchivePage,
+    initialPage: ArchivePage?,
 ) {
     /**
      * The cache key is built once, with the account id read at construction, so every put below

@@ -89,27 +89,27 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.focus.FocusManager
-import app.theme.elementColor
-import app.ui.BodyTextStyle
-import app.ui.CaptionTextStyle
-import app.ui.CardCornerRadius
-import app.ui.CountTextStyle
-import app.ui.EmphasisTextStyle
-import app.ui.FieldCornerRadius
-import app.ui.LabelTextStyle
+import app.onboarding.elementColor
+import app.ui.bodyTextStyle as BodyTextStyle
+import app.ui.captionTextStyle as CaptionTextStyle
+import app.ui.AppDimens.cornerRadius as CardCornerRadius
+import app.ui.captionTextStyle as CountTextStyle
+import app.ui.profileNameStyle as EmphasisTextStyle
+import app.ui.AppDimens.cornerRadius as FieldCornerRadius
+import app.ui.labelTextStyle as LabelTextStyle
 import app.ui.ProfileAvatar
-import app.ui.SelectionMark
-import app.ui.SubtitleTextStyle
-import app.ui.rememberClickGuard
-import app.ui.rememberHaptics
-import app.ui.rememberToggleClick
-import app.ui.sectionTitleStyle
-import app.ui.titleTextStyle
+import app.ui.ToggleOption as SelectionMark
+import app.ui.defaultParagraphStyle as SubtitleTextStyle
+import app.ui.rememberClickHandler as rememberClickGuard
+import app.ui.ActionHelpers.resolveProvider as rememberHaptics
+import app.ui.rememberClickHandler as rememberToggleClick
+import app.ui.AppTextStyles.buildStyle as sectionTitleStyle
+import app.ui.AppTextStyles.buildHeadlineStyle as titleTextStyle
 import app.util.elementOf
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
-import com.galtator.www.account.PrimaryButton
-import com.galtator.www.account.TitleBar
+import com.galtator.www.account.AuthButton
+import com.galtator.www.account.HeaderBar
 import com.galtator.www.account.ToastBanner
 import com.galtator.www.archives.ArchiveRow
 import java.util.ArrayList
@@ -121,7 +121,7 @@ import kotlinx.coroutines.launch
  * a blank name yields an empty string, so the avatar shows no text.
  */
 @Composable fun ArchiveRowTag(row: ArchiveRow, size: Int) {
-  ProfileAvatar(size = size) {
+  ProfileAvatar(size.dp, Modifier) {
     Text(row.profile.name.trim().take(1), style = BodyTextStyle)
   }
 }
@@ -181,16 +181,16 @@ import kotlinx.coroutines.launch
   LaunchedEffect(toastValue) {
     if (toastValue != null) { delay(2_000); toast.value = null }
   }
-  val page = feed.snapshot()
+  val page = feed.currentPage
   val rows = page?.rows ?: emptyList()
   // the signed-in user's own profile, taken from the personal feed
-  val selfRow = personalFeed.snapshot()?.rows?.firstOrNull { it.profile.isSelf }
+  val selfRow = personalFeed.currentPage?.rows?.firstOrNull { it.profile.isDefault }
   // True only when at least one row is loaded and every loaded row's id is selected. An empty list
   // gives false, so "select all" never shows as checked over nothing.
   val allSelected = rows.isNotEmpty() && rows.all { selectedIds.value.contains(it.profile.id) }
   // Shows the search bar once a page arrives with rows. Nothing sets showSearch back to false, so
   // the bar then stays visible. An empty first page leaves it hidden unless a query is typed.
-  LaunchedEffect(page != null, feed.isFailed()) {
+  LaunchedEffect(page != null, feed.isExhausted) {
     if (page != null && page.rows.isNotEmpty()) showSearch.value = true
   }
   // Reports every change of selection mode to the parent. The dispose hook makes sure the parent
@@ -206,7 +206,7 @@ import kotlinx.coroutines.launch
     Column(Modifier.fillMaxSize()) {
       if (titleOverride != null) {
         Box(Modifier.padding(horizontal = 20.dp)) {
-          TitleBar(onBack = { onBackPressed(titleOverride, openedRowId, selection, busy, selectedIds) }, title = stringResource(titleRes), actionsWidth = 96.dp) {
+          HeaderBar(onBack = { onBackPressed(titleOverride, openedRowId, selection, busy, selectedIds) }, title = stringResource(titleRes), trailingWidth = 96.dp) {
             SelectionActions(selection, selectedIds, focusManager, onCreate, busy)
           }
         }
@@ -241,8 +241,8 @@ import kotlinx.coroutines.launch
           if (!isSearchActive(busy)) scope.launch {
             refreshing.value = true
             try {
-              feed.refresh()
-              if (showSections) { personalFeed.refresh(); favoritesFeed.refresh() }
+              feed.refreshPages(false)
+              if (showSections) { personalFeed.refreshPages(false); favoritesFeed.refreshPages(false) }
             } finally {
               refreshing.value = false
             }
@@ -283,7 +283,7 @@ import kotlinx.coroutines.launch
       if (isSelectionMode(selection)) {
         // Select all is disabled when there are no rows, during a delete, or while the feed
         // reports busy.
-        val canSelectAll = rows.isNotEmpty() && !isSearchActive(busy) && !feed.isBusy()
+        val canSelectAll = rows.isNotEmpty() && !isSearchActive(busy) && !feed.isLoading
         Column(Modifier.fillMaxWidth().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
           Row(Modifier.fillMaxWidth().heightIn(min = 44.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             // Switches between no selection and exactly the loaded rows' ids. When all are
@@ -302,7 +302,7 @@ import kotlinx.coroutines.launch
           // Copies the selection into pendingDelete, which opens the confirm dialog below; the
           // selection itself is kept until a delete succeeds.
           val deleteSelected = remember(pendingDelete, selectedIds) { { pendingDelete.value = ArrayList(selectedIds.value) } }
-          PrimaryButton(text = stringResource(R.string.archive_actions_delete), testTag = "archives.selection.delete", onClick = deleteSelected, modifier = Modifier.fillMaxWidth(), enabled = selectedIds.value.isNotEmpty() && !isSearchActive(busy), loading = isSearchActive(busy), contentPadding = PaddingValues(20.dp, 12.dp, 20.dp, 12.dp))
+          AuthButton(text = stringResource(R.string.archive_actions_delete), tag = "archives.selection.delete", onClick = deleteSelected, primary = true, enabled = selectedIds.value.isNotEmpty() && !isSearchActive(busy), loading = isSearchActive(busy))
         }
       }
     }
@@ -356,10 +356,10 @@ import kotlinx.coroutines.launch
  */
 @Composable fun FeedContent(feed: ArchiveState, tag: String) {
   val scope = rememberCoroutineScope()
-  val nextOffset = feed.snapshot()?.nextOffset
-  LaunchedEffect(feed, nextOffset) { if (nextOffset != null) feed.loadMore() }
-  if (feed.isPageFailed()) {
-    val retry = remember(scope, feed) { { scope.launch { feed.loadMore() }; Unit } }
+  val nextOffset = feed.currentPage?.nextOffset
+  LaunchedEffect(feed, nextOffset) { if (nextOffset != null) feed.loadNextPage() }
+  if (feed.hasError) {
+    val retry = remember(scope, feed) { { scope.launch { feed.loadNextPage() }; Unit } }
     RetryButton("$tag.retry", retry)
   } else LoadingIndicator()
 }
@@ -407,11 +407,11 @@ fun isSearchActive(state: MutableState<Boolean>) = state.value
  */
 @Composable fun ArchiveList(feed: ArchiveState, onManage: (List<ArchiveRow>) -> Unit, onOpenPerson: (ArchiveRow) -> Unit) {
   val scope = rememberCoroutineScope()
-  val page = feed.snapshot()
+  val page = feed.currentPage
   // Filtering applies only to loaded pages. A page with no care-list rows can leave people empty
   // while nextOffset says more remain, and the strip then keeps its paging footer to go on
   // loading.
-  val people = (page?.rows ?: emptyList()).filter { it.inCareList }
+  val people = (page?.rows ?: emptyList()).filter { it.isCarePerson }
   // Remembered on page and people, so Manage sends the current filtered list and does nothing
   // until a first page exists.
   val manage = remember(onManage, page, people) { { if (page != null) onManage(people) } }
@@ -422,8 +422,8 @@ fun isSearchActive(state: MutableState<Boolean>) = state.value
         Text(stringResource(R.string.care_people_manage))
       }
     }
-    if (feed.isFailed()) {
-      val retry = remember(scope, feed) { { scope.launch { feed.retry() }; Unit } }
+    if (feed.isExhausted) {
+      val retry = remember(scope, feed) { { scope.launch { feed.refreshPages(false) }; Unit } }
       RetryButton("archives.people.retry", retry)
     } else if (page == null) LoadingIndicator()
     else if (people.isEmpty() && page.nextOffset == null) AddPersonCard(null, manage)
@@ -503,7 +503,7 @@ fun onBackPressed(onBack: (() -> Unit)?, openedRowId: MutableState<String?>, sel
           // The pillar at index 2 supplies the stem: its first character is looked up in
           // HeavenlyStemLabels. A missing pillar, an empty string or an unknown character gives an
           // empty label.
-          val dayPillar = row.pillars.getOrNull(2)
+          val dayPillar = row.glyphs.getOrNull(2)
           val stem = if (dayPillar != null && dayPillar.isNotEmpty()) dayPillar[0] else null
           val stemRes = stem?.let { HeavenlyStemLabels[it] }
           val stemLabel = (if (stemRes == null) null else stringResource(stemRes)) ?: ""
@@ -580,7 +580,7 @@ fun onBackPressed(onBack: (() -> Unit)?, openedRowId: MutableState<String?>, sel
  * font scaling.
  */
 @Composable fun TagList(row: ArchiveRow, large: Boolean = false) {
-  val tags = row.pillars.map { if (it.isBlank()) "**" else it }
+  val tags = row.glyphs.map { if (it.isBlank()) "**" else it }
   val cols = if (tags.size == 3) tags + "**" else tags
   Row(horizontalArrangement = Arrangement.spacedBy(if (large) 0.dp else 2.dp), verticalAlignment = Alignment.Top) {
     cols.forEach { t ->
@@ -662,11 +662,11 @@ fun onBackPressed(onBack: (() -> Unit)?, openedRowId: MutableState<String?>, sel
       var name = profile.name.trim()
       if (name.isEmpty()) name = stringResource(R.string.today_my_profile)
       Text(name, Modifier.weight(1f, fill = false).alignBy(FirstBaseline).padding(vertical = 2.dp), maxLines = if (singleLine) 1 else Int.MAX_VALUE, overflow = TextOverflow.Ellipsis, style = BodyTextStyle.copy(fontWeight = FontWeight.Bold))
-      if (showDetails && profile.isSelf) MeLabel(Modifier.alignBy(FirstBaseline))
+      if (showDetails && profile.isDefault) MeLabel(Modifier.alignBy(FirstBaseline))
     }
     val g = row.gender?.takeIf { showDetails && it in 0..1 }
     val genderLabel = if (g == null) null else stringResource(if (g == 1) R.string.ob_male else R.string.ob_female)
-    val b = listOfNotNull(genderLabel, row.birth?.displayText()).joinToString(" · ")
+    val b = listOfNotNull(genderLabel, row.birth?.format()).joinToString(" · ")
     if (b.isNotEmpty()) Text(b, Modifier.padding(vertical = 2.dp), color = colorResource(R.color.text_secondary), style = CaptionTextStyle)
   }
 }

@@ -34,7 +34,9 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import app.relationship.RelationshipPageCache
 import storage.AccountStore
@@ -285,6 +287,12 @@ class ApiClient(
             created
         }
         createPendingProfile(pending, requestId)
+    }
+
+    /** Deletes the profiles with these ids; a false result throws. */
+    suspend fun deleteProfiles(ids: List<String>) {
+        val response = post("/rest/profiles/delete", buildJsonObject { putJsonArray("ids") { ids.forEach { add(it) } } })
+        AccountPayloads.checkResponse(response)
     }
 
     suspend fun clearOAuthInfo() {
