@@ -9,5 +9,6 @@ object Routes {
         ProfileRoutes.install(server)
         ChatRoutes.install(server)
         HomeRoutes.install(server)
+        MemoryRoutes.install(server)
     }
 }

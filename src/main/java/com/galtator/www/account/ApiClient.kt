@@ -111,6 +111,8 @@ class ApiClient(
     fun getRequestId(): Long = requestId.get()
     // The same stale-result guard under the name the thread list and credits pages read (epoch.get()).
     val epoch: AtomicLong get() = requestId
+    // And under the name the memory store, reports and benefits read (generation.get()).
+    val generation: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id

@@ -10,6 +10,8 @@ package com.galtator.www.account
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getObjectField
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -30,8 +32,8 @@ internal class UserMemoryStore(private val session: AccountSession) {
         try {
             try {
                 val response = session.request(
-                    userId = userId,
-                    endpoint = "/rest/agents/get-user-memory",
+                    requestId = userId,
+                    path = "/rest/agents/get-user-memory",
                     body = null,
                     method = "POST",
                 )
@@ -71,8 +73,8 @@ internal class UserMemoryStore(private val session: AccountSession) {
         saving = true
         return try {
             val response = session.request(
-                userId = userId,
-                endpoint = "/rest/agents/patch-user-memory",
+                requestId = userId,
+                path = "/rest/agents/patch-user-memory",
                 body = body,
                 method = "POST",
             )
