@@ -104,6 +104,9 @@ class ApiClient(
     private val pageCache = ProfileDetailCache(0)
     private val accountState = MutableStateFlow<SignedInAccount?>(null)
     private val readOnlyState = accountState.asStateFlow()
+    // The user's membership from the latest user object (/rest/users/me) the server sent; null until one arrives.
+    private val entitlementsState = MutableStateFlow<Entitlements?>(null)
+    val entitlements: StateFlow<Entitlements?> = entitlementsState.asStateFlow()
 
     fun getAccountState(): StateFlow<SignedInAccount?> = readOnlyState
     fun getAuthService(): AuthService = authService
@@ -120,6 +123,7 @@ class ApiClient(
     fun clearCaches() {
         requestId.set(nextId.getAndIncrement())
         pageCache.clear()
+        entitlementsState.value = null
         synchronized(PageCache) { PageCache.pages.clear() }
         synchronized(RelationshipPageCache) { RelationshipPageCache.cache.clear() }
     }
@@ -370,6 +374,7 @@ class ApiClient(
 
     suspend fun request(requestId: Long, path: String, body: JsonObject?, method: String): JsonObject =
         withAuthRetry(requestId) { token -> authService.request(path, body ?: AccountPayloads.emptyJson, token, method) }
+            .also { if (path == "/rest/users/me") getObjectField("data", it)?.let { user -> entitlementsState.value = Entitlements.fromUser(user) } }
 
     suspend fun post(path: String, body: JsonObject = AccountPayloads.emptyJson): JsonObject =
         withAuthRetry(requestId.get()) { token -> authService.requestDefault(path, body, token) }
