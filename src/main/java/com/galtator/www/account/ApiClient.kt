@@ -106,6 +106,9 @@ class ApiClient(
     private val pageCache = ProfileDetailCache(0)
     private val accountState = MutableStateFlow<SignedInAccount?>(null)
     private val readOnlyState = accountState.asStateFlow()
+    // The user's membership from the latest user object (/rest/users/me) the server sent; null until one arrives.
+    private val entitlementsState = MutableStateFlow<Entitlements?>(null)
+    val entitlements: StateFlow<Entitlements?> = entitlementsState.asStateFlow()
 
     fun getAccountState(): StateFlow<SignedInAccount?> = readOnlyState
     fun getAuthService(): AuthService = authService
@@ -113,6 +116,8 @@ class ApiClient(
     fun getRequestId(): Long = requestId.get()
     // The same stale-result guard under the name the thread list and credits pages read (epoch.get()).
     val epoch: AtomicLong get() = requestId
+    // And under the name the memory store, reports and benefits read (generation.get()).
+    val generation: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id
@@ -122,6 +127,7 @@ class ApiClient(
     fun clearCaches() {
         requestId.set(nextId.getAndIncrement())
         pageCache.clear()
+        entitlementsState.value = null
         synchronized(PageCache) { PageCache.pages.clear() }
         synchronized(RelationshipPageCache) { RelationshipPageCache.cache.clear() }
     }
@@ -378,6 +384,7 @@ class ApiClient(
 
     suspend fun request(requestId: Long, path: String, body: JsonObject?, method: String): JsonObject =
         withAuthRetry(requestId) { token -> authService.request(path, body ?: AccountPayloads.emptyJson, token, method) }
+            .also { if (path == "/rest/users/me") getObjectField("data", it)?.let { user -> entitlementsState.value = Entitlements.fromUser(user) } }
 
     suspend fun post(path: String, body: JsonObject = AccountPayloads.emptyJson): JsonObject =
         withAuthRetry(requestId.get()) { token -> authService.requestDefault(path, body, token) }
