@@ -61,7 +61,7 @@ internal class DailyGuidanceRepository(
 
     suspend fun getDailyGuidance(
         profile: CloudProfile,
-        birth: ArchiveBirth,
+        birth: ArchiveBirth?,
         date: GuidanceDate,
         force: Boolean,
     ): DailyGuidanceState {

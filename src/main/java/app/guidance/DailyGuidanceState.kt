@@ -14,6 +14,9 @@ object BirthdayState : DailyGuidanceState
 
 object PendingState : DailyGuidanceState
 
+/** A day nothing has been asked for yet. */
+object IdleState : DailyGuidanceState
+
 data class ReadyState(val data: JsonObject) : DailyGuidanceState
 
 /** Null when the file is missing or does not hold a JSON object. */

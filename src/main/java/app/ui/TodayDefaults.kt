@@ -38,6 +38,14 @@ sealed interface GuidanceContent {
     data class Summary(val message: String, val favorable: String, val unfavorable: String) : GuidanceContent
 }
 
+/** The names the fortune loader gives the guidance states. */
+typealias WisdomState = GuidanceContent
+typealias WisdomLoading = GuidanceContent.Loading
+typealias WisdomHidden = GuidanceContent.NoProfile
+typealias WisdomEmpty = GuidanceContent.Failure
+typealias WisdomUnavailable = GuidanceContent.Unavailable
+typealias WisdomReady = GuidanceContent.Summary
+
 object BadgeSpacing {
     val IconButtonSize = 48.dp
     val IconSize = 24.dp

@@ -43,11 +43,12 @@ import charts.ArchiveLink
 import charts.ChartKind
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
-// [p09g] import daily.CalendarDay
-// [p09g] import daily.DailyFortuneStore
-// [p04d] import app.discover.ui.DiscoverRepository
-// [p04d] import discover.DiscoverSelection
-// [p09g] import home.FortuneIdle
+import app.guidance.DailyGuidanceRepository
+import app.guidance.GuidanceDate
+import app.guidance.GuidanceDateParser
+import app.discover.ui.DiscoverRepository
+import app.ui.WisdomLoading
+import app.ui.WisdomState
 import home.Haptics
 import home.HomeTab
 import home.rememberTodayGreeting
@@ -64,9 +65,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import membership.MembershipOffer
-// [p02b] import app.image.RecommendationRepository
-// [p02b] import recommend.RecommendationRequest
-// [p02b] import recommend.Recommendations
+import app.image.RecommendationRepository
+import app.image.RecommendationContext
+import app.image.RecommendationSet
 
 /**
  * Wraps a nullable value in a list of zero or one element, so null is saved as an empty list and
@@ -528,12 +529,11 @@ fun SignedInHome(
     val insightsReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     // Keyed on session and generation, so open insight chats are cleared whenever the session or
     // its generation changes.
-/* joins when branch p09g (ChatDestination) lands:
     val relationshipInsightChats = remember(session, session.getRequestId()) {
         mutableStateOf(emptyList<RelationshipInsightsChat>())
     }
 
-*/    val membershipOffer = rememberSaveable { mutableStateOf<MembershipOffer?>(null) }
+    val membershipOffer = rememberSaveable { mutableStateOf<MembershipOffer?>(null) }
     val sidebarOpen = rememberSaveable { mutableStateOf(false) }
     val archivesVersion = remember { mutableIntStateOf(0) }
     // SidebarState takes only the initial open flag. Later changes reach it through the
@@ -593,7 +593,7 @@ fun SignedInHome(
     val pickerBusy = remember { mutableStateOf(false) }
     val pickerErrorCode = remember { mutableStateOf<Int?>(null) }
     val showConfirmDialog = remember { mutableStateOf(false) }
-    // [p09g] val today = remember { mutableStateOf(CalendarDay.today()) }
+    val today = remember { mutableStateOf(GuidanceDateParser.today()) }
     val timeZoneId = remember { mutableStateOf(TimeZone.getDefault().id) }
     // Changing either the profiles version or the account's profile id reruns the archive load and
     // resets profilePromptShown. profilesLoaded holds only while loadedProfileKey equals this
@@ -632,7 +632,7 @@ fun SignedInHome(
     }
     val profileCacheEntry = remember(profileCache) { mutableStateOf<Any?>(null) }
 */
-    // [p04d] val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
+    // joins when the skills part (ProfileCache) and DiscoverSelection land: val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
 /* joins when the skills part (SkillAssetStore = SidebarAssetStore, NotificationPoller) lands:
     val notificationCenter = LocalNotificationCenter.current
     val notificationPoller = remember(profileCache, notificationCenter) { NotificationPoller(notificationCenter) }
@@ -640,38 +640,30 @@ fun SignedInHome(
         SkillAssetStore(context.applicationContext, account.tokens.userId, language)
     }
 */
-/* joins when branch p04d lands:
     val discoverPreferences = remember(context) { context.getSharedPreferences("native_discover", 0) }
     val discoverRepository = remember(discoverPreferences, session, language) {
         DiscoverRepository(discoverPreferences, session, language)
     }
-*/
-/* joins when branch p03t lands:
     val todayRepository = remember(session, session.getRequestId(), language) {
         TodayRepository(session, language, context.applicationContext, account.tokens.userId)
     }
-*/
     val todayListState = rememberLazyListState()
-/* joins when branch p09g lands:
     val fortuneStore = remember(session, session.getRequestId(), account.tokens.userId, language) {
-        DailyFortuneStore(context.cacheDir, session, account.tokens.userId, language, scope)
+        DailyGuidanceRepository(context.cacheDir, session, account.tokens.userId, language, scope)
     }
     // Reset to FortuneIdle whenever the store, the displayed profile or the day changes.
     val fortuneState = remember(fortuneStore, displayedProfile?.id, today.value) {
-        mutableStateOf<Any>(FortuneIdle)
+        mutableStateOf<WisdomState>(WisdomLoading)
     }
-*/
     val fortuneVersion = remember { mutableIntStateOf(0) }
     val fortuneRetry = remember { mutableIntStateOf(0) }
     val profileDetail = remember(selectedProfile?.id, profilesVersion.intValue, language) {
         mutableStateOf<Any?>(null)
     }
     val userJson = remember { mutableStateOf<JsonObject?>(null) }
-/* joins when branch p03t lands:
     val todayContent = remember(todayRepository) { mutableStateOf<Any?>(null) }
     val todayLoading = remember(todayRepository) { mutableStateOf(false) }
     val todayFailed = remember(todayRepository) { mutableStateOf(false) }
-*/
     val todayRetry = remember { mutableIntStateOf(0) }
     val todayVersion = remember { mutableIntStateOf(0) }
     val todayLoadedVersion = remember { mutableIntStateOf(0) }
@@ -687,7 +679,7 @@ fun SignedInHome(
     val notificationsVersion = remember(notificationPoller) { mutableIntStateOf(0) }
 */
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // [p04d] LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
+    LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
 /* joins when the skills part lands:
     LaunchedEffect(sidebarOpen.value, skillAssetsVersion.intValue, profileCache, lifecycle) {
         loadSkillAssets(
@@ -761,7 +753,6 @@ fun SignedInHome(
     val todayStale = todayVersion.intValue != todayLoadedVersion.intValue
     // An open sidebar always counts as needing Today data, whatever the tab or page.
     val todayRefreshNeeded = sidebarOpen.value || (todayVisible && (showRecentConversations.value || todayStale))
-/* joins when branch p03t lands:
     LaunchedEffect(
         todayRefreshNeeded,
         todayRetry.intValue,
@@ -775,9 +766,8 @@ fun SignedInHome(
             sidebar, todayFailed, todayLoadedVersion,
         )
     }
-*/
     // Keyed on Unit, so the day watcher starts once and runs for the whole composition.
-    // [p09g] LaunchedEffect(Unit) { watchDayChange(today, timeZoneId) }
+    LaunchedEffect(Unit) { watchDayChange(today, timeZoneId) }
     LaunchedEffect(profileKeyPair, archivesVersion.intValue, lifecycle) {
         loadArchives(
             lifecycle, session, profileKeyPair, sidebarOpen, sidebar, deletedProfileIds, archives,
@@ -787,22 +777,21 @@ fun SignedInHome(
     // A request exists only after profiles load, and then only when exactly one self profile
     // exists or there are no profiles at all. For example, with two self profiles selfProfile is
     // null and the list is non-empty, so the request is null and no recommendations load.
-/* joins when branch p02b, p09g lands:
     val recommendationRequest = if (profilesLoaded && (selfProfile != null || profiles != null && profiles.isEmpty())) {
-        RecommendationRequest(
-            session.getRequestId(),
+        RecommendationContext(
             account.tokens.userId,
+            session.getRequestId(),
             selfProfile?.id,
             normalizedLanguage(language),
             timeZoneId.value,
-            today.value.isoString(),
+            today.value.format(),
         )
     } else {
         null
     }
     // Remembered on context and session only, without the generation or language.
     val recommendationRepository = remember(context, session) { RecommendationRepository(context.cacheDir, session) }
-    val recommendations = remember(recommendationRequest) { mutableStateOf<Recommendations?>(null) }
+    val recommendations = remember(recommendationRequest) { mutableStateOf<RecommendationSet?>(null) }
     val recommendationsLoading = remember(recommendationRequest) { mutableStateOf(false) }
     val recommendationsVersion = remember { mutableIntStateOf(0) }
     val recommendationsRetry = remember { mutableIntStateOf(0) }
@@ -824,7 +813,7 @@ fun SignedInHome(
             recommendationsShown, profilesVersion,
         )
     }
-    val generatedAt = recommendations.value?.generatedAt
+    val generatedAt = recommendations.value?.expiresAt
     LaunchedEffect(recommendationRequest, generatedAt) {
         scheduleRecommendationRefresh(
             generatedAt, recommendationRequest, recommendations, today, timeZoneId, recommendationsVersion,
@@ -838,7 +827,7 @@ fun SignedInHome(
     }
     LaunchedEffect(
         displayedProfile?.id,
-        selectedRow?.chart,
+        selectedRow?.birth,
         profiles != null,
         archivesErrorCode.value,
         today.value,
@@ -851,14 +840,11 @@ fun SignedInHome(
             today, fortuneRetry,
         )
     }
-*/
     val pendingArchiveRow = remember { mutableStateOf<ArchiveRow?>(null) }
     // These give callbacks created in SignedInHomeContent the latest request and result without
     // recreating those callbacks.
-/* joins when branch p02b lands:
     val latestRecommendationRequest = rememberUpdatedState(recommendationRequest)
     val latestRecommendations = rememberUpdatedState(recommendations.value)
-*/
     // Keyed on Unit, so the profile page reset logic starts once per composition.
     LaunchedEffect(Unit) {
         resetProfilePages(
@@ -877,28 +863,28 @@ fun SignedInHome(
     HomeScaffold(homeModifier) {
         SignedInHomeContent(
             effectiveDestination, pageStateHolder, membershipStatus, destination, archiveSearchQuery,
-            overlayStateHolder, /* discoverRepository, */ profileChartType, profileChartKey, profileName,
+            overlayStateHolder, discoverRepository, profileChartType, profileChartKey, profileName,
             profileChartVersion, profileScreenKey, sidebarOpen, profileQuery, profileKey, profileArchive,
             selectedProfile, profiles, relationshipChatStateKey, archiveSelection, archiveReturnDestination, session,
             language, todayIntroTarget, /* memoryLoader, */ selectedTab, showTodayIntro, homePreferences,
             showRecentConversations, haptics, overlayDestination, scope, homeNotice, /* membershipBanner, */
-            /* todayRepository, */ todayListState, /* todayContent, */ conversationDrafts, sidebar, account,
+            todayRepository, todayListState, todayContent, conversationDrafts, sidebar, account,
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,
             memoryKey, benefitsReturn, aboutKey, skillSelection, skillKey, skillReturnDestination,
             profileReturnDestination, profileSource, skillQuery, skillDraft, deletedProfileIds, profilesVersion,
             archivesVersion, pendingArchiveRow, archives, archivesLoading, /* profileCache, */ relationshipReportReturn,
             relationshipChatKey, chatReturnDestination, /* profileCacheEntry, */ chatGuideReturn, chartReturnDestination,
             /* removedSkillIds, */ /* skillAssetsLoaded, */ /* skillStore, */ /* discoverSelection, */ languageRequest, savingLanguage,
-            userJson, chatLaunch, /* profileCacheKey, */ relationshipReportDraft, /* relationshipInsightChats, */ chartHistory,
+            userJson, chatLaunch, /* profileCacheKey, */ relationshipReportDraft, relationshipInsightChats, chartHistory,
             insightsReturnDestination, membershipOffer, relationshipReportError, relationshipListKey, sidebarAsset,
             relationshipReportId, relationshipReportKey, profileArchiveDraft, profileArchiveError, profileArchiveKey,
-            archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, /* fortuneStore, */ /* today, */
+            archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, fortuneStore, today,
             refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, /* notificationPoller, */
-            pendingSidebarAction, /* recommendationRequest, */ profilesLoaded, todayStale, scrollState,
-            /* latestRecommendationRequest, */ /* latestRecommendations, */ selfProfile, /* recommendationsShown, */ todayGreeting,
-            todayStateHolder, /* fortuneState, */ /* recommendations, */ profilePromptShown, /* recommendationsLoading, */
-            /* recommendationsRetry, */ /* recommendationsVersion, */ fortuneRetry, fortuneVersion, pickerErrorCode,
-            todayVersion, showChatHiddenDialog, /* todayFailed, */ /* recommendationsFailure, */ refreshing, /* skillAssetsFailed, */
+            pendingSidebarAction, recommendationRequest, profilesLoaded, todayStale, scrollState,
+            latestRecommendationRequest, latestRecommendations, selfProfile, recommendationsShown, todayGreeting,
+            todayStateHolder, fortuneState, recommendations, profilePromptShown, recommendationsLoading,
+            recommendationsRetry, recommendationsVersion, fortuneRetry, fortuneVersion, pickerErrorCode,
+            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, /* skillAssetsFailed, */
             /* skillAssetsVersion, */
         )
     }
@@ -1015,7 +1001,6 @@ fun openChatGuide(
  * session or destination changed during the refresh. Cancellation during the refresh ends the call
  * at ensureActive.
  */
-/* joins when branch p04d, p09g lands:
 suspend fun openRelationshipInsights(
     session: AccountSession,
     discover: DiscoverRepository,
@@ -1023,18 +1008,18 @@ suspend fun openRelationshipInsights(
     insightChats: MutableState<List<RelationshipInsightsChat>>,
     insightsReturnDestination: MutableState<AccountTab?>,
     insightsKey: MutableIntState,
-    messages: List<Any>,
+    messages: List<String>,
     returnTo: AccountTab?,
 ): Boolean {
     val expectedSessionId = session.getRequestId()
     val current = destination.value
-    if (discover.catalog.value.find("loveMatch") == null) {
+    if (discover.cacheHolder.value.findAgentForSkill("loveMatch") == null) {
         discover.refresh(true)
     }
     coroutineContext.ensureActive()
     // Ignore the result when the session or page changed while refreshing.
     if (expectedSessionId == session.getRequestId() && destination.value == current) {
-        val entry = discover.catalog.value.find("loveMatch") ?: return false
+        val entry = discover.cacheHolder.value.findAgentForSkill("loveMatch") ?: return false
         // Only the first chat in the stack records where to return. Later chats are pushed on top
         // and keep the original return target.
         if (insightChats.value.isEmpty()) {
@@ -1051,7 +1036,6 @@ suspend fun openRelationshipInsights(
     }
     return false
 }
-*/
 
 /**
  * Opens an asset picked from the sidebar. A successful RELATION_MATCH asset opens its relationship

@@ -37,7 +37,7 @@ private class ArchiveWisdomLoader(
     private val cachedIdState: MutableState<Int?>,
     private val requestCounter: MutableIntState,
     private val resultState: MutableState<WisdomState>,
-    private val profileState: MutableState<GuidanceDate?>,
+    private val profileState: MutableState<GuidanceDate>,
     private val requestIdCounter: MutableIntState,
 ) {
     suspend fun load() {
@@ -82,7 +82,7 @@ private class ArchiveWisdomLoader(
             is ReadyState -> {
                 val data = state.data
                 val actionSupport =
-                    JsonUtils.getObjectField("actionSupport", data)
+                    AccountPayloads.getObjectField("actionSupport", data)
 
                 val wisdom = data.jsonObject["wisdom"] as? JsonPrimitive
                 // A missing or non-string "wisdom" value becomes null, and then an empty string
@@ -125,3 +125,18 @@ private class ArchiveWisdomLoader(
         }
     }
 }
+
+/** The Today fortune load SignedInHome starts for the displayed profile and day. */
+internal suspend fun loadFortune(
+    profile: CloudProfile?,
+    pendingList: List<*>?,
+    repository: DailyGuidanceRepository,
+    row: ArchiveRow?,
+    cachedIdState: MutableState<Int?>,
+    requestCounter: MutableIntState,
+    resultState: MutableState<WisdomState>,
+    profileState: MutableState<GuidanceDate>,
+    requestIdCounter: MutableIntState,
+) = ArchiveWisdomLoader(
+    profile, pendingList, repository, row, cachedIdState, requestCounter, resultState, profileState, requestIdCounter,
+).load()

@@ -7,6 +7,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
@@ -50,6 +51,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
+import app.discover.ui.DiscoverRepository
+import app.guidance.DailyGuidanceRepository
+import app.guidance.GuidanceDate
+import app.guidance.GuidanceDateParser
+import app.image.ReadyState as RecommendationReady
+import app.image.RecommendationContext
+import app.image.RecommendationPending
+import app.image.RecommendationRepository
+import app.image.RecommendationSet
+import app.image.RecommendationUnavailable
+import app.ui.WisdomState
+import java.util.TimeZone
 import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
@@ -441,13 +454,14 @@ fun ProfilePickerSheet(
  * opens the sidebar, back handling, and the launcher shortcut waiting in ShortcutIntents.
  */
 @Composable
-fun SignedInHomeContent(
+internal fun SignedInHomeContent(
     effectiveDestination: AccountTab?,
     pageStateHolder: SaveableStateHolder,
     membershipStatus: MembershipStatus,
     destination: MutableState<AccountTab?>,
     archiveSearchQuery: MutableState<String>,
     overlayStateHolder: SaveableStateHolder,
+    discoverRepository: DiscoverRepository,
     profileChartType: MutableState<ChartKind>,
     profileChartKey: MutableIntState,
     profileName: MutableState<String?>,
@@ -473,7 +487,9 @@ fun SignedInHomeContent(
     overlayDestination: Boolean,
     scope: CoroutineScope,
     homeNotice: MutableState<HomeNotice?>,
+    todayRepository: TodayRepository,
     todayListState: LazyListState,
+    todayContent: MutableState<Any?>,
     conversationDrafts: ConversationDrafts,
     sidebar: SidebarState,
     account: SignedInAccount,
@@ -508,6 +524,7 @@ fun SignedInHomeContent(
     userJson: MutableState<JsonObject?>,
     chatLaunch: MutableState<Any?>,
     relationshipReportDraft: MutableState<String>,
+    relationshipInsightChats: MutableState<List<RelationshipInsightsChat>>,
     chartHistory: MutableState<ArrayList<String>>,
     insightsReturnDestination: MutableState<AccountTab?>,
     membershipOffer: MutableState<MembershipOffer?>,
@@ -524,24 +541,37 @@ fun SignedInHomeContent(
     historyExpanded: MutableState<Boolean>,
     displayedProfile: CloudProfile?,
     selectedRow: ArchiveRow?,
+    fortuneStore: DailyGuidanceRepository,
+    today: MutableState<GuidanceDate>,
     refreshTick: MutableIntState,
     showConfirmDialog: MutableState<Boolean>,
     accountDeleted: () -> Unit,
     todayRetry: MutableIntState,
     sidebarActive: Boolean,
     pendingSidebarAction: MutableState<(() -> Unit)?>,
+    recommendationRequest: RecommendationContext?,
     profilesLoaded: Boolean,
     todayStale: Boolean,
     scrollState: ScrollState,
+    latestRecommendationRequest: State<RecommendationContext?>,
+    latestRecommendations: State<RecommendationSet?>,
     selfProfile: CloudProfile?,
+    recommendationsShown: MutableState<Boolean>,
     todayGreeting: String,
     todayStateHolder: SaveableStateHolder,
+    fortuneState: MutableState<WisdomState>,
+    recommendations: MutableState<RecommendationSet?>,
     profilePromptShown: MutableState<Boolean>,
+    recommendationsLoading: MutableState<Boolean>,
+    recommendationsRetry: MutableIntState,
+    recommendationsVersion: MutableIntState,
     fortuneRetry: MutableIntState,
     fortuneVersion: MutableIntState,
     pickerErrorCode: MutableState<Int?>,
     todayVersion: MutableIntState,
     showChatHiddenDialog: MutableState<Boolean>,
+    todayFailed: MutableState<Boolean>,
+    recommendationsFailure: MutableIntState,
     refreshing: MutableState<Boolean>,) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
@@ -583,4 +613,102 @@ fun SignedInHomeContent(
             }
         }
     }
+}
+
+/** The language the recommendations are asked and cached in. */
+fun normalizedLanguage(language: String): String = AccountPayloads.toLanguageTag(language)
+
+/** Keeps the discover catalog fresh while the home is started. */
+suspend fun observeDiscover(lifecycle: Lifecycle, repository: DiscoverRepository) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { repository.refresh(false) }
+}
+
+/** Moves today (and the zone) on when the day changes while the home is open. */
+suspend fun watchDayChange(today: MutableState<GuidanceDate>, timeZoneId: MutableState<String>) {
+    while (true) {
+        delay(60_000)
+        today.value = GuidanceDateParser.today()
+        timeZoneId.value = TimeZone.getDefault().id
+    }
+}
+
+/** Reloads the recent chats the Today page (and the sidebar) show. */
+suspend fun loadToday(
+    needed: Boolean,
+    lifecycle: Lifecycle,
+    repository: TodayRepository,
+    todayVersion: MutableIntState,
+    todayLoading: MutableState<Boolean>,
+    todayContent: MutableState<Any?>,
+    sidebarOpen: MutableState<Boolean>,
+    sidebar: SidebarState,
+    todayFailed: MutableState<Boolean>,
+    todayLoadedVersion: MutableIntState,
+) {
+    if (!needed) return
+    lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+    val version = todayVersion.intValue
+    todayLoading.value = true
+    try {
+        todayContent.value = repository.reloadThreads()
+        todayFailed.value = false
+    } catch (e: ApiException) {
+        todayFailed.value = true
+    } finally {
+        todayLoading.value = false
+        todayLoadedVersion.intValue = version
+    }
+}
+
+/** Asks for the day's recommendations while Today is shown; a default-profile change reloads the profiles. */
+suspend fun loadRecommendations(
+    todayVisible: Boolean,
+    lifecycle: Lifecycle,
+    request: RecommendationContext?,
+    enabled: Boolean,
+    repository: RecommendationRepository,
+    recommendationsVersion: MutableIntState,
+    recommendationsRetry: MutableIntState,
+    recommendations: MutableState<RecommendationSet?>,
+    loading: MutableState<Boolean>,
+    shown: MutableState<Boolean>,
+    profilesVersion: MutableIntState,
+) {
+    if (!todayVisible || request == null || !enabled) return
+    lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+    loading.value = true
+    try {
+        when (val state = repository.fetchDaily(request)) {
+            is RecommendationReady -> {
+                recommendations.value = state.data
+                recommendationsRetry.intValue = 0
+                shown.value = true
+            }
+            RecommendationPending -> profilesVersion.intValue++
+            RecommendationUnavailable -> recommendationsRetry.intValue++
+        }
+    } finally {
+        loading.value = false
+    }
+}
+
+/** Asks again once the shown recommendations expire. */
+suspend fun scheduleRecommendationRefresh(
+    expiresAt: Long?,
+    request: RecommendationContext?,
+    recommendations: MutableState<RecommendationSet?>,
+    today: MutableState<GuidanceDate>,
+    timeZoneId: MutableState<String>,
+    recommendationsVersion: MutableIntState,
+) {
+    if (expiresAt == null || request == null) return
+    delay((expiresAt - System.currentTimeMillis()).coerceAtLeast(0))
+    today.value = GuidanceDateParser.today()
+    timeZoneId.value = TimeZone.getDefault().id
+    recommendationsVersion.intValue++
+}
+
+/** Tells the user a refresh could not bring recommendations. */
+fun showRecommendationsFailure(context: Context, message: String, failure: MutableIntState) {
+    if (failure.intValue > 0) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }

@@ -290,3 +290,6 @@ class ThreadRepository(
         th.copy(destination = th.destination.copy(name = displayName))
     }
 }
+
+/** SignedInHome's name for the recent-chats repository. */
+typealias TodayRepository = ThreadRepository
