@@ -23,7 +23,10 @@ object GuidanceRoutes {
     fun install(server: StubServer) {
         server.route("/rest/profiles/get-daily") { call ->
             if (call.token == null) return@route server.fail(401, "UNAUTHORIZED")
-            val profile = profiles[call.body["profileId"]?.jsonPrimitive?.content] ?: return@route server.fail(404, "PROFILE_NOT_FOUND")
+            val id = call.body["profileId"]?.jsonPrimitive?.content
+            // The caller's own profiles (ProfileRoutes) first, then the ones kept here.
+            val profile = ProfileRoutes.profiles[call.token]?.firstOrNull { it["id"]?.jsonPrimitive?.content == id } ?: profiles[id]
+                ?: return@route server.fail(404, "PROFILE_NOT_FOUND")
             val day = call.body["date"]!!.jsonObject.day()
             val birth = profile["solarTime"]!!.jsonObject.day()
             if (day < birth) return@route Reply(400, buildJsonObject { put("code", 40001); put("message", "BEFORE_BIRTH") })

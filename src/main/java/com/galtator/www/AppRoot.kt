@@ -13,6 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
+import app.ui.AnnouncementRepository
+import app.ui.AnnouncementUi
 import app.ui.AppUriHandler
 import app.ui.HapticFeedback
 import app.ui.screenContent
@@ -45,7 +47,10 @@ fun AppRoot(activity: MainActivity) {
         val view = LocalView.current
         val platformHaptics = LocalHapticFeedback.current
         val haptics = remember(view, platformHaptics) { HapticFeedback(view, platformHaptics) }
-        CompositionLocalProvider(LocalHapticFeedback provides haptics) {
+        CompositionLocalProvider(
+            LocalHapticFeedback provides haptics,
+            AnnouncementUi.LocalRepository provides remember(activity) { AnnouncementRepository(activity.getString(R.string.api_base_url)) },
+        ) {
             screenContent(pageBackground, uriHandler, activity)()
         }
     }

@@ -61,6 +61,15 @@ import app.image.RecommendationPending
 import app.image.RecommendationRepository
 import app.image.RecommendationSet
 import app.image.RecommendationUnavailable
+import app.image.ChatRoute
+import app.image.DefaultRoute
+import app.image.ProfilesRoute
+import app.image.Recommendation
+import app.image.RelationshipRoute
+import app.ui.AnnouncementUi
+import app.ui.TodayAction
+import app.ui.TodayChatSection
+import app.ui.TodayScreen
 import app.ui.WisdomState
 import java.util.TimeZone
 import app.ui.NavigationBar
@@ -82,7 +91,7 @@ import kotlinx.serialization.json.JsonObject
 import membership.MembershipOffer
 
 /** What a new chat page opens with: a skill, a first message and the profile it is about. */
-data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null)
+data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null, val chat: ChatDestination? = null)
 
 /** The sidebar's slide: progress 0 is closed, 1 open; dragGeneration restarts the sync after a drag. */
 class SidebarState(open: Boolean) {
@@ -580,6 +589,16 @@ internal fun SignedInHomeContent(
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
     }
+    // The guidance page is shown after the Today intro the first time.
+    val openGuidance = {
+        if (homePreferences.getBoolean("today_intro_shown", false)) {
+            destination.value = AccountTab.Guidance
+        } else {
+            homePreferences.edit().putBoolean("today_intro_shown", true).apply()
+            todayIntroTarget.value = AccountTab.Guidance
+            showTodayIntro.value = true
+        }
+    }
     val shortcut by ShortcutIntents.pendingShortcut.collectAsState()
     LaunchedEffect(shortcut) {
         val item = shortcut ?: return@LaunchedEffect
@@ -588,19 +607,63 @@ internal fun SignedInHomeContent(
         when (item.ordinal) {
             0 -> destination.value = AccountTab.SidebarAsset
             1 -> openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
-            2 -> if (homePreferences.getBoolean("today_intro_shown", false)) {
-                destination.value = AccountTab.Guidance
-            } else {
-                homePreferences.edit().putBoolean("today_intro_shown", true).apply()
-                todayIntroTarget.value = AccountTab.Guidance
-                showTodayIntro.value = true
-            }
+            2 -> openGuidance()
             3 -> destination.value = AccountTab.Almanac
         }
     }
     if (effectiveDestination == null) {
         Column(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f).fillMaxWidth().testTag("home.tab.${selectedTab.value.name}")) {
+                if (selectedTab.value == HomeTab.Today) Column(Modifier.fillMaxSize()) {
+                    AnnouncementUi.loadAnnouncementText(true, language)?.let { AnnouncementUi.showAnnouncement(it, true) }
+                    val page = todayContent.value as? ChatHistoryPageData
+                    TodayScreen(
+                        fortuneState.value,
+                        { action ->
+                            when (action) {
+                                TodayAction.Sidebar -> sidebarOpen.value = true
+                                TodayAction.Profiles -> destination.value = AccountTab.Picker
+                                TodayAction.Invite -> destination.value = AccountTab.Invite
+                                TodayAction.Chart -> destination.value = if (displayedProfile == null) AccountTab.ChartForm else AccountTab.Profile
+                                TodayAction.Guidance -> openGuidance()
+                                TodayAction.Retry -> fortuneVersion.intValue++
+                                else -> Unit
+                            }
+                        },
+                        Modifier.weight(1f),
+                        profileName = displayedProfile?.name,
+                        showInvite = true,
+                        avatar = null,
+                        scrollState = scrollState,
+                        footer = {
+                            if (showRecentConversations.value) TodayChatSection.List(
+                                page?.homeChats.orEmpty().map { it.destination }, page == null && !todayFailed.value,
+                                {
+                                    showRecentConversations.value = false
+                                    homePreferences.edit().putBoolean("show_recent_conversations", false).apply()
+                                    showChatHiddenDialog.value = true
+                                },
+                                { destination.value = AccountTab.History },
+                                { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it)) },
+                                Modifier.padding(horizontal = 20.dp),
+                            )
+                        },
+                        recommendations = recommendations.value?.items.orEmpty().filterIsInstance<Recommendation>(),
+                        isNoticeHighlighted = recommendationsFailure.intValue > 0,
+                        isLoadingRecommendations = recommendationsLoading.value && recommendations.value == null,
+                        onRecommendationClick = { item -> openRecommendation(item, destination, pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch) },
+                        isRefreshing = refreshing.value,
+                        onRefresh = {
+                            refreshing.value = true
+                            refreshTick.intValue++
+                            if (recommendationsRetry.intValue > 0) recommendationsFailure.intValue++
+                            recommendationsVersion.intValue++
+                            fortuneVersion.intValue++
+                            todayVersion.intValue++
+                        },
+                        recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
+                    )
+                }
                 if (archivesErrorCode.value != null) {
                     Column(Modifier.align(Alignment.Center).padding(24.dp)) {
                         ErrorMessageRes(archivesErrorCode.value)
@@ -711,4 +774,26 @@ suspend fun scheduleRecommendationRefresh(
 /** Tells the user a refresh could not bring recommendations. */
 fun showRecommendationsFailure(context: Context, message: String, failure: MutableIntState) {
     if (failure.intValue > 0) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+}
+
+/** A recommendation card opens the page its link names. */
+fun openRecommendation(
+    item: Recommendation,
+    destination: MutableState<AccountTab?>,
+    stateHolder: SaveableStateHolder,
+    sidebarOpen: MutableState<Boolean>,
+    chatReturnDestination: MutableState<AccountTab?>,
+    chatKey: MutableIntState,
+    chatLaunch: MutableState<ChatLaunch>,
+) {
+    when (val route = item.route) {
+        is ChatRoute -> openChat(
+            stateHolder, sidebarOpen, chatReturnDestination, chatKey, chatLaunch, destination,
+            ChatLaunch(route.skill, route.prompt, chat = ChatDestination(agent = route.agent, prompt = route.prompt, recommendedSkill = route.skill)),
+        )
+        DefaultRoute -> destination.value = AccountTab.ChartForm
+        ProfilesRoute -> destination.value = AccountTab.Profiles
+        RelationshipRoute -> destination.value = AccountTab.RelationshipList
+        else -> destination.value = AccountTab.Profile
+    }
 }

@@ -6,9 +6,14 @@ import org.robolectric.RuntimeEnvironment
 import device.Device
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import app.guidance.GuidanceDateParser
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,15 @@ class SignedInHomeTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", "a1", "r1"), firstChat = false)
         )
-        ProfileRoutes.profiles["a1"] = mutableListOf(buildJsonObject { put("id", "p1"); put("name", "Lin"); put("isDefault", true) })
+        ProfileRoutes.profiles["a1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false))
+    }
+
+    @After
+    fun restoreRoutes() = ProfileRoutes.install(StubServer)
+
+    private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
+        put("id", id); put("nickname", name); put("isDefault", default)
+        putJsonObject("solarTime") { put("year", 1990); put("month", 3); put("day", 7) }
     }
 
     private fun shortcut(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://shortcut/$id"))
@@ -56,5 +69,41 @@ class SignedInHomeTest {
         assertFalse("home.tab.Today" in d.tags())
         d.back()
         assertTrue("home.tab.Today" in d.tags())
+    }
+
+    @Test
+    fun todayShowsTheDaysGuidanceAndRecommendationsFromTheServer() {
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.waitUntil("Your chart")
+        assertTrue(d.has("Lin"))
+        val asked = StubServer.calls.last { it.path == "/rest/profiles/get-daily" }
+        assertEquals(GuidanceDateParser.today().toJson(), asked.body["date"]!!.jsonObject)
+    }
+
+    @Test
+    fun profilePickerSearchesAndSelectsTheShownProfileAndBackClosesIt() {
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("today.profiles")
+        d.type("sidebar.searchProfiles", "Me")
+        assertFalse("picker.profile.p1" in d.tags())
+        d.back()
+        assertFalse("page.profilePicker" in d.tags())
+        d.tap("today.profiles")
+        d.tap("picker.profile.p2")
+        d.waitUntil("Mei: a ")
+        assertTrue(StubServer.calls.any { it.path == "/rest/profiles/set-default" && it.body["profileId"] == JsonPrimitive("p2") })
+    }
+
+    @Test
+    fun aFailedArchiveLoadOffersTheProfileReset() {
+        StubServer.route("/rest/profiles/search") { StubServer.fail(500, "DOWN") }
+        val d = Device().launch()
+        d.waitFor(500)
+        d.tap("home.reset")
+        d.tap("home.reset.confirm")
+        assertFalse("home.reset.dialog" in d.tags())
+        assertFalse("home.reset" in d.tags())
     }
 }
