@@ -737,12 +737,10 @@ fun SignedInHome(
             userJson,
         )
     }
-/* joins when the memory part (MemoryLoader = UserMemoryStore) lands:
     val memoryLoader = remember(session, session.getRequestId()) { MemoryLoader(session) }
     // The memory loader is synced while the Account or Memory page is shown.
     val memoryVisible = destination.value == AccountTab.Account || destination.value == AccountTab.Memory
     LaunchedEffect(memoryLoader, memoryVisible) { syncMemoryLoader(memoryVisible, memoryLoader) }
-*/
     // Today is visible only for non-new accounts on the Today tab, on the home page or under the
     // picker.
     val todayVisible = !isNew &&
@@ -866,7 +864,7 @@ fun SignedInHome(
             overlayStateHolder, discoverRepository, profileChartType, profileChartKey, profileName,
             profileChartVersion, profileScreenKey, sidebarOpen, profileQuery, profileKey, profileArchive,
             selectedProfile, profiles, relationshipChatStateKey, archiveSelection, archiveReturnDestination, session,
-            language, todayIntroTarget, /* memoryLoader, */ selectedTab, showTodayIntro, homePreferences,
+            language, todayIntroTarget, memoryLoader, selectedTab, showTodayIntro, homePreferences,
             showRecentConversations, haptics, overlayDestination, scope, homeNotice, /* membershipBanner, */
             todayRepository, todayListState, todayContent, conversationDrafts, sidebar, account,
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,

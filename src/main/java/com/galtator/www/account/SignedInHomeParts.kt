@@ -488,6 +488,7 @@ internal fun SignedInHomeContent(
     session: AccountSession,
     language: String,
     todayIntroTarget: MutableState<AccountTab?>,
+    memoryLoader: MemoryLoader,
     selectedTab: MutableState<HomeTab>,
     showTodayIntro: MutableState<Boolean>,
     homePreferences: SharedPreferences,
