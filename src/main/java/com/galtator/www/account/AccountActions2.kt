@@ -714,13 +714,12 @@ fun SignedInHome(
         destination.value == AccountTab.Benefits ||
         destination.value == AccountTab.Feedback ||
         overlayDestination
-/* joins when the membership part (session.entitlements) lands:
     val membershipBanner = rememberMembershipBanner(
         session.entitlements,
         destination.value == AccountTab.Account || destination.value == AccountTab.About,
     )
 
-*/    val chatVisible = effectiveDestination == AccountTab.Chat ||
+    val chatVisible = effectiveDestination == AccountTab.Chat ||
         effectiveDestination == AccountTab.FirstChat ||
         effectiveDestination == AccountTab.ChatGuide ||
         effectiveDestination == AccountTab.RelationshipInsights
@@ -865,7 +864,7 @@ fun SignedInHome(
             profileChartVersion, profileScreenKey, sidebarOpen, profileQuery, profileKey, profileArchive,
             selectedProfile, profiles, relationshipChatStateKey, archiveSelection, archiveReturnDestination, session,
             language, todayIntroTarget, memoryLoader, selectedTab, showTodayIntro, homePreferences,
-            showRecentConversations, haptics, overlayDestination, scope, homeNotice, /* membershipBanner, */
+            showRecentConversations, haptics, overlayDestination, scope, homeNotice, membershipBanner,
             todayRepository, todayListState, todayContent, conversationDrafts, sidebar, account,
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,
             memoryKey, benefitsReturn, aboutKey, skillSelection, skillKey, skillReturnDestination,

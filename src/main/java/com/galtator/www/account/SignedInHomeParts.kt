@@ -497,6 +497,7 @@ internal fun SignedInHomeContent(
     overlayDestination: Boolean,
     scope: CoroutineScope,
     homeNotice: MutableState<HomeNotice?>,
+    membershipBanner: MembershipBanner?,
     todayRepository: TodayRepository,
     todayListState: LazyListState,
     todayContent: MutableState<Any?>,
