@@ -7,6 +7,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
@@ -50,6 +51,27 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
+import app.discover.ui.DiscoverRepository
+import app.guidance.DailyGuidanceRepository
+import app.guidance.GuidanceDate
+import app.guidance.GuidanceDateParser
+import app.image.ReadyState as RecommendationReady
+import app.image.RecommendationContext
+import app.image.RecommendationPending
+import app.image.RecommendationRepository
+import app.image.RecommendationSet
+import app.image.RecommendationUnavailable
+import app.image.ChatRoute
+import app.image.DefaultRoute
+import app.image.ProfilesRoute
+import app.image.Recommendation
+import app.image.RelationshipRoute
+import app.ui.AnnouncementUi
+import app.ui.TodayAction
+import app.ui.TodayChatSection
+import app.ui.TodayScreen
+import app.ui.WisdomState
+import java.util.TimeZone
 import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
@@ -69,7 +91,7 @@ import kotlinx.serialization.json.JsonObject
 import membership.MembershipOffer
 
 /** What a new chat page opens with: a skill, a first message and the profile it is about. */
-data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null)
+data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null, val chat: ChatDestination? = null)
 
 /** The sidebar's slide: progress 0 is closed, 1 open; dragGeneration restarts the sync after a drag. */
 class SidebarState(open: Boolean) {
@@ -441,13 +463,14 @@ fun ProfilePickerSheet(
  * opens the sidebar, back handling, and the launcher shortcut waiting in ShortcutIntents.
  */
 @Composable
-fun SignedInHomeContent(
+internal fun SignedInHomeContent(
     effectiveDestination: AccountTab?,
     pageStateHolder: SaveableStateHolder,
     membershipStatus: MembershipStatus,
     destination: MutableState<AccountTab?>,
     archiveSearchQuery: MutableState<String>,
     overlayStateHolder: SaveableStateHolder,
+    discoverRepository: DiscoverRepository,
     profileChartType: MutableState<ChartKind>,
     profileChartKey: MutableIntState,
     profileName: MutableState<String?>,
@@ -465,6 +488,7 @@ fun SignedInHomeContent(
     session: AccountSession,
     language: String,
     todayIntroTarget: MutableState<AccountTab?>,
+    memoryLoader: MemoryLoader,
     selectedTab: MutableState<HomeTab>,
     showTodayIntro: MutableState<Boolean>,
     homePreferences: SharedPreferences,
@@ -473,7 +497,10 @@ fun SignedInHomeContent(
     overlayDestination: Boolean,
     scope: CoroutineScope,
     homeNotice: MutableState<HomeNotice?>,
+    membershipBanner: MembershipBanner?,
+    todayRepository: TodayRepository,
     todayListState: LazyListState,
+    todayContent: MutableState<Any?>,
     conversationDrafts: ConversationDrafts,
     sidebar: SidebarState,
     account: SignedInAccount,
@@ -508,6 +535,7 @@ fun SignedInHomeContent(
     userJson: MutableState<JsonObject?>,
     chatLaunch: MutableState<Any?>,
     relationshipReportDraft: MutableState<String>,
+    relationshipInsightChats: MutableState<List<RelationshipInsightsChat>>,
     chartHistory: MutableState<ArrayList<String>>,
     insightsReturnDestination: MutableState<AccountTab?>,
     membershipOffer: MutableState<MembershipOffer?>,
@@ -524,24 +552,37 @@ fun SignedInHomeContent(
     historyExpanded: MutableState<Boolean>,
     displayedProfile: CloudProfile?,
     selectedRow: ArchiveRow?,
+    fortuneStore: DailyGuidanceRepository,
+    today: MutableState<GuidanceDate>,
     refreshTick: MutableIntState,
     showConfirmDialog: MutableState<Boolean>,
     accountDeleted: () -> Unit,
     todayRetry: MutableIntState,
     sidebarActive: Boolean,
     pendingSidebarAction: MutableState<(() -> Unit)?>,
+    recommendationRequest: RecommendationContext?,
     profilesLoaded: Boolean,
     todayStale: Boolean,
     scrollState: ScrollState,
+    latestRecommendationRequest: State<RecommendationContext?>,
+    latestRecommendations: State<RecommendationSet?>,
     selfProfile: CloudProfile?,
+    recommendationsShown: MutableState<Boolean>,
     todayGreeting: String,
     todayStateHolder: SaveableStateHolder,
+    fortuneState: MutableState<WisdomState>,
+    recommendations: MutableState<RecommendationSet?>,
     profilePromptShown: MutableState<Boolean>,
+    recommendationsLoading: MutableState<Boolean>,
+    recommendationsRetry: MutableIntState,
+    recommendationsVersion: MutableIntState,
     fortuneRetry: MutableIntState,
     fortuneVersion: MutableIntState,
     pickerErrorCode: MutableState<Int?>,
     todayVersion: MutableIntState,
     showChatHiddenDialog: MutableState<Boolean>,
+    todayFailed: MutableState<Boolean>,
+    recommendationsFailure: MutableIntState,
     refreshing: MutableState<Boolean>,) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
@@ -549,6 +590,16 @@ fun SignedInHomeContent(
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
+    }
+    // The guidance page is shown after the Today intro the first time.
+    val openGuidance = {
+        if (homePreferences.getBoolean("today_intro_shown", false)) {
+            destination.value = AccountTab.Guidance
+        } else {
+            homePreferences.edit().putBoolean("today_intro_shown", true).apply()
+            todayIntroTarget.value = AccountTab.Guidance
+            showTodayIntro.value = true
+        }
     }
     val shortcut by ShortcutIntents.pendingShortcut.collectAsState()
     LaunchedEffect(shortcut) {
@@ -558,19 +609,63 @@ fun SignedInHomeContent(
         when (item.ordinal) {
             0 -> destination.value = AccountTab.SidebarAsset
             1 -> openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
-            2 -> if (homePreferences.getBoolean("today_intro_shown", false)) {
-                destination.value = AccountTab.Guidance
-            } else {
-                homePreferences.edit().putBoolean("today_intro_shown", true).apply()
-                todayIntroTarget.value = AccountTab.Guidance
-                showTodayIntro.value = true
-            }
+            2 -> openGuidance()
             3 -> destination.value = AccountTab.Almanac
         }
     }
     if (effectiveDestination == null) {
         Column(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f).fillMaxWidth().testTag("home.tab.${selectedTab.value.name}")) {
+                if (selectedTab.value == HomeTab.Today) Column(Modifier.fillMaxSize()) {
+                    AnnouncementUi.loadAnnouncementText(true, language)?.let { AnnouncementUi.showAnnouncement(it, true) }
+                    val page = todayContent.value as? ChatHistoryPageData
+                    TodayScreen(
+                        fortuneState.value,
+                        { action ->
+                            when (action) {
+                                TodayAction.Sidebar -> sidebarOpen.value = true
+                                TodayAction.Profiles -> destination.value = AccountTab.Picker
+                                TodayAction.Invite -> destination.value = AccountTab.Invite
+                                TodayAction.Chart -> destination.value = if (displayedProfile == null) AccountTab.ChartForm else AccountTab.Profile
+                                TodayAction.Guidance -> openGuidance()
+                                TodayAction.Retry -> fortuneVersion.intValue++
+                                else -> Unit
+                            }
+                        },
+                        Modifier.weight(1f),
+                        profileName = displayedProfile?.name,
+                        showInvite = true,
+                        avatar = null,
+                        scrollState = scrollState,
+                        footer = {
+                            if (showRecentConversations.value) TodayChatSection.List(
+                                page?.homeChats.orEmpty().map { it.destination }, page == null && !todayFailed.value,
+                                {
+                                    showRecentConversations.value = false
+                                    homePreferences.edit().putBoolean("show_recent_conversations", false).apply()
+                                    showChatHiddenDialog.value = true
+                                },
+                                { destination.value = AccountTab.History },
+                                { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it)) },
+                                Modifier.padding(horizontal = 20.dp),
+                            )
+                        },
+                        recommendations = recommendations.value?.items.orEmpty().filterIsInstance<Recommendation>(),
+                        isNoticeHighlighted = recommendationsFailure.intValue > 0,
+                        isLoadingRecommendations = recommendationsLoading.value && recommendations.value == null,
+                        onRecommendationClick = { item -> openRecommendation(item, destination, pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch) },
+                        isRefreshing = refreshing.value,
+                        onRefresh = {
+                            refreshing.value = true
+                            refreshTick.intValue++
+                            if (recommendationsRetry.intValue > 0) recommendationsFailure.intValue++
+                            recommendationsVersion.intValue++
+                            fortuneVersion.intValue++
+                            todayVersion.intValue++
+                        },
+                        recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
+                    )
+                }
                 if (archivesErrorCode.value != null) {
                     Column(Modifier.align(Alignment.Center).padding(24.dp)) {
                         ErrorMessageRes(archivesErrorCode.value)
@@ -582,5 +677,125 @@ fun SignedInHomeContent(
                 openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
             }
         }
+    }
+}
+
+/** The language the recommendations are asked and cached in. */
+fun normalizedLanguage(language: String): String = AccountPayloads.toLanguageTag(language)
+
+/** Keeps the discover catalog fresh while the home is started. */
+suspend fun observeDiscover(lifecycle: Lifecycle, repository: DiscoverRepository) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { repository.refresh(false) }
+}
+
+/** Moves today (and the zone) on when the day changes while the home is open. */
+suspend fun watchDayChange(today: MutableState<GuidanceDate>, timeZoneId: MutableState<String>) {
+    while (true) {
+        delay(60_000)
+        today.value = GuidanceDateParser.today()
+        timeZoneId.value = TimeZone.getDefault().id
+    }
+}
+
+/** Reloads the recent chats the Today page (and the sidebar) show. */
+suspend fun loadToday(
+    needed: Boolean,
+    lifecycle: Lifecycle,
+    repository: TodayRepository,
+    todayVersion: MutableIntState,
+    todayLoading: MutableState<Boolean>,
+    todayContent: MutableState<Any?>,
+    sidebarOpen: MutableState<Boolean>,
+    sidebar: SidebarState,
+    todayFailed: MutableState<Boolean>,
+    todayLoadedVersion: MutableIntState,
+) {
+    if (!needed) return
+    lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+    val version = todayVersion.intValue
+    todayLoading.value = true
+    try {
+        todayContent.value = repository.reloadThreads()
+        todayFailed.value = false
+    } catch (e: ApiException) {
+        todayFailed.value = true
+    } finally {
+        todayLoading.value = false
+        todayLoadedVersion.intValue = version
+    }
+}
+
+/** Asks for the day's recommendations while Today is shown; a default-profile change reloads the profiles. */
+suspend fun loadRecommendations(
+    todayVisible: Boolean,
+    lifecycle: Lifecycle,
+    request: RecommendationContext?,
+    enabled: Boolean,
+    repository: RecommendationRepository,
+    recommendationsVersion: MutableIntState,
+    recommendationsRetry: MutableIntState,
+    recommendations: MutableState<RecommendationSet?>,
+    loading: MutableState<Boolean>,
+    shown: MutableState<Boolean>,
+    profilesVersion: MutableIntState,
+) {
+    if (!todayVisible || request == null || !enabled) return
+    lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+    loading.value = true
+    try {
+        when (val state = repository.fetchDaily(request)) {
+            is RecommendationReady -> {
+                recommendations.value = state.data
+                recommendationsRetry.intValue = 0
+                shown.value = true
+            }
+            RecommendationPending -> profilesVersion.intValue++
+            RecommendationUnavailable -> recommendationsRetry.intValue++
+        }
+    } finally {
+        loading.value = false
+    }
+}
+
+/** Asks again once the shown recommendations expire. */
+suspend fun scheduleRecommendationRefresh(
+    expiresAt: Long?,
+    request: RecommendationContext?,
+    recommendations: MutableState<RecommendationSet?>,
+    today: MutableState<GuidanceDate>,
+    timeZoneId: MutableState<String>,
+    recommendationsVersion: MutableIntState,
+) {
+    if (expiresAt == null || request == null) return
+    delay((expiresAt - System.currentTimeMillis()).coerceAtLeast(0))
+    today.value = GuidanceDateParser.today()
+    timeZoneId.value = TimeZone.getDefault().id
+    recommendationsVersion.intValue++
+}
+
+/** Tells the user a refresh could not bring recommendations. */
+fun showRecommendationsFailure(context: Context, message: String, failure: MutableIntState) {
+    if (failure.intValue > 0) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+}
+
+/** A recommendation card opens the page its link names. */
+fun openRecommendation(
+    item: Recommendation,
+    destination: MutableState<AccountTab?>,
+    stateHolder: SaveableStateHolder,
+    sidebarOpen: MutableState<Boolean>,
+    chatReturnDestination: MutableState<AccountTab?>,
+    chatKey: MutableIntState,
+    chatLaunch: MutableState<ChatLaunch>,
+) {
+    when (val route = item.route) {
+        is ChatRoute -> openChat(
+            stateHolder, sidebarOpen, chatReturnDestination, chatKey, chatLaunch, destination,
+            ChatLaunch(route.skill, route.prompt, chat = ChatDestination(agent = route.agent, prompt = route.prompt, recommendedSkill = route.skill)),
+        )
+        DefaultRoute -> destination.value = AccountTab.ChartForm
+        ProfilesRoute -> destination.value = AccountTab.Profiles
+        RelationshipRoute -> destination.value = AccountTab.RelationshipList
+        else -> destination.value = AccountTab.Profile
     }
 }
