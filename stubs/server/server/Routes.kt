@@ -4,5 +4,12 @@ package server
 object Routes {
     fun install(server: StubServer) {
         UserRoutes.install(server)
+        TodayRoutes.install(server)
+        GuidanceRoutes.install(server)
+        DiscoverRoutes.install(server)
+        ProfileRoutes.install(server)
+        ChatRoutes.install(server)
+        HomeRoutes.install(server)
+        MemoryRoutes.install(server)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The users and tokens calls of the stand-in server: sign-in codes (written to the server's log, as
  * a mail or SMS would carry them), code, password and OAuth logins, token exchange, logout, set and
- * reset password, users/me, and the captcha page whose ticket a code request must carry. Tokens are
+ * reset password, and the captcha page whose ticket a code request must carry. Tokens are
  * random, kept per user; an unknown token answers 401. The OAuth providers are outside: issueIdToken
  * and issueCode stand in for them and the server accepts only what it issued.
  */
@@ -17,7 +17,7 @@ import java.util.UUID
 import kotlin.random.Random
 
 object UserRoutes {
-    class User(val id: String, var password: String?, var profile: JsonObject = JsonObject(emptyMap()))
+    class User(val id: String, var password: String?)
 
     private val users = mutableMapOf<String, User>()
     private val codes = mutableMapOf<String, String>()
@@ -107,11 +107,6 @@ object UserRoutes {
             codes.remove(identifier)
             user.password = call.text("newPassword")
             ok(buildJsonObject { put("result", true) })
-        }
-        route("/rest/users/me") { call ->
-            val user = access[call.token] ?: return@route fail(401, "UNAUTHORIZED")
-            if (call.method == "POST") user.profile = JsonObject(user.profile + call.body)
-            ok(JsonObject(user.profile + mapOf("id" to JsonPrimitive(user.id), "hasPassword" to JsonPrimitive(user.password != null))))
         }
     }
 

@@ -16,20 +16,20 @@ import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 
 /** Owns the loaded page state and paginates the archive search results. */
-internal class ArchiveLoader(
+class ArchiveLoader(
     private val session: AccountSession,
     private val query: String,
     private val params: SettingsModel,
     private val sortOrder: ArchiveFilter,
     private val slowMode: Boolean,
     private val category: Int,
-    initialPage: ArchivePage,
+    initialPage: ArchivePage?,
 ) {
     /**
      * The cache key is built once, with the account id read at construction, so every put below
      * shares it.
      */
-    private val repository = ArchiveFeedCacheKey(session.accountId.get(), query, params, sortOrder, slowMode)
+    private val repository = ArchiveFeedCacheKey(session.getRequestId(), query, params, sortOrder, slowMode)
     private val pageState = mutableStateOf<ArchivePage?>(initialPage)
     private val loadingState = mutableStateOf(false)
     private val refreshingState = mutableStateOf(false)
@@ -72,7 +72,7 @@ internal class ArchiveLoader(
 
             if (loadGeneration == generation) {
                 pageState.value = page
-                PageCache.instance.put(repository, category, page)
+                PageCache.put(repository, category, page)
             }
         } catch (error: ApiException) {
             if (loadGeneration == generation) {
@@ -111,7 +111,7 @@ internal class ArchiveLoader(
             // loadAllPages.
             val mergedPage = ArchivePage(mergedRows, next.nextOffset, next.total)
             pageState.value = mergedPage
-            PageCache.instance.put(repository, category, mergedPage)
+            PageCache.put(repository, category, mergedPage)
             return true
         } catch (error: ApiException) {
             if (loadGeneration == generation) errorState.value = true

@@ -12,6 +12,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -42,11 +43,12 @@ import charts.ArchiveLink
 import charts.ChartKind
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
-import daily.CalendarDay
-import daily.DailyFortuneStore
+import app.guidance.DailyGuidanceRepository
+import app.guidance.GuidanceDate
+import app.guidance.GuidanceDateParser
 import app.discover.ui.DiscoverRepository
-import discover.DiscoverSelection
-import home.FortuneIdle
+import app.ui.WisdomLoading
+import app.ui.WisdomState
 import home.Haptics
 import home.HomeTab
 import home.rememberTodayGreeting
@@ -54,6 +56,7 @@ import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
@@ -63,8 +66,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import membership.MembershipOffer
 import app.image.RecommendationRepository
-import recommend.RecommendationRequest
-import recommend.Recommendations
+import app.image.RecommendationContext
+import app.image.RecommendationSet
 
 /**
  * Wraps a nullable value in a list of zero or one element, so null is saved as an empty list and
@@ -111,12 +114,12 @@ val skillSaver: Saver<Any?, Any> = Saver(
 fun openChat(
     stateHolder: SaveableStateHolder,
     sidebarOpen: MutableState<Boolean>,
-    chatReturnDestination: MutableState<ChatDestination?>,
+    chatReturnDestination: MutableState<AccountTab?>,
     chatKey: MutableIntState,
     chatLaunch: MutableState<ChatLaunch>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     launch: ChatLaunch = ChatLaunch(),
-    returnTo: ChatDestination? = null,
+    returnTo: AccountTab? = null,
 ) {
     sidebarOpen.value = false
     chatReturnDestination.value = returnTo
@@ -125,7 +128,7 @@ fun openChat(
     stateHolder.removeState(chatKey.intValue)
     chatKey.intValue = chatKey.intValue + 1
     chatLaunch.value = launch
-    destination.value = ChatDestination.Chat
+    destination.value = AccountTab.Chat
 }
 
 /**
@@ -136,12 +139,12 @@ fun openChat(
 fun openCreate(
     chartHistory: MutableState<ArrayList<String>>,
     chartKey: MutableIntState,
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     keyCounter: MutableIntState,
-    destination: MutableState<ChatDestination?>,
-    returnTo: ChatDestination?,
+    destination: MutableState<AccountTab?>,
+    returnTo: AccountTab?,
 ) {
-    if (returnTo == ChatDestination.ChartHistory) {
+    if (returnTo == AccountTab.ChartHistory) {
         // Remember the chart being left as "key:destination" so it can be restored later.
         chartHistory.value = ArrayList(
             chartHistory.value + ("${chartKey.intValue}:" + (chartReturnDestination.value?.name ?: ""))
@@ -153,7 +156,7 @@ fun openCreate(
     keyCounter.intValue = keyCounter.intValue + 1
     chartKey.intValue = keyCounter.intValue
     chartReturnDestination.value = returnTo
-    destination.value = ChatDestination.Create
+    destination.value = AccountTab.Create
 }
 
 /**
@@ -163,22 +166,22 @@ fun openCreate(
 fun openMembership(
     stateHolder: SaveableStateHolder,
     sidebarOpen: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     membershipOffer: MutableState<MembershipOffer?>,
-    membershipReturnDestination: MutableState<ChatDestination?>,
-    returnTo: ChatDestination? = null,
+    membershipReturnDestination: MutableState<AccountTab?>,
+    returnTo: AccountTab? = null,
     offer: MembershipOffer? = null,
 ) {
     sidebarOpen.value = false
     val current = destination.value
     // Saved membership state is dropped only when entering from another page. Reopening while
     // already on Membership keeps the page's saved state.
-    if (current != ChatDestination.Membership) {
+    if (current != AccountTab.Membership) {
         stateHolder.removeState("membership")
     }
     membershipOffer.value = offer
     membershipReturnDestination.value = returnTo
-    destination.value = ChatDestination.Membership
+    destination.value = AccountTab.Membership
 }
 
 /**
@@ -198,10 +201,10 @@ fun openProfile(
     profileId: MutableState<String?>,
     profileName: MutableState<String?>,
     chartKind: MutableState<ChartKind>,
-    profileReturnDestination: MutableState<ChatDestination?>,
-    destination: MutableState<ChatDestination?>,
+    profileReturnDestination: MutableState<AccountTab?>,
+    destination: MutableState<AccountTab?>,
     profile: CloudProfile,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
     kind: ChartKind = ChartKind.Chart,
     link: ArchiveLink? = null,
     row: ArchiveRow? = null,
@@ -209,7 +212,7 @@ fun openProfile(
     archiveLink.value = link
     selectedArchive.value = row
         ?: link?.archive
-        ?: archives.value?.firstOrNull { it.record.id == profile.id }
+        ?: archives.value?.firstOrNull { it.profile.id == profile.id }
     sidebarOpen.value = false
     stateHolder.removeState("archive-" + profileKey.intValue)
     profileKey.intValue = profileKey.intValue + 1
@@ -218,10 +221,10 @@ fun openProfile(
     // profileId receives profile.id while profileName receives profile.profileId; the two fields
     // are filled from different properties.
     profileId.value = profile.id
-    profileName.value = profile.profileId
+    profileName.value = profile.name
     chartKind.value = kind
     profileReturnDestination.value = returnTo
-    destination.value = ChatDestination.Profile
+    destination.value = AccountTab.Profile
 }
 
 /**
@@ -232,15 +235,15 @@ fun openProfile(
 fun openRelationshipReport(
     stateHolder: SaveableStateHolder,
     relationshipChatStateKey: String,
-    reportReturnDestination: MutableState<ChatDestination?>,
+    reportReturnDestination: MutableState<AccountTab?>,
     reportKey: MutableIntState,
     reportId: MutableState<String?>,
     reportContent: MutableState<Any?>,
     reportDraft: MutableState<String>,
     reportFailed: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     id: String,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
 ) {
     reportReturnDestination.value = returnTo
     // Removes the state under the current reportKey before the key is bumped, mirroring openChat.
@@ -253,7 +256,7 @@ fun openRelationshipReport(
     reportContent.value = null
     reportDraft.value = ""
     reportFailed.value = false
-    destination.value = ChatDestination.RelationshipReport
+    destination.value = AccountTab.RelationshipReport
 }
 
 /**
@@ -261,13 +264,13 @@ fun openRelationshipReport(
  * plus the old key is dropped before the key is incremented.
  */
 fun openRelationshipList(
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     listKey: MutableIntState,
     stateHolder: SaveableStateHolder,
 ) {
     stateHolder.removeState("relationship-list-" + listKey.intValue)
     listKey.intValue = listKey.intValue + 1
-    destination.value = ChatDestination.RelationshipList
+    destination.value = AccountTab.RelationshipList
 }
 
 /**
@@ -281,9 +284,9 @@ suspend fun updateUserLanguage(
     saving: MutableState<Boolean>,
     language: String,
     userJson: MutableState<JsonObject?>,
-    expectedSessionId: Long = session.sessionId.get(),
+    expectedSessionId: Long = session.getRequestId(),
 ) {
-    if (session.sessionId.get() != expectedSessionId) {
+    if (session.getRequestId() != expectedSessionId) {
         return
     }
     // Each call takes the next request id. Suppose calls A (id 1) and B (id 2) overlap and A
@@ -303,8 +306,8 @@ suspend fun updateUserLanguage(
         )
         // The user object is read from the response's "data" field. A null result, a changed
         // session or a newer request all leave userJson unchanged.
-        val data = objectField("data", response as JsonObject)
-        if (session.sessionId.get() == expectedSessionId && requestId == requestCounter.longValue && data != null) {
+        val data = AccountPayloads.getObjectField("data", response)
+        if (session.getRequestId() == expectedSessionId && requestId == requestCounter.longValue && data != null) {
             userJson.value = data
         }
     } catch (e: ApiException) {
@@ -322,6 +325,7 @@ suspend fun updateUserLanguage(
  * scope. ChartHistory takes precedence over Archives as the return destination, and neither flag
  * means no return target.
  */
+/* joins when the archives part (ArchivesPaneContent) lands:
 @Composable
 fun ArchivesPane(
     stateHolder: SaveableStateHolder,
@@ -333,7 +337,7 @@ fun ArchivesPane(
     archivesLoading: MutableState<Boolean>,
     deletedProfileIds: MutableState<ArrayList<String>>,
     haptics: Haptics,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     selectedArchive: MutableState<ArchiveRow?>,
     archivesVersion: MutableIntState,
     archiveLink: MutableState<ArchiveLink?>,
@@ -344,10 +348,10 @@ fun ArchivesPane(
     reportKey: MutableIntState,
     profileName: MutableState<String?>,
     chartKind: MutableState<ChartKind>,
-    profileReturnDestination: MutableState<ChatDestination?>,
+    profileReturnDestination: MutableState<AccountTab?>,
     chatLaunch: MutableState<ChatLaunch>,
-    chatReturnDestination: MutableState<ChatDestination?>,
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chatReturnDestination: MutableState<AccountTab?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     chartHistory: MutableState<ArrayList<String>>,
     keyCounter: MutableIntState,
     listKey: MutableIntState,
@@ -358,9 +362,9 @@ fun ArchivesPane(
     isChartHistory: Boolean = false,
 ) {
     val returnTo = if (isChartHistory) {
-        ChatDestination.ChartHistory
+        AccountTab.ChartHistory
     } else if (showArchives) {
-        ChatDestination.Archives
+        AccountTab.Archives
     } else {
         null
     }
@@ -379,6 +383,7 @@ fun ArchivesPane(
         )
     }
 }
+*/
 
 /**
  * Suspends until the sidebar is both closed and settled. snapshotFlow emits the current value
@@ -398,23 +403,23 @@ suspend fun awaitSidebarClosed(sidebarOpen: MutableState<Boolean>, sidebar: Side
  * becomes 5, the return becomes Archives, history empties and ChartHistory is shown.
  */
 fun closeChart(
-    chartReturnDestination: MutableState<ChatDestination?>,
+    chartReturnDestination: MutableState<AccountTab?>,
     stateHolder: SaveableStateHolder,
     chartKey: MutableIntState,
     chartHistory: MutableState<ArrayList<String>>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
 ) {
     stateHolder.removeState("chart-" + chartKey.intValue)
     // Captured before the pop, because the pop overwrites chartReturnDestination with the restored
     // chart's own return target.
     val returnTo = chartReturnDestination.value
-    if (returnTo == ChatDestination.ChartHistory) {
+    if (returnTo == AccountTab.ChartHistory) {
         // With an empty history only the destination changes and chartKey keeps its value.
         val entry = chartHistory.value.lastOrNull()
         if (entry != null) {
             // Entries are stored as "key:destination".
             chartKey.intValue = entry.substringBefore(':').toInt()
-            chartReturnDestination.value = ChatDestination.entries.firstOrNull {
+            chartReturnDestination.value = AccountTab.entries.firstOrNull {
                 it.name == entry.substringAfter(':')
             }
             chartHistory.value = ArrayList(chartHistory.value.dropLast(1))
@@ -429,6 +434,7 @@ fun closeChart(
  * asset list is rewritten without the removed ids; entries that are not strings or do not decode
  * are skipped.
  */
+/* joins when the skills part lands:
 fun removeSkillAssets(
     store: SkillAssetStore,
     removedIds: MutableState<Set<String>>,
@@ -470,19 +476,20 @@ fun removeSkillAssets(
         editor.apply()
     }
 }
+*/
 
 /**
  * Root composable of the signed-in home. It owns every page's state and the effects that load
  * archives, profiles, fortunes, Today content, recommendations, skills and notifications. It
  * passes all of this on to SignedInHomeContent and draws the picker and dialogs over it. States
- * remembered with session and session.generation as keys are recreated whenever the session or its
+ * remembered with session and session.getRequestId() as keys are recreated whenever the session or its
  * generation changes.
  */
 @Composable
 fun SignedInHome(
     account: SignedInAccount,
     session: AccountSession,
-    purchaseEvents: rc.e0_2,
+    purchaseEvents: MutableStateFlow<Uri?>,
     haptics: Haptics,
     accountDeleted: () -> Unit,
 ) {
@@ -508,42 +515,43 @@ fun SignedInHome(
     // yields a new state key string. openRelationshipReport removes the string passed to it.
     val relationshipChatStateKey = "relationship-chat-" + relationshipChatKey.intValue
     val relationshipListKey = rememberSaveable { mutableIntStateOf(0) }
-    val relationshipReportReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val relationshipReportReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val sidebarAsset = rememberSaveable(stateSaver = assetSaver) { mutableStateOf<Any?>(null) }
     val relationshipReportKey = rememberSaveable { mutableIntStateOf(0) }
     val relationshipReportId = rememberSaveable { mutableStateOf<String?>(null) }
     val relationshipReportDraft = rememberSaveable { mutableStateOf("") }
     val relationshipReportError = rememberSaveable { mutableStateOf(false) }
     val chatLaunch = rememberSaveable(stateSaver = chatSaver) { mutableStateOf<Any?>(null) }
-    val chatReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val chatGuideReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val chartReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val chatReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val chatGuideReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val chartReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val chartHistory = rememberSaveable { mutableStateOf(ArrayList<String>()) }
-    val insightsReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val insightsReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     // Keyed on session and generation, so open insight chats are cleared whenever the session or
     // its generation changes.
-    val relationshipInsightChats = remember(session, session.generation) {
+    val relationshipInsightChats = remember(session, session.getRequestId()) {
         mutableStateOf(emptyList<RelationshipInsightsChat>())
     }
+
     val membershipOffer = rememberSaveable { mutableStateOf<MembershipOffer?>(null) }
     val sidebarOpen = rememberSaveable { mutableStateOf(false) }
     val archivesVersion = remember { mutableIntStateOf(0) }
     // SidebarState takes only the initial open flag. Later changes reach it through the
     // syncSidebar effect keyed on the flag and the drag generation.
     val sidebar = remember { SidebarState(sidebarOpen.value) }
-    val pendingSidebarAction = remember(session, session.generation) { mutableStateOf<(() -> Unit)?>(null) }
+    val pendingSidebarAction = remember(session, session.getRequestId()) { mutableStateOf<(() -> Unit)?>(null) }
     LaunchedEffect(sidebarOpen.value, sidebar.dragGeneration.intValue) { syncSidebar(sidebar, sidebarOpen) }
     // True while the sidebar is open or has not yet settled. runAfterSidebarClose uses this to
     // decide whether to wait.
     val sidebarActive = sidebarOpen.value || !sidebar.isSettled()
-    val membershipReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val profileEditorTarget = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val membershipReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val profileEditorTarget = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val pageStateHolder = rememberSaveableStateHolder()
-    val todayIntroTarget = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val todayIntroTarget = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val showTodayIntro = rememberSaveable { mutableStateOf(false) }
     val archiveSearchQuery = rememberSaveable { mutableStateOf("") }
     val archiveSelection = rememberSaveable { mutableStateOf<String?>(null) }
-    val archiveReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val archiveReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val membershipStatus = rememberMembershipStatus(session, account.tokens.userId, purchaseEvents) {
         onMembershipActivated(sidebarOpen, destination)
     }
@@ -552,24 +560,24 @@ fun SignedInHome(
     val profileArchiveKey = rememberSaveable { mutableIntStateOf(0) }
     val profileArchiveError = rememberSaveable { mutableStateOf(false) }
     val overlayStateHolder = rememberSaveableStateHolder()
-    val conversationDrafts = remember(session, session.generation, account.tokens.userId) { ConversationDrafts() }
+    val conversationDrafts = remember(session, session.getRequestId(), account.tokens.userId) { ConversationDrafts() }
     val profileQuery = rememberSaveable { mutableStateOf("") }
     val profileKey = rememberSaveable { mutableIntStateOf(0) }
     val profileName = rememberSaveable { mutableStateOf<String?>(null) }
     val profileChartKey = rememberSaveable { mutableIntStateOf(0) }
     val profileChartVersion = rememberSaveable { mutableIntStateOf(0) }
     val profileChartType = rememberSaveable { mutableStateOf(ChartKind.Chart) }
-    val profileReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
-    val profileSource = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val profileReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val profileSource = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val skillSelection = rememberSaveable(stateSaver = skillSaver) { mutableStateOf<Any?>(null) }
     val skillQuery = rememberSaveable { mutableStateOf("") }
     val skillKey = rememberSaveable { mutableIntStateOf(0) }
-    val skillReturnDestination = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val skillReturnDestination = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val skillDraft = rememberSaveable { mutableStateOf("") }
     val feedbackText = rememberSaveable { mutableStateOf("") }
-    val feedbackReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val feedbackReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val archivesLoading = remember { mutableStateOf(false) }
-    val benefitsReturn = rememberSaveable { mutableStateOf<ChatDestination?>(null) }
+    val benefitsReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     val memoryKey = rememberSaveable { mutableIntStateOf(0) }
     val aboutKey = rememberSaveable { mutableIntStateOf(0) }
     val archivesListState = rememberLazyListState()
@@ -578,74 +586,78 @@ fun SignedInHome(
     val archives = remember { mutableStateOf<List<ArchiveRow>?>(null) }
     // Recomputed only when the archives list instance changes, so in-place edits are not seen
     // here; the helpers always assign new lists.
-    val profiles = remember(archives.value) { archives.value?.map { it.cloudProfile() } }
+    val profiles = remember(archives.value) { archives.value?.map { it.profile } }
     val deletedProfileIds = rememberSaveable { mutableStateOf(ArrayList<String>()) }
     val archivesErrorCode = remember { mutableStateOf<Int?>(null) }
     val profilesVersion = remember { mutableIntStateOf(0) }
     val pickerBusy = remember { mutableStateOf(false) }
     val pickerErrorCode = remember { mutableStateOf<Int?>(null) }
     val showConfirmDialog = remember { mutableStateOf(false) }
-    val today = remember { mutableStateOf(CalendarDay.today()) }
+    val today = remember { mutableStateOf(GuidanceDateParser.today()) }
     val timeZoneId = remember { mutableStateOf(TimeZone.getDefault().id) }
     // Changing either the profiles version or the account's profile id reruns the archive load and
     // resets profilePromptShown. profilesLoaded holds only while loadedProfileKey equals this
     // exact pair.
-    val profileKeyPair = profilesVersion.intValue to account.profile?.profileId
+    val profileKeyPair = profilesVersion.intValue to account.focus?.id
     val loadedProfileKey = remember { mutableStateOf<Pair<Int, String?>?>(null) }
     val profilePromptShown = remember(profileKeyPair) { mutableStateOf(false) }
-    val isNew = account.isNew
+    val isNew = account.firstChat
     val storedDestination = destination.value
     // A stored destination always wins. Otherwise a new account on the Today tab is shown
     // FirstChat, and everything else shows the home page as null.
     val effectiveDestination = storedDestination
-        ?: if (isNew && selectedTab.value == HomeTab.Today) ChatDestination.FirstChat else null
+        ?: if (isNew && selectedTab.value == HomeTab.Today) AccountTab.FirstChat else null
     LaunchedEffect(pendingSidebarAction.value, effectiveDestination) {
         runPendingSidebarAction(effectiveDestination, pendingSidebarAction, sidebar, destination)
     }
     val historyExpanded = remember { mutableStateOf(false) }
     // The self profile only counts when exactly one profile is marked as self.
-    val selfProfile = profiles?.singleOrNull { it.isSelf }
+    val selfProfile = profiles?.singleOrNull { it.isDefault }
     val profilesLoaded = loadedProfileKey.value == profileKeyPair
     // The account's own profile is ignored once its id is in deletedProfileIds.
-    val accountProfile = account.profile?.takeUnless { deletedProfileIds.value.contains(it.profileId) }
+    val accountProfile = account.focus?.takeUnless { deletedProfileIds.value.contains(it.id) }
     val fallbackProfile = selfProfile ?: profiles?.firstOrNull()
     // An existing account with loaded profiles uses the self profile, or else the first profile.
     // In every other case the account profile comes first. For example, a new account whose
     // profile "p1" is not deleted keeps "p1" even after the profiles load.
     val selectedProfile = if (!isNew && profilesLoaded) fallbackProfile else accountProfile ?: fallbackProfile
-    val selectedRow = archives.value?.firstOrNull { it.cloudProfile().profileId == selectedProfile?.profileId }
+    val selectedRow = archives.value?.firstOrNull { it.profile.id == selectedProfile?.id }
     // Stays null until the archive list has loaded or an error code is known, so the fortune
     // effect does not start on a guessed profile.
     val displayedProfile = if (archives.value == null && archivesErrorCode.value == null) null else selectedProfile
     val language = currentLanguageTag()
-    val profileCache = remember(session, session.generation, account.tokens.userId, language) {
+/* joins when the skills part (ProfileCache = SkillRepository) lands:
+    val profileCache = remember(session, session.getRequestId(), account.tokens.userId, language) {
         ProfileCache(context.cacheDir, session, account.tokens.userId, language)
     }
     val profileCacheEntry = remember(profileCache) { mutableStateOf<Any?>(null) }
-    val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
+*/
+    // joins when the skills part (ProfileCache) and DiscoverSelection land: val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
+/* joins when the skills part (SkillAssetStore = SidebarAssetStore, NotificationPoller) lands:
     val notificationCenter = LocalNotificationCenter.current
     val notificationPoller = remember(profileCache, notificationCenter) { NotificationPoller(notificationCenter) }
     val skillStore = remember(profileCache) {
         SkillAssetStore(context.applicationContext, account.tokens.userId, language)
     }
+*/
     val discoverPreferences = remember(context) { context.getSharedPreferences("native_discover", 0) }
     val discoverRepository = remember(discoverPreferences, session, language) {
         DiscoverRepository(discoverPreferences, session, language)
     }
-    val todayRepository = remember(session, session.generation, language) {
+    val todayRepository = remember(session, session.getRequestId(), language) {
         TodayRepository(session, language, context.applicationContext, account.tokens.userId)
     }
     val todayListState = rememberLazyListState()
-    val fortuneStore = remember(session, session.generation, account.tokens.userId, language) {
-        DailyFortuneStore(context.cacheDir, session, account.tokens.userId, language, scope)
+    val fortuneStore = remember(session, session.getRequestId(), account.tokens.userId, language) {
+        DailyGuidanceRepository(context.cacheDir, session, account.tokens.userId, language, scope)
     }
     // Reset to FortuneIdle whenever the store, the displayed profile or the day changes.
-    val fortuneState = remember(fortuneStore, displayedProfile?.profileId, today.value) {
-        mutableStateOf<Any>(FortuneIdle)
+    val fortuneState = remember(fortuneStore, displayedProfile?.id, today.value) {
+        mutableStateOf<WisdomState>(WisdomLoading)
     }
     val fortuneVersion = remember { mutableIntStateOf(0) }
     val fortuneRetry = remember { mutableIntStateOf(0) }
-    val profileDetail = remember(selectedProfile?.profileId, profilesVersion.intValue, language) {
+    val profileDetail = remember(selectedProfile?.id, profilesVersion.intValue, language) {
         mutableStateOf<Any?>(null)
     }
     val userJson = remember { mutableStateOf<JsonObject?>(null) }
@@ -655,17 +667,20 @@ fun SignedInHome(
     val todayRetry = remember { mutableIntStateOf(0) }
     val todayVersion = remember { mutableIntStateOf(0) }
     val todayLoadedVersion = remember { mutableIntStateOf(0) }
+/* joins when the skills part lands:
     val skillAssets = remember(skillStore) { mutableStateOf<List<ChatSkillAsset>?>(null) }
     val profileCacheKey = remember(profileCache) { mutableStateOf<Pair<*, *>?>(null) }
     LaunchedEffect(profileCacheKey.value) { consumeProfileCacheKey(profileCacheKey) }
     val skillAssetsLoading = remember(skillStore) { mutableStateOf(false) }
     val skillAssetsLoaded = remember(skillStore) { mutableStateOf(false) }
-    val removedSkillIds = remember(session, session.generation) { mutableStateOf<Set<String>>(emptySet()) }
+    val removedSkillIds = remember(session, session.getRequestId()) { mutableStateOf<Set<String>>(emptySet()) }
     val skillAssetsFailed = remember(skillStore) { mutableStateOf(false) }
     val skillAssetsVersion = remember { mutableIntStateOf(0) }
     val notificationsVersion = remember(notificationPoller) { mutableIntStateOf(0) }
+*/
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
+/* joins when the skills part lands:
     LaunchedEffect(sidebarOpen.value, skillAssetsVersion.intValue, profileCache, lifecycle) {
         loadSkillAssets(
             lifecycle, skillStore, session, profileCache, skillAssetsLoading, removedSkillIds, skillAssets,
@@ -675,42 +690,44 @@ fun SignedInHome(
     LaunchedEffect(notificationPoller, lifecycle) {
         pollNotifications(lifecycle, skillAssets, notificationsVersion, notificationPoller)
     }
-    LaunchedEffect(sidebarOpen.value, isNew, selectedProfile?.profileId, profilesVersion.intValue, language) {
+*/
+    LaunchedEffect(sidebarOpen.value, isNew, selectedProfile?.id, profilesVersion.intValue, language) {
         loadProfileDetail(isNew, selectedProfile, session, sidebarOpen, profileDetail)
     }
     val languageRequest = remember { mutableLongStateOf(0L) }
     val savingLanguage = remember { mutableStateOf(false) }
-    val homeNotice = remember(session, session.generation) { mutableStateOf<HomeNotice?>(null) }
+    val homeNotice = remember(session, session.getRequestId()) { mutableStateOf<HomeNotice?>(null) }
     LaunchedEffect(homeNotice.value) { clearHomeNotice(homeNotice) }
     // Pages that count as overlays over the home content.
     val overlayDestination = when (destination.value) {
-        ChatDestination.Membership,
-        ChatDestination.Memory,
-        ChatDestination.About,
-        ChatDestination.Profile,
-        ChatDestination.Create -> true
+        AccountTab.Membership,
+        AccountTab.Memory,
+        AccountTab.About,
+        AccountTab.Profile,
+        AccountTab.Create -> true
         else -> false
     }
     // Account, Benefits and Feedback also cover the home page, as does an open sidebar, without
     // being in overlayDestination.
     val pageOverlaysHome = sidebarOpen.value ||
-        destination.value == ChatDestination.Account ||
-        destination.value == ChatDestination.Benefits ||
-        destination.value == ChatDestination.Feedback ||
+        destination.value == AccountTab.Account ||
+        destination.value == AccountTab.Benefits ||
+        destination.value == AccountTab.Feedback ||
         overlayDestination
     val membershipBanner = rememberMembershipBanner(
         session.entitlements,
-        destination.value == ChatDestination.Account || destination.value == ChatDestination.About,
+        destination.value == AccountTab.Account || destination.value == AccountTab.About,
     )
-    val chatVisible = effectiveDestination == ChatDestination.Chat ||
-        effectiveDestination == ChatDestination.FirstChat ||
-        effectiveDestination == ChatDestination.ChatGuide ||
-        effectiveDestination == ChatDestination.RelationshipInsights
+
+    val chatVisible = effectiveDestination == AccountTab.Chat ||
+        effectiveDestination == AccountTab.FirstChat ||
+        effectiveDestination == AccountTab.ChatGuide ||
+        effectiveDestination == AccountTab.RelationshipInsights
     val homeVisible = pageOverlaysHome || chatVisible
     // rememberUpdatedState lets the long-running syncLanguage effect read the current visibility
     // without restarting whenever it flips.
     val foregroundActive = rememberUpdatedState(homeVisible)
-    LaunchedEffect(session, session.generation, language, membershipStatus.revision, lifecycle) {
+    LaunchedEffect(session, session.getRequestId(), language, membershipStatus.revision, lifecycle) {
         syncLanguage(lifecycle, foregroundActive, session, languageRequest, savingLanguage, language, userJson)
     }
     LaunchedEffect(pageOverlaysHome, chatVisible, language, membershipStatus.revision, lifecycle) {
@@ -719,14 +736,14 @@ fun SignedInHome(
             userJson,
         )
     }
-    val memoryLoader = remember(session, session.generation) { MemoryLoader(session) }
+    val memoryLoader = remember(session, session.getRequestId()) { MemoryLoader(session) }
     // The memory loader is synced while the Account or Memory page is shown.
-    val memoryVisible = destination.value == ChatDestination.Account || destination.value == ChatDestination.Memory
+    val memoryVisible = destination.value == AccountTab.Account || destination.value == AccountTab.Memory
     LaunchedEffect(memoryLoader, memoryVisible) { syncMemoryLoader(memoryVisible, memoryLoader) }
     // Today is visible only for non-new accounts on the Today tab, on the home page or under the
     // picker.
     val todayVisible = !isNew &&
-        (destination.value == null || destination.value == ChatDestination.Picker) &&
+        (destination.value == null || destination.value == AccountTab.Picker) &&
         selectedTab.value == HomeTab.Today
     val todayGreeting = rememberTodayGreeting(todayVisible, language)
     // True after a version bump until the Today load records that version as loaded.
@@ -758,20 +775,20 @@ fun SignedInHome(
     // exists or there are no profiles at all. For example, with two self profiles selfProfile is
     // null and the list is non-empty, so the request is null and no recommendations load.
     val recommendationRequest = if (profilesLoaded && (selfProfile != null || profiles != null && profiles.isEmpty())) {
-        RecommendationRequest(
-            session.generation,
+        RecommendationContext(
             account.tokens.userId,
-            selfProfile?.profileId,
+            session.getRequestId(),
+            selfProfile?.id,
             normalizedLanguage(language),
             timeZoneId.value,
-            today.value.isoString(),
+            today.value.format(),
         )
     } else {
         null
     }
     // Remembered on context and session only, without the generation or language.
     val recommendationRepository = remember(context, session) { RecommendationRepository(context.cacheDir, session) }
-    val recommendations = remember(recommendationRequest) { mutableStateOf<Recommendations?>(null) }
+    val recommendations = remember(recommendationRequest) { mutableStateOf<RecommendationSet?>(null) }
     val recommendationsLoading = remember(recommendationRequest) { mutableStateOf(false) }
     val recommendationsVersion = remember { mutableIntStateOf(0) }
     val recommendationsRetry = remember { mutableIntStateOf(0) }
@@ -793,7 +810,7 @@ fun SignedInHome(
             recommendationsShown, profilesVersion,
         )
     }
-    val generatedAt = recommendations.value?.generatedAt
+    val generatedAt = recommendations.value?.expiresAt
     LaunchedEffect(recommendationRequest, generatedAt) {
         scheduleRecommendationRefresh(
             generatedAt, recommendationRequest, recommendations, today, timeZoneId, recommendationsVersion,
@@ -806,8 +823,8 @@ fun SignedInHome(
         showRecommendationsFailure(context, unavailableMessage, recommendationsFailure)
     }
     LaunchedEffect(
-        displayedProfile?.profileId,
-        selectedRow?.chart,
+        displayedProfile?.id,
+        selectedRow?.birth,
         profiles != null,
         archivesErrorCode.value,
         today.value,
@@ -834,8 +851,8 @@ fun SignedInHome(
     }
     // The picker is drawn over the home page; a relationship report animates like relationship creation.
     val transitionDestination = when (effectiveDestination) {
-        ChatDestination.Picker -> null
-        ChatDestination.RelationshipReport -> ChatDestination.RelationshipCreate
+        AccountTab.Picker -> null
+        AccountTab.RelationshipReport -> AccountTab.RelationshipCreate
         else -> effectiveDestination
     }
     // The background follows transitionDestination, so the picker keeps the home background.
@@ -852,30 +869,30 @@ fun SignedInHome(
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,
             memoryKey, benefitsReturn, aboutKey, skillSelection, skillKey, skillReturnDestination,
             profileReturnDestination, profileSource, skillQuery, skillDraft, deletedProfileIds, profilesVersion,
-            archivesVersion, pendingArchiveRow, archives, archivesLoading, profileCache, relationshipReportReturn,
-            relationshipChatKey, chatReturnDestination, profileCacheEntry, chatGuideReturn, chartReturnDestination,
-            removedSkillIds, skillAssetsLoaded, skillStore, discoverSelection, languageRequest, savingLanguage,
-            userJson, chatLaunch, profileCacheKey, relationshipReportDraft, relationshipInsightChats, chartHistory,
+            archivesVersion, pendingArchiveRow, archives, archivesLoading, /* profileCache, */ relationshipReportReturn,
+            relationshipChatKey, chatReturnDestination, /* profileCacheEntry, */ chatGuideReturn, chartReturnDestination,
+            /* removedSkillIds, */ /* skillAssetsLoaded, */ /* skillStore, */ /* discoverSelection, */ languageRequest, savingLanguage,
+            userJson, chatLaunch, /* profileCacheKey, */ relationshipReportDraft, relationshipInsightChats, chartHistory,
             insightsReturnDestination, membershipOffer, relationshipReportError, relationshipListKey, sidebarAsset,
             relationshipReportId, relationshipReportKey, profileArchiveDraft, profileArchiveError, profileArchiveKey,
             archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, fortuneStore, today,
-            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, notificationPoller,
+            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, /* notificationPoller, */
             pendingSidebarAction, recommendationRequest, profilesLoaded, todayStale, scrollState,
             latestRecommendationRequest, latestRecommendations, selfProfile, recommendationsShown, todayGreeting,
             todayStateHolder, fortuneState, recommendations, profilePromptShown, recommendationsLoading,
             recommendationsRetry, recommendationsVersion, fortuneRetry, fortuneVersion, pickerErrorCode,
-            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, skillAssetsFailed,
-            skillAssetsVersion,
+            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, /* skillAssetsFailed, */
+            /* skillAssetsVersion, */
         )
     }
     // Drawn after the scaffold so the sheet sits over the home content, and only while Picker is
     // the effective destination.
-    if (effectiveDestination == ChatDestination.Picker) {
+    if (effectiveDestination == AccountTab.Picker) {
         ProfilePickerSheet(
             session,
             profilesVersion.intValue,
             archives.value,
-            selectedProfile?.profileId,
+            selectedProfile?.id,
             pickerBusy.value,
             pickerErrorCode.value,
             { dismissPicker(pickerBusy, destination) },
@@ -941,7 +958,7 @@ fun reloadArchives(
     archivesErrorCode: MutableState<Int?>,
     archivesVersion: MutableIntState,
     selectedArchive: MutableState<ArchiveRow?>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     force: Boolean,
 ) {
     if (loading.value) {
@@ -962,17 +979,17 @@ fun reloadArchives(
  */
 fun openChatGuide(
     chatLaunch: MutableState<ChatLaunch>,
-    chatGuideReturn: MutableState<ChatDestination?>,
+    chatGuideReturn: MutableState<AccountTab?>,
     chatKey: MutableIntState,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     profile: CloudProfile,
     message: String,
-    returnTo: ChatDestination?,
+    returnTo: AccountTab?,
 ) {
     chatLaunch.value = ChatLaunch(skillId = "cantian-wuxing", message = message, profile = profile)
     chatGuideReturn.value = returnTo
     chatKey.intValue = chatKey.intValue + 1
-    destination.value = ChatDestination.ChatGuide
+    destination.value = AccountTab.ChatGuide
 }
 
 /**
@@ -984,22 +1001,22 @@ fun openChatGuide(
 suspend fun openRelationshipInsights(
     session: AccountSession,
     discover: DiscoverRepository,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     insightChats: MutableState<List<RelationshipInsightsChat>>,
-    insightsReturnDestination: MutableState<ChatDestination?>,
+    insightsReturnDestination: MutableState<AccountTab?>,
     insightsKey: MutableIntState,
-    messages: List<Any>,
-    returnTo: ChatDestination?,
+    messages: List<String>,
+    returnTo: AccountTab?,
 ): Boolean {
-    val expectedSessionId = session.sessionId.get()
+    val expectedSessionId = session.getRequestId()
     val current = destination.value
-    if (discover.catalog.value.find("loveMatch") == null) {
+    if (discover.cacheHolder.value.findAgentForSkill("loveMatch") == null) {
         discover.refresh(true)
     }
     coroutineContext.ensureActive()
     // Ignore the result when the session or page changed while refreshing.
-    if (expectedSessionId == session.sessionId.get() && destination.value == current) {
-        val entry = discover.catalog.value.find("loveMatch") ?: return false
+    if (expectedSessionId == session.getRequestId() && destination.value == current) {
+        val entry = discover.cacheHolder.value.findAgentForSkill("loveMatch") ?: return false
         // Only the first chat in the stack records where to return. Later chats are pushed on top
         // and keep the original return target.
         if (insightChats.value.isEmpty()) {
@@ -1011,7 +1028,7 @@ suspend fun openRelationshipInsights(
         insightsKey.intValue = insightsKey.intValue + 1
         val key = insightsKey.intValue
         insightChats.value = chats + RelationshipInsightsChat(key, entry.id, messages)
-        destination.value = ChatDestination.RelationshipInsights
+        destination.value = AccountTab.RelationshipInsights
         return true
     }
     return false
@@ -1024,12 +1041,12 @@ suspend fun openRelationshipInsights(
 fun openSidebarAsset(
     asset: ChatSkillAsset,
     sidebarAsset: MutableState<ChatSkillAsset?>,
-    reportReturnDestination: MutableState<ChatDestination?>,
+    reportReturnDestination: MutableState<AccountTab?>,
     reportId: MutableState<String?>,
     reportContent: MutableState<Any?>,
     reportDraft: MutableState<String>,
     reportFailed: MutableState<Boolean>,
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     reportKey: MutableIntState,
     relationshipChatStateKey: String,
     stateHolder: SaveableStateHolder,
@@ -1037,7 +1054,7 @@ fun openSidebarAsset(
     // Runs first in both branches, so the previous asset and its saved page state are always
     // cleared.
     closeSidebarContent(stateHolder, sidebarAsset)
-    if (asset.type == "RELATION_MATCH" && asset.status == "SUCCESS") {
+    if (asset.assetType == "RELATION_MATCH" && asset.status == "SUCCESS") {
         openRelationshipReport(
             stateHolder, relationshipChatStateKey, reportReturnDestination, reportKey, reportId, reportContent,
             reportDraft, reportFailed, destination, asset.id, null,
@@ -1045,7 +1062,7 @@ fun openSidebarAsset(
         return
     }
     sidebarAsset.value = sidebarCopy(asset)
-    destination.value = ChatDestination.SidebarAsset
+    destination.value = AccountTab.SidebarAsset
 }
 
 /**
@@ -1054,12 +1071,12 @@ fun openSidebarAsset(
  * returned. Otherwise the current destination is returned unchanged.
  */
 fun destinationAfterAssetRemoved(
-    destination: MutableState<ChatDestination?>,
+    destination: MutableState<AccountTab?>,
     sidebarAsset: MutableState<ChatSkillAsset?>,
     stateHolder: SaveableStateHolder,
     assetId: String,
-): ChatDestination? {
-    if (destination.value == ChatDestination.SidebarAsset) {
+): AccountTab? {
+    if (destination.value == AccountTab.SidebarAsset) {
         if (sidebarAsset.value?.id == assetId) {
             closeSidebarContent(stateHolder, sidebarAsset)
             return null
@@ -1081,7 +1098,7 @@ fun removeArchives(
 ) {
     deletedProfileIds.value = ArrayList((deletedProfileIds.value + ids).distinct())
     // A list that was not loaded yet stays null; the ids are still recorded as deleted.
-    archives.value = archives.value?.filter { !ids.contains(it.record.id) }
+    archives.value = archives.value?.filter { !ids.contains(it.profile.id) }
     archivesVersion.intValue = archivesVersion.intValue + 1
 }
 
@@ -1090,7 +1107,7 @@ fun removeArchives(
  * list is unchanged but the version is still bumped, and a null list stays null.
  */
 fun replaceArchive(archives: MutableState<List<ArchiveRow>?>, archivesVersion: MutableIntState, row: ArchiveRow) {
-    archives.value = archives.value?.map { if (it.record.id == row.record.id) row else it }
+    archives.value = archives.value?.map { if (it.profile.id == row.profile.id) row else it }
     archivesVersion.intValue = archivesVersion.intValue + 1
 }
 
@@ -1118,9 +1135,9 @@ fun sidebarCopy(asset: ChatSkillAsset): ChatSkillAsset {
         id = asset.id,
         status = asset.status,
         title = asset.title,
-        type = asset.type,
+        assetType = asset.assetType,
         summary = asset.summary,
-        createdAt = asset.createdAt,
+        updatedAt = asset.updatedAt,
     )
 }
 

@@ -34,7 +34,9 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import app.relationship.RelationshipPageCache
 import storage.AccountStore
@@ -104,11 +106,18 @@ class ApiClient(
     private val pageCache = ProfileDetailCache(0)
     private val accountState = MutableStateFlow<SignedInAccount?>(null)
     private val readOnlyState = accountState.asStateFlow()
+    // The user's membership from the latest user object (/rest/users/me) the server sent; null until one arrives.
+    private val entitlementsState = MutableStateFlow<Entitlements?>(null)
+    val entitlements: StateFlow<Entitlements?> = entitlementsState.asStateFlow()
 
     fun getAccountState(): StateFlow<SignedInAccount?> = readOnlyState
     fun getAuthService(): AuthService = authService
 
     fun getRequestId(): Long = requestId.get()
+    // The same stale-result guard under the name the thread list and credits pages read (epoch.get()).
+    val epoch: AtomicLong get() = requestId
+    // And under the name the memory store, reports and benefits read (generation.get()).
+    val generation: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id
@@ -118,6 +127,7 @@ class ApiClient(
     fun clearCaches() {
         requestId.set(nextId.getAndIncrement())
         pageCache.clear()
+        entitlementsState.value = null
         synchronized(PageCache) { PageCache.pages.clear() }
         synchronized(RelationshipPageCache) { RelationshipPageCache.cache.clear() }
     }
@@ -285,6 +295,12 @@ class ApiClient(
         createPendingProfile(pending, requestId)
     }
 
+    /** Deletes the profiles with these ids; a false result throws. */
+    suspend fun deleteProfiles(ids: List<String>) {
+        val response = post("/rest/profiles/delete", buildJsonObject { putJsonArray("ids") { ids.forEach { add(it) } } })
+        AccountPayloads.checkResponse(response)
+    }
+
     suspend fun clearOAuthInfo() {
         mutex2.withLock {
             runTransaction(requestId.get()) { it.copy(oauth = null) }
@@ -368,9 +384,14 @@ class ApiClient(
 
     suspend fun request(requestId: Long, path: String, body: JsonObject?, method: String): JsonObject =
         withAuthRetry(requestId) { token -> authService.request(path, body ?: AccountPayloads.emptyJson, token, method) }
+            .also { if (path == "/rest/users/me") getObjectField("data", it)?.let { user -> entitlementsState.value = Entitlements.fromUser(user) } }
 
     suspend fun post(path: String, body: JsonObject = AccountPayloads.emptyJson): JsonObject =
         withAuthRetry(requestId.get()) { token -> authService.requestDefault(path, body, token) }
+
+    // A signed-in GET on the app API (the discover catalog); the reply's data object.
+    suspend fun appGet(path: String): JsonObject =
+        request(requestId.get(), path, null, "GET").getObjectField("data") ?: throw ApiException()
 
     /**
      * Loads from the store on the IO dispatcher under mutex and, unlike replaceAccount, does not

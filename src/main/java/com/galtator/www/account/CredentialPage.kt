@@ -80,7 +80,7 @@ enum class ChatInputModel(val labelRes: Int) {
  */
 @Composable
 fun CredentialPage(session: AccountSession, answer: OnboardingAnswer?, oauthChannel: MutableStateFlow<Uri?>, onBack: () -> Unit) {
-    val sessionStore = remember(answer) { SessionStore(answer?.payload) }
+    val sessionStore = remember(answer) { SessionStore(answer?.let { AccountPayloads.run { it.buildBirthChartBody() } }) }
     showAuthOptions(session, sessionStore, oauthChannel, onBack)
 }
 

@@ -151,7 +151,7 @@ class SignInTest {
         device.tap("auth.setPassword.save")
         assertEquals(false, store.load()!!.tokens.needsPassword)
         assertEquals(listOf("/rest/users/set-password", "/rest/users/exchange-token", "/rest/users/set-password"),
-            StubServer.calls.map { it.path }.takeLast(3))
+            StubServer.calls.map { it.path }.filter { it == "/rest/users/set-password" || it == "/rest/users/exchange-token" }.takeLast(3))
     }
 
     @Test

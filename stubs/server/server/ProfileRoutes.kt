@@ -1,0 +1,69 @@
+/* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, set the
+ * default and delete,
+ * each on the profiles kept for the caller's access token. */
+package server
+
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+object ProfileRoutes {
+    /** The profiles of each access token, in creation order. */
+    val profiles = mutableMapOf<String, MutableList<JsonObject>>()
+    private var nextId = 1
+
+    fun install(server: StubServer) {
+        fun mine(call: Call): MutableList<JsonObject>? = call.token?.let { profiles.getOrPut(it) { mutableListOf() } }
+
+        server.route("/rest/profiles") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            if (call.method != "POST") return@route server.fail(405, "METHOD_NOT_ALLOWED")
+            val profile = JsonObject(call.body + mapOf("id" to JsonPrimitive("profile-${nextId++}"), "isDefault" to JsonPrimitive(list.isEmpty())))
+            list += profile
+            server.ok(profile)
+        }
+        server.route("/rest/profiles/search") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val page = call.body["pagination"]?.jsonObject
+            val offset = page?.get("offset")?.jsonPrimitive?.int ?: 0
+            val limit = page?.get("limit")?.jsonPrimitive?.int ?: 20
+            // filter.type 1 keeps the care people, 2 the own (default) profile; keyword matches the nickname.
+            val filter = call.body["filter"]?.jsonObject
+            val type = filter?.get("type")?.jsonPrimitive?.int ?: 0
+            val keyword = filter?.get("keyword")?.jsonPrimitive?.content.orEmpty()
+            fun flag(p: JsonObject, key: String) = p[key]?.jsonPrimitive?.booleanOrNull == true
+            val found = list.filter { (type != 1 || flag(it, "isCarePerson")) && (type != 2 || flag(it, "isDefault")) && it["nickname"]?.jsonPrimitive?.content.orEmpty().contains(keyword, ignoreCase = true) }
+                .let { if (call.body["sort"]?.jsonObject?.get("order")?.jsonPrimitive?.content == "desc") it.reversed() else it }
+            server.ok(buildJsonObject {
+                putJsonArray("results") { found.drop(offset).take(limit).forEach { add(it) } }
+                putJsonObject("pagination") { put("total", found.size); put("offset", offset); put("limit", limit) }
+            })
+        }
+        server.route("/rest/profiles/set-default") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val id = call.body["profileId"]?.jsonPrimitive?.content
+            if (list.none { it["id"]?.jsonPrimitive?.content == id }) return@route server.fail(404, "PROFILE_NOT_FOUND")
+            list.replaceAll { JsonObject(it + ("isDefault" to JsonPrimitive(it["id"]?.jsonPrimitive?.content == id))) }
+            server.ok()
+        }
+        server.route("/rest/profiles/delete") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val ids = call.body["ids"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }.toSet()
+            list.removeAll { it["id"]?.jsonPrimitive?.content in ids }
+            server.ok(buildJsonObject { put("result", true) })
+        }
+        server.route("/rest/profiles/*") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val id = call.path.substringAfterLast('/')
+            list.firstOrNull { it["id"]?.jsonPrimitive?.content == id }?.let { server.ok(it) } ?: server.fail(404, "PROFILE_NOT_FOUND")
+        }
+    }
+}
