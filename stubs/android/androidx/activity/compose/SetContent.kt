@@ -5,6 +5,8 @@
 package androidx.activity.compose
 
 import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
@@ -23,6 +25,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlinx.coroutines.Dispatchers
+import java.awt.ActiveEvent
+import java.awt.AWTEvent
+import java.awt.EventQueue
+import java.awt.Toolkit
 import java.lang.reflect.Proxy
 import androidx.compose.ui.text.platform.Font as BytesFont
 
@@ -42,9 +48,23 @@ object Screens {
     }
 }
 
+/**
+ * Compose desktop posts its delayed UI work (RectManager's position callbacks, which also compact its
+ * list of node bounds) to the AWT event thread. The scene is composed, measured and drawn on the main
+ * looper, so that work goes there too, as on Android; on a second thread it races the layout of a frame.
+ */
+private object MainLooperEventQueue : EventQueue() {
+    init { Toolkit.getDefaultToolkit().systemEventQueue.push(this) }
+
+    override fun postEvent(event: AWTEvent) {
+        if (event is ActiveEvent) Handler(Looper.getMainLooper()).post(event::dispatch) else super.postEvent(event)
+    }
+}
+
 /** The parent composition is not used: the scene has its own recomposer, run on the main looper. */
 fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
     val activity = this
+    MainLooperEventQueue
     val fonts = resourceFontResolver(resources)
     val scene = ImageComposeScene(
         (Screens.WIDTH_DP * Screens.DENSITY).toInt(),
