@@ -8,5 +8,7 @@ object Routes {
         DiscoverRoutes.install(server)
         ProfileRoutes.install(server)
         ChatRoutes.install(server)
+        HomeRoutes.install(server)
+        MemoryRoutes.install(server)
     }
 }
