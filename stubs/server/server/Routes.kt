@@ -11,5 +11,6 @@ object Routes {
         ChatRoutes.install(server)
         HomeRoutes.install(server)
         MemoryRoutes.install(server)
+        SkillRoutes.install(server)
     }
 }

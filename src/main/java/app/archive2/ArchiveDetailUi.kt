@@ -105,6 +105,7 @@ import m.c1_2
 import m0.k0_2
 import app.relationship.t1_2
 import app.relationship.z_2
+import remote.parseRelationshipRecord
 import oc.c0_2
 import oc.y_2
 import q1.p
@@ -605,89 +606,6 @@ abstract class ArchiveDetailUi : l4.g_2 {
             // results the next offset is 30; with 7 results it is null, marking the last page.
             val nextOffset: Int? = if (results.size == 10) results.size + offset else null
             return z_2(nextOffset, records)
-        }
-
-        @JvmStatic
-        fun parseRelationshipRecord(item: JsonObject): RelationshipRecord? {
-            // Returns null, rather than throwing, for an invalid id, a type other than
-            // RELATION_MATCH, a status that is neither empty nor SUCCESS, or a missing data
-            // object. This lets list callers skip bad rows.
-            var id: String? = JsonFields.stringAt("id", item)
-            if (!IdPatterns.idRegex.matches(id!!)) {
-                id = null
-            }
-            if (id != null && JsonFields.stringAt("type", item) == "RELATION_MATCH") {
-                val status = JsonFields.stringAt("status", item)
-                // An empty status is accepted as if it were SUCCESS.
-                if (status.length <= 0 || status == "SUCCESS") {
-                    val outer = JsonFields.objectAt("data", item)
-                    if (outer != null) {
-                        val inner = JsonFields.objectAt("data", outer)
-                        // Some records nest the participants one level deeper.
-                        val payload = if (inner != null) {
-                            (if (inner["participants"] is JsonArray) inner else null) ?: outer
-                        } else {
-                            outer
-                        }
-                        return RelationshipRecord(
-                            id,
-                            JsonFields.stringAt("name", item),
-                            JsonFields.stringAt("createdAt", item),
-                            payload,
-                            JsonFields.stringAt("updatedAt", item)
-                        )
-                    }
-                }
-            }
-            return null
-        }
-
-        // Loads a single asset by exact id, across all statuses, with a caller-chosen timeout. It
-        // either returns a record that has participants or throws.
-        @JvmStatic
-        suspend fun fetchRelationshipRecord(
-            session: AccountSession,
-            id: String,
-            timeoutMillis: Long
-        ): RelationshipRecord {
-            val body = buildJsonObject {
-                put("includeAllStatuses", true)
-                put("filter", buildJsonObject {
-                    put("id", buildJsonObject {
-                        put("\$eq", id)
-                    })
-                })
-                put("pagination", buildJsonObject {
-                    put("offset", 0)
-                    put("limit", 1)
-                })
-            }
-            // Uses session.request with an explicit timeout and method instead of session.post, so
-            // this lookup can have its own time limit.
-            val response = session.request(timeoutMillis, "/rest/assets/search", body, "POST") as JsonObject
-            val data = JsonFields.objectAt("data", response)
-            // A missing data object or results array throws ApiException with no code, while an
-            // empty results array throws ApiException(404) on the next line.
-            val results = (if (data != null) data["results"] else null) as? JsonArray ?: throw ApiException()
-            val first = results.firstOrNull() ?: throw ApiException(404)
-            val item = first as? JsonObject ?: throw ApiException()
-            // An id or type mismatch, or a status other than empty or SUCCESS, skips the inner
-            // block and ends in ApiException(404). Only an accepted item with no parseable record
-            // or no participants throws the code-less ApiException.
-            if (JsonFields.stringAt("id", item) == id && JsonFields.stringAt("type", item) == "RELATION_MATCH") {
-                val status = JsonFields.stringAt("status", item)
-                if (status.length <= 0 || status == "SUCCESS") {
-                    val record = parseRelationshipRecord(item)
-                    if (record != null) {
-                        val withParticipants = if (!record.participants.isEmpty()) record else null
-                        if (withParticipants != null) {
-                            return withParticipants
-                        }
-                    }
-                    throw ApiException()
-                }
-            }
-            throw ApiException(404)
         }
 
         /** Accepts epoch seconds, epoch milliseconds or ISO-8601 timestamps with offset. */

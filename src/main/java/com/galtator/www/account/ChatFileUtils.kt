@@ -8,7 +8,6 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.net.URI
 
 suspend fun AccountSession.saveAttachment(
     context: Context,
@@ -44,11 +43,3 @@ val mimeTypes = mapOf(
     "pptx" to "application/vnd.openxmlformats-officedocument.presentationml.presentation",
     "zip" to "application/zip",
 )
-
-fun sanitizeHttpsUrl(raw: String): String? {
-    val uri = runCatching { URI(raw) }.getOrNull() ?: return null
-    if (!uri.scheme.equals("https", ignoreCase = true) || uri.host == null || uri.rawUserInfo != null) {
-        return null
-    }
-    return raw
-}

@@ -6,6 +6,7 @@
 package com.galtator.www.account
 
 import android.content.Context
+import app.analytics.MediaCache.sha256Hex
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -17,27 +18,25 @@ class SidebarAssetStore(
     /**
      * The file name is built from owner.sha256Hex(), so different owners never share a file.
      */
-    private val preferences = context.getSharedPreferences(
-        "sidebar-assets-v1-${owner.sha256Hex()}",
+    val preferences = context.getSharedPreferences(
+        "sidebar-assets-v1-${sha256Hex(owner)}",
         Context.MODE_PRIVATE,
     )
-    private val languageKey = language.toLanguageTag()
+    private val languageKey = AccountPayloads.toLanguageTag(language)
 
     fun saveAssets(assets: ArrayList<ChatSkillAsset>) {
         // Only the stored fields are carried over; every other field takes its default value.
-        val refreshed = ub.f_2.P0(assets, 3)
+        val refreshed = assets.take(3)
             .map {
                 ChatSkillAsset(
                     id = it.id,
                     title = it.title,
-                    kind = it.kind,
-                    url = it.url,
-                    mimeType = it.mimeType,
-                    previewUrl = it.previewUrl,
-                    sizeBytes = it.sizeBytes,
-                    sourceId = it.sourceId,
-                    skillId = it.skillId,
-                    createdAt = it.createdAt,
+                    status = it.status,
+                    image = it.image,
+                    assetType = it.assetType,
+                    original = it.original,
+                    updatedAt = it.updatedAt,
+                    thumbnailKey = it.thumbnailKey,
                 )
             }
         val encoded = Json.encodeToString(ListSerializer(ChatSkillAsset.serializer()), refreshed)
@@ -53,5 +52,10 @@ class SidebarAssetStore(
         editor.apply()
     }
 
-    companion object
+    /** The assets stored for this language, or null when none decode. */
+    fun loadSkills(): List<ChatSkillAsset>? = decodeAssets(preferences.getString(languageKey, null))
+
+    companion object {
+        fun decodeAssets(raw: String?): List<ChatSkillAsset>? = SidebarAssets.parseSkillAssets(raw)
+    }
 }

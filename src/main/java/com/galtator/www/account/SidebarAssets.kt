@@ -6,6 +6,7 @@ package com.galtator.www.account
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.analytics.MediaCache.sha256Hex
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -31,7 +32,7 @@ internal object SidebarAssets {
             if (assets.size > 3) {
                valid = false
             } else {
-               valid = assets.all { ID_PATTERN.e(it.id) }
+               valid = assets.all { ID_PATTERN.matches(it.id) }
             }
 
             if (valid) assets else null

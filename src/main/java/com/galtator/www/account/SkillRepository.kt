@@ -9,6 +9,7 @@
 package com.galtator.www.account
 
 import android.util.AtomicFile
+import app.analytics.MediaCache.sha256Hex
 import com.galtator.www.relationship.RelationshipRecord
 import java.io.File
 import java.io.IOException
@@ -35,7 +36,7 @@ class SkillRepository(
     /**
      * Captured once: it is written as every file's header and passed to each remote fetch.
      */
-    private val version = account.generation.get()
+    private val version = account.epoch.get()
     private val assetMutex = Mutex()
     private val relationshipMutex = Mutex()
 
@@ -101,7 +102,7 @@ class SkillRepository(
 
     /** Fails with 401 once the account session changed since this repository was created. */
     private fun checkVersion() {
-        if (version != account.generation.get()) throw ApiException(401)
+        if (version != account.epoch.get()) throw ApiException(401)
     }
 
     private fun cacheFile(id: String, relationship: Boolean): AtomicFile {
@@ -140,7 +141,7 @@ class SkillRepository(
             val missing = valid.toSet() - cached.keys
             var fetched: Map<String, ChatSkillAsset> = emptyMap()
             try {
-                if (missing.isNotEmpty()) fetched = fetchSkillAssets(account, missing, version)
+                if (missing.isNotEmpty()) fetched = fetchAssetsByIds(account, missing, version)
             } catch (error: ApiException) {
                 // A network failure is swallowed when anything was cached, and the caller then
                 // receives only the cached entries.
@@ -152,7 +153,7 @@ class SkillRepository(
                         memoryCache[id] = asset
                         // Memory is updated for every fetched asset, but DELETED assets and
                         // SUCCESS assets without renderable content are kept off disk.
-                        if (asset.status != "DELETED" && (asset.status != "SUCCESS" || asset.hasRenderableContent())) {
+                        if (asset.status != "DELETED" && (asset.status != "SUCCESS" || asset.hasRenderableContent)) {
                             cacheFile(id, false).writeSerialized(version.toString(), ChatSkillAsset.serializer(), asset)
                         }
                     }
@@ -171,7 +172,7 @@ class SkillRepository(
             // stale file is read as a fallback.
             Triple(current ?: loadCached(id, allowStale = true), invalidations[id] ?: 0, current != null)
         }
-        val cached = stored?.let { prepare(share, it) }?.takeIf { it.hasRenderableContent() }
+        val cached = stored?.let { prepare(share, it) }?.takeIf { it.hasRenderableContent }
         // Checked after the disk reads, so nothing is returned or passed to onCached once the
         // session has changed.
         checkVersion()
@@ -184,7 +185,7 @@ class SkillRepository(
             if (asset.status == "DELETED") throw ApiException(404)
             // ApiException() uses its default status, so this case never takes the 404
             // invalidation path.
-            if (asset.status == "SUCCESS" && !asset.hasRenderableContent()) throw ApiException()
+            if (asset.status == "SUCCESS" && !asset.hasRenderableContent) throw ApiException()
             return asset
         } catch (error: ApiException) {
             error
@@ -192,7 +193,7 @@ class SkillRepository(
         return withContext(Dispatchers.IO) {
             // A 404 deletes the stored copies only when nothing invalidated the id during the
             // fetch; other failures fall back to the stale copy if there is one.
-            if (failure.status == 404 && (invalidations[id] ?: 0) == count) {
+            if (failure.code == 404 && (invalidations[id] ?: 0) == count) {
                 invalidate(id)
                 throw failure
             }
@@ -220,7 +221,7 @@ class SkillRepository(
                 fetchRelationshipRecord(account, id, version)
             } catch (error: ApiException) {
                 return withContext(Dispatchers.IO) {
-                    if (error.status == 404 && (invalidations[id] ?: 0) == count) {
+                    if (error.code == 404 && (invalidations[id] ?: 0) == count) {
                         invalidate(id)
                         throw error
                     }
@@ -239,7 +240,7 @@ class SkillRepository(
         withContext(Dispatchers.IO) {
             // Unlike load, stale files count as present here, so only ids with no renderable copy
             // on disk are fetched.
-            val missing = ids.filter { id -> loadCached(id, allowStale = true)?.hasRenderableContent() != true }.toSet()
+            val missing = ids.filter { id -> loadCached(id, allowStale = true)?.hasRenderableContent != true }.toSet()
             if (missing.isNotEmpty()) fetchAll(missing, allowStale = false)
         }
     }
