@@ -325,7 +325,6 @@ suspend fun updateUserLanguage(
  * scope. ChartHistory takes precedence over Archives as the return destination, and neither flag
  * means no return target.
  */
-/* joins when the archives part (ArchivesPaneContent) lands:
 @Composable
 fun ArchivesPane(
     stateHolder: SaveableStateHolder,
@@ -383,7 +382,6 @@ fun ArchivesPane(
         )
     }
 }
-*/
 
 /**
  * Suspends until the sidebar is both closed and settled. snapshotFlow emits the current value

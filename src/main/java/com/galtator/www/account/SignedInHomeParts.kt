@@ -76,6 +76,7 @@ import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
 import billing.MembershipStatus
+import charts.ArchiveLink
 import charts.ChartKind
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
@@ -587,6 +588,7 @@ internal fun SignedInHomeContent(
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
+    val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -615,6 +617,13 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == null) {
         Column(Modifier.fillMaxSize()) {
+            // A free account is invited to upgrade; the invite opens the membership page.
+            if (membershipBanner?.invitesUpgrade == true) Text(
+                stringResource(R.string.home_membership_upgrade),
+                Modifier.fillMaxWidth().background(colorResource(R.color.accent_gold))
+                    .clickable { openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination) }
+                    .padding(horizontal = 20.dp, vertical = 10.dp).testTag("home.membership.upgrade"),
+            )
             Box(Modifier.weight(1f).fillMaxWidth().testTag("home.tab.${selectedTab.value.name}")) {
                 if (selectedTab.value == HomeTab.Today) Column(Modifier.fillMaxSize()) {
                     AnnouncementUi.loadAnnouncementText(true, language)?.let { AnnouncementUi.showAnnouncement(it, true) }
@@ -666,6 +675,15 @@ internal fun SignedInHomeContent(
                         recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
                     )
                 }
+                @Suppress("UNCHECKED_CAST")
+                if (selectedTab.value == HomeTab.Archives) ArchivesPane(
+                    pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
+                    deletedProfileIds, haptics, destination, profileArchive as MutableState<ArchiveRow?>, archivesVersion,
+                    archiveLink, profileKey, profileQuery, chatKey, archiveSelection, relationshipReportKey, profileName,
+                    profileChartType, profileReturnDestination, launch, chatReturnDestination, chartReturnDestination,
+                    chartHistory, profileChartVersion, relationshipListKey, sidebarOpen, pendingSidebarAction,
+                    membershipOffer, showArchives = true,
+                )
                 if (archivesErrorCode.value != null) {
                     Column(Modifier.align(Alignment.Center).padding(24.dp)) {
                         ErrorMessageRes(archivesErrorCode.value)

@@ -1,14 +1,9 @@
 package com.galtator.www.account
 
-import androidx.compose.runtime.mutableLongStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.ImageComposeScene
-import app.crashlytics.report.NetworkHelper
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
+import device.Device
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,22 +16,23 @@ import storage.AccountStore
 @RunWith(RobolectricTestRunner::class)
 class MembershipBannerTest {
     // The server holds the user's tier; the home's language post brings the user object back.
-    private fun signedIn(token: String, tier: String): AccountSession = runBlocking {
-        StubServer.start()
-        HomeRoutes.users[token] = buildJsonObject { put("tier", tier); put("chatQuota", 3) }
-        val context = RuntimeEnvironment.getApplication()
-        AccountSession(AccountStore(context), AuthService(NetworkHelper(context))).apply {
-            signIn(AccountTokens(token, token, "r1"), null, null, "password")
-            updateUserLanguage(this, mutableLongStateOf(0L), mutableStateOf(false), "en", mutableStateOf<JsonObject?>(null))
-        }
+    private fun home(token: String, tier: String): Device {
+        HomeRoutes.users[token] = buildJsonObject { put("tier", tier) }
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-$token", token, "r1"), firstChat = false))
+        return Device().launch().apply { waitUntil("Today"); waitFor(500) }
     }
 
     @Test
-    fun aFreeUserIsInvitedToUpgradeAndAProUserIsPro() {
-        var banner: MembershipBanner? = null
-        val free = signedIn("m-free", "FREE")
-        ImageComposeScene(10, 10) { banner = rememberMembershipBanner(free.entitlements, hidden = false) }.close()
-        assertTrue(banner!!.invitesUpgrade)
-        assertEquals("PRO", signedIn("m-pro", "PRO").entitlements.value?.tier)
+    fun aFreeUserIsInvitedToUpgradeAndTheInviteOpensMembership() {
+        val d = home("m-free", "FREE")
+        d.tap("home.membership.upgrade")
+        assertFalse("home.tab.Today" in d.tags())
+    }
+
+    @Test
+    fun aProUserIsNotInvited() {
+        val d = home("m-pro", "PRO")
+        assertTrue(StubServer.calls.any { it.path == "/rest/users/me" && it.token == "m-pro" })
+        assertFalse("home.membership.upgrade" in d.tags())
     }
 }

@@ -49,6 +49,7 @@ class SignedInHomeTest {
         assertTrue("home.tab.Today" in d.tags())
         d.tap("tab.archives")
         assertTrue("home.tab.Archives" in d.tags())
+        d.waitUntil("Mei")
         val calls = StubServer.calls.map { it.method + " " + it.path }
         assertTrue("POST /rest/profiles/search" in calls)
         assertTrue(StubServer.calls.any { it.path == "/rest/users/me" && it.body["lang"] == JsonPrimitive("en") })
