@@ -15,6 +15,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
@@ -40,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
 import kotlin.math.roundToInt
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * items and bookmarks treat null and empty differently: when a profile is present, a null list
@@ -48,21 +49,21 @@ import kotlinx.serialization.json.c_2
  * set.
  */
 internal class SidebarContent(
-    val controller: SidebarSlideState,
+    val controller: SidebarState,
     val visible: Boolean,
     val onDismiss: () -> Unit,
     val dismissDescription: String,
-    val items: List<RecentHistoryCache.Item>?,
+    val items: List<ChatThreadPreview>?,
     val itemsLoading: Boolean,
     val profile: CloudProfile?,
-    val bookmarks: List<AnalysisBookmarksCache.Entry>?,
+    val bookmarks: List<ChatSkillAsset>?,
     val bookmarksLoading: Boolean,
     val sidebarKey: String,
-    val json: c_2,
+    val json: JsonElement?,
     val onOpenChat: () -> Unit,
     val onLogout: () -> Unit,
     val onRefresh: () -> Unit,
-    val onOpenBookmark: (AnalysisBookmarksCache.Entry) -> Unit,
+    val onOpenBookmark: (ChatSkillAsset) -> Unit,
     val onHelp: () -> Unit,
     val archive: ArchiveRow?,
     val latestArchive: ArchiveRow?,
@@ -73,7 +74,7 @@ internal class SidebarContent(
     val sidebarState: SidebarState?,
     val onSignIn: () -> Unit,
     val onSignOut: () -> Unit,
-    val onSelect: (RecentHistoryCache.Item) -> Unit,
+    val onSelect: (ChatThreadPreview) -> Unit,
     val onRetry: () -> Unit,
 ) {
     @Composable
@@ -143,11 +144,14 @@ internal class SidebarContent(
                     null
                 }
                 val listContent: @Composable () -> Unit = {
-                    SidebarSectionContent(profile = profile, archive = archive, latestArchive = latestArchive,
-                        onOpenSettings = onOpenSettings, onItemClick = onItemClick, collapsed = collapsed,
-                        onOpenProfile = onOpenProfile, hasHistory = hasHistory, bookmarks = bookmarks,
-                        items = items, sidebarState = sidebarState, itemsLoading = itemsLoading,
-                        onSignIn = onSignIn, onSignOut = onSignOut, onSelect = onSelect, onRetry = onRetry)
+                    // The section class takes the header's and the history list's values under its own names.
+                    Column {
+                        with(SidebarSectionContent(profile = profile, archive = archive, selectedArchive = latestArchive,
+                            onOpen = onOpenProfile, onEdit = onItemClick, loading = itemsLoading, onRetry = onRetry,
+                            expanded = !collapsed, items = items, extraItems = items.orEmpty(), hasExtra = hasHistory,
+                            onClose = onSignOut, onSettings = onOpenSettings, onSelect = onSelect,
+                            onCreateProfile = onSignIn)) { invoke() }
+                    }
                 }
                 // The lambda has LazyListScope as its receiver so that ChatWelcome can emit the
                 // bookmark rows into its own lazy list.

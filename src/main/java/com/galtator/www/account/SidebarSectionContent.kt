@@ -10,7 +10,8 @@ package com.galtator.www.account
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -24,29 +25,27 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
-import d0.w_2
-import theme.headlineStyle15
+import app.ui.AppTextStyles.headlineStyle15
 
 class SidebarSectionContent(
     val profile: CloudProfile?,
-    val archive: ArchiveRow,
-    val selectedArchive: ArchiveRow,
+    val archive: ArchiveRow?,
+    val selectedArchive: ArchiveRow?,
     val onOpen: () -> Unit,
     val onEdit: () -> Unit,
     val loading: Boolean,
     val onRetry: () -> Unit,
     val expanded: Boolean,
     val items: List<*>?,
-    val extraItems: List<*>,
-    val assetView: AssetImageView,
+    val extraItems: List<ChatThreadPreview>,
     val hasExtra: Boolean,
     val onClose: () -> Unit,
     val onSettings: () -> Unit,
-    val onSelect: (ArchiveRow) -> Unit,
+    val onSelect: (ChatThreadPreview) -> Unit,
     val onCreateProfile: () -> Unit,
-) : @Composable w_2.() -> Unit {
+) {
     @Composable
-    override fun w_2.invoke() {
+    operator fun ColumnScope.invoke() {
         // The branches after the elvis operator handle the null-profile case, with loading checked
         // before the create prompt.
         profile?.let {
@@ -77,11 +76,10 @@ class SidebarSectionContent(
                 // tag lets UI tests find it.
                 Text(
                     text = stringResource(R.string.today_create_profile),
-                    modifier = d_2.u(
-                        d_2.i(Modifier, 44f, 0f, 2)
-                            .clickable(role = Role.Button, onClick = onCreateProfile)
-                            .testTag("sidebar.createProfile"),
-                    ),
+                    modifier = Modifier.padding(horizontal = 44.dp)
+                        .clickable(role = Role.Button, onClick = onCreateProfile)
+                        .testTag("sidebar.createProfile")
+                        .wrapContentSize(),
                     style = headlineStyle15,
                 )
             }
@@ -91,7 +89,6 @@ class SidebarSectionContent(
         if (expanded) {
             renderSidebarContent(
                 extraItems = extraItems,
-                assetView = assetView,
                 hasAppConfigEntry = hasExtra,
                 onClose = onClose,
                 onSettings = onSettings,

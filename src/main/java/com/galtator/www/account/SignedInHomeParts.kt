@@ -14,7 +14,14 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -695,7 +702,49 @@ internal fun SignedInHomeContent(
                 openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
             }
         }
+        // The left edge strip: a swipe from it pulls the sidebar open.
+        Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
+    if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
+        // Each entry closes the sidebar first, then goes to its page.
+        val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }
+        val page = todayContent.value as? ChatHistoryPageData
+        val reportContent = remember { mutableStateOf<Any?>(null) }
+        SidebarContent(
+            controller = sidebar, visible = sidebarOpen.value, onDismiss = { sidebarOpen.value = false },
+            dismissDescription = stringResource(R.string.sidebar_close), items = page?.drawerChats,
+            itemsLoading = page == null && !todayFailed.value, profile = displayedProfile,
+            // The skill assets the sidebar bookmarks are read by the skills part; none until then.
+            bookmarks = emptyList(), bookmarksLoading = false, sidebarKey = "sidebar-" + account.tokens.userId,
+            json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
+            onLogout = { go(AccountTab.Account) }, onRefresh = { todayRetry.intValue++ }, onOpenBookmark = { asset ->
+                @Suppress("UNCHECKED_CAST")
+                openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
+                    reportContent, relationshipReportDraft, relationshipReportError, destination,
+                    relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+            },
+            onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
+            onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
+            onOpenProfile = { go(AccountTab.Picker) }, sidebarState = sidebar,
+            onSignIn = { go(AccountTab.ChartForm) }, onSignOut = { go(AccountTab.History) },
+            onSelect = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it.destination)) },
+            onRetry = { todayRetry.intValue++ },
+        )(this)
+    }
+}
+
+/** A horizontal drag moves the sidebar with the finger; on release it settles open past half way, else closed. */
+@Composable
+private fun Modifier.sidebarDrag(sidebar: SidebarState, sidebarOpen: MutableState<Boolean>, scope: CoroutineScope): Modifier {
+    val width = with(LocalDensity.current) { ListSidebarWidth.toPx() }
+    return draggable(
+        rememberDraggableState { delta -> scope.launch { sidebar.offset.snapTo((sidebar.progress + delta / width).coerceIn(0f, 1f)) } },
+        Orientation.Horizontal,
+        onDragStopped = {
+            sidebarOpen.value = sidebar.progress > 0.5f
+            sidebar.dragGeneration.intValue++
+        },
+    )
 }
 
 /** The language the recommendations are asked and cached in. */

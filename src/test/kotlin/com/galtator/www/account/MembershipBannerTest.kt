@@ -1,5 +1,6 @@
 package com.galtator.www.account
 
+import app.ui.ShortcutIntents
 import device.Device
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -18,6 +19,7 @@ class MembershipBannerTest {
     // The server holds the user's tier; the home's language post brings the user object back.
     private fun home(token: String, tier: String): Device {
         HomeRoutes.users[token] = buildJsonObject { put("tier", tier) }
+        ShortcutIntents.pendingShortcut.value = null // a shortcut an earlier signed-out run left would open its page
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-$token", token, "r1"), firstChat = false))
         return Device().launch().apply { waitUntil("Today"); waitFor(500) }
     }

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.ChatRoutes
 import server.ProfileRoutes
 import server.StubServer
 import storage.AccountStore
@@ -33,7 +34,10 @@ class SignedInHomeTest {
     }
 
     @After
-    fun restoreRoutes() = ProfileRoutes.install(StubServer)
+    fun restoreRoutes() {
+        ProfileRoutes.install(StubServer)
+        ChatRoutes.threads.clear()
+    }
 
     private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
         put("id", id); put("nickname", name); put("isDefault", default)
@@ -106,5 +110,21 @@ class SignedInHomeTest {
         d.tap("home.reset.confirm")
         assertFalse("home.reset.dialog" in d.tags())
         assertFalse("home.reset" in d.tags())
+    }
+    @Test
+    fun theSidebarOpensFromTheHeaderClosesWithBackAndItsEntriesNavigate() {
+        ChatRoutes.addThread("a1", ChatRoutes.Thread("cantian", "t1", "first question", "Hi", updatedAt = 100))
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("today.sidebar")
+        d.waitFor(500)
+        assertTrue(listOf("sidebar.profile", "sidebar.chat.t1").all { it in d.tags() })
+        d.back()
+        d.waitFor(500)
+        assertFalse("sidebar.panel" in d.tags())
+        d.tap("today.sidebar")
+        d.tap("sidebar.profile")
+        d.waitFor(500)
+        assertTrue("page.profilePicker" in d.tags())
     }
 }
