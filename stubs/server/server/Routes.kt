@@ -3,6 +3,7 @@ package server
 
 object Routes {
     fun install(server: StubServer) {
+        UserRoutes.install(server)
         TodayRoutes.install(server)
         GuidanceRoutes.install(server)
         DiscoverRoutes.install(server)

@@ -50,6 +50,7 @@ import app.ui.LanguageScreen
 import app.ui.doubleRingBrightness
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
+import com.galtator.www.account.CredentialPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import onboarding.OnboardingAnswer
 import onboarding.OnboardingPage
@@ -166,9 +167,8 @@ fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>
         OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = {})
         OnboardingPage.Language -> LanguageScreen("onboarding.language", "onboarding.language", "onboarding.back", back)
         OnboardingPage.Login -> {
-            // The credential page (sign-in) joins here: CredentialPage(session, carried, oauthChannel, back).
             val carried = if (stack.getOrNull(stack.lastIndex - 1) == OnboardingPage.Chart) answer.value else null
-            Box(Modifier.fillMaxSize().testTag(if (carried != null) "onboarding.credential.answer" else "onboarding.credential"))
+            CredentialPage(session, carried, oauthChannel, back)
         }
         else -> OnboardingQuestionPage(page, answer.value, { answer.value = it }, back) {
             stack.add(if (page == OnboardingPage.Chart) OnboardingPage.Login else OnboardingPage.entries[page.ordinal + 1])

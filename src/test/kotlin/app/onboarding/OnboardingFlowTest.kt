@@ -1,6 +1,9 @@
 package app.onboarding
 
 import device.Device
+import kotlinx.serialization.json.JsonPrimitive
+import server.StubServer
+import server.UserRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,14 +35,16 @@ class OnboardingFlowTest {
         assertEquals(listOf("onboarding.pillar.0", "onboarding.pillar.1", "onboarding.pillar.2"), d.tags().filter { it.startsWith("onboarding.pillar.") })
         assertTrue(d.has("Zodiac"))
         d.tap("onboarding.chart.login")
-        assertTrue("onboarding.credential.answer" in d.tags())
-    }
-
-    @Test
-    fun logInOnTheStartPageOpensTheCredentialPageWithoutAnswers() {
-        val d = Device().launch()
-        d.tap("I already have an account")
-        assertTrue("onboarding.credential" in d.tags())
+        // Signing in there carries the answers into the pending profile, created on the server.
+        UserRoutes.addUser("ann.chart@example.com", "secret123")
+        d.tap("auth.agreement")
+        d.tap("auth.option.email")
+        d.tap("auth.mode.password")
+        d.type("auth.identifier", "ann.chart@example.com")
+        d.type("auth.password", "secret123")
+        d.tap("auth.submit")
+        val created = StubServer.calls.last { it.path == "/rest/profiles" && it.method == "POST" }
+        assertEquals(JsonPrimitive("Ann"), created.body["nickname"])
     }
 
     @Test
