@@ -14,7 +14,14 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -76,6 +83,7 @@ import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
 import billing.MembershipStatus
+import charts.ArchiveLink
 import charts.ChartKind
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
@@ -587,6 +595,7 @@ internal fun SignedInHomeContent(
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
+    val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -615,6 +624,13 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == null) {
         Column(Modifier.fillMaxSize()) {
+            // A free account is invited to upgrade; the invite opens the membership page.
+            if (membershipBanner?.invitesUpgrade == true) Text(
+                stringResource(R.string.home_membership_upgrade),
+                Modifier.fillMaxWidth().background(colorResource(R.color.accent_gold))
+                    .clickable { openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination) }
+                    .padding(horizontal = 20.dp, vertical = 10.dp).testTag("home.membership.upgrade"),
+            )
             Box(Modifier.weight(1f).fillMaxWidth().testTag("home.tab.${selectedTab.value.name}")) {
                 if (selectedTab.value == HomeTab.Today) Column(Modifier.fillMaxSize()) {
                     AnnouncementUi.loadAnnouncementText(true, language)?.let { AnnouncementUi.showAnnouncement(it, true) }
@@ -666,6 +682,15 @@ internal fun SignedInHomeContent(
                         recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
                     )
                 }
+                @Suppress("UNCHECKED_CAST")
+                if (selectedTab.value == HomeTab.Archives) ArchivesPane(
+                    pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
+                    deletedProfileIds, haptics, destination, profileArchive as MutableState<ArchiveRow?>, archivesVersion,
+                    archiveLink, profileKey, profileQuery, chatKey, archiveSelection, relationshipReportKey, profileName,
+                    profileChartType, profileReturnDestination, launch, chatReturnDestination, chartReturnDestination,
+                    chartHistory, profileChartVersion, relationshipListKey, sidebarOpen, pendingSidebarAction,
+                    membershipOffer, showArchives = true,
+                )
                 if (archivesErrorCode.value != null) {
                     Column(Modifier.align(Alignment.Center).padding(24.dp)) {
                         ErrorMessageRes(archivesErrorCode.value)
@@ -677,7 +702,49 @@ internal fun SignedInHomeContent(
                 openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
             }
         }
+        // The left edge strip: a swipe from it pulls the sidebar open.
+        Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
+    if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
+        // Each entry closes the sidebar first, then goes to its page.
+        val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }
+        val page = todayContent.value as? ChatHistoryPageData
+        val reportContent = remember { mutableStateOf<Any?>(null) }
+        SidebarContent(
+            controller = sidebar, visible = sidebarOpen.value, onDismiss = { sidebarOpen.value = false },
+            dismissDescription = stringResource(R.string.sidebar_close), items = page?.drawerChats,
+            itemsLoading = page == null && !todayFailed.value, profile = displayedProfile,
+            // The skill assets the sidebar bookmarks are read by the skills part; none until then.
+            bookmarks = emptyList(), bookmarksLoading = false, sidebarKey = "sidebar-" + account.tokens.userId,
+            json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
+            onLogout = { go(AccountTab.Account) }, onRefresh = { todayRetry.intValue++ }, onOpenBookmark = { asset ->
+                @Suppress("UNCHECKED_CAST")
+                openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
+                    reportContent, relationshipReportDraft, relationshipReportError, destination,
+                    relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+            },
+            onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
+            onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
+            onOpenProfile = { go(AccountTab.Picker) }, sidebarState = sidebar,
+            onSignIn = { go(AccountTab.ChartForm) }, onSignOut = { go(AccountTab.History) },
+            onSelect = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it.destination)) },
+            onRetry = { todayRetry.intValue++ },
+        )(this)
+    }
+}
+
+/** A horizontal drag moves the sidebar with the finger; on release it settles open past half way, else closed. */
+@Composable
+private fun Modifier.sidebarDrag(sidebar: SidebarState, sidebarOpen: MutableState<Boolean>, scope: CoroutineScope): Modifier {
+    val width = with(LocalDensity.current) { ListSidebarWidth.toPx() }
+    return draggable(
+        rememberDraggableState { delta -> scope.launch { sidebar.offset.snapTo((sidebar.progress + delta / width).coerceIn(0f, 1f)) } },
+        Orientation.Horizontal,
+        onDragStopped = {
+            sidebarOpen.value = sidebar.progress > 0.5f
+            sidebar.dragGeneration.intValue++
+        },
+    )
 }
 
 /** The language the recommendations are asked and cached in. */
