@@ -8,12 +8,11 @@
  */
 package app.discover.ui
 
-import app.ui.effects.SpecialEffectsUtils
 import com.galtator.www.account.AccountPayloads
 import com.galtator.www.account.ApiClient
 import com.galtator.www.account.ApiException
 import com.galtator.www.account.ChatSkillAsset
-import com.galtator.www.account.ChatSkillAssetUi
+import com.galtator.www.account.parseChatSkillAsset
 import com.galtator.www.account.ID_PATTERN
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -51,13 +50,13 @@ internal object AssetRepository {
         filter: ContentFilter,
         offset: Int,
         loadedIds: Set<String>,
-    ): ContentPage {
+    ): MyContentPage {
         if (filter.profile.isBlank()) {
             val rows = searchAssets(session, filter, offset, wide = false)
             val assets = rows.items.mapNotNull { parseAsset(it) }
             // The next offset advances by rows returned, not by assets parsed, so rows that
             // parseAsset drops are not requested again.
-            return ContentPage(offset + rows.items.size, assets, rows.hasMore(offset + rows.items.size, 24))
+            return MyContentPage(assets, offset + rows.items.size, rows.hasMore(offset + rows.items.size, 24))
         }
         // Seeded with ids already loaded, so add returns false for them and earlier pages are
         // never repeated.
@@ -107,15 +106,15 @@ internal object AssetRepository {
                 val assets = ids.mapNotNull(byId::get)
                 // If no id hydrates, the loop keeps scanning instead of returning an empty page
                 // while more rows remain.
-                if (assets.isNotEmpty()) return ContentPage(cursor, assets, hasMore)
+                if (assets.isNotEmpty()) return MyContentPage(assets, cursor, hasMore)
             }
-            if (!hasMore) return ContentPage(cursor, emptyList(), false)
+            if (!hasMore) return MyContentPage(emptyList(), cursor, false)
             nextOffset = cursor
         }
     }
 
     suspend fun fetchAssetTypes(session: ApiClient, language: String): Map<String, String> {
-        val response = session.request("/rest/assets/get-config")
+        val response = session.post("/rest/assets/get-config")
         val body = AccountPayloads.objectField("data", response) ?: throw ApiException()
         val types = body["assetTypes"] as? JsonArray ?: throw ApiException()
         // Preferred name tags in order. If none match, any key present in the name object is
@@ -126,9 +125,9 @@ internal object AssetRepository {
             val names = AccountPayloads.objectField("name", value)
             val name = if (names != null) {
                 (languages + names.keys)
-                    .firstNotNullOfOrNull { tag -> SpecialEffectsUtils.safeStr(tag, names).takeIf(String::isNotEmpty) } ?: ""
+                    .firstNotNullOfOrNull { tag -> AccountPayloads.getStringField(tag, names).takeIf(String::isNotEmpty) } ?: ""
             } else {
-                SpecialEffectsUtils.safeStr("name", value)
+                AccountPayloads.getStringField("name", value)
             }
             // A blank name falls back to the type itself. distinctBy keeps the first entry for
             // each type.
@@ -144,7 +143,7 @@ internal object AssetRepository {
                 putJsonObject("id") { putJsonArray("\$in") { ids.forEach { add(it) } } }
             })
         }
-        val response = session.request("/rest/assets/delete", body)
+        val response = session.post("/rest/assets/delete", body)
         val data = AccountPayloads.objectField("data", response)
         // Only an explicit true result counts as success. A missing or false result throws.
         if (data == null || AccountPayloads.booleanField("result", data) != true) throw ApiException()
@@ -167,9 +166,9 @@ internal object AssetRepository {
             put("includeFields", buildJsonArray { (if (wide) profileFields else summaryFields).forEach { add(it) } })
             // Wide scans fetch 100 rows per page and narrow loads fetch 24.
             put("pagination", buildJsonObject { put("offset", offset); put("limit", if (wide) 100 else 24) })
-            putJsonArray("sort") { buildSort(filter.sort) }
+            putJsonArray("sort") { buildSort(filter.oldestFirst) }
         }
-        val response = session.request("/rest/assets/search", body)
+        val response = session.post("/rest/assets/search", body)
         val data = AccountPayloads.objectField("data", response) ?: throw ApiException()
         val results = data["results"] as? JsonArray ?: throw ApiException()
         return ContentRows(
@@ -189,7 +188,7 @@ internal object AssetRepository {
                 add(buildJsonObject { put("field", "createdAt"); put("order", -1) })
             })
         }
-        val response = session.request("/rest/assets/search", body)
+        val response = session.post("/rest/assets/search", body)
         val data = AccountPayloads.objectField("data", response) ?: throw ApiException()
         val results = data["results"] as? JsonArray ?: throw ApiException()
         return results
@@ -203,7 +202,7 @@ internal object AssetRepository {
      */
     fun parseAsset(item: JsonObject) =
         AccountPayloads.stringField("id", item).takeIf(ID_PATTERN::matches)?.let { id ->
-            ChatSkillAssetUi.parseChatSkillAsset(id, item).let { asset ->
+            item.parseChatSkillAsset(id).let { asset ->
                 if (asset.status.isEmpty()) asset.copy(status = "SUCCESS") else asset
             }
         }

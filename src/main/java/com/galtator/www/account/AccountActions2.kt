@@ -37,6 +37,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import billing.rememberMembershipStatus
 import charts.ArchiveLink
@@ -46,7 +47,9 @@ import com.galtator.www.archives.ArchiveRow
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
+import app.discover.ui.ClearedState
 import app.discover.ui.DiscoverRepository
+import app.discover.ui.DiscoverSelection
 import app.ui.WisdomLoading
 import app.ui.WisdomState
 import home.Haptics
@@ -432,7 +435,6 @@ fun closeChart(
  * asset list is rewritten without the removed ids; entries that are not strings or do not decode
  * are skipped.
  */
-/* joins when the skills part lands:
 fun removeSkillAssets(
     store: SkillAssetStore,
     removedIds: MutableState<Set<String>>,
@@ -474,7 +476,6 @@ fun removeSkillAssets(
         editor.apply()
     }
 }
-*/
 
 /**
  * Root composable of the signed-in home. It owns every page's state and the effects that load
@@ -624,20 +625,16 @@ fun SignedInHome(
     // effect does not start on a guessed profile.
     val displayedProfile = if (archives.value == null && archivesErrorCode.value == null) null else selectedProfile
     val language = currentLanguageTag()
-/* joins when the skills part (ProfileCache = SkillRepository) lands:
     val profileCache = remember(session, session.getRequestId(), account.tokens.userId, language) {
         ProfileCache(context.cacheDir, session, account.tokens.userId, language)
     }
     val profileCacheEntry = remember(profileCache) { mutableStateOf<Any?>(null) }
-*/
-    // joins when the skills part (ProfileCache) and DiscoverSelection land: val discoverSelection = remember(profileCache) { mutableStateOf(DiscoverSelection()) }
-/* joins when the skills part (SkillAssetStore = SidebarAssetStore, NotificationPoller) lands:
+    val discoverSelection = remember(profileCache) { mutableStateOf<DiscoverSelection>(ClearedState) }
     val notificationCenter = LocalNotificationCenter.current
     val notificationPoller = remember(profileCache, notificationCenter) { NotificationPoller(notificationCenter) }
     val skillStore = remember(profileCache) {
         SkillAssetStore(context.applicationContext, account.tokens.userId, language)
     }
-*/
     val discoverPreferences = remember(context) { context.getSharedPreferences("native_discover", 0) }
     val discoverRepository = remember(discoverPreferences, session, language) {
         DiscoverRepository(discoverPreferences, session, language)
@@ -665,7 +662,6 @@ fun SignedInHome(
     val todayRetry = remember { mutableIntStateOf(0) }
     val todayVersion = remember { mutableIntStateOf(0) }
     val todayLoadedVersion = remember { mutableIntStateOf(0) }
-/* joins when the skills part lands:
     val skillAssets = remember(skillStore) { mutableStateOf<List<ChatSkillAsset>?>(null) }
     val profileCacheKey = remember(profileCache) { mutableStateOf<Pair<*, *>?>(null) }
     LaunchedEffect(profileCacheKey.value) { consumeProfileCacheKey(profileCacheKey) }
@@ -675,20 +671,18 @@ fun SignedInHome(
     val skillAssetsFailed = remember(skillStore) { mutableStateOf(false) }
     val skillAssetsVersion = remember { mutableIntStateOf(0) }
     val notificationsVersion = remember(notificationPoller) { mutableIntStateOf(0) }
-*/
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(discoverRepository, lifecycle) { observeDiscover(lifecycle, discoverRepository) }
-/* joins when the skills part lands:
     LaunchedEffect(sidebarOpen.value, skillAssetsVersion.intValue, profileCache, lifecycle) {
-        loadSkillAssets(
-            lifecycle, skillStore, session, profileCache, skillAssetsLoading, removedSkillIds, skillAssets,
-            sidebarOpen, skillAssetsLoaded, sidebar, skillAssetsFailed, notificationsVersion,
+        lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+        syncSkillAssets(
+            skillStore, session, profileCache, sidebar, skillAssetsLoading, removedSkillIds, skillAssets,
+            sidebarOpen, skillAssetsLoaded, skillAssetsFailed, notificationsVersion,
         )
     }
     LaunchedEffect(notificationPoller, lifecycle) {
         pollNotifications(lifecycle, skillAssets, notificationsVersion, notificationPoller)
     }
-*/
     LaunchedEffect(sidebarOpen.value, isNew, selectedProfile?.id, profilesVersion.intValue, language) {
         loadProfileDetail(isNew, selectedProfile, session, sidebarOpen, profileDetail)
     }
@@ -867,20 +861,20 @@ fun SignedInHome(
             membershipReturnDestination, profileEditorTarget, archivesListState, feedbackText, feedbackReturn,
             memoryKey, benefitsReturn, aboutKey, skillSelection, skillKey, skillReturnDestination,
             profileReturnDestination, profileSource, skillQuery, skillDraft, deletedProfileIds, profilesVersion,
-            archivesVersion, pendingArchiveRow, archives, archivesLoading, /* profileCache, */ relationshipReportReturn,
-            relationshipChatKey, chatReturnDestination, /* profileCacheEntry, */ chatGuideReturn, chartReturnDestination,
-            /* removedSkillIds, */ /* skillAssetsLoaded, */ /* skillStore, */ /* discoverSelection, */ languageRequest, savingLanguage,
-            userJson, chatLaunch, /* profileCacheKey, */ relationshipReportDraft, relationshipInsightChats, chartHistory,
+            archivesVersion, pendingArchiveRow, archives, archivesLoading, profileCache, relationshipReportReturn,
+            relationshipChatKey, chatReturnDestination, profileCacheEntry, chatGuideReturn, chartReturnDestination,
+            removedSkillIds, skillAssetsLoaded, skillStore, discoverSelection, languageRequest, savingLanguage,
+            userJson, chatLaunch, profileCacheKey, relationshipReportDraft, relationshipInsightChats, chartHistory,
             insightsReturnDestination, membershipOffer, relationshipReportError, relationshipListKey, sidebarAsset,
             relationshipReportId, relationshipReportKey, profileArchiveDraft, profileArchiveError, profileArchiveKey,
             archivesErrorCode, profileDetail, historyExpanded, displayedProfile, selectedRow, fortuneStore, today,
-            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, /* notificationPoller, */
+            refreshTick, showConfirmDialog, accountDeleted, todayRetry, sidebarActive, notificationPoller,
             pendingSidebarAction, recommendationRequest, profilesLoaded, todayStale, scrollState,
             latestRecommendationRequest, latestRecommendations, selfProfile, recommendationsShown, todayGreeting,
             todayStateHolder, fortuneState, recommendations, profilePromptShown, recommendationsLoading,
             recommendationsRetry, recommendationsVersion, fortuneRetry, fortuneVersion, pickerErrorCode,
-            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, /* skillAssetsFailed, */
-            /* skillAssetsVersion, */
+            todayVersion, showChatHiddenDialog, todayFailed, recommendationsFailure, refreshing, skillAssetsFailed,
+            skillAssetsVersion, skillAssets,
         )
     }
     // Drawn after the scaffold so the sheet sits over the home content, and only while Picker is

@@ -41,7 +41,7 @@ internal object ChatSkillAssets {
     }
 
     internal fun mergeSkillAssets(
-        skills: ArrayList<ChatSkillAsset>,
+        skills: List<ChatSkillAsset>,
         previous: List<ChatSkillAsset>,
     ): ArrayList<ChatSkillAsset> {
         // associateBy keeps the last entry for a duplicate id.

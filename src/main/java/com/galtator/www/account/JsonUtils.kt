@@ -150,6 +150,12 @@ fun getObjectField(key: String, json: JsonObject): JsonObject? = json.getObjectF
 fun getStringField(key: String, json: JsonObject): String = json.getStringField(key)
 fun getBooleanField(key: String, json: JsonObject): Boolean? = json.getBooleanField(key)
 fun getIntField(key: String, json: JsonObject): Int? = json.getIntField(key)
+// The short names the asset lists call them by.
+fun stringField(key: String, json: JsonObject): String = json.getStringField(key)
+fun objectField(key: String, json: JsonObject): JsonObject? = json.getObjectField(key)
+fun intField(key: String, json: JsonObject): Int? = json.getIntField(key)
+fun booleanField(key: String, json: JsonObject): Boolean? = json.getBooleanField(key)
+fun languageTag(language: String): String = toLanguageTag(language)
 // The array under key, or an empty list when the key is missing or not an array.
 fun getObjectList(key: String, json: JsonObject): ArrayList<JsonElement> = ArrayList(json[key] as? JsonArray ?: emptyList())
 }

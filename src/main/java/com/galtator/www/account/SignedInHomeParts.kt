@@ -49,6 +49,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -59,6 +60,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
+import app.discover.ui.DiscoverSelection
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
@@ -533,15 +535,22 @@ internal fun SignedInHomeContent(
     pendingArchiveRow: MutableState<ArchiveRow?>,
     archives: MutableState<List<ArchiveRow>?>,
     archivesLoading: MutableState<Boolean>,
+    profileCache: ProfileCache,
     relationshipReportReturn: MutableState<AccountTab?>,
     relationshipChatKey: MutableIntState,
     chatReturnDestination: MutableState<AccountTab?>,
+    profileCacheEntry: MutableState<Any?>,
     chatGuideReturn: MutableState<AccountTab?>,
     chartReturnDestination: MutableState<AccountTab?>,
+    removedSkillIds: MutableState<Set<String>>,
+    skillAssetsLoaded: MutableState<Boolean>,
+    skillStore: SkillAssetStore,
+    discoverSelection: MutableState<DiscoverSelection>,
     languageRequest: MutableLongState,
     savingLanguage: MutableState<Boolean>,
     userJson: MutableState<JsonObject?>,
     chatLaunch: MutableState<Any?>,
+    profileCacheKey: MutableState<Pair<*, *>?>,
     relationshipReportDraft: MutableState<String>,
     relationshipInsightChats: MutableState<List<RelationshipInsightsChat>>,
     chartHistory: MutableState<ArrayList<String>>,
@@ -567,6 +576,7 @@ internal fun SignedInHomeContent(
     accountDeleted: () -> Unit,
     todayRetry: MutableIntState,
     sidebarActive: Boolean,
+    notificationPoller: NotificationPoller,
     pendingSidebarAction: MutableState<(() -> Unit)?>,
     recommendationRequest: RecommendationContext?,
     profilesLoaded: Boolean,
@@ -591,7 +601,11 @@ internal fun SignedInHomeContent(
     showChatHiddenDialog: MutableState<Boolean>,
     todayFailed: MutableState<Boolean>,
     recommendationsFailure: MutableIntState,
-    refreshing: MutableState<Boolean>,) {
+    refreshing: MutableState<Boolean>,
+    skillAssetsFailed: MutableState<Boolean>,
+    skillAssetsVersion: MutableIntState,
+    skillAssets: MutableState<List<ChatSkillAsset>?>,
+) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
@@ -714,10 +728,9 @@ internal fun SignedInHomeContent(
             controller = sidebar, visible = sidebarOpen.value, onDismiss = { sidebarOpen.value = false },
             dismissDescription = stringResource(R.string.sidebar_close), items = page?.drawerChats,
             itemsLoading = page == null && !todayFailed.value, profile = displayedProfile,
-            // The skill assets the sidebar bookmarks are read by the skills part; none until then.
-            bookmarks = emptyList(), bookmarksLoading = false, sidebarKey = "sidebar-" + account.tokens.userId,
+            bookmarks = skillAssets.value, bookmarksLoading = skillAssets.value == null && !skillAssetsFailed.value, sidebarKey = "sidebar-" + account.tokens.userId,
             json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
-            onLogout = { go(AccountTab.Account) }, onRefresh = { todayRetry.intValue++ }, onOpenBookmark = { asset ->
+            onLogout = { go(AccountTab.Account) }, onRefresh = { skillAssetsVersion.intValue++ }, onOpenBookmark = { asset ->
                 @Suppress("UNCHECKED_CAST")
                 openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
                     reportContent, relationshipReportDraft, relationshipReportError, destination,
@@ -790,6 +803,25 @@ suspend fun loadToday(
         todayLoading.value = false
         todayLoadedVersion.intValue = version
     }
+}
+
+/** While the home is started, each new skill-asset result goes to the notification poller. */
+suspend fun pollNotifications(
+    lifecycle: Lifecycle,
+    skillAssets: MutableState<List<ChatSkillAsset>?>,
+    notificationsVersion: MutableIntState,
+    notificationPoller: NotificationPoller,
+) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        snapshotFlow { notificationsVersion.intValue }.collect { skillAssets.value?.let(notificationPoller::poll) }
+    }
+}
+
+/** A profile cache key set by a page is seen by the pages for one frame, then cleared. */
+suspend fun consumeProfileCacheKey(profileCacheKey: MutableState<Pair<*, *>?>) {
+    if (profileCacheKey.value == null) return
+    withFrameNanos { }
+    profileCacheKey.value = null
 }
 
 /** Asks for the day's recommendations while Today is shown; a default-profile change reloads the profiles. */

@@ -39,3 +39,6 @@ class NotificationPoller(private val center: NotificationCenter) {
         }
     }
 }
+
+/** What ChatSkillAssets.defaultSaver gives composables no provider overrides; none reads a member of it. */
+class AssetSaver

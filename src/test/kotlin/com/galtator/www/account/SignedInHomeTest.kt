@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ChatRoutes
 import server.ProfileRoutes
+import server.SkillRoutes
 import server.StubServer
 import storage.AccountStore
 
@@ -37,6 +38,7 @@ class SignedInHomeTest {
     fun restoreRoutes() {
         ProfileRoutes.install(StubServer)
         ChatRoutes.threads.clear()
+        SkillRoutes.assets.remove("a1")
     }
 
     private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
@@ -126,5 +128,16 @@ class SignedInHomeTest {
         d.tap("sidebar.profile")
         d.waitFor(500)
         assertTrue("page.profilePicker" in d.tags())
+    }
+
+    @Test
+    fun theSidebarBookmarksTheUsersSkillAssetsFromTheServer() {
+        SkillRoutes.assets["a1"] = mutableListOf(buildJsonObject { put("id", "s1"); put("name", "Year ahead"); put("status", "SUCCESS") })
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("today.sidebar")
+        d.waitUntil("Year ahead")
+        assertTrue("sidebar.asset.s1" in d.tags())
+        assertTrue(StubServer.calls.any { it.path == "/rest/assets/search" })
     }
 }
