@@ -1,10 +1,14 @@
 /*
  * Where the asset model and the report actions look up the asset types that open their original
- * file (ChatSkillAssetUi.kt, which holds the same set at top level, stays out of the build).
+ * file (moved here from ChatSkillAssetUi.kt, which stays out of the build).
  */
 package com.galtator.www.account
 
 object ChatSkillAssetUi {
+    /**
+     * Asset type codes held as a set for membership checks; a lookup matches only these exact
+     * upper-case strings.
+     */
     val specialAssetTypes = setOf(
         "PARTNER_PORTRAIT",
         "MONEY_WALLPAPER",

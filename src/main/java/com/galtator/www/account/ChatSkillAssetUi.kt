@@ -69,18 +69,6 @@ import ui.rememberDebouncedClick
 import ui.rememberDebouncedLongClick
 
 /**
- * Asset type codes held as a set for membership checks; a lookup matches only these exact
- * upper-case strings.
- */
-val specialAssetTypes = setOf(
-    "PARTNER_PORTRAIT",
-    "MONEY_WALLPAPER",
-    "MONEY_WALLPAPER_2026",
-    "MONEY_WALLPAPER_2027",
-    "BAZI_AVATAR"
-)
-
-/**
  * Builds a tappable card from the asset's type name, thumbnail, title, subtitle, tags and summary,
  * or falls back to the bare share widget when there is no card content.
  */
