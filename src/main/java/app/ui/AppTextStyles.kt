@@ -178,6 +178,16 @@ object AppTextStyles {
         val base = buildStyle(false, false)
         return base.copy(fontSize = 16.sp, lineHeight = 21.sp)
     }
+
+    val titleStyle = o0_2(fontSize = 15.sp, lineHeight = 20.sp)
+
+    val valueStyle = o0_2(fontSize = 14.sp, lineHeight = 20.sp)
+
+    val captionStyle = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
+
+    /** The membership card's tier title: the localized family at 18sp, semibold. */
+    @Composable
+    fun cardTitleStyle(): o0_2 = localizeStyle(o0_2(fontSize = 18.sp, lineHeight = 23.sp), t_2.SemiBold)
 }
 
 /** The name most callers use for the same style sheet. */

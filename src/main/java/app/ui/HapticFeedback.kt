@@ -24,6 +24,9 @@ class HapticFeedback(
         perform(kinds[hapticFeedbackType] ?: return delegate.performHapticFeedback(hapticFeedbackType))
     }
 
+    /** The light tick of a switch or a finished action (SegmentTick). */
+    fun tick() = perform(26)
+
     fun perform(kind: Int) {
         val feedbackConstant = when (kind) {
             26 -> 26

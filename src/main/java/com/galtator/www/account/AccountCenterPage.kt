@@ -71,8 +71,9 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
-import dates.parseServerDate
-import image.AsyncImageLoader
+import com.galtator.www.account.AccountPayloads.getStringField
+import util.parseIsoDate as parseServerDate
+import app.image.BitmapLoader as AsyncImageLoader
 import java.net.URI
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -85,7 +86,7 @@ import storage.formatByteSize
 import theme.AppSwitch
 import theme.Corners
 import app.ui.FontStyles
-import theme.Haptics
+import home.Haptics
 import theme.rememberThrottledClick
 
 /** Loads an avatar image for the given address; provided by the host screen. */

@@ -117,7 +117,7 @@ object AccountComposables2 {
                 }
             }
         }
-        AuthScaffold("auth.setPassword", if (!loading.value) ({ run { session.signOut { } } }) else null, trailing = {
+        AuthScaffold("auth.setPassword", null, trailing = {
             TextButton({ run { session.updatePassword(null) } }, Modifier.testTag("auth.setPassword.skip"), enabled = !loading.value) {
                 Text(stringResource(R.string.auth_password_skip))
             }

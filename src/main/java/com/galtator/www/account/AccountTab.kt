@@ -9,5 +9,5 @@ enum class AccountTab {
     Membership, Memory, About, Account, Benefits, Feedback, RelationshipList, RelationshipCreate,
     RelationshipReport, RelationshipPicker, SidebarAsset, Subscriptions, Security, DeleteAccount, Spending,
     Settings, Pricing, Language, Guidance, Almanac, MyContent, History, CarePeople, Profiles, ProfileDetail,
-    DiscoverSearch, ChartForm, AccountCenter, Invite,
+    DiscoverSearch, ChartForm, AccountCenter, Invite, CreditHistory,
 }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -719,6 +720,9 @@ internal fun SignedInHomeContent(
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
+    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
+        openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+    }
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
         // Each entry closes the sidebar first, then goes to its page.
         val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }
@@ -744,6 +748,36 @@ internal fun SignedInHomeContent(
             onRetry = { todayRetry.intValue++ },
         )(this)
     }
+}
+
+/** The account centre: each row opens its page; sign out asks first, then ends the session. */
+@Composable
+fun AccountCenter(
+    session: AccountSession,
+    account: SignedInAccount,
+    profile: JsonObject?,
+    scope: CoroutineScope,
+    destination: MutableState<AccountTab?>,
+    openPlans: () -> Unit,
+) {
+    val context = LocalContext.current
+    val confirmSignOut = rememberSaveable { mutableStateOf(false) }
+    val go = { tab: AccountTab -> { destination.value = tab } }
+    AccountScreen(
+        account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
+        openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
+        go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
+        go(AccountTab.Security), go(AccountTab.About), hasUpdate = false,
+    ) { confirmSignOut.value = true }
+    val dismiss = { confirmSignOut.value = false }
+    if (confirmSignOut.value) HomeDialog(
+        stringResource(R.string.native_logout_title), "account.logout.dialog",
+        DialogButton(stringResource(R.string.native_logout), "account.logout.confirm") {
+            dismiss()
+            scope.launch { session.signOut { SidebarAssets.clearSidebarAssets(context, it.tokens.userId) } }
+        },
+        dismiss, DialogButton(stringResource(android.R.string.cancel), "account.logout.cancel", dismiss),
+    )
 }
 
 /** A horizontal drag moves the sidebar with the finger; on release it settles open past half way, else closed. */

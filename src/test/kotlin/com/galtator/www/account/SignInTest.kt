@@ -133,6 +133,7 @@ class SignInTest {
 
     /** A second launch with the account kept from the first, whose access token has lapsed meanwhile. */
     private fun signedInBefore(): SignedInAccount {
+        StubServer.start()
         UserRoutes.addUser("eve@example.com", "first-password")
         val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, "eve@example.com", "first-password", true) }
         return SignedInAccount(tokens.copy(needsPassword = true)).also { store.persist(it) }
@@ -155,15 +156,19 @@ class SignInTest {
     }
 
     @Test
-    fun signOutFromTheSetPasswordPage() {
-        val account = signedInBefore()
+    fun signOutFromTheAccountCentre() {
+        val account = signedInBefore().let { SignedInAccount(it.tokens.copy(needsPassword = false), firstChat = false) }
+        store.persist(account)
         val device = Device().launch()
-        device.waitUntil("Set a password")
-        device.tap("auth.back")
+        listOf("today.sidebar", "sidebar.account", "account.signOut", "account.logout.confirm").forEach {
+            device.waitFor(500)
+            device.tap(it)
+        }
         device.waitUntil("I already have an account")
         assertNull(store.load())
         val logout = StubServer.calls.last { it.path == "/rest/users/logout" }
         assertEquals(account.tokens.access, logout.token)
+        Device().launch().waitUntil("I already have an account")
     }
 
     @Test

@@ -1,0 +1,87 @@
+/*
+ * What the account centre (AccountCenterPage.kt) names beside its own composables: its state, the
+ * membership tones, its sizes, the page frame (back handling, top bar), icons, the update dot, the
+ * toast and the confirmation dialog with its actions.
+ */
+package com.galtator.www.account
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.galtator.www.R
+
+/** What the account centre shows beside the profile: the current language's name. */
+data class AccountCenterState(val languageLabel: String?)
+
+data class MembershipTone(
+    val barStart: Color,
+    val barEnd: Color,
+    val barBorder: Color,
+    val barText: Color,
+    val label: Color,
+    val value: Color,
+    val hint: Color,
+)
+
+object AccountDimens {
+    val ItemSize = 44.dp
+    val HeaderSpacing = 12.dp
+    val LineSpacing = 4.dp
+    val StatSpacing = 12.dp
+    val StatIconSize = 28.dp
+    val CardPaddingHorizontal = 16.dp
+    val CardPaddingVertical = 14.dp
+}
+
+typealias DialogAction = MessageDialogAction
+
+@Composable
+fun PageBackHandler(onBack: () -> Unit) = BackHandler(onBack = onBack)
+
+@Composable
+fun PageTopBar(onBack: () -> Unit, title: Int?) =
+    HeaderBar(onBack, title?.let { stringResource(it) }, backTag = "page.back")
+
+@Composable
+fun TintedIcon(iconRes: Int, size: Dp, tint: Color) =
+    Icon(painterResource(iconRes), null, Modifier.size(size), tint)
+
+@Composable
+fun UpdateDot() =
+    androidx.compose.foundation.layout.Box(Modifier.size(8.dp).background(colorResource(R.color.brand), CircleShape).testTag("update.dot"))
+
+@Composable
+fun PageToast(text: String, tag: String, modifier: Modifier) = Text(
+    text,
+    modifier.background(Color(0xCC000000), RoundedCornerShape(8.dp)).padding(horizontal = 16.dp, vertical = 10.dp).testTag(tag),
+    color = Color.White,
+)
+
+@Composable
+fun ConfirmDialog(title: String, tag: String, confirm: DialogAction, onDismiss: () -> Unit, message: String, cancel: DialogAction) {
+    val button: @Composable (DialogAction) -> Unit = { TextButton(it.onClick, Modifier.testTag(it.tag), it.enabled) { Text(it.label) } }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { button(confirm) },
+        dismissButton = { button(cancel) },
+        title = { Text(title) },
+        text = { Text(message) },
+        modifier = Modifier.testTag(tag),
+    )
+}

@@ -1,0 +1,20 @@
+/* The shared look the account pages name under `theme`: card corners, the switch and the throttled click. */
+package theme
+
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import app.ui.ActionHelpers
+
+object Corners {
+    val card = 16.dp
+}
+
+/** A switch that only shows [checked]; a null [onCheckedChange] leaves taps to the row around it. */
+@Composable
+fun AppSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?) {
+    Switch(checked = checked, onCheckedChange = onCheckedChange)
+}
+
+@Composable
+fun rememberThrottledClick(onClick: () -> Unit): () -> Unit = ActionHelpers.rememberThrottledAction(action = onClick)
