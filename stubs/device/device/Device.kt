@@ -9,7 +9,9 @@
 package device
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import androidx.activity.compose.Screens
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.snapshots.Snapshot
@@ -24,14 +26,18 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigationevent.DirectNavigationEventInput
 import androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner
+import androidx.compose.ui.viewinterop.shownViews
 import com.galtator.www.MainActivity
+import com.galtator.www.account.OAuthProvider
 import org.jetbrains.skia.Image
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StubServer
+import server.UserRoutes
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
 class Device {
@@ -68,6 +74,49 @@ class Device {
     fun newIntent(intent: Intent) {
         controller.newIntent(intent)
         settle()
+    }
+
+    /** Hands [uri] to the running activity as a new VIEW intent, as a tapped link or a launcher shortcut does. */
+    fun open(uri: String) = newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+    /** The web pages the app asked the system to open, oldest first. */
+    val browsed = mutableListOf<Uri>()
+
+    /** Takes the activities the app started since the last look, and returns the web pages among them. */
+    fun newPages(): List<Uri> {
+        val started = shadowOf(activity)
+        return generateSequence { started.nextStartedActivity }.mapNotNull { it.data }
+            .filter { it.scheme == "http" || it.scheme == "https" }.toList().also { browsed += it }
+    }
+
+    /** The newest sign-in code the stand-in server sent (to [to], when given), as its mail or SMS reads. */
+    fun sentCode(to: String = ""): String = synchronized(StubServer) {
+        StubServer.log.last { it.startsWith("code for ") && (to.isEmpty() || it.startsWith("code for $to: ")) }
+    }.substringAfter(": ")
+
+    /** Does what the captcha page's script does when the user solves it: posts the page's ticket through the bridge. */
+    fun passCaptcha() {
+        val web = shownViews.filterIsInstance<WebView>().lastOrNull() ?: error("no captcha page is shown")
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        val ticket = Regex("captchaVerifyParam:'([^']+)'").find(page)!!.groupValues[1]
+        val bridge = shadowOf(web).getJavascriptInterface("CaptchaBridge")
+        bridge.javaClass.getMethod("postMessage", String::class.java)
+            .invoke(bridge, """{"type":"success","captchaVerifyParam":"$ticket"}""")
+        waitFor(300)
+    }
+
+    /**
+     * On the newest OAuth provider page the app opened, signs in as [email] and comes back through the
+     * callback link the app asked for, with the ID token (Google) or the code (Apple, Naver) it carries.
+     */
+    fun signInAtProvider(email: String) {
+        newPages()
+        val page = browsed.lastOrNull { uri -> OAuthProvider.entries.any { uri.toString().startsWith(it.authUrl) } }
+            ?: error("the app opened no sign-in page")
+        val provider = OAuthProvider.entries.first { page.toString().startsWith(it.authUrl) }
+        val proof = if (provider == OAuthProvider.GOOGLE) "id_token=" + UserRoutes.issueIdToken(page.getQueryParameter("nonce")!!, email)
+            else "code=" + UserRoutes.issueCode(email)
+        open("exampleapp://oauth/${provider.name.lowercase()}?state=${Uri.encode(page.getQueryParameter("state"))}&$proof")
     }
 
     /** Every Text, EditableText and ContentDescription on the screen, in tree order. */

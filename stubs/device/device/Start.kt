@@ -1,8 +1,11 @@
 /*
  * The start command of the device stand-in: runs MainActivity with the stand-in server and takes the
- * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, back, wait:MS. For the start
- * and after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test
- * tags, and what the app sent the server. Run it with
+ * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, back, wait:MS, and what the user
+ * does outside the app: code:TARGET (types the newest sign-in code the server sent), captcha (solves
+ * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
+ * OAuth provider's page the app opened and comes back through its callback link). For the start and
+ * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
+ * the pages the app asked the browser to open, and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
  * Its name fits none of surefire's test patterns, so a plain `mvn test` leaves it out.
  */
@@ -38,7 +41,11 @@ class Start {
             "type" -> device.type(arg.substringBefore('=').trim(), arg.substringAfter('=', ""))
             "back" -> device.back()
             "wait" -> device.waitFor(arg.toLong())
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back or wait:MS")
+            "code" -> device.type(arg, device.sentCode())
+            "captcha" -> device.passCaptcha()
+            "open" -> device.open(arg)
+            "provider" -> device.signInAtProvider(arg)
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back, wait:MS, code:TARGET, captcha, open:URI or provider:EMAIL")
         }
     }
 
@@ -50,6 +57,7 @@ class Start {
         println("==== %02d %s -> %s".format(number, step, file.path))
         if (failure != null) println("  FAILED: $failure")
         runCatching { print(device.describe()) }
+        runCatching { device.newPages().forEach { println("  browser: $it") } }
         val sent = synchronized(StubServer) { StubServer.calls.drop(calls).also { calls += it.size }.map { "${it.method} ${it.path}" } }
         val logged = synchronized(StubServer) { StubServer.log.drop(logs).also { logs += it.size } }
         if (sent.isNotEmpty()) println("  server: " + sent.joinToString(" | "))

@@ -1,7 +1,7 @@
 /*
  * The chat history calls: the agent list, each user's threads in pages, deleting threads by id and
  * renaming one. The server keeps the agents and every user's threads (by the user the bearer token
- * names) and answers from them.
+ * belongs to) and answers from them.
  */
 package server
 
@@ -28,13 +28,11 @@ object ChatRoutes {
     /** Each user's threads, by user id. */
     val threads = mutableMapOf<String, MutableList<Thread>>()
 
-    /** The user a bearer token belongs to. Until sign-in routes issue tokens, a token names its user; they replace this. */
-    var userOf: (String?) -> String? = { it }
 
     fun addThread(user: String, thread: Thread) {
         threads.getOrPut(user) { mutableListOf() } += thread
         StubServer.route("/rest/agents/${thread.agent}/threads/${thread.id}") { call ->
-            if (threads[userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")
+            if (threads[UserRoutes.userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")
             thread.title = (call.body["title"] as? JsonPrimitive)?.contentOrNull ?: return@route StubServer.fail(400, "TITLE")
             thread.customTitle = true
             StubServer.ok(buildJsonObject { put("result", true) })
@@ -44,7 +42,7 @@ object ChatRoutes {
     fun install(server: StubServer) {
         server.route("/rest/agents/search") { server.ok(buildJsonObject { put("results", JsonArray(agents)) }) }
         server.route("/rest/agents/search-threads") { call ->
-            val user = userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val page = call.body["pagination"]?.jsonObject
             val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
             val limit = (page?.get("limit") as? JsonPrimitive)?.intOrNull ?: 20
@@ -60,7 +58,7 @@ object ChatRoutes {
             })
         }
         server.route("/rest/agents/delete-threads") { call ->
-            val user = userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val ids = (call.body["id"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.toSet()
             threads[user]?.removeAll { it.id in ids }
             server.ok(buildJsonObject { put("result", true) })

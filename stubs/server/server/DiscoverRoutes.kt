@@ -1,6 +1,6 @@
 /*
  * The discover catalog: GET /v1/initiation/discover (quick actions and skill groups) and
- * GET /v1/initiation/discover/skills (the agents), for any signed-in caller (any bearer token).
+ * GET /v1/initiation/discover/skills (the agents), for any signed-in caller.
  */
 package server
 
@@ -29,7 +29,7 @@ object DiscoverRoutes {
       {"id":"retired","name":"Retired","enabled":false}]}""").jsonObject
 
     fun install(server: StubServer) {
-        server.route("/v1/initiation/discover") { call -> if (call.token.isNullOrBlank()) server.fail(401, "UNAUTHORIZED") else server.ok(config) }
-        server.route("/v1/initiation/discover/skills") { call -> if (call.token.isNullOrBlank()) server.fail(401, "UNAUTHORIZED") else server.ok(agents) }
+        server.route("/v1/initiation/discover") { call -> if (UserRoutes.userOf(call.token) == null) server.fail(401, "UNAUTHORIZED") else server.ok(config) }
+        server.route("/v1/initiation/discover/skills") { call -> if (UserRoutes.userOf(call.token) == null) server.fail(401, "UNAUTHORIZED") else server.ok(agents) }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The daily guidance call: for one of the server's profiles and a day, the day's pillar and what its
  * stem is to the profile's day master (ten god), worked out with the app's calendar rules. A day
- * before the profile's birth date answers code 40001. Any bearer token is accepted (no user routes yet).
+ * before the profile's birth date answers code 40001.
  */
 package server
 
@@ -22,10 +22,10 @@ object GuidanceRoutes {
 
     fun install(server: StubServer) {
         server.route("/rest/profiles/get-daily") { call ->
-            if (call.token == null) return@route server.fail(401, "UNAUTHORIZED")
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val id = call.body["profileId"]?.jsonPrimitive?.content
             // The caller's own profiles (ProfileRoutes) first, then the ones kept here.
-            val profile = ProfileRoutes.profiles[call.token]?.firstOrNull { it["id"]?.jsonPrimitive?.content == id } ?: profiles[id]
+            val profile = ProfileRoutes.profiles[user]?.firstOrNull { it["id"]?.jsonPrimitive?.content == id } ?: profiles[id]
                 ?: return@route server.fail(404, "PROFILE_NOT_FOUND")
             val day = call.body["date"]!!.jsonObject.day()
             val birth = profile["solarTime"]!!.jsonObject.day()

@@ -1,4 +1,4 @@
-/* The AI memory calls: each access token's memory flag and items, kept as the app patches them. */
+/* The AI memory calls: each user's memory flag and items, kept as the app patches them. */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -12,14 +12,14 @@ object MemoryRoutes {
 
     fun install(server: StubServer) {
         server.route("/rest/agents/get-user-memory") { call ->
-            val token = call.token ?: return@route server.fail(401, "UNAUTHORIZED")
-            server.ok(memories.getOrPut(token) { buildJsonObject { put("disabled", false); put("memory", JsonArray(emptyList())) } })
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(memories.getOrPut(user) { buildJsonObject { put("disabled", false); put("memory", JsonArray(emptyList())) } })
         }
         server.route("/rest/agents/patch-user-memory") { call ->
-            val token = call.token ?: return@route server.fail(401, "UNAUTHORIZED")
-            val kept = memories[token] ?: JsonObject(emptyMap())
-            memories[token] = JsonObject(kept + call.body.filterKeys { it == "disabled" || it == "memory" })
-            server.ok(JsonObject(memories.getValue(token) + ("result" to JsonPrimitive(true))))
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val kept = memories[user] ?: JsonObject(emptyMap())
+            memories[user] = JsonObject(kept + call.body.filterKeys { it == "disabled" || it == "memory" })
+            server.ok(JsonObject(memories.getValue(user) + ("result" to JsonPrimitive(true))))
         }
     }
 }

@@ -1,6 +1,6 @@
 /* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, set the
  * default and delete,
- * each on the profiles kept for the caller's access token. */
+ * each on the profiles kept for the user the caller's token belongs to. */
 package server
 
 import kotlinx.serialization.json.JsonObject
@@ -16,12 +16,12 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
 object ProfileRoutes {
-    /** The profiles of each access token, in creation order. */
+    /** The profiles of each user, by user id, in creation order. */
     val profiles = mutableMapOf<String, MutableList<JsonObject>>()
     private var nextId = 1
 
     fun install(server: StubServer) {
-        fun mine(call: Call): MutableList<JsonObject>? = call.token?.let { profiles.getOrPut(it) { mutableListOf() } }
+        fun mine(call: Call): MutableList<JsonObject>? = UserRoutes.userOf(call.token)?.let { profiles.getOrPut(it) { mutableListOf() } }
 
         server.route("/rest/profiles") { call ->
             val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")

@@ -1,4 +1,4 @@
-/* The skill assets of each access token, as /rest/assets/search pages them (filtered by id and type). */
+/* The skill assets of each user, as /rest/assets/search pages them (filtered by id and type). */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -11,12 +11,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 object SkillRoutes {
-    /** The asset rows of each access token, newest last. */
+    /** The asset rows of each user, by user id, newest last. */
     val assets = mutableMapOf<String, MutableList<JsonObject>>()
 
     fun install(server: StubServer) {
         server.route("/rest/assets/search") { call ->
-            val mine = assets[call.token ?: return@route server.fail(401, "UNAUTHORIZED")].orEmpty()
+            val mine = assets[UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")].orEmpty()
             val filter = call.body["filter"] as? JsonObject ?: JsonObject(emptyMap())
             // An id filter is a list of ids, {"$eq": id} or {"$in": [ids]}.
             val ids = when (val id = filter["id"]) {

@@ -1,7 +1,8 @@
 /*
  * The Today page's calls: the public announcement file and each day's three recommendations. The
- * server keeps the announcement lines per language key, each user's language and default profile
- * (by token), and answers recommendations for the profile and time zone the request names.
+ * server keeps the announcement lines per language key, and answers recommendations in the user's
+ * language (HomeRoutes) for the profile and time zone the request names; a request that expects
+ * another default profile than the user's (ProfileRoutes) answers 409.
  */
 package server
 
@@ -19,8 +20,6 @@ import java.util.TimeZone
 
 object TodayRoutes {
     val announcements = mutableMapOf<String, List<String>>()
-    val locales = mutableMapOf<String?, String>()
-    val defaultProfiles = mutableMapOf<String?, String>()
 
     private val withProfile = listOf(
         Triple("page-chart", "Your chart", "/profile?tab=chart"),
@@ -40,8 +39,10 @@ object TodayRoutes {
             })
         }
         server.route("/rest/profiles/get-daily-recommendations") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val expected = (call.body["expectedDefaultProfileId"] as? JsonPrimitive)?.contentOrNull
-            val current = defaultProfiles[call.token]
+            val current = ProfileRoutes.profiles[user]?.firstOrNull { (it["isDefault"] as? JsonPrimitive)?.contentOrNull == "true" }
+                ?.let { (it["id"] as? JsonPrimitive)?.contentOrNull }
             if (current != null && current != expected) return@route server.fail(409, "DEFAULT_PROFILE_CHANGED")
             // Valid until the next midnight of the caller's zone.
             val zone = TimeZone.getTimeZone((call.body["timeZone"] as? JsonPrimitive)?.contentOrNull ?: "UTC")
@@ -52,7 +53,7 @@ object TodayRoutes {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT).apply { timeZone = zone }
             server.ok(buildJsonObject {
                 put("profileId", expected?.let(::JsonPrimitive) ?: JsonNull)
-                put("locale", locales[call.token] ?: "en")
+                put("locale", (HomeRoutes.users[user]?.get("lang") as? JsonPrimitive)?.contentOrNull ?: "en")
                 put("validUntil", format.format(midnight.time))
                 put("items", JsonArray((if (expected == null) withoutProfile else withProfile).map { (id, title, link) ->
                     buildJsonObject { put("entryId", id); put("title", title); put("description", "For today"); put("link", link) }

@@ -34,6 +34,15 @@ object UserRoutes {
     /** The provider stand-in for code-flow providers (Apple, Naver): an authorization code for [email]. */
     fun issueCode(email: String): String = synchronized(StubServer) { UUID.randomUUID().toString().also { oauth[it] = email } }
 
+    /** The id of the user an access token belongs to; null for an unknown or lapsed token (the routes answer 401). */
+    fun userOf(token: String?): String? = access[token]?.id
+
+    /** A fresh access token for the user [id] (made when new), as an earlier sign-in would have left it. */
+    fun tokenFor(id: String): String = synchronized(StubServer) {
+        val user = access.values.firstOrNull { it.id == id } ?: User(id, null)
+        jwt(buildJsonObject { put("sub", id) }).also { access[it] = user }
+    }
+
     /** Lets every access token lapse (refresh tokens stay good), as time would. */
     fun expireAccessTokens() = synchronized(StubServer) { access.clear() }
 

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.GuidanceRoutes
 import server.StubServer
 import storage.AccountStore
@@ -31,7 +32,7 @@ class DailyGuidanceRepositoryTest {
         }
         val context = RuntimeEnvironment.getApplication()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
-        session.signIn(AccountTokens("u1", "a1", "r1"), null, null, null)
+        session.signIn(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), null, null, null)
         val today = GuidanceDateParser.today()
         val state = DailyGuidanceRepository(context.cacheDir, session, "u1", "en", this)
             .getDailyGuidance(CloudProfile("p1", "Ann"), ArchiveBirth(1990, 3, 7, null, null), today, force = false)

@@ -90,7 +90,7 @@ class TodayScreenTest {
         val session = ApiClient(storage.AccountStore(context), com.galtator.www.account.AuthService(app.crashlytics.report.NetworkHelper(context)))
         StubServer.start()
         val state = runBlocking {
-            session.signIn(com.galtator.www.account.AccountTokens("u1", "a1", "r1"), null, null, null)
+            session.signIn(com.galtator.www.account.AccountTokens("u1", server.UserRoutes.tokenFor("u1"), "r1"), null, null, null)
             RecommendationRepository(context.cacheDir, session)
                 .fetchDaily(RecommendationContext("u1", session.getRequestId(), "p1", "en", TimeZone.getDefault().id, "2026-01-01"))
         }

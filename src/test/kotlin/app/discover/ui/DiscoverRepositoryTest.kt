@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.StubServer
 import storage.AccountStore
 
@@ -22,7 +23,7 @@ class DiscoverRepositoryTest {
     fun refreshLoadsTheCatalogThenANewRepositoryReadsItFromTheCache() = runBlocking {
         StubServer.start()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
-        session.signIn(AccountTokens("u1", "a1", "r1"), null, null, "password")
+        session.signIn(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), null, null, "password")
         val prefs = context.getSharedPreferences("native_discover", 0)
         val discover = DiscoverRepository(prefs, session, "zh-Hans")
         discover.refresh(true)

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.ProfileRoutes
 import storage.AccountStore
 
@@ -35,8 +36,8 @@ class ArchivesPaneTest {
     @Test
     fun archivesTabListsTheServersProfilesAndDeletesTheSelected() {
         val context = RuntimeEnvironment.getApplication()
-        AccountStore(context).persist(SignedInAccount(AccountTokens("u1", "a1", "r1"), firstChat = false))
-        ProfileRoutes.profiles["a1"] = mutableListOf(
+        AccountStore(context).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(
             buildJsonObject { put("id", "p1"); put("nickname", "Lin"); put("isDefault", true) },
             buildJsonObject { put("id", "p2"); put("nickname", "Mei") },
         )
@@ -59,6 +60,6 @@ class ArchivesPaneTest {
         d.waitFor(500)
         assertFalse(d.has("Mei"))
         assertEquals(listOf("p2"), deleted.value)
-        assertEquals(listOf("p1"), ProfileRoutes.profiles["a1"]!!.map { it["id"].toString().trim('"') })
+        assertEquals(listOf("p1"), ProfileRoutes.profiles["u1"]!!.map { it["id"].toString().trim('"') })
     }
 }

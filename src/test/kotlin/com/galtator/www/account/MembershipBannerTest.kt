@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.HomeRoutes
 import server.StubServer
 import storage.AccountStore
@@ -18,9 +19,9 @@ import storage.AccountStore
 class MembershipBannerTest {
     // The server holds the user's tier; the home's language post brings the user object back.
     private fun home(token: String, tier: String): Device {
-        HomeRoutes.users[token] = buildJsonObject { put("tier", tier) }
+        HomeRoutes.users["u-$token"] = buildJsonObject { put("tier", tier) }
         ShortcutIntents.pendingShortcut.value = null // a shortcut an earlier signed-out run left would open its page
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-$token", token, "r1"), firstChat = false))
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-$token", UserRoutes.tokenFor("u-$token"), "r1"), firstChat = false))
         return Device().launch().apply { waitUntil("Today"); waitFor(500) }
     }
 
@@ -34,7 +35,7 @@ class MembershipBannerTest {
     @Test
     fun aProUserIsNotInvited() {
         val d = home("m-pro", "PRO")
-        assertTrue(StubServer.calls.any { it.path == "/rest/users/me" && it.token == "m-pro" })
+        assertTrue(StubServer.calls.any { it.path == "/rest/users/me" && UserRoutes.userOf(it.token) == "u-m-pro" })
         assertFalse("home.membership.upgrade" in d.tags())
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.MemoryRoutes
 import server.StubServer
 import storage.AccountStore
@@ -20,10 +21,10 @@ class MemoryLoaderTest {
     @Test
     fun loadsAndPatchesTheSignedInUsersMemory() = runBlocking {
         StubServer.start()
-        MemoryRoutes.memories["m1"] = buildJsonObject { put("disabled", false); putJsonArray("memory") { add(JsonPrimitive("likes tea")) } }
+        MemoryRoutes.memories["u1"] = buildJsonObject { put("disabled", false); putJsonArray("memory") { add(JsonPrimitive("likes tea")) } }
         val context = RuntimeEnvironment.getApplication()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
-        session.signIn(AccountTokens("u1", "m1", "r1"), null, null, null)
+        session.signIn(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), null, null, null)
         val loader = MemoryLoader(session)
         syncMemoryLoader(true, loader)
         assertEquals(AccountMemory(false, listOf("likes tea")), loader.memory)

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.UserRoutes
 import server.ProfileRoutes
 import storage.AccountStore
 
@@ -17,10 +18,10 @@ class PendingProfileTest {
     @Test
     fun onboardingAnswersBecomeAProfileOnTheServerAfterSignIn() {
         val answers = buildJsonObject { put("nickname", "Ann"); put("gender", 1) }
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-pending", "a-pending", "r-pending"), PendingProfile(answers)))
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u-pending", UserRoutes.tokenFor("u-pending"), "r-pending"), PendingProfile(answers)))
         val d = Device().launch()
         d.waitFor(1000)
-        val created = ProfileRoutes.profiles.getValue("a-pending").single()
+        val created = ProfileRoutes.profiles.getValue("u-pending").single()
         assertEquals("Ann", created["nickname"]?.jsonPrimitive?.content)
         assertEquals(null, d.activity.let { AccountStore(it).load()?.pending })
     }

@@ -1,10 +1,6 @@
 package com.galtator.www.account
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.webkit.WebView
-import androidx.compose.ui.viewinterop.shownViews
 import app.crashlytics.report.NetworkHelper
 import device.Device
 import kotlinx.coroutines.runBlocking
@@ -15,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -35,19 +29,6 @@ class SignInTest {
         waitUntil("Sign in")
     }
 
-    /** Does what the captcha page's script does: posts the ticket the page carries through the bridge. */
-    private fun Device.passCaptcha() {
-        val web = shownViews.filterIsInstance<WebView>().last()
-        val page = URL(shadowOf(web).lastLoadedUrl).readText()
-        val ticket = Regex("captchaVerifyParam:'([^']+)'").find(page)!!.groupValues[1]
-        val bridge = shadowOf(web).getJavascriptInterface("CaptchaBridge")
-        bridge.javaClass.getMethod("postMessage", String::class.java)
-            .invoke(bridge, """{"type":"success","captchaVerifyParam":"$ticket"}""")
-        waitFor(300)
-    }
-
-    private fun codeFor(target: String) = StubServer.log.last { it.startsWith("code for $target: ") }.substringAfter(": ")
-
     @Test
     fun codeSignInAfterAgreementAndCaptchaThenSkipPassword() {
         val device = emailForm(byCheckBox = false)
@@ -56,7 +37,7 @@ class SignInTest {
         device.passCaptcha()
         device.waitUntil("The code has been sent.")
         assertTrue(device.has("Resend ("))
-        device.type("auth.code", codeFor("ann@example.com"))
+        device.type("auth.code", device.sentCode("ann@example.com"))
         device.tap("auth.submit")
         device.waitUntil("Set a password")
         assertEquals(AuthChannel.Email, store.load()!!.passwordSetupChannel)
@@ -88,7 +69,7 @@ class SignInTest {
         device.type("auth.reset.identifier", "cat@example.com")
         device.tap("auth.reset.code.send")
         device.passCaptcha()
-        device.type("auth.reset.code", codeFor("cat@example.com"))
+        device.type("auth.reset.code", device.sentCode("cat@example.com"))
         device.type("auth.reset.password", "new-password")
         device.type("auth.reset.confirmation", "new-passwort")
         device.tap("auth.reset.submit")
@@ -105,11 +86,8 @@ class SignInTest {
         device.tap("onboarding.login")
         device.tap("auth.agreement")
         device.tap("auth.option.google")
-        val opened = shadowOf(device.activity).nextStartedActivity.data!!
-        assertEquals("accounts.google.com", opened.host)
-        val state = opened.getQueryParameter("state")
-        val token = UserRoutes.issueIdToken(opened.getQueryParameter("nonce")!!, "dee@example.com")
-        device.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://oauth/google?state=$state&id_token=$token")))
+        assertEquals("accounts.google.com", device.newPages().single().host)
+        device.signInAtProvider("dee@example.com")
         device.waitUntil("Set a password")
         assertEquals("google", store.load()!!.oauth?.provider)
     }

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.UserRoutes
 import server.ChatRoutes
 import server.ProfileRoutes
 import server.SkillRoutes
@@ -29,16 +30,16 @@ class SignedInHomeTest {
     @Before
     fun signIn() {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
-            SignedInAccount(AccountTokens("u1", "a1", "r1"), firstChat = false)
+            SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
-        ProfileRoutes.profiles["a1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false))
     }
 
     @After
     fun restoreRoutes() {
         ProfileRoutes.install(StubServer)
         ChatRoutes.threads.clear()
-        SkillRoutes.assets.remove("a1")
+        SkillRoutes.assets.remove("u1")
     }
 
     private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
@@ -115,7 +116,7 @@ class SignedInHomeTest {
     }
     @Test
     fun theSidebarOpensFromTheHeaderClosesWithBackAndItsEntriesNavigate() {
-        ChatRoutes.addThread("a1", ChatRoutes.Thread("cantian", "t1", "first question", "Hi", updatedAt = 100))
+        ChatRoutes.addThread("u1", ChatRoutes.Thread("cantian", "t1", "first question", "Hi", updatedAt = 100))
         val d = Device().launch()
         d.waitUntil("Lin: a ")
         d.tap("today.sidebar")
@@ -132,7 +133,7 @@ class SignedInHomeTest {
 
     @Test
     fun theSidebarBookmarksTheUsersSkillAssetsFromTheServer() {
-        SkillRoutes.assets["a1"] = mutableListOf(buildJsonObject { put("id", "s1"); put("name", "Year ahead"); put("status", "SUCCESS") })
+        SkillRoutes.assets["u1"] = mutableListOf(buildJsonObject { put("id", "s1"); put("name", "Year ahead"); put("status", "SUCCESS") })
         val d = Device().launch()
         d.waitUntil("Lin: a ")
         d.tap("today.sidebar")

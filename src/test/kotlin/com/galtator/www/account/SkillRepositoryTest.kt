@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.SkillRoutes
 import server.StubServer
 import storage.AccountStore
@@ -22,11 +23,11 @@ class SkillRepositoryTest {
     @Test
     fun loadsTheSignedInUsersAssetsFromTheServer() = runBlocking {
         StubServer.start()
-        SkillRoutes.assets["sk-u1"] = mutableListOf(row("a1", "SUCCESS"), row("a2", "PROCESSING"))
-        SkillRoutes.assets["sk-u2"] = mutableListOf(row("b1", "SUCCESS"))
+        SkillRoutes.assets["u1"] = mutableListOf(row("a1", "SUCCESS"), row("a2", "PROCESSING"))
+        SkillRoutes.assets["u2"] = mutableListOf(row("b1", "SUCCESS"))
         val context = RuntimeEnvironment.getApplication()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
-        session.signIn(AccountTokens("u1", "sk-u1", "r1"), null, null, null)
+        session.signIn(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), null, null, null)
 
         val cache = ProfileCache(context.cacheDir, session, "u1", "en")
         val found = cache.fetchAll(setOf("a1", "a2", "b1", "bad id"), allowStale = false)
@@ -34,7 +35,7 @@ class SkillRepositoryTest {
         assertEquals(mapOf("a1" to "SUCCESS", "a2" to "PROCESSING"), found.mapValues { it.value.status })
         assertEquals("https://img.test/a1.png", found.getValue("a1").image)
         // The finished asset is kept on disk: a new cache for the same user finds it without the server.
-        SkillRoutes.assets.remove("sk-u1")
+        SkillRoutes.assets.remove("u1")
         assertEquals(listOf("a1"), ProfileCache(context.cacheDir, session, "u1", "en").fetchAll(setOf("a1"), false).keys.toList())
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.UserRoutes
 import server.ChatRoutes
 import server.StubServer
 import storage.AccountStore
@@ -22,7 +23,7 @@ class ThreadRepositoryTest {
         ChatRoutes.addThread("chat-u2", ChatRoutes.Thread("cantian", "t4", "someone else", "", updatedAt = 500))
         val context = RuntimeEnvironment.getApplication()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
-        session.signIn(AccountTokens("chat-u1", "chat-u1", "r1"), null, null, "password")
+        session.signIn(AccountTokens("chat-u1", UserRoutes.tokenFor("chat-u1"), "r1"), null, null, "password")
 
         val repository = ThreadRepository(session, "en", context, "chat-u1")
         repository.loadThreads(append = false)
