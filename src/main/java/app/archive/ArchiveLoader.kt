@@ -26,7 +26,7 @@ class ArchiveLoader(
     initialPage: ArchivePage?,
 ) {
     /**
-     * The cache key is built once, with the account id read at construction, so every put below
+     * The cache key is built once, with the session's request id read at construction, so every put below
      * shares it.
      */
     private val repository = ArchiveFeedCacheKey(session.getRequestId(), query, params, sortOrder, slowMode)

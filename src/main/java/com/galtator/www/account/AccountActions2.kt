@@ -362,6 +362,7 @@ fun ArchivesPane(
     membershipOffer: MutableState<MembershipOffer?>,
     showArchives: Boolean,
     isChartHistory: Boolean = false,
+    selecting: MutableState<Boolean> = remember { mutableStateOf(false) },
 ) {
     val returnTo = if (isChartHistory) {
         AccountTab.ChartHistory
@@ -381,7 +382,7 @@ fun ArchivesPane(
             chartKey, selectedArchive, archivesVersion, archiveLink, returnTo, stateHolder, profileKey,
             profileQuery, chatKey, profileId, reportKey, profileName, chartKind, profileReturnDestination,
             chatLaunch, chatReturnDestination, chartReturnDestination, showArchives, isChartHistory, keyCounter,
-            listKey, sidebarOpen, pendingSidebarAction, membershipOffer,
+            listKey, sidebarOpen, pendingSidebarAction, membershipOffer, selecting,
         )
     }
 }

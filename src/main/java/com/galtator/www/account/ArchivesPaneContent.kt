@@ -3,7 +3,7 @@
  * chart history): ArchivesScreen with its query and sort kept in the pane's saveable scope, and
  * its actions going to the home's navigation. A row opens its profile page, the create button the
  * chart form, the care strip's manage the relationship list, and deleted profiles leave the home's
- * archive list.
+ * archive list. While rows are being selected, selecting is true (the home hides its tab bar).
  */
 package com.galtator.www.account
 
@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -71,6 +72,7 @@ fun ArchivesPaneContent(
     sidebarOpen: MutableState<Boolean>,
     pendingSidebarAction: MutableState<(() -> Unit)?>,
     membershipOffer: MutableState<MembershipOffer?>,
+    selecting: MutableState<Boolean> = remember { mutableStateOf(false) },
 ) {
     val query = rememberSaveable { mutableStateOf("") }
     val sort = rememberSaveable { mutableStateOf(SettingsModel.AddedDescending) }
@@ -95,7 +97,7 @@ fun ArchivesPaneContent(
             )
         },
         onDeleted = { removeArchives(deletedProfileIds, archives, archivesVersion, setOf(it)) },
-        onSelectionMode = { },
+        onSelectionMode = { selecting.value = it },
         titleOverride = if (showArchives) null else ({ destination.value = null }),
         titleRes = if (showArchives) R.string.tab_archives else R.string.today_recommendations_manage_profiles,
     )

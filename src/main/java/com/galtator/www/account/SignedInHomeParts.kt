@@ -611,6 +611,7 @@ internal fun SignedInHomeContent(
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
+    val archivesSelecting = remember { mutableStateOf(false) }
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -704,7 +705,7 @@ internal fun SignedInHomeContent(
                     archiveLink, profileKey, profileQuery, chatKey, archiveSelection, relationshipReportKey, profileName,
                     profileChartType, profileReturnDestination, launch, chatReturnDestination, chartReturnDestination,
                     chartHistory, profileChartVersion, relationshipListKey, sidebarOpen, pendingSidebarAction,
-                    membershipOffer, showArchives = true,
+                    membershipOffer, showArchives = true, selecting = archivesSelecting,
                 )
                 if (archivesErrorCode.value != null) {
                     Column(Modifier.align(Alignment.Center).padding(24.dp)) {
@@ -713,7 +714,8 @@ internal fun SignedInHomeContent(
                     }
                 }
             }
-            NavigationBar(selectedTab.value, { selectedTab.value = it }) {
+            // While Archives rows are being selected the tab bar gives way to the selection.
+            if (!archivesSelecting.value) NavigationBar(selectedTab.value, { selectedTab.value = it }) {
                 openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
             }
         }

@@ -55,7 +55,8 @@ class ArchivesPaneTest {
             )
         }
         d.waitUntil("Mei")
-        d.waitUntil("Me")
+        // The own-profile card (its "Me" label) comes from a second search.
+        repeat(50) { if ("archives.personal" !in d.tags()) d.waitFor(100) }
         listOf("archives.delete.batch", "Mei", "archives.selection.delete", "archives.delete.confirm").forEach(d::tap)
         d.waitFor(500)
         assertFalse(d.has("Mei"))
