@@ -1,4 +1,4 @@
-/* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, set the
+/* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, update, set the
  * default and delete,
  * each on the profiles kept for the user the caller's token belongs to. */
 package server
@@ -58,6 +58,13 @@ object ProfileRoutes {
             val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
             val ids = call.body["ids"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }.toSet()
             list.removeAll { it["id"]?.jsonPrimitive?.content in ids }
+            server.ok(buildJsonObject { put("result", true) })
+        }
+        server.route("/rest/profiles/update") { call ->
+            val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val index = list.indexOfFirst { it["id"]?.jsonPrimitive?.content == call.body["profileId"]?.jsonPrimitive?.content }
+            if (index < 0) return@route server.fail(404, "PROFILE_NOT_FOUND")
+            list[index] = JsonObject(list[index] + (call.body - "profileId"))
             server.ok(buildJsonObject { put("result", true) })
         }
         server.route("/rest/profiles/*") { call ->

@@ -45,12 +45,12 @@ import app.onboarding.BirthDatePicker
 import app.onboarding.BirthDraft
 import app.onboarding.BirthPlaceField
 import app.onboarding.BirthTimePicker
-import app.onboarding.CalendarLabels
-import app.onboarding.formatBirthDate
-import app.onboarding.formatBirthTime
+import app.onboarding.ChartItemType
+import app.onboarding.formatDate as formatBirthDate
+import app.onboarding.formatTime as formatBirthTime
 import app.ui.captionTextStyle
-import app.ui.fieldLabelTextStyle
-import app.ui.titleTextStyle
+import app.ui.labelTextStyle as fieldLabelTextStyle
+import app.ui.AppTextStyles.buildStyle as titleTextStyle
 import com.galtator.www.R
 import com.galtator.www.account.AuthButton
 import com.galtator.www.account.ErrorMessageRes
@@ -73,7 +73,7 @@ internal fun dynAreaContent(
     dstTime: MutableState<Boolean>,
     southTime: MutableState<Boolean>,
     showDate: MutableState<Boolean>,
-    jobResult: kotlinx.serialization.json.c_2?,
+    jobResult: kotlinx.serialization.json.JsonObject?,
     onSave: (BirthDraft) -> Unit,
     onDismiss: () -> Unit,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
@@ -111,7 +111,7 @@ internal fun dynAreaContent(
                     { dateDraft.value = it },
                     "archiveDetail.date",
                     birthYearRange,
-                    CalendarLabels.Inline,
+                    ChartItemType.Chart,
                 )
                 // Both picker callbacks replace dateDraft entirely with the draft they receive,
                 // rather than merging single fields.
@@ -120,7 +120,7 @@ internal fun dynAreaContent(
                     true,
                     { dateDraft.value = it },
                     "archiveDetail.date",
-                    CalendarLabels.Inline,
+                    ChartItemType.Chart,
                 )
             } else {
                 Text(
@@ -279,7 +279,7 @@ internal fun dynAreaContent(
                     }
                 },
                 true,
-                isBusy = isBusy,
+                loading = isBusy,
                 enabled = canConfirm,
             )
 

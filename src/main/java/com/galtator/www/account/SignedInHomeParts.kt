@@ -46,6 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -62,6 +63,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
+import app.archive.archiveDetailScreen
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
@@ -724,6 +726,18 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+    }
+    // A profile's page: the row that opened it, else the profile the home shows.
+    val pageProfile = (profileArchive.value as? ArchiveRow)?.profile ?: displayedProfile
+    if (effectiveDestination == AccountTab.Profile && pageProfile != null) key(pageProfile.id) {
+        archiveDetailScreen(
+            pageProfile, session, onBack = { destination.value = profileReturnDestination.value },
+            onDeleted = {
+                removeArchives(deletedProfileIds, archives, archivesVersion, setOf(it))
+                destination.value = profileReturnDestination.value
+            },
+            onChanged = { archivesVersion.intValue++ },
+        )
     }
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
         // Each entry closes the sidebar first, then goes to its page.

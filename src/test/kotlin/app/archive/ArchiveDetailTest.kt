@@ -1,0 +1,96 @@
+package app.archive
+
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ProfileRoutes
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class ArchiveDetailTest {
+    @Before
+    fun signIn() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(
+            SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
+        )
+        ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false))
+    }
+
+    private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
+        put("id", id); put("nickname", name); put("isDefault", default); put("gender", 0); put("location", "Hangzhou")
+        put("promptForOthers", "Mei is gentle")
+        putJsonObject("solarTime") { put("year", 1990); put("month", 3); put("day", 7); put("hour", 8); put("minute", 30) }
+    }
+
+    private fun stored(id: String, key: String) =
+        ProfileRoutes.profiles["u1"]!!.first { it["id"] == JsonPrimitive(id) }[key]
+
+    private fun openMei(): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.waitUntil("Mei")
+        d.tap("Mei")
+        d.waitUntil("1990-03-07 08:30")
+        assertTrue("page.archiveDetail" in d.tags())
+        return d
+    }
+
+    @Test
+    fun profilePageOpensFromItsRowAndSavesItsEditsToTheCloud() {
+        val d = openMei()
+        assertTrue(d.has("Hangzhou") && d.has("Female"))
+        d.tap("archiveDetail.menu")
+        d.tap("archiveDetail.editMenu")
+        d.type("archiveDetail.edit.name", "Mei Lan")
+        d.tap("archiveDetail.edit.gender.1")
+        d.tap("archiveDetail.edit.sect")
+        d.tap("archiveDetail.edit.save")
+        d.waitUntil("Mei Lan")
+        assertFalse("archiveDetail.editor" in d.tags())
+        assertEquals(JsonPrimitive("Mei Lan"), stored("p2", "nickname"))
+        assertEquals(JsonPrimitive(1), stored("p2", "gender"))
+        assertEquals(JsonPrimitive(2), stored("p2", "sect"))
+        assertTrue(d.has("Male"))
+        // The care toggle and the menu's favourite write the same flag.
+        d.tap("archiveDetail.care")
+        d.waitFor(300)
+        assertEquals(JsonPrimitive(true), stored("p2", "isCarePerson"))
+        d.tap("archiveDetail.menu")
+        assertTrue(d.has("Remove from care list") && d.has("Copy prompt for others"))
+        d.tap("archiveDetail.favorite")
+        d.waitFor(300)
+        assertEquals(JsonPrimitive(false), stored("p2", "isCarePerson"))
+        d.tap("archiveDetail.menu")
+        d.tap("archiveDetail.setDefault")
+        d.waitFor(300)
+        assertEquals(JsonPrimitive(true), stored("p2", "isDefault"))
+        d.tap("archiveDetail.menu")
+        assertFalse("archiveDetail.setDefault" in d.tags())
+    }
+
+    @Test
+    fun deletingFromTheMenuAsksThenReturnsToTheArchivesTab() {
+        val d = openMei()
+        d.tap("archiveDetail.menu")
+        d.tap("archiveDetail.delete")
+        d.tap("archiveDetail.deleteDialog.confirm")
+        d.waitFor(500)
+        assertTrue("home.tab.Archives" in d.tags())
+        assertEquals(listOf(JsonPrimitive("p1")), ProfileRoutes.profiles["u1"]!!.map { it["id"] })
+        assertFalse(d.has("Mei"))
+    }
+}
