@@ -1,7 +1,7 @@
 /*
  * One profile's page, opened from an archive row: a title bar with back and the menu (set default,
  * favourite, edit, copy the prompt for others, delete), the birth section, the care-person toggle
- * and the sections below it. The detail is fetched from the server; the edit sheet and the toggles
+ * and the sections below it, with a link to the glossary page. The detail is fetched from the server; the edit sheet and the toggles
  * save a patch to the cloud profile and refetch it. Deleting asks first, then leaves the page.
  */
 @file:JvmName("ArchiveDetailKt2")
@@ -10,9 +10,11 @@ package app.archive
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -92,6 +94,7 @@ fun archiveDetailScreen(
     val editing = remember { mutableStateOf(false) }
     val confirmDelete = remember { mutableStateOf(false) }
     val saveFailed = remember { mutableStateOf(false) }
+    val glossaryOpen = remember { mutableStateOf(false) }
     LaunchedEffect(profile.id, reload.intValue) {
         try {
             detail.value = session.refreshProfile(profile, null)
@@ -119,80 +122,89 @@ fun archiveDetailScreen(
         }
     }
     val shown = detail.value
-    Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("page.archiveDetail")) {
-        HeaderBar(onBack, shown?.row?.profile?.name ?: profile.name, trailingWidth = 56.dp, backTag = "archiveDetail.back") {
-            if (shown != null) {
-                TextButton({ menuOpen.value = true }, Modifier.testTag("archiveDetail.menu")) { Text("⋯") }
-                DropdownMenu(menuOpen.value, { menuOpen.value = false }) {
-                    val item = { textRes: Int, tag: String, enabled: Boolean, action: () -> Unit ->
-                        @Composable {
-                            DropdownMenuItem(
-                                { Text(stringResource(textRes)) },
-                                { menuOpen.value = false; action() },
-                                Modifier.testTag(tag),
-                                enabled = enabled,
-                            )
-                        }
-                    }
-                    if (!shown.row.profile.isDefault) item(R.string.archive_detail_set_default, "archiveDetail.setDefault", !saving.value) {
-                        saving.value = true
-                        scope.launch {
-                            try {
-                                session.setDefaultProfile(shown.row.profile)
-                                detail.value = session.refreshProfile(profile, null)
-                                onChanged()
-                            } catch (e: ApiException) {
-                                saveFailed.value = true
-                            } finally {
-                                saving.value = false
+    Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("page.archiveDetail")) {
+            HeaderBar(onBack, shown?.row?.profile?.name ?: profile.name, trailingWidth = 56.dp, backTag = "archiveDetail.back") {
+                if (shown != null) {
+                    TextButton({ menuOpen.value = true }, Modifier.testTag("archiveDetail.menu")) { Text("⋯") }
+                    DropdownMenu(menuOpen.value, { menuOpen.value = false }) {
+                        val item = { textRes: Int, tag: String, enabled: Boolean, action: () -> Unit ->
+                            @Composable {
+                                DropdownMenuItem(
+                                    { Text(stringResource(textRes)) },
+                                    { menuOpen.value = false; action() },
+                                    Modifier.testTag(tag),
+                                    enabled = enabled,
+                                )
                             }
                         }
-                    }()
-                    // Favourite and the care-person toggle are the same flag of the profile.
-                    val favorite = shown.row.isCarePerson
-                    item(if (favorite) R.string.archive_actions_unfavorite else R.string.archive_actions_favorite, "archiveDetail.favorite", true) {
-                        save(JsonObject(mapOf("isCarePerson" to JsonPrimitive(!favorite))))
-                    }()
-                    item(R.string.archive_actions_edit, "archiveDetail.editMenu", true) { editing.value = true }()
-                    val prompt = shown.source.getStringField("promptForOthers")
-                    if (prompt.isNotBlank()) item(R.string.archive_actions_copy, "archiveDetail.copy", true) {
-                        context.getSystemService(ClipboardManager::class.java)!!
-                            .setPrimaryClip(ClipData.newPlainText(shown.row.profile.name, prompt))
-                    }()
-                    item(R.string.archive_actions_delete_profile, "archiveDetail.delete", true) { confirmDelete.value = true }()
+                        if (!shown.row.profile.isDefault) item(R.string.archive_detail_set_default, "archiveDetail.setDefault", !saving.value) {
+                            saving.value = true
+                            scope.launch {
+                                try {
+                                    session.setDefaultProfile(shown.row.profile)
+                                    detail.value = session.refreshProfile(profile, null)
+                                    onChanged()
+                                } catch (e: ApiException) {
+                                    saveFailed.value = true
+                                } finally {
+                                    saving.value = false
+                                }
+                            }
+                        }()
+                        // Favourite and the care-person toggle are the same flag of the profile.
+                        val favorite = shown.row.isCarePerson
+                        item(if (favorite) R.string.archive_actions_unfavorite else R.string.archive_actions_favorite, "archiveDetail.favorite", true) {
+                            save(JsonObject(mapOf("isCarePerson" to JsonPrimitive(!favorite))))
+                        }()
+                        item(R.string.archive_actions_edit, "archiveDetail.editMenu", true) { editing.value = true }()
+                        val prompt = shown.source.getStringField("promptForOthers")
+                        if (prompt.isNotBlank()) item(R.string.archive_actions_copy, "archiveDetail.copy", true) {
+                            context.getSystemService(ClipboardManager::class.java)!!
+                                .setPrimaryClip(ClipData.newPlainText(shown.row.profile.name, prompt))
+                        }()
+                        item(R.string.archive_actions_delete_profile, "archiveDetail.delete", true) { confirmDelete.value = true }()
+                    }
                 }
             }
-        }
-        when {
-            shown == null && loadState.value == LoadState.Failed -> Column(Modifier.padding(24.dp)) {
-                ErrorMessageRes(R.string.archive_detail_load_failed, "archiveDetail.error")
-                TextButton({ loadState.value = LoadState.Loading; reload.intValue++ }, Modifier.testTag("archiveDetail.retry")) {
-                    Text(stringResource(R.string.archive_detail_retry))
+            when {
+                shown == null && loadState.value == LoadState.Failed -> Column(Modifier.padding(24.dp)) {
+                    ErrorMessageRes(R.string.archive_detail_load_failed, "archiveDetail.error")
+                    TextButton({ loadState.value = LoadState.Loading; reload.intValue++ }, Modifier.testTag("archiveDetail.retry")) {
+                        Text(stringResource(R.string.archive_detail_retry))
+                    }
                 }
-            }
-            shown == null -> CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(24.dp))
-            else -> Column(
-                Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 12.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-            ) {
-                if (saveFailed.value && !editing.value) ErrorMessageRes(R.string.archive_actions_save_failed, "archiveDetail.saveError")
-                birthSection(shown)
-                Row(
-                    Modifier.fillMaxWidth().heightIn(min = 48.dp)
-                        .toggleable(shown.row.isCarePerson, enabled = !saving.value, role = Role.Switch) {
-                            save(JsonObject(mapOf("isCarePerson" to JsonPrimitive(it))))
-                        }.testTag("archiveDetail.care"),
-                    verticalAlignment = Alignment.CenterVertically,
+                shown == null -> CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(24.dp))
+                else -> Column(
+                    Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 12.dp),
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
-                    Text(stringResource(R.string.archive_detail_care), Modifier.weight(1f), style = fieldLabelTextStyle)
-                    Switch(shown.row.isCarePerson, null)
+                    if (saveFailed.value && !editing.value) ErrorMessageRes(R.string.archive_actions_save_failed, "archiveDetail.saveError")
+                    birthSection(shown)
+                    Row(
+                        Modifier.fillMaxWidth().heightIn(min = 48.dp)
+                            .toggleable(shown.row.isCarePerson, enabled = !saving.value, role = Role.Switch) {
+                                save(JsonObject(mapOf("isCarePerson" to JsonPrimitive(it))))
+                            }.testTag("archiveDetail.care"),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(stringResource(R.string.archive_detail_care), Modifier.weight(1f), style = fieldLabelTextStyle)
+                        Switch(shown.row.isCarePerson, null)
+                    }
+                    sections(shown)
+                    TextButton({ glossaryOpen.value = true }, Modifier.testTag("archiveDetail.glossary")) {
+                        Text(stringResource(R.string.archive_glossary_title))
+                    }
                 }
-                sections(shown)
             }
         }
-    }
-    if (editing.value && shown != null) editSheet(shown, saving.value, saveFailed.value, { editing.value = false; saveFailed.value = false }) { patch ->
-        save(patch) { editing.value = false }
+        if (editing.value && shown != null) editSheet(shown, saving.value, saveFailed.value, { editing.value = false; saveFailed.value = false }) { patch ->
+            save(patch) { editing.value = false }
+        }
+        if (glossaryOpen.value) {
+            BackHandler { glossaryOpen.value = false }
+            showGlossary { glossaryOpen.value = false }
+        }
     }
     if (confirmDelete.value) DeleteConfirmDialog({ confirmDelete.value = false }, {
         confirmDelete.value = false

@@ -167,6 +167,10 @@ object AppTextStyles {
         return base.copy(fontSize = 22.sp, lineHeight = 28.sp)
     }
 
+    /** A section heading (the glossary's), in the subtitle size. */
+    @Composable
+    fun sectionTitle(): o0_2 = buildSubtitleStyle()
+
     @Composable
     fun buildSubtitleStyle(): o0_2 {
         val base = buildStyle(false, false)

@@ -93,4 +93,15 @@ class ArchiveDetailTest {
         assertEquals(listOf(JsonPrimitive("p1")), ProfileRoutes.profiles["u1"]!!.map { it["id"] })
         assertFalse(d.has("Mei"))
     }
+
+    @Test
+    fun glossaryOpensFromTheProfilePageAndBackReturnsToIt() {
+        val d = openMei()
+        d.tap("archiveDetail.glossary")
+        d.waitUntil("Seven Killings")
+        assertTrue("archiveGlossary.god.七杀" in d.tags() && d.has("Hidden stems"))
+        d.back()
+        assertFalse("archiveGlossary.page" in d.tags())
+        assertTrue("page.archiveDetail" in d.tags())
+    }
 }
