@@ -104,4 +104,16 @@ class ArchiveDetailTest {
         assertFalse("archiveGlossary.page" in d.tags())
         assertTrue("page.archiveDetail" in d.tags())
     }
+
+    @Test
+    fun selectingArchivesRowsHidesTheHomeTabBarUntilTheSelectionEnds() {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.waitUntil("Mei")
+        d.tap("archives.delete.batch")
+        assertFalse("tab.archives" in d.tags())
+        d.back()
+        assertTrue("tab.archives" in d.tags())
+    }
 }
