@@ -1,13 +1,17 @@
-/* The profiles calls: search (paged, {results, pagination.total}; filter and order), create, get one, update, set the
+/* The profiles calls (each profile with a birth time gets its chart computed, see withChart): search (paged, {results, pagination.total}; filter and order), create, get one, update, set the
  * default and delete,
  * each on the profiles kept for the user the caller's token belongs to. */
 package server
 
+import com.tyme.sixtycycle.SixtyCycle
+import com.tyme.solar.SolarTime
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -26,7 +30,7 @@ object ProfileRoutes {
         server.route("/rest/profiles") { call ->
             val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
             if (call.method != "POST") return@route server.fail(405, "METHOD_NOT_ALLOWED")
-            val profile = JsonObject(call.body + mapOf("id" to JsonPrimitive("profile-${nextId++}"), "isDefault" to JsonPrimitive(list.isEmpty())))
+            val profile = withChart(JsonObject(call.body + mapOf("id" to JsonPrimitive("profile-${nextId++}"), "isDefault" to JsonPrimitive(list.isEmpty()))))
             list += profile
             server.ok(profile)
         }
@@ -64,7 +68,7 @@ object ProfileRoutes {
             val list = mine(call) ?: return@route server.fail(401, "UNAUTHORIZED")
             val index = list.indexOfFirst { it["id"]?.jsonPrimitive?.content == call.body["profileId"]?.jsonPrimitive?.content }
             if (index < 0) return@route server.fail(404, "PROFILE_NOT_FOUND")
-            list[index] = JsonObject(list[index] + (call.body - "profileId"))
+            list[index] = withChart(JsonObject(list[index] + (call.body - "profileId")))
             server.ok(buildJsonObject { put("result", true) })
         }
         server.route("/rest/profiles/*") { call ->
@@ -72,5 +76,39 @@ object ProfileRoutes {
             val id = call.path.substringAfterLast('/')
             list.firstOrNull { it["id"]?.jsonPrimitive?.content == id }?.let { server.ok(it) } ?: server.fail(404, "PROFILE_NOT_FOUND")
         }
+    }
+
+    /**
+     * The profile with its four pillars computed from its solarTime (tyme4j's eight characters):
+     * basicInfo.八字 and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void.
+     */
+    fun withChart(profile: JsonObject): JsonObject {
+        val solar = profile["solarTime"]?.jsonObject ?: return profile
+        fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull
+        val year = part("year") ?: return profile
+        val chart = SolarTime.fromYmdHms(year, part("month") ?: 1, part("day") ?: 1, part("hour") ?: 12, part("minute") ?: 0, 0).lunarHour.eightChar
+        val pillars = listOf("年" to chart.year, "月" to chart.month, "日" to chart.day, "时" to chart.hour)
+        val dayStem = chart.day.heavenStem
+        return JsonObject(profile + ("basicInfo" to buildJsonObject {
+            put("八字", pillars.joinToString("") { it.second.name })
+            putJsonObject("八字各柱信息") {
+                pillars.forEach { (label, cycle) ->
+                    putJsonObject(label) {
+                        put("天干", cycle.heavenStem.name)
+                        put("地支", cycle.earthBranch.name)
+                        put("天干十神", if (label == "日") "日主" else dayStem.getTenStar(cycle.heavenStem).name)
+                        val hidden = cycle.earthBranch.hideHeavenStems.map { it.heavenStem }
+                        putJsonArray("地支藏干") { hidden.forEach { add(it.name) } }
+                        putJsonArray("地支十神") { hidden.forEach { add(dayStem.getTenStar(it).name) } }
+                    }
+                }
+            }
+            listOf<Pair<String, (SixtyCycle) -> String>>(
+                "纳音" to { it.sound.name },
+                "星运" to { dayStem.getTerrain(it.earthBranch).name },
+                "自坐" to { it.heavenStem.getTerrain(it.earthBranch).name },
+                "空亡" to { it.extraEarthBranches.joinToString("") { b -> b.name } },
+            ).forEach { (key, value) -> putJsonObject(key) { pillars.forEach { (label, cycle) -> put(label, value(cycle)) } } }
+        }))
     }
 }

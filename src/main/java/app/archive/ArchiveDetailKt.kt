@@ -1,7 +1,7 @@
 /*
  * Renders the four-pillar chart of an archive entry as a horizontally scrolling grid: one column
  * per natal pillar (year, month, day, hour), plus three optional palace columns derived from those
- * pillars. showArchiveDetail builds PillarColumn values from the ArchiveDetail, asks findRelations
+ * pillars. showArchiveDetail builds PillarCell values from the ArchiveDetail, asks findRelations
  * for relations when they are requested, and draws every cell through showGanzhiCell or
  * showTermCell. Those in turn call showRawText, showTenGodText and wikiModifier. The Glossary
  * loads asynchronously and starts as null, so every cell also has a fallback for a missing
@@ -53,14 +53,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.i18n.termLabel
-import app.ui.CheckIndicator
-import app.ui.PillarLatinTextStyle
-import app.ui.PillarTextStyle
-import app.ui.pillarBodyStyle
+import app.onboarding.localize as termLabel
+import app.ui.ToggleOption as CheckIndicator
+import app.ui.captionTextStyle as PillarLatinTextStyle
+import app.ui.labelTextStyle as PillarTextStyle
+import app.ui.AppTextStyles.buildSubtitleStyle as pillarBodyStyle
 import app.util.elementColorHex
 import com.galtator.www.R
-import com.galtator.www.account.currentLanguage
+import com.galtator.www.account.currentLanguageTag as currentLanguage
 import ganzhi.Branch
 import ganzhi.Cycle
 import ganzhi.Stem
@@ -171,7 +171,7 @@ fun showArchiveDetail(
 
     // Holds the wiki id of the open dialog. It survives configuration changes but resets to null
     // when the archive id or the language changes.
-    var showSign by rememberSaveable(row.row.archive.id, lang) { mutableStateOf<String?>(null) }
+    var showSign by rememberSaveable(row.row.profile.id, lang) { mutableStateOf<String?>(null) }
     val onWiki: (String) -> Unit = { showSign = it }
 
     // For each time unit it looks up the pillar whose index matches. If none exists, position is
@@ -180,12 +180,12 @@ fun showArchiveDetail(
     val natalColumns = remember(row) {
         timeUnitKeys.mapIndexed { index, key ->
             val position = row.pillars.indexOfFirst { it.index == index }
-            PillarColumn(
+            PillarCell(
                 key,
                 chartLabelIds[index],
                 row.pillars.getOrNull(position),
-                index == 3 && row.hourUnknown,
-                row.details.associate { (labelRes, values) -> labelRes to (values.getOrNull(position) ?: emptyList()) },
+                index == 3 && row.unknownBirthTime,
+                row.additional.associate { (labelRes, values) -> labelRes to (values.getOrNull(position) ?: emptyList()) },
             )
         }
     }
@@ -230,7 +230,7 @@ fun showArchiveDetail(
                     // Index -1 keeps these pillars apart from natal indices 0 to 3. Ten-god names
                     // for the stem and the hidden stems are filled only when the day pillar is
                     // known; otherwise they are blank or empty.
-                    Pillar(
+                    ArchivePillar(
                         -1,
                         stem.name,
                         branch.name,
@@ -253,7 +253,7 @@ fun showArchiveDetail(
                 } else {
                     emptyMap()
                 }
-                PillarColumn(kind.key, kind.labelRes, pillar, cycle == null, details)
+                PillarCell(kind.key, kind.labelRes, pillar, cycle == null, details)
             }
         }
     }
@@ -262,7 +262,7 @@ fun showArchiveDetail(
     // natal column throughout this function.
     val columns = if (showPalaces) natalColumns + palaceColumns else natalColumns
 
-    // Nothing is computed while relations are hidden. The last RelationSlot argument flags whether
+    // Nothing is computed while relations are hidden. The last InlinePillarInput argument flags whether
     // the column is natal, letting findRelations tell natal pillars from palace pillars.
     val relations = remember(columns, showRelations, natalColumns.size) {
         if (!showRelations) {
@@ -270,11 +270,11 @@ fun showArchiveDetail(
         } else {
             findRelations(
                 columns.mapIndexed { index, column ->
-                    RelationSlot(
-                        column.key,
+                    InlinePillarInput(
+                        column.id,
                         column.pillar?.stem,
                         column.pillar?.branch,
-                        column.hidden,
+                        column.unknown,
                         index < natalColumns.size,
                     )
                 },
@@ -283,8 +283,8 @@ fun showArchiveDetail(
     }
     // Relations whose type is within the chart go to the primary list; all others go to the
     // secondary list of showRelationList.
-    val primaryRelations = remember(relations) { relations.filter { it.type.withinChart } }
-    val otherRelations = remember(relations) { relations.filterNot { it.type.withinChart } }
+    val primaryRelations = remember(relations) { relations.filter { it.withinChart } }
+    val otherRelations = remember(relations) { relations.filterNot { it.withinChart } }
 
     val scrollState = rememberScrollState()
     // Gender 0 selects the female day-master string and 1 the male one. Any other value shows the
@@ -362,14 +362,14 @@ fun showArchiveDetail(
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             Text(
-                                text = stringResource(column.labelRes),
+                                text = stringResource(column.label),
                                 color = secondaryColor,
                                 textAlign = TextAlign.Center,
                                 style = labelStyle,
                             )
                             // Hidden columns, such as an unknown hour or incomplete palaces, show
                             // only a dash under their label.
-                            if (pillar == null || column.hidden) {
+                            if (pillar == null || column.unknown) {
                                 Text(text = "—", color = secondaryColor, style = valueStyle)
                             } else {
                                 // compact is the inverse of English, which makes showGanzhiCell
@@ -382,7 +382,7 @@ fun showArchiveDetail(
                                     Text(text = dayMasterLabel, color = primaryColor, style = labelStyle)
                                 } else {
                                     showTermCell(
-                                        pillar.tenGod,
+                                        pillar.god,
                                         "shishen",
                                         glossary,
                                         labelStyle,
@@ -395,7 +395,7 @@ fun showArchiveDetail(
                                 // its own term cell with its own wiki link.
                                 if (expanded) {
                                     pillarKinds.forEach { part ->
-                                        column.details[part.labelRes].orEmpty().forEach { value ->
+                                        column.extra[part.labelRes].orEmpty().forEach { value ->
                                             showTermCell(
                                                 value,
                                                 part.key,
@@ -416,7 +416,7 @@ fun showArchiveDetail(
                 // available width.
                 showExpandToggle(
                     expanded,
-                    maxWidth,
+                    this@BoxWithConstraints.maxWidth,
                     "archiveDetail.expand",
                     toggle,
                     Modifier.align(Alignment.CenterHorizontally),
@@ -462,14 +462,14 @@ fun showExpandToggle(expanded: Boolean, width: Dp, tag: String, toggle: () -> Un
 }
 
 /**
- * For English, a fixed label from englishTenGodLabels replaces the text and is shown bold,
+ * For English, a fixed label from tenGodCodes replaces the text and is shown bold,
  * monospace and in the secondary colour. The translated text stays available as the content
  * description. For Japanese and Korean only the first line is shown.
  */
 @Composable
 fun showTenGodText(raw: String, text: String, language: String, style: TextStyle, color: Color, modifier: Modifier) {
     var shown = text
-    val label = englishTenGodLabels[raw]
+    val label = tenGodCodes[raw]
     val english = if (language == "en") label else null
     if (language == "ja" || language == "ko") {
         shown = text.lineSequence().first()

@@ -1,8 +1,9 @@
 /*
  * One profile's page, opened from an archive row: a title bar with back and the menu (set default,
- * favourite, edit, copy the prompt for others, delete), the birth section, the care-person toggle
- * and the sections below it, with a link to the glossary page. The detail is fetched from the server; the edit sheet and the toggles
- * save a patch to the cloud profile and refetch it. Deleting asks first, then leaves the page.
+ * favourite, edit, copy the prompt for others, delete), the birth section, the four-pillar chart
+ * grid, the care-person toggle and the sections below it, with a link to the glossary page. The
+ * detail is fetched from the server; the edit sheet and the toggles save a patch to the cloud
+ * profile and refetch it. Deleting asks first, then leaves the page.
  */
 @file:JvmName("ArchiveDetailKt2")
 
@@ -40,6 +41,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -181,6 +183,13 @@ fun archiveDetailScreen(
                 ) {
                     if (saveFailed.value && !editing.value) ErrorMessageRes(R.string.archive_actions_save_failed, "archiveDetail.saveError")
                     birthSection(shown)
+                    // The four-pillar grid, its detail rows, palace columns and relations each behind their toggle.
+                    val expanded = rememberSaveable { mutableStateOf(false) }
+                    val palaces = rememberSaveable { mutableStateOf(false) }
+                    val relations = rememberSaveable { mutableStateOf(true) }
+                    showArchiveDetail(shown, expanded.value, palaces.value, { palaces.value = it }, relations.value, { relations.value = it }) {
+                        expanded.value = !expanded.value
+                    }
                     Row(
                         Modifier.fillMaxWidth().heightIn(min = 48.dp)
                             .toggleable(shown.row.isCarePerson, enabled = !saving.value, role = Role.Switch) {

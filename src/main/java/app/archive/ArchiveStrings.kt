@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
-class ArchiveStrings(private val catalogue: JsonObject) {
+open class ArchiveStrings(protected val catalogue: JsonObject) {
     /** The text under key, or fallback. */
     fun text(key: String, fallback: String): String =
         ((catalogue["text"] as? JsonObject)?.get(key) as? JsonPrimitive)?.content ?: fallback
@@ -22,11 +22,14 @@ class ArchiveStrings(private val catalogue: JsonObject) {
         (((catalogue["terms"] as? JsonObject)?.get(category) as? JsonObject)?.get(term) as? JsonPrimitive)?.content ?: term
 
     companion object {
-        suspend fun load(context: Context): ArchiveStrings = withContext(Dispatchers.IO) {
-            val language = context.resources.configuration.locales[0].language
+        suspend fun load(context: Context): ArchiveStrings =
+            ArchiveStrings(catalogue(context, context.resources.configuration.locales[0].language))
+
+        /** The catalogue asset of language, or the English one. */
+        suspend fun catalogue(context: Context, language: String): JsonObject = withContext(Dispatchers.IO) {
             val name = "archive/strings.$language.json".takeIf { it.substringAfterLast('/') in context.assets.list("archive").orEmpty() }
                 ?: "archive/strings.en.json"
-            ArchiveStrings(Json.parseToJsonElement(context.assets.open(name).bufferedReader().use { it.readText() }).jsonObject)
+            Json.parseToJsonElement(context.assets.open(name).bufferedReader().use { it.readText() }).jsonObject
         }
     }
 }

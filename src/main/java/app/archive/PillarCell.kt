@@ -1,5 +1,6 @@
 /*
- * A value record for one cell, with a nullable pillar and string extras.
+ * A value record for one chart column: its key, label, nullable pillar, hidden flag and its detail
+ * rows' values by label.
  */
 package app.archive
 
@@ -8,5 +9,5 @@ data class PillarCell(
     val label: Int,
     val pillar: ArchivePillar?,
     val unknown: Boolean,
-    val extra: Map<String, String>
+    val extra: Map<Int, List<String>>
 )

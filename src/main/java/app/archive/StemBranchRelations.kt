@@ -79,16 +79,15 @@ object StemBranchRelations {
     )
 
     /**
-     * Columns are dropped before pairing if their pillar is missing, they are marked unknown, or
+     * Columns are dropped before pairing if their stem or branch is missing, they are marked unknown, or
      * their stem or branch is not exactly one listed character. The ids in the output therefore
      * refer only to kept columns. Records come out grouped by the later column, then by the
      * earlier one.
      */
-    fun findRelations(columns: ArrayList<LuckColumn>): List<JsonObject> {
+    fun findRelations(columns: List<InlinePillarInput>): List<JsonObject> {
         val pillars = columns.mapNotNull {
-            val pillar = it.pillar ?: return@mapNotNull null
-            val stem = pillar.stem?.singleOrNull() ?: return@mapNotNull null
-            val branch = pillar.branch.singleOrNull() ?: return@mapNotNull null
+            val stem = it.stem?.singleOrNull() ?: return@mapNotNull null
+            val branch = it.branch?.singleOrNull() ?: return@mapNotNull null
 
             if (!it.unknown &&
                 stem in "甲乙丙丁戊己庚辛壬癸" && branch in "寅卯辰巳午未申酉戌亥子丑")
@@ -193,7 +192,7 @@ object StemBranchRelations {
         add(buildJsonObject {
             put("kind", kind)
             result?.let { put("result", it) }
-            putJsonArray("columns", InputJsonBuilder(2, columns))
+            putJsonArray("columns") { InputJsonBuilder(2, columns)(this) }
         })
     }
 

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
+import app.archive.showRawText
 import app.ui.CardShapes
 import app.ui.FontStyles
 import com.galtator.www.R
@@ -196,15 +197,6 @@ fun showDetailRows(rows: List<Pair<String, String>>) {
                 )
             }
         }
-    }
-}
-
-/** The glyph over its localized name; the archive's showRawText draws it so once that file is in the build. */
-@Composable
-private fun showRawText(raw: String, text: String, lang: String, style: TextStyle, translationStyle: TextStyle, color: Color, modifier: Modifier) {
-    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(raw, style = style, color = color)
-        if (text != raw) Text(text, style = translationStyle, color = color)
     }
 }
 

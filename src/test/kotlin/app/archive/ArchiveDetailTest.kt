@@ -26,7 +26,7 @@ class ArchiveDetailTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
-        ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false)).mapTo(ArrayList(), ProfileRoutes::withChart)
     }
 
     private fun profile(id: String, name: String, default: Boolean) = buildJsonObject {
@@ -115,5 +115,25 @@ class ArchiveDetailTest {
         assertFalse("tab.archives" in d.tags())
         d.back()
         assertTrue("tab.archives" in d.tags())
+    }
+
+    @Test
+    fun chartGridShowsThePillarsTheirPalacesAndATermsWikiText() {
+        val d = openMei()
+        // 1990 is a Geng Wu year: the year column shows 庚 over its reading and 午.
+        assertTrue("archiveDetail.pillars" in d.tags() && d.has("庚") && d.has("Yang Metal") && d.has("Horse"))
+        d.tap("archiveDetail.palaces")
+        assertTrue(d.has("Life palace") && d.has("Conception"))
+        d.tap("archiveDetail.expand")
+        assertTrue(d.has("Self seat"))
+        val tenGod = d.tags().first { it.startsWith("archiveDetail.wiki.shishen.") }
+        d.tap(tenGod)
+        assertTrue("archiveDetail.wiki" in d.tags() && d.has("polarity"))
+        d.tap("archiveDetail.wiki.close")
+        assertFalse("archiveDetail.wiki" in d.tags())
+        // Wu (horse) and Wei (goat): the year and day branches combine into fire.
+        assertTrue(d.has("Six combination  Year · Day → Fire"))
+        d.tap("archiveDetail.relations")
+        assertFalse("archiveDetail.relationList" in d.tags())
     }
 }

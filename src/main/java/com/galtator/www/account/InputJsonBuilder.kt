@@ -29,7 +29,7 @@ class InputJsonBuilder(
             }
             2 -> {
                 val builder = value as JsonArrayBuilder
-                (inputs as List<NatalPillar>).forEach { builder.add(it.pillarId) }
+                (inputs as List<NatalPillar>).forEach { builder.add(it.id) }
                 Unit
             }
             3 -> {
