@@ -8,7 +8,7 @@
  */
 package app.discover.ui
 
-import app.chatui.ChatEffectHost
+import app.effects.ChatEffectHost
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +67,7 @@ fun DiscoverPageContent(
                 .testTag("discover.content")
         ) {
             ChatEffectHost.DiscoverHeader(onRefresh, onLoadMore, onRetry)
-            val catalog = skillState.value.catalog
+            val catalog = skillState.value.config
             val featured = ChatEffectHost.featuredSkills(skillState.value)
             // A featured tap stores the item in agentsState before calling onSkillOpen, so the
             // stored value is already set when the callback runs.
@@ -88,7 +89,7 @@ fun DiscoverPageContent(
                 // Built-in agents are hidden, and a null agents list becomes empty here. As a
                 // result, group detail shows no matching agents while agents are still loading or
                 // have failed.
-                val visibleAgents = skillState.value.agents?.filterNot { it.isBuiltIn() } ?: emptyList()
+                val visibleAgents = skillState.value.agents?.filterNot { it.isBuiltIn } ?: emptyList()
                 when (val selection = pageState.value) {
                     // ClearedState means no tab is chosen, so every group with at least one skill
                     // gets its own section, 34 dp apart, and empty groups are skipped.
@@ -165,14 +166,14 @@ fun DiscoverPageContent(
 
             // This is recomputed apart from visibleAgents because null must stay distinct from
             // empty here: null means not loaded or failed, and empty means nothing to list.
-            val agents = skillState.value.agents?.filterNot { it.isBuiltIn() }
+            val agents = skillState.value.agents?.filterNot { it.isBuiltIn }
             // The section shows only when no group is selected, and it disappears, title included,
             // when filtering leaves nothing. For example, a list holding only built-in agents
             // filters to empty.
             if (pageState.value == ClearedState && (agents == null || agents.isNotEmpty())) {
                 Spacer(Modifier.height(34.dp))
                 ChatEffectHost.SectionTitle(
-                    ArchiveDetail.stringResource(R.string.discover_agents_title)
+                    stringResource(R.string.discover_agents_title)
                 )
                 Spacer(Modifier.height(16.dp))
                 if (agents != null) {

@@ -5,7 +5,7 @@
  */
 package app.discover.ui
 
-import app.chatui.ChatEffectHost
+import app.effects.ChatEffectHost
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.hapticfeedback.HapticFeedback

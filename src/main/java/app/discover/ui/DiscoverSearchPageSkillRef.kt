@@ -8,7 +8,7 @@ package app.discover.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.hapticfeedback.HapticFeedback
-import app.chatui.ChatEffectHost
+import app.effects.ChatEffectHost
 
 class DiscoverSearchPageSkillRef(
     private val skillState: State<Any?>,

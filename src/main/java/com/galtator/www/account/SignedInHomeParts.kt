@@ -611,6 +611,7 @@ internal fun SignedInHomeContent(
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
+    val discoverNavigation = DiscoverNavigation(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, displayedProfile != null)
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -697,6 +698,7 @@ internal fun SignedInHomeContent(
                         recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
                     )
                 }
+                if (selectedTab.value == HomeTab.Discover) DiscoverPane(discoverRepository, discoverSelection, scope, discoverNavigation)
                 @Suppress("UNCHECKED_CAST")
                 if (selectedTab.value == HomeTab.Archives) ArchivesPane(
                     pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
@@ -720,6 +722,7 @@ internal fun SignedInHomeContent(
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
+    if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

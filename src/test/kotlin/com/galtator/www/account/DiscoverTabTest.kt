@@ -1,0 +1,85 @@
+package com.galtator.www.account
+
+import device.Device
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.DiscoverRoutes
+import server.StubServer
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTabTest {
+    @Before
+    fun signIn() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(
+            SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
+        )
+    }
+
+    @After
+    fun restoreRoutes() = DiscoverRoutes.install(StubServer)
+
+    private fun discover(): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.discover")
+        d.waitUntil("Love Advisor")
+        return d
+    }
+
+    @Test
+    fun theTabShowsFeaturedGroupsAndAgentsAndAGroupTabNarrowsThem() {
+        val d = discover()
+        assertTrue(listOf("discover.featured.1", "discover.skill.loveMatch", "discover.skill.careerPath", "discover.agent.career-coach").all { it in d.tags() })
+        assertFalse("discover.agent.cantian-time" in d.tags())
+        d.tap("discover.tab.1")
+        assertTrue("discover.agent.career-coach" in d.tags())
+        assertFalse("discover.skill.loveMatch" in d.tags())
+        assertFalse("discover.agent.love-advisor" in d.tags())
+    }
+
+    @Test
+    fun aSkillTapOpensTheChatAndBackReturnsToTheTab() {
+        val d = discover()
+        d.tap("discover.skill.careerPath")
+        assertFalse("discover.content" in d.tags())
+        d.back()
+        assertTrue("discover.content" in d.tags())
+        d.tap("discover.agent.career-coach")
+        assertFalse("discover.content" in d.tags())
+    }
+
+    @Test
+    fun searchListsMatchingSkillsAndOpensOne() {
+        val d = discover()
+        d.tap("discover.search")
+        d.type("discover.search.input", "career")
+        assertTrue("discover.result.careerPath" in d.tags())
+        assertFalse("discover.result.loveMatch" in d.tags())
+        d.type("discover.search.input", "zzz")
+        assertTrue("discover.search.empty" in d.tags())
+        d.type("discover.search.input", "love")
+        d.tap("discover.result.loveMatch")
+        assertFalse("discover.searchPage" in d.tags())
+    }
+
+    @Test
+    fun aFailedCatalogShowsRetryThatLoadsIt() {
+        StubServer.route("/v1/initiation/discover") { StubServer.fail(500, "DOWN") }
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.discover")
+        d.waitFor(500)
+        assertTrue("discover.error" in d.tags())
+        DiscoverRoutes.install(StubServer)
+        d.tap("discover.retry")
+        d.waitUntil("Love match")
+    }
+}
