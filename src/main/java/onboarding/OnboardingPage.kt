@@ -18,5 +18,6 @@ enum class OnboardingPage(val title: Int = 0) {
     Chart(R.string.ob_title_chart),
     Settings,
     Language,
+    About,
     Login,
 }

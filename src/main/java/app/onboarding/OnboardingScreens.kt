@@ -50,6 +50,8 @@ import app.ui.LanguageScreen
 import app.ui.doubleRingBrightness
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
+import com.galtator.www.account.AboutPage
+import com.galtator.www.account.rememberUpdateChecker
 import com.galtator.www.account.CredentialPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import onboarding.OnboardingAnswer
@@ -164,7 +166,8 @@ fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>
             onLogin = { stack.add(OnboardingPage.Login) },
             onSettings = { stack.add(OnboardingPage.Settings) },
         )
-        OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = {})
+        OnboardingPage.Settings -> OnboardingSettingsPage(onBack = back, onLanguage = { stack.add(OnboardingPage.Language) }, onAbout = { stack.add(OnboardingPage.About) })
+        OnboardingPage.About -> AboutPage(rememberUpdateChecker(session.getAuthService()), back)
         OnboardingPage.Language -> LanguageScreen("onboarding.language", "onboarding.language", "onboarding.back", back)
         OnboardingPage.Login -> {
             val carried = if (stack.getOrNull(stack.lastIndex - 1) == OnboardingPage.Chart) answer.value else null

@@ -188,6 +188,13 @@ object AppTextStyles {
     /** The membership card's tier title: the localized family at 18sp, semibold. */
     @Composable
     fun cardTitleStyle(): o0_2 = localizeStyle(o0_2(fontSize = 18.sp, lineHeight = 23.sp), t_2.SemiBold)
+
+    /** The about page's brand name and tagline. */
+    @Composable
+    fun brandTitle(): o0_2 = buildTitleStyle()
+
+    val subtitle: o0_2
+        @Composable get() = buildSubtitleStyle()
 }
 
 /** The name most callers use for the same style sheet. */

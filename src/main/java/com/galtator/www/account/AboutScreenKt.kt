@@ -62,7 +62,7 @@ import com.galtator.www.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
-import ui.AppTextStyles
+import app.ui.AppTextStyles
 
 /** Version name shown on the about page, without the test-build suffix. */
 val appVersion: String = "100.2.0".removeSuffix("-test")
@@ -417,7 +417,7 @@ fun AboutPage(
     // Holds a string resource id and the time it was set. The time makes each result a new key, so
     // two refreshes with the same message in a row still restart the hide timer.
     var toastMessage by remember { mutableStateOf<Pair<Int, Long>?>(null) }
-    val language = currentLanguageCode()
+    val language = currentLanguageTag()
     val scope = rememberCoroutineScope()
     val uriHandler = LocalUriHandler.current
 
@@ -511,7 +511,7 @@ fun AboutPage(
         // Drawn inside the same Box after the scaffold, so the toast sits centered above the page
         // content.
         toastMessage?.let { message ->
-            Toast(
+            PageToast(
                 stringResource(message.first),
                 "about.refreshConfig.toast",
                 Modifier.align(Alignment.Center)
@@ -531,18 +531,7 @@ fun UpdateDialog(update: AppUpdateChecker) {
         onDismissRequest = {},
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        Box(
-            modifier = Modifier
-                .background(colorResource(R.color.page_background), RoundedCornerShape(12.dp))
-                .clickable { update.downloadUrl?.let { uriHandler.openUri(it) } }
-                .padding(24.dp)
-        ) {
-            Text(
-                text = stringResource(R.string.about_check_update),
-                color = colorResource(R.color.text_primary),
-                style = AppTextStyles.body
-            )
-        }
+        ForceUpdateDialogContent(1, update, uriHandler).invoke()
     }
 }
 

@@ -777,22 +777,22 @@ fun AccountSpendingScreen(openOrders: () -> Unit, openCredits: () -> Unit, back:
  */
 @Composable
 fun SubPageScaffold(
-    title: Int,
-    tag: String,
-    back: () -> Unit,
+    titleRes: Int,
+    testTag: String,
+    onBack: () -> Unit,
     horizontalPadding: Dp = 20.dp,
     maxContentWidth: Dp? = 720.dp,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    PageBackHandler(onBack = back)
+    PageBackHandler(onBack = onBack)
     Column(
         Modifier.fillMaxSize()
             .background(colorResource(R.color.page_background), RectangleShape)
             .statusBarsPadding()
-            .testTag(tag),
+            .testTag(testTag),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        PageTopBar(back, title)
+        PageTopBar(onBack, titleRes)
         // widthIn comes before fillMaxWidth, so the content fills the width up to maxContentWidth
         // (720dp by default) and the parent centres it; a null cap becomes Dp.Infinity, and
         // weight(1f) gives the column the height left under the top bar.

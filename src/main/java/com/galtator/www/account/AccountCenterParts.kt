@@ -26,6 +26,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 
+/** The about page's documents: the local about page and the policy pages, by slug. */
+enum class AboutDocument(val titleRes: Int, val slug: String) {
+    About(R.string.ob_about, "about"),
+    Terms(R.string.auth_terms, "terms"),
+    Privacy(R.string.auth_privacy, "privacy"),
+}
+
+/** The update check's client: the app-config call goes out unsigned through the auth service. */
+typealias AboutApi = AuthService
+
 /** What the account centre shows beside the profile: the current language's name. */
 data class AccountCenterState(val languageLabel: String?)
 

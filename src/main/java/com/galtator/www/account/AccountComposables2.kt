@@ -62,6 +62,7 @@ object AccountComposables2 {
         val restoreRun = remember { mutableIntStateOf(0) }
         val deleteSuccess = remember { mutableStateOf(false) }
         val pageHolder = rememberSaveableStateHolder()
+        val updateChecker = rememberUpdateChecker(session.getAuthService())
         val haptics = LocalHapticFeedback.current as Haptics
         LaunchedEffect(restoreRun.intValue) {
             loading.value = true
@@ -91,6 +92,7 @@ object AccountComposables2 {
                 SignedInHome(signedIn, session, paymentChannel, haptics) { deleteSuccess.value = true }
             }
         }
+        if (AppUpdateChecker.isNewerVersion(updateChecker.forceVersion.value)) UpdateDialog(updateChecker)
     }
 
     /**

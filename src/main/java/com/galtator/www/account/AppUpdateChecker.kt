@@ -7,6 +7,9 @@
 package com.galtator.www.account
 
 import androidx.compose.runtime.mutableStateOf
+import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -18,6 +21,18 @@ class AppUpdateChecker(
     var updateUrl = ""
 
     val checkingState = mutableStateOf(false)
+
+    /** The fetched latest version is newer than this one. */
+    val hasUpdate: Boolean get() = isNewerVersion(latestVersion.value)
+
+    /** The update link, or null when the config gave none. */
+    val downloadUrl: String? get() = updateUrl.ifBlank { null }
+
+    /** Checks again and returns the message for the result. */
+    suspend fun refreshConfig(): Int {
+        checkUpdate()
+        return if (hasUpdate) R.string.about_update_available else R.string.about_up_to_date
+    }
 
     companion object {
         /**

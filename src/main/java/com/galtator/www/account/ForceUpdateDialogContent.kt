@@ -18,17 +18,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.ui.AppTextStyles
 import com.galtator.www.R
+import theme.Corners
 
 class ForceUpdateDialogContent(
     private val conductor: Int,
     private val updateState: AppUpdateChecker,
-    private val onForceAction: r2.a1_2
+    private val onForceAction: UriHandler
 ) {
 
     /**
@@ -47,19 +50,19 @@ class ForceUpdateDialogContent(
                         text = stringResource(R.string.update_force_title),
                         color = colorResource(R.color.text_primary),
                         textAlign = TextAlign.Center,
-                        style = b6.n_2.j()
+                        style = AppTextStyles.buildTitleStyle()
                     )
                     Text(
                         text = stringResource(R.string.update_force_message),
                         color = colorResource(R.color.text_secondary),
                         textAlign = TextAlign.Center,
-                        style = b6.n_2.j_2
+                        style = AppTextStyles.body
                     )
                     val actionLabel = stringResource(R.string.update_force_action)
                     val action = remember(updateState, onForceAction) {
                         // Keying remember on both inputs keeps a stale update state or callback
                         // from being captured across recompositions.
-                        a1.d0_2(11, updateState, onForceAction)
+                        { updateState.downloadUrl?.let(onForceAction::openUri) }
                     } as () -> Unit
                     // The "app.update.forceAction" tag lets UI tests find the button.
                     AuthButton(actionLabel, "app.update.forceAction", action, true)
@@ -68,7 +71,7 @@ class ForceUpdateDialogContent(
             else -> {
                 Surface(
                     modifier = Modifier.fillMaxWidth().testTag("app.update.forceDialog"),
-                    shape = RoundedCornerShape(b6.k_2.b),
+                    shape = RoundedCornerShape(Corners.card),
                     color = colorResource(R.color.page_background)
                 ) {
                     // The inner instance uses conductor 0, so nesting stops after one level.

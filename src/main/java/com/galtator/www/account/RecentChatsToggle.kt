@@ -5,10 +5,11 @@
 package com.galtator.www.account
 
 import android.content.SharedPreferences
+import androidx.compose.runtime.MutableState
 
 class RecentChatsToggle(
     val preferences: SharedPreferences,
-    val recentChatsVisible: d1.f1_2<Boolean>,
+    val recentChatsVisible: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         preferences.edit().putBoolean("show_recent_conversations", visible).apply()

@@ -720,7 +720,9 @@ internal fun SignedInHomeContent(
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
-    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
+    val updateChecker = rememberUpdateChecker(session.getAuthService())
+    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations)
+    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
@@ -758,6 +760,7 @@ fun AccountCenter(
     profile: JsonObject?,
     scope: CoroutineScope,
     destination: MutableState<AccountTab?>,
+    updateChecker: AppUpdateChecker,
     openPlans: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -767,7 +770,7 @@ fun AccountCenter(
         account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
         openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
         go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
-        go(AccountTab.Security), go(AccountTab.About), hasUpdate = false,
+        go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
     ) { confirmSignOut.value = true }
     val dismiss = { confirmSignOut.value = false }
     if (confirmSignOut.value) HomeDialog(
