@@ -1,11 +1,17 @@
 /*
  * The chat history calls: the agent list, each user's threads in pages, deleting threads by id and
  * renaming one. The server keeps the agents and every user's threads (by the user the bearer token
- * belongs to) and answers from them.
+ * belongs to) and answers from them. The chat itself: a question sent to an agent's stream-chat
+ * route starts or continues a thread and is answered as server-sent events, the answer worked out
+ * from the question and the attached profiles; a thread's messages and its stop.
  */
 package server
 
+import app.calendar.solar.SolarDate
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -15,9 +21,14 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 object ChatRoutes {
-    class Thread(val agent: String, val id: String, var title: String, val summary: String, val updatedAt: Long, val lastMessageAt: Long? = null) {
+    class Thread(val agent: String, val id: String, var title: String, var summary: String, val updatedAt: Long, var lastMessageAt: Long? = null) {
         var customTitle = false
+        val messages = mutableListOf<JsonObject>()
+        @Volatile var stopped = false
     }
+    private var nextId = 1
+    /** The pause before each piece of a streamed answer, as a model takes to write it. */
+    var pieceDelayMs = 15L
 
     /** The agents /rest/agents/search lists: id, name by language tag, enabled. */
     val agents = mutableListOf(
@@ -37,9 +48,22 @@ object ChatRoutes {
             thread.customTitle = true
             StubServer.ok(buildJsonObject { put("result", true) })
         }
+        StubServer.route("/rest/agents/${thread.agent}/threads/${thread.id}/messages") { call ->
+            if (threads[UserRoutes.userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")
+            StubServer.ok(buildJsonObject { put("results", JsonArray(thread.messages.toList())) })
+        }
+        StubServer.route("/rest/agents/${thread.agent}/threads/${thread.id}/stop") { call ->
+            if (threads[UserRoutes.userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")
+            thread.stopped = true
+            StubServer.ok(buildJsonObject { put("result", true) })
+        }
     }
 
     fun install(server: StubServer) {
+        for (agent in agents) {
+            val id = agent["id"]!!.jsonPrimitive.content
+            server.route("/rest/agents/$id/stream-chat") { call -> stream(id, call) }
+        }
         server.route("/rest/agents/search") { server.ok(buildJsonObject { put("results", JsonArray(agents)) }) }
         server.route("/rest/agents/search-threads") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
@@ -62,6 +86,61 @@ object ChatRoutes {
             val ids = (call.body["id"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.toSet()
             threads[user]?.removeAll { it.id in ids }
             server.ok(buildJsonObject { put("result", true) })
+        }
+    }
+
+    private fun message(id: String, from: String, text: String) = buildJsonObject {
+        put("id", id); put("from", from); put("text", text); put("createdAt", System.currentTimeMillis())
+    }
+
+    /**
+     * Adds the question to its thread (a new one when threadId names none of the caller's) and
+     * streams the answer: accepted with the thread, the answer's pieces as deltas, then done. A stop
+     * of the thread ends the pieces early; what was sent is kept as the answer.
+     */
+    fun stream(agent: String, call: Call): Reply {
+        val user = UserRoutes.userOf(call.token) ?: return StubServer.fail(401, "UNAUTHORIZED")
+        val question = (call.body["messages"] as? JsonArray)?.lastOrNull()?.jsonObject?.get("content")?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
+        if (question.isEmpty()) return StubServer.fail(400, "EMPTY_MESSAGE")
+        val threadId = call.body["threadId"]?.jsonPrimitive?.contentOrNull
+        val now = System.currentTimeMillis()
+        val thread = threads[user]?.firstOrNull { it.id == threadId && it.agent == agent }
+            ?: Thread(agent, "thread-${nextId++}", question.take(30), question, now).also { addThread(user, it) }
+        val ids = (call.body["activeProfileIds"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+        val profiles = ProfileRoutes.profiles[user].orEmpty().filter { it["id"]?.jsonPrimitive?.content in ids }
+        thread.messages += message("m${nextId++}", "USER", question)
+        thread.summary = question
+        thread.lastMessageAt = now
+        thread.stopped = false
+        val answer = answer(question, profiles)
+        return Reply(200, JsonObject(emptyMap()), events = sequence {
+            yield(buildJsonObject { put("accepted", true); put("threadId", thread.id); put("title", thread.title) })
+            val sent = StringBuilder()
+            for (piece in Regex("\\S+\\s*").findAll(answer).map { it.value }) {
+                if (thread.stopped) break
+                java.lang.Thread.sleep(pieceDelayMs)
+                sent.append(piece)
+                yield(buildJsonObject { put("delta", piece) })
+            }
+            val reply = message("m${nextId++}", "AI", sent.toString())
+            thread.messages += reply
+            yield(buildJsonObject { put("done", true); put("messageId", reply["id"]!!); put("stopped", thread.stopped) })
+        })
+    }
+
+    /** The answer, in markdown: the question's words in a table, and each attached profile's day master and day pillar. */
+    fun answer(question: String, profiles: List<JsonObject>): String = buildString {
+        val words = question.split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
+        append("You asked: **").append(question).append("**\n\n")
+        append("| Word | Letters |\n| --- | --- |\n")
+        words.take(6).forEach { append("| ").append(it).append(" | ").append(it.length).append(" |\n") }
+        append("\nYour question has ${words.size} words; the longest is ~~short~~ *${words.maxByOrNull { it.length } ?: ""}*.\n")
+        for (profile in profiles) {
+            val name = profile["nickname"]?.jsonPrimitive?.contentOrNull.orEmpty()
+            val birth = profile["solarTime"] as? JsonObject
+            if (birth == null) { append("\n$name has no birth date yet.\n"); continue }
+            val date = SolarDate(birth["year"]!!.jsonPrimitive.int, birth["month"]!!.jsonPrimitive.int, birth["day"]!!.jsonPrimitive.int)
+            append("\nFor $name, born ${date.year}-${date.month}-${date.day}: the day master is ${date.ganzhi.stem.name}, the day pillar ${date.ganzhi.name}.\n")
         }
     }
 }

@@ -16,7 +16,7 @@ import java.net.InetSocketAddress
 
 class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?)
 
-class Reply(val status: Int, val body: JsonObject, val html: String? = null)
+class Reply(val status: Int, val body: JsonObject, val html: String? = null, val events: Sequence<JsonObject>? = null)
 
 object StubServer {
     const val PORT = 8787
@@ -50,6 +50,8 @@ object StubServer {
         }
         server = created.apply {
             createContext("/") { exchange -> handle(exchange) }
+            // A stream stays open while it is written, so other calls (such as its stop) run beside it.
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
             start()
         }
     }
@@ -71,9 +73,22 @@ object StubServer {
             val handler = routes[call.path] ?: routes[call.path.substringBeforeLast('/') + "/*"]
             if (handler == null) fail(404, "NOT_FOUND") else runCatching { handler(call) }.getOrElse { fail(500, it.toString()) }
         }
+        if (reply.events != null) return stream(exchange, reply.events)
         val bytes = (reply.html ?: reply.body.toString()).encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** Writes each event as it is made, as server-sent events ("data: {json}" and a blank line). */
+    private fun stream(exchange: HttpExchange, events: Sequence<JsonObject>) {
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, 0)
+        exchange.responseBody.use { out ->
+            for (event in events) {
+                out.write("data: $event\n\n".encodeToByteArray())
+                out.flush()
+            }
+        }
     }
 }

@@ -3,11 +3,11 @@
  */
 package com.galtator.www.account
 
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonObject
 
 internal data class ChatInstructionMessage(
     val id: String,
-    val data: b_2,
+    val data: JsonObject,
     val widget: String,
     val credit: Int?,
 )

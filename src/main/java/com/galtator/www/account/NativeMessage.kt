@@ -4,6 +4,7 @@
  */
 package com.galtator.www.account
 
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.JsonObject
 import java.util.UUID
 

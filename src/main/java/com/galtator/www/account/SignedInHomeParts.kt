@@ -720,6 +720,21 @@ internal fun SignedInHomeContent(
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
+    // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
+    // a chat opened from home and the chat guide; each opening renders under its own chatKey.
+    if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
+        val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
+        pageStateHolder.SaveableStateProvider(chatKey.intValue) {
+            ChatScreen(
+                session,
+                opened.chat ?: ChatDestination(prompt = opened.message, recommendedSkill = opened.skillId, attachedProfile = opened.profile, first = effectiveDestination == AccountTab.FirstChat),
+                displayedProfile,
+                if (effectiveDestination == AccountTab.FirstChat) null else ({ destination.value = chatReturnDestination.value }),
+                { sidebarOpen.value = true },
+                { destination.value = AccountTab.History },
+            )
+        }
+    }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

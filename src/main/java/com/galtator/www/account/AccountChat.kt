@@ -1,0 +1,276 @@
+/*
+ * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
+ * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
+ * retry, copy, quick questions for an empty chat and the attached profile.
+ */
+@file:JvmMultifileClass
+@file:JvmName("AccountChatKt")
+
+package com.galtator.www.account
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+
+/**
+ * One chat's live state while its page is shown: the agent and thread (empty until the first
+ * answer names it), the messages, the answer being streamed and the send that streams it.
+ */
+class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?) {
+    var thread by mutableStateOf(thread)
+    var profile by mutableStateOf(profile)
+    internal val messages = mutableStateListOf<NativeMessage>()
+    var streaming by mutableStateOf<String?>(null)
+    var job by mutableStateOf<Job?>(null)
+    /** The question whose send failed, kept for retry. */
+    var failed by mutableStateOf<String?>(null)
+
+    val baseUrl: String get() = "/rest/agents/$agent"
+}
+
+/** Loads a thread's messages from the server, oldest first. */
+suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState) {
+    if (state.thread.isEmpty()) return
+    val raw = session.request(session.getRequestId(), "${state.baseUrl}/threads/${state.thread}/messages", AccountPayloads.emptyJson, "POST")
+    val results = (getObjectField("data", raw)?.get("results") as? JsonArray).orEmpty()
+    state.messages.clear()
+    results.filterIsInstance<JsonObject>().forEach { item ->
+        state.messages += NativeMessage(
+            user = getStringField("from", item) == "USER",
+            text = getStringField("text", item),
+            serverId = getStringField("id", item),
+            timestampMillis = item["createdAt"]?.toString()?.toLongOrNull(),
+        )
+    }
+}
+
+/**
+ * Sends text into the thread and streams the answer: the question shows at once, each delta grows
+ * the streamed answer, and done turns it into the agent's message. The thread named by the first
+ * event becomes the chat's thread. A failed send keeps the question for retry.
+ */
+suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: String) {
+    state.failed = null
+    state.messages += NativeMessage(user = true, text = text)
+    state.streaming = ""
+    val body = buildJsonObject {
+        if (state.thread.isNotEmpty()) put("threadId", state.thread)
+        putJsonArray("messages") { addJsonObject { put("role", "user"); put("content", text) } }
+        put("verbose", true)
+        // Active profile ids go only to the "cantian" agent, as the resend does.
+        if (state.agent == "cantian") putJsonArray("activeProfileIds") { state.profile?.let { add(it.id) } }
+    }
+    try {
+        session.sendRequest("${state.baseUrl}/stream-chat", body) { event ->
+            val error = getObjectField("error", event)
+            if (error != null) throw ApiException(error.getIntField("code") ?: 0, "STREAM_REJECTED")
+            val thread = getStringField("threadId", event)
+            if (thread.isNotEmpty()) state.thread = thread
+            state.streaming = (state.streaming ?: "") + getStringField("delta", event)
+            if (getBooleanField("done", event) == true) {
+                state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
+                state.streaming = null
+            }
+        }
+    } catch (failure: ApiException) {
+        state.failed = text
+    } finally {
+        state.streaming = null
+    }
+}
+
+/** Starts a send in scope unless one is running; the running send is kept as the state's job. */
+fun launchThreadSend(scope: CoroutineScope, session: AccountSession, state: ChatThreadState, text: String): Job? {
+    val question = text.trim()
+    if (question.isEmpty() || state.job?.isActive == true) return null
+    return scope.launch { sendChat(session, state, question) }.also { state.job = it }
+}
+
+/** Asks the server to stop the thread's answer; the stream ends with what was sent so far. */
+fun stopGeneration(scope: CoroutineScope, session: AccountSession, state: ChatThreadState) {
+    if (state.thread.isEmpty()) return
+    scope.launch {
+        runCatching {
+            session.request(session.getRequestId(), "${state.baseUrl}/threads/${state.thread}/stop", AccountPayloads.emptyJson, "POST")
+        }
+    }
+}
+
+fun copyMessage(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("message", text))
+}
+
+/**
+ * The chat page: a header with back (none on a new account's first chat, which opens the sidebar
+ * instead) and history, the messages with the streamed answer, quick questions while the chat is
+ * empty, the attached profile and the input with send or stop. A destination's prompt is sent once
+ * when the page opens.
+ */
+@Composable
+fun ChatScreen(
+    session: AccountSession,
+    destination: ChatDestination,
+    profile: CloudProfile?,
+    onBack: (() -> Unit)?,
+    onMenu: () -> Unit,
+    onHistory: () -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val state = remember(destination) {
+        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile)
+    }
+    var input by remember(destination) { mutableStateOf("") }
+    var copied by remember { mutableStateOf(false) }
+    LaunchedEffect(state) {
+        runCatching { loadThreadMessages(session, state) }
+        if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
+    }
+    LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
+    val listState = rememberLazyListState()
+    val count = state.messages.size + (if (state.streaming != null) 1 else 0)
+    LaunchedEffect(count, state.streaming?.length) { if (count > 0) listState.scrollToItem(count - 1) }
+    val sending = state.job?.isActive == true
+    Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("chat")) {
+        HeaderBar(onBack, destination.name.ifEmpty { stringResource(R.string.chat_title) }, backTag = "chat.back", trailingWidth = 96.dp) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                if (onBack == null) Text(stringResource(R.string.chat_menu), Modifier.clickable(onClick = onMenu).padding(8.dp).testTag("chat.menu"))
+                else Box(Modifier)
+                Text(stringResource(R.string.chat_history), Modifier.clickable(onClick = onHistory).padding(8.dp).testTag("chat.history"))
+            }
+        }
+        LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), listState) {
+            if (state.messages.isEmpty() && state.streaming == null) item {
+                ChatWelcome(state.profile) { launchThreadSend(scope, session, state, it) }
+            }
+            itemsIndexed(state.messages, key = { _, message -> message.localId }) { index, message ->
+                MessageBubble(message.user, message.text, "chat.message.$index") {
+                    if (!message.user) Text(
+                        stringResource(R.string.chat_message_copy),
+                        Modifier.clickable { copyMessage(context, message.text); copied = true }.padding(4.dp).testTag("chat.message.copy.$index"),
+                        color = colorResource(R.color.text_secondary),
+                    )
+                }
+            }
+            state.streaming?.let { partial -> item { MessageBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
+            state.failed?.let { question ->
+                item {
+                    Text(
+                        stringResource(R.string.chat_send_failed),
+                        Modifier.clickable {
+                            state.messages.removeAll { it.user && it.text == question && it.serverId.isEmpty() }
+                            launchThreadSend(scope, session, state, question)
+                        }.padding(8.dp).testTag("chat.retry"),
+                        color = colorResource(R.color.brand),
+                    )
+                }
+            }
+        }
+        if (copied) Text(stringResource(R.string.chat_message_copied), Modifier.align(Alignment.CenterHorizontally).testTag("chat.copied"))
+        state.profile?.let { attached ->
+            Row(Modifier.padding(horizontal = 16.dp).testTag("chat.profile"), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.chat_profile_attached, attached.name), color = colorResource(R.color.text_secondary))
+                Text("×", Modifier.clickable { state.profile = null }.padding(8.dp).testTag("chat.profile.remove"))
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                input, { input = it }, Modifier.weight(1f).testTag("chat.input"),
+                placeholder = { Text(stringResource(R.string.chat_input_hint)) },
+            )
+            Box(Modifier.padding(start = 8.dp).width(88.dp)) {
+                if (sending) {
+                    AuthButton(stringResource(R.string.chat_stop), "chat.stop", { stopGeneration(scope, session, state) })
+                } else {
+                    AuthButton(stringResource(R.string.chat_send), "chat.send", {
+                        if (launchThreadSend(scope, session, state, input) != null) input = ""
+                    }, primary = true, enabled = input.isNotBlank())
+                }
+            }
+        }
+    }
+}
+
+/** The empty chat: a greeting (naming the attached profile) and quick questions that send themselves. */
+@Composable
+private fun ChatWelcome(profile: CloudProfile?, onQuestion: (String) -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 24.dp).testTag("chat.welcome")) {
+        Text(stringResource(R.string.chat_welcome_title), color = colorResource(R.color.text_primary))
+        Text(
+            if (profile != null) stringResource(R.string.chat_welcome_profile, profile.name) else stringResource(R.string.chat_welcome_body),
+            Modifier.padding(vertical = 8.dp),
+            color = colorResource(R.color.text_secondary),
+        )
+        val questions = LocalContext.current.resources.getStringArray(R.array.chat_quick_questions)
+        questions.forEachIndexed { index, question ->
+            Text(
+                question,
+                Modifier.padding(vertical = 4.dp).background(colorResource(R.color.subtle_fill), RoundedCornerShape(12.dp))
+                    .clickable { onQuestion(question) }.padding(12.dp).testTag("chat.quick.$index"),
+                color = colorResource(R.color.text_primary),
+            )
+        }
+    }
+}
+
+@Composable
+private fun MessageBubble(user: Boolean, text: String, tag: String, footer: @Composable () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalAlignment = if (user) Alignment.End else Alignment.Start) {
+        Box(
+            Modifier.widthIn(max = 300.dp)
+                .background(colorResource(if (user) R.color.subtle_fill else R.color.reading_background), RoundedCornerShape(14.dp))
+                .padding(12.dp).testTag(tag),
+        ) {
+            Text(text, color = colorResource(R.color.text_primary))
+        }
+        footer()
+    }
+}
