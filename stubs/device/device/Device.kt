@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import server.PaymentRoutes
 import server.StubServer
 import server.UserRoutes
 import java.io.File
@@ -117,6 +118,17 @@ class Device {
         val proof = if (provider == OAuthProvider.GOOGLE) "id_token=" + UserRoutes.issueIdToken(page.getQueryParameter("nonce")!!, email)
             else "code=" + UserRoutes.issueCode(email)
         open("exampleapp://oauth/${provider.name.lowercase()}?state=${Uri.encode(page.getQueryParameter("state"))}&$proof")
+    }
+
+    /**
+     * Leaves the newest Stripe checkout page the app opened through the return link the app gave it:
+     * [result] "success" or "cancel". The page takes no payment (the order stays as the server has it).
+     */
+    fun returnFromCheckout(result: String) {
+        newPages()
+        val page = browsed.lastOrNull { it.host == "checkout.stripe.com" } ?: error("the app opened no checkout page")
+        val links = synchronized(StubServer) { PaymentRoutes.sessions.getValue(page.lastPathSegment!!) }
+        open(if (result == "cancel") links.second else links.first)
     }
 
     /** Every Text, EditableText and ContentDescription on the screen, in tree order. */

@@ -3,7 +3,8 @@
  * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, back, wait:MS, and what the user
  * does outside the app: code:TARGET (types the newest sign-in code the server sent), captcha (solves
  * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
- * OAuth provider's page the app opened and comes back through its callback link). For the start and
+ * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
+ * (leaves the Stripe checkout page the app opened through its return link). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
  * the pages the app asked the browser to open, and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
@@ -45,7 +46,8 @@ class Start {
             "captcha" -> device.passCaptcha()
             "open" -> device.open(arg)
             "provider" -> device.signInAtProvider(arg)
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back, wait:MS, code:TARGET, captcha, open:URI or provider:EMAIL")
+            "checkout" -> device.returnFromCheckout(arg)
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back, wait:MS, code:TARGET, captcha, open:URI, provider:EMAIL or checkout:success|cancel")
         }
     }
 

@@ -11,10 +11,13 @@ object HomeRoutes {
     // Membership fields only the server sets (a test seeds them in users); a client's post never changes them.
     private val membershipKeys = setOf("tier", "memberTier", "memberExpireTime", "credit", "chatQuota", "paidChatQuota")
 
+    /** The user's record: a new user is free, with no credit nor quota. */
+    fun user(id: String): JsonObject = users[id] ?: buildJsonObject { put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0) }
+
     fun install(server: StubServer) {
         server.route("/rest/users/me") { call ->
             val id = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
-            val user = users[id] ?: buildJsonObject { put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0) }
+            val user = user(id)
             if (call.method == "POST") users[id] = JsonObject(user + call.body.filterKeys { it !in membershipKeys })
             server.ok(users[id] ?: user)
         }

@@ -13,8 +13,6 @@ import android.content.Intent
 import android.net.Uri
 import com.galtator.www.account.ApiException
 import com.galtator.www.payment.StripeAttempt
-import app.report.ui.AlmanacViews
-import app.util.ExportPaths
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -24,7 +22,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-class PaymentAuthHandler(
+internal class PaymentAuthHandler(
     val appContext: Context
 ) : AutoCloseable {
 
@@ -76,7 +74,7 @@ class PaymentAuthHandler(
     suspend fun handleReturnUri(uri: Uri?, repository: SubscriptionRepository): PaymentStatus? = operationMutex.withLock {
         val attempt = repository.currentAttempt() ?: return@withLock null
         // A null uri skips the callback match and still resolves the stored attempt.
-        if (uri != null && !AlmanacViews.matchesAttempt(uri, attempt)) return@withLock null
+        if (uri != null && !PurchaseUtils.matchesAttempt(uri, attempt)) return@withLock null
         // Only an explicit "cancel" result counts as cancelled; a missing or other value allows
         // deferred confirmation polling.
         val cancelled = uri?.getQueryParameter("result") == "cancel"
@@ -129,7 +127,7 @@ class PaymentAuthHandler(
         ): String {
             // Scale 2 turns cents into dollars, for example 1999 becomes 19.99.
             val amount = BigDecimal.valueOf(cents.toLong(), 2)
-            val formatted = ExportPaths.join("US", format.format(amount))
+            val formatted = "US" + format.format(amount)
 
             // Zero or negative amounts make this non-positive and skip localized formatting,
             // falling through to the prebuilt string.
@@ -148,10 +146,10 @@ class PaymentAuthHandler(
                             // For 1999 cents the stripped amount 19.99 has scale 2, giving two
                             // digits. For 500 cents it strips to 5 with scale 0, so the USD
                             // default of two digits applies only when "USD" is absent from
-                            // supportedIsoSet.
+                            // SUPPORTED_CURRENCIES.
                             val fractionDigits = when {
                                 viewScale > 0 -> maxOf(viewScale, currencyScale)
-                                currencyScale != 0 && base !in PurchaseUtils.supportedIsoSet -> currencyScale
+                                currencyScale != 0 && base !in PurchaseUtils.SUPPORTED_CURRENCIES -> currencyScale
                                 else -> 0
                             }
                             val int = NumberFormat

@@ -35,8 +35,8 @@ internal class PaymentController(
      * locale, and only when isRestorable.
      */
     private val quoteMap =
-        mutableStateOf<Map<String, TripQuoteListView>>(
-            if (isRestorable) PaymentQuoteCache.loadQuotes(context, service.userId, PurchaseUtils.resolveChineseLocale(context)) else emptyMap(),
+        mutableStateOf<Map<PaymentRecord, PaymentQuote>>(
+            if (isRestorable) PaymentQuoteCache.load(context, service.userId, PurchaseUtils.resolveChineseLocale(context)) else emptyMap(),
         )
 
     val quotes by quoteMap
@@ -58,6 +58,15 @@ internal class PaymentController(
         set(value) {
             purchaseState.value = value
         }
+
+    // The names the page state is read by (PaymentState): busy, the result, a step run as a purchase.
+    val isBusy: Boolean get() = busy
+
+    fun setPurchaseResult(value: OptionalParams?) {
+        result = value
+    }
+
+    suspend fun runAction(updateCache: Boolean, block: suspend () -> PaymentStatus?) = processPurchase(updateCache, block = block)
 
     /**
      * This is a plain field, not state, so setting it alone triggers no recomposition.
@@ -99,13 +108,13 @@ internal class PaymentController(
             value
         } catch (error: ApiException) {
             if (!service.isCurrentSession()) return null
-            lastErrorCode = error.code
+            lastErrorCode = error.message
             // Apple's unavailable code is mapped explicitly; other codes are looked up in
             // ProductStatus.all, and an unknown code gives null.
-            val status = if (error.code == "APPLE_SUBSCRIPTION_STATUS_UNAVAILABLE") {
+            val status = if (error.message == "APPLE_SUBSCRIPTION_STATUS_UNAVAILABLE") {
                 ProductStatus.AppleStatusUnavailable
             } else {
-                ProductStatus.all.firstOrNull { it.code == error.code }
+                ProductStatus.all.firstOrNull { it.code == error.message }
             }
             if (status != null) {
                 // Any store other than Google is reported as apple_iap.
@@ -126,7 +135,7 @@ internal class PaymentController(
             }
             // A known status supplies its own label; otherwise the raw code picks one, defaulting
             // to pay_failed.
-            val label = status?.labelRes ?: when (error.code) {
+            val label = status?.labelRes ?: when (error.message) {
                 "SUBSCRIPTION_CHECKOUT_PREPARING",
                 "SUBSCRIPTION_OPERATION_IN_PROGRESS",
                 "SUBSCRIPTION_PURCHASE_PENDING" -> R.string.pay_preparing

@@ -33,14 +33,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppTextStyles
+import app.ui.AppTextStyles
 import com.galtator.www.R
-import com.galtator.www.account.ErrorMessage
-import com.galtator.www.account.ToastMessage
+import com.galtator.www.account.ErrorMessageRes as ErrorMessage
+import com.galtator.www.account.PageToast as ToastMessage
 import com.galtator.www.payment.StripeAttempt
 
 @Composable
-fun PaymentScreenContent(
+internal fun PaymentScreenContent(
     scrollState: ScrollState,
     attempt: StripeAttempt?,
     isBusy: Boolean,
@@ -129,7 +129,7 @@ fun PaymentScreenContent(
                         onClick = { retryKey.intValue++ },
                         enabled = !isBusy
                     ) {
-                        Text(stringResource(R.string.retry))
+                        Text(stringResource(R.string.auth_retry))
                     }
                 }
 

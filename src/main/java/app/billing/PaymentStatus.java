@@ -1,5 +1,5 @@
 /*
- * Seven payment outcomes whose declaration order fixes the ordinals used by the mapping tables.
+ * Payment outcomes whose declaration order fixes the ordinals used by the mapping tables.
  */
 package app.billing;
 
@@ -10,7 +10,8 @@ public enum PaymentStatus {
     Empty,
     Opened,
     Failed,
-    AccountMismatch;
+    AccountMismatch,
+    NoRestore;
 
     PaymentStatus() {
     }

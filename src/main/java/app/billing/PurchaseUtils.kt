@@ -8,17 +8,18 @@ package app.billing
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import com.galtator.www.account.stringField
+import android.net.Uri
+import com.galtator.www.account.AccountPayloads.stringField
 import com.galtator.www.payment.StripeAttempt
 import java.net.URI
 import java.util.Locale
-import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 object PurchaseUtils {
     val SUPPORTED_CURRENCIES = setOf("TWD", "HKD", "CNY")
 
     /** Checks whether a server payment row confirms the given Stripe checkout attempt. */
-    fun isAttemptSettled(row: JsonElement, attempt: StripeAttempt): Boolean {
+    fun isAttemptSettled(row: JsonObject, attempt: StripeAttempt): Boolean {
         val createdAt = attempt.createdAt
         val checkoutId = attempt.checkoutId
         val status = stringField("status", row).uppercase(Locale.ROOT)
@@ -57,6 +58,9 @@ object PurchaseUtils {
         // be at 940,000 ms or later.
         return productTime != null && productTime >= createdAt - 60_000L
     }
+
+    /** Whether a Stripe return link belongs to this attempt: it carries the attempt's state. */
+    fun matchesAttempt(uri: Uri, attempt: StripeAttempt): Boolean = uri.getQueryParameter("state") == attempt.nonce
 
     fun isValidCheckoutUrl(value: String): Boolean {
         val uri = runCatching { URI(value) }.getOrNull() ?: return false

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine bodies run against a PaymentController from a caller's scope.
 
 internal fun refreshServiceTask(owner: PaymentController): suspend CoroutineScope.() -> Unit = {
-    owner.service.refresh()
+    owner.service.fetchSubscription()
 }
 
 internal fun connectProviderTask(owner: PaymentController): suspend CoroutineScope.() -> Unit = {
@@ -17,7 +17,7 @@ internal fun connectProviderTask(owner: PaymentController): suspend CoroutineSco
 }
 
 internal fun restoreTask(owner: PaymentController): suspend CoroutineScope.() -> Unit = {
-    owner.processPurchase(updateCache = owner.service.currentCheckout() != null) {
+    owner.processPurchase(updateCache = owner.service.currentAttempt() != null) {
         owner.provider.restore(owner.activity)
     }
 }

@@ -2,9 +2,9 @@
  * Wraps the order REST endpoints for one signed-in user, and every request passes the session
  * epoch captured when the repository was built. Checkout creation builds Stripe success and cancel
  * URLs around a random state, sends product analytics metadata, checks the returned pay URL and
- * session id, and returns a StripeAttempt. withAttempt stores that attempt, and currentAttempt
+ * session id, and returns a StripeAttempt. storeAttempt stores that attempt, and currentAttempt
  * reads it back only while isCurrentSession holds. Order searches serve both listSubscriptions,
- * which normalises loosely shaped order records, and isAttemptOrderPresent, which checks whether
+ * which normalises loosely shaped order records, and isConfirmed, which checks whether
  * an attempt's order has settled. Every response must carry a "data" object, or the call throws
  * ApiException.
  */
@@ -12,8 +12,7 @@ package app.billing
 
 import com.galtator.www.account.AccountSession
 import com.galtator.www.account.ApiException
-import com.galtator.www.account.JsonUtils
-import com.galtator.www.account.SignedInAccount
+import com.galtator.www.account.AccountPayloads as JsonUtils
 import com.galtator.www.payment.StripeAttempt
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
@@ -26,7 +25,7 @@ import java.util.UUID
 
 internal class SubscriptionRepository(
     private val accountStore: AccountSession,
-    private val userId: String,
+    val userId: String,
     private val locale: String,
     gaClientId: () -> String,
 ) {
@@ -35,7 +34,7 @@ internal class SubscriptionRepository(
      * compares it with the live epoch, so a repository built before the epoch changes stops
      * matching.
      */
-    private val sessionEpoch = accountStore.sessionEpoch.get()
+    private val sessionEpoch = accountStore.epoch.get()
     /**
      * lazy defers the supplier until the first checkout and invokes it at most once per
      * repository.
@@ -49,7 +48,7 @@ internal class SubscriptionRepository(
         path: String,
         body: JsonObject = JsonObject(LinkedHashMap()),
     ): JsonObject {
-        return accountStore.requestJson(sessionEpoch, path, body, "POST")
+        return accountStore.request(sessionEpoch, path, body, "POST")
     }
 
     /**
@@ -60,7 +59,7 @@ internal class SubscriptionRepository(
         return JsonUtils.getObjectField("data", response) ?: throw ApiException()
     }
 
-    suspend fun createCheckoutSession(
+    suspend fun createAttempt(
         product: PaymentRecord,
     ): StripeAttempt {
         // The same random state goes into both return URLs and onto the attempt, so a later
@@ -104,20 +103,20 @@ internal class SubscriptionRepository(
         val checkoutId = JsonUtils.getStringField("checkoutSessionId", data)
         // A URL rejected by isValidCheckoutUrl or a blank session id fails the whole call before
         // any attempt is built.
-        if (!isValidCheckoutUrl(payUrl) || checkoutId.isBlank()) {
+        if (!PurchaseUtils.isValidCheckoutUrl(payUrl) || checkoutId.isBlank()) {
             throw ApiException()
         }
         // orderId prefers "orderId", falls back to "order_id", and becomes null when both are
         // blank; startedAt is the device clock in milliseconds.
         return StripeAttempt(
-            startedAt = System.currentTimeMillis(),
+            createdAt = System.currentTimeMillis(),
             productId = product.distributionId,
-            callbackState = callbackState,
-            checkoutSessionId = checkoutId,
+            nonce = callbackState,
+            checkoutId = checkoutId,
             orderId = JsonUtils.getStringField("orderId", data)
                 .ifBlank { JsonUtils.getStringField("order_id", data) }
                 .takeIf { id -> !id.isBlank() },
-            checkoutUrl = payUrl,
+            url = payUrl,
         )
     }
 
@@ -126,7 +125,7 @@ internal class SubscriptionRepository(
      * still stored.
      */
     fun currentAttempt(): StripeAttempt? =
-        (accountStore.accountState.value as SignedInAccount?)
+        accountStore.getAccountState().value
             ?.stripeAttempt
             ?.takeIf { isCurrentSession() }
 
@@ -135,8 +134,8 @@ internal class SubscriptionRepository(
      * at construction; a signed-out state yields false.
      */
     fun isCurrentSession(): Boolean {
-        return accountStore.sessionEpoch.get() == sessionEpoch &&
-            (accountStore.accountState.value as SignedInAccount?)?.session?.userId == userId
+        return accountStore.epoch.get() == sessionEpoch &&
+            accountStore.getAccountState().value?.tokens?.userId == userId
     }
 
     /**
@@ -176,10 +175,10 @@ internal class SubscriptionRepository(
                 // or a blank value, gives null.
                 PaymentOrder(
                     id = orderId,
-                    packageId = packageId,
+                    product = packageId,
                     status = JsonUtils.getStringField("status", item),
                     currency = JsonUtils.getStringField("currency", item),
-                    priceMinor = JsonUtils.getStringField("price", item)
+                    minorAmount = JsonUtils.getStringField("price", item)
                         .ifBlank { JsonUtils.getStringField("amount", item) }
                         .toLongOrNull(),
                     createdAt = JsonUtils.getStringField("createdAt", item),
@@ -195,7 +194,7 @@ internal class SubscriptionRepository(
      * Uses GET with no body and returns the "subscriptions" object nested inside "data".
      */
     suspend fun fetchSubscription(): JsonObject {
-        val response = accountStore.requestJson(sessionEpoch, "/rest/orders/subscription", null, "GET")
+        val response = accountStore.request(sessionEpoch, "/rest/orders/subscription", null, "GET")
         return JsonUtils.getObjectField("subscriptions", unwrapData(response))
             ?: throw ApiException()
     }
@@ -233,14 +232,14 @@ internal class SubscriptionRepository(
      * The update lambda ignores the current value and replaces it outright, so passing null clears
      * the stored attempt.
      */
-    suspend fun withAttempt(attempt: StripeAttempt?) {
-        accountStore.updateStripeAttempt(sessionEpoch) { attempt }
+    suspend fun storeAttempt(attempt: StripeAttempt?) {
+        accountStore.runTransaction(sessionEpoch) { it.copy(stripeAttempt = attempt) }
     }
 
-    suspend fun isAttemptOrderPresent(attempt: StripeAttempt): Boolean {
+    suspend fun isConfirmed(attempt: StripeAttempt): Boolean {
         // Without a recorded orderId, the checkout session id is used as the order_id filter
         // value.
-        val orderId = attempt.orderId ?: attempt.checkoutSessionId
+        val orderId = attempt.orderId ?: attempt.checkoutId
         // Look the order up directly first, then fall back to the latest orders
         val byOrderId = searchOrders(
             buildJsonObject {
@@ -268,7 +267,7 @@ internal class SubscriptionRepository(
             },
         )
         // A settled direct match returns early and skips the broader search.
-        if (byOrderId.any { order -> order.isAttemptSettled(attempt) }) {
+        if (byOrderId.any { order -> PurchaseUtils.isAttemptSettled(order, attempt) }) {
             return true
         }
         // The fallback checks the 30 newest orders, sorted by createdAt with order -1, meaning
@@ -294,6 +293,6 @@ internal class SubscriptionRepository(
                     },
                 )
             },
-        ).any { order -> order.isAttemptSettled(attempt) }
+        ).any { order -> PurchaseUtils.isAttemptSettled(order, attempt) }
     }
 }

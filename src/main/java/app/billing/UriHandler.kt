@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-class UriHandler(
+internal class UriHandler(
     private val account: SubscriptionRepository,
     private val state: PaymentState,
     private val navigator: MutableStateFlow<Uri?>,

@@ -85,6 +85,7 @@ import java.util.TimeZone
 import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
+import app.billing.PaymentScreen
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
@@ -719,6 +720,9 @@ internal fun SignedInHomeContent(
         }
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
+    }
+    if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
+        destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
