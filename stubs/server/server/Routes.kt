@@ -13,5 +13,6 @@ object Routes {
         MemoryRoutes.install(server)
         SkillRoutes.install(server)
         AccountRoutes.install(server)
+        PaymentRoutes.install(server)
     }
 }

@@ -85,6 +85,7 @@ import java.util.TimeZone
 import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
+import app.billing.PaymentScreen
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
@@ -741,6 +742,9 @@ internal fun SignedInHomeContent(
                 { destination.value = AccountTab.History },
             )
         }
+    }
+    if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
+        destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
