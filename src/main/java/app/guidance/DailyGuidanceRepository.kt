@@ -99,6 +99,8 @@ internal class DailyGuidanceRepository(
         }
 
         val result = loadTask.await()
+        // A finished fetch leaves the map, so a later call (a retry) asks again.
+        mutex.withLock { if (pendingRequests[requestKey] === loadTask) pendingRequests.remove(requestKey) }
         return if (requestGeneration == api.getRequestId()) result else PendingState
     }
 

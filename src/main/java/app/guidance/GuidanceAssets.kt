@@ -1,17 +1,15 @@
 /*
  * Lists the fixed asset names the guidance page works with and provides a Compose wrapper that
- * shows the page in a WebView. The view is created once and receives the payload through render()
- * on each update.
+ * shows the page in a GuidanceWebView. The view is created once and receives the payload on each
+ * update.
  */
 package app.guidance
 
-import android.annotation.SuppressLint
-import android.graphics.Color
-import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.galtator.www.R
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 internal object GuidanceAssets {
@@ -45,39 +43,33 @@ internal object GuidanceAssets {
         "AndroidDocument.js",
     )
 
-    @SuppressLint("SetJavaScriptEnabled")
+    /**
+     * The bundled document in a [GuidanceWebView]: the view is made once, and each update hands it
+     * the payload, rendered once the page has loaded. Actions the page posts on its port, other
+     * than horizontalRegions, go to [onMessage].
+     */
     @Composable
     fun GuidanceWebView(
         payload: JsonObject,
         modifier: Modifier,
-        onLocaleMonthChange: ((String?, JsonObject?) -> Unit)? = null,
+        onMessage: (String, JsonElement?) -> Unit = { _, _ -> },
     ) {
-        // update runs after the view is created and again on later recompositions, each time
-        // putting the payload's JSON text into a render() call. onRelease stops loading and
-        // destroys the WebView.
         AndroidView(
-            factory = { context ->
-                WebView(context).apply {
-                    settings.apply {
-                        // render() needs JavaScript. File and content URL access stay off for the
-                        // page.
-                        javaScriptEnabled = true
-                        allowFileAccess = false
-                        allowContentAccess = false
-                    }
-                    setBackgroundColor(Color.TRANSPARENT)
-                }
-            },
+            factory = { context -> GuidanceWebView(context).apply { messageListener = onMessage } },
             modifier = modifier,
             onRelease = { view ->
+                // The port is closed and dropped before the view is destroyed.
+                view.pageReady = false
+                view.messageListener = null
+                view.messagePort?.close()
+                view.messagePort = null
                 view.stopLoading()
                 view.destroy()
             },
             update = { view ->
-                // Hands the current payload to the page and reports its answer back
-                view.evaluateJavascript("render($payload)") { result ->
-                    onLocaleMonthChange?.invoke(result, payload)
-                }
+                view.messageListener = onMessage
+                view.pendingPayload = payload.toString()
+                view.renderPayload()
             },
         )
     }

@@ -9,7 +9,7 @@ package app.guidance
 import android.graphics.RectF
 import android.webkit.WebMessage
 import android.webkit.WebMessagePort
-import com.galtator.www.account.JsonUtils
+import com.galtator.www.account.AccountPayloads
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -22,7 +22,7 @@ internal class GuidanceMessageCallback(
     override fun onMessage(port: WebMessagePort, message: WebMessage) {
         val data = message.data?.takeIf { it.length <= 16_384 } ?: return
         val root = runCatching { Json.parseToJsonElement(data) as? JsonObject }.getOrNull() ?: return
-        val name = JsonUtils.stringField("action", root)
+        val name = AccountPayloads.stringField("action", root)
         if (name == "horizontalRegions") {
             val value = root["value"] as? JsonObject
             // A missing or unparsable width becomes 0f, which turns off region hit-testing in

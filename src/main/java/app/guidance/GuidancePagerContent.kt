@@ -205,7 +205,7 @@ internal class GuidancePagerContent(
         // The test tag includes the formatted date, so each page's document can be found on its
         // own in UI tests.
         GuidanceAssets.GuidanceWebView(
-            view = view,
+            payload = view,
             modifier = Modifier.fillMaxSize().testTag("guidance.document.${date.format()}"),
         )
     }

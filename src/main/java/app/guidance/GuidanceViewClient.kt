@@ -1,7 +1,7 @@
 /*
  * Serves the guidance page's bundled files to the WebView and opens a message channel once the
  * document page has loaded. Each request must match the exact scheme, host and path and one of the
- * ClassicTextMode allow-lists; it is then answered from raw resources or assets, and anything else
+ * GuidanceAssets allow-lists; it is then answered from raw resources or assets, and anything else
  * gets an empty 404. When the document finishes, the client marks the view ready, creates the port
  * pair if needed and renders any pending payload.
  */
@@ -62,9 +62,9 @@ internal class GuidanceViewClient(
             uri.authority != "guidance.assets.example" ||
             path != "/guidance/$fileName" ||
             uri.query != null ||
-            (fileName !in ClassicTextMode.allowedFiles &&
-                fileName !in ClassicTextMode.zodiacIcons &&
-                fileName !in ClassicTextMode.fontByName)
+            (fileName !in GuidanceAssets.allowedFiles &&
+                fileName !in GuidanceAssets.zodiacIcons &&
+                fileName !in GuidanceAssets.fontByName)
         ) {
             return GuidanceWebView.notFoundResponse()
         }
@@ -82,7 +82,7 @@ internal class GuidanceViewClient(
         val stream = try {
             // Fonts open from raw resources by id, and every other file opens from assets under
             // guidance/.
-            ClassicTextMode.fontByName[fileName]?.let { webView.resources.openRawResource(it) }
+            GuidanceAssets.fontByName[fileName]?.let { webView.resources.openRawResource(it) }
                 ?: webView.context.assets.open("guidance/$fileName")
         } catch (_: IOException) {
             return GuidanceWebView.notFoundResponse()

@@ -19,7 +19,7 @@ internal class RetrySelectedRef(
     private val scope: CoroutineScope,
     private val loading: MutableState<Boolean>,
     private val selectedIndex: MutableIntState,
-    private val store: DailyGuidanceStore,
+    private val store: DailyGuidanceRepository,
     private val birth: ArchiveBirth?,
 ) : () -> Unit {
     override fun invoke() {

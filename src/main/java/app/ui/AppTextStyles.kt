@@ -61,6 +61,8 @@ object AppTextStyles {
 
     val S20Bold15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.Bold)
 
+    val buttonLabel = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.SemiBold)
+
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
      * t_2.Normal weight and the 34 and 41 pair.

@@ -62,6 +62,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
+import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
@@ -719,6 +720,18 @@ internal fun SignedInHomeContent(
         }
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
+    }
+    if (effectiveDestination == AccountTab.Guidance) {
+        // Ask opens a chat about the shown day, and the chat returns to the guidance page.
+        val chatTitle = stringResource(R.string.guidance_chat_title)
+        val chatPrompt = stringResource(R.string.guidance_chat_prompt)
+        GuidanceScreens.showTodayDetail(
+            today.value, displayedProfile, selectedRow?.birth, selectedRow?.zodiac, displayedProfile?.name, fortuneStore,
+            { destination.value = null }, { destination.value = AccountTab.Picker },
+        ) { profile, date ->
+            val daily = DailyChatContext(profile.id, profile.name, date, chatTitle, String.format(chatPrompt, date.format()))
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
+        }
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
