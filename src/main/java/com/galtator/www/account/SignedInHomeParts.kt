@@ -62,6 +62,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
+import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
@@ -745,6 +746,18 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
+    }
+    if (effectiveDestination == AccountTab.Guidance) {
+        // Ask opens a chat about the shown day, and the chat returns to the guidance page.
+        val chatTitle = stringResource(R.string.guidance_chat_title)
+        val chatPrompt = stringResource(R.string.guidance_chat_prompt)
+        GuidanceScreens.showTodayDetail(
+            today.value, displayedProfile, selectedRow?.birth, selectedRow?.zodiac, displayedProfile?.name, fortuneStore,
+            { destination.value = null }, { destination.value = AccountTab.Picker },
+        ) { profile, date ->
+            val daily = DailyChatContext(profile.id, profile.name, date, chatTitle, String.format(chatPrompt, date.format()))
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
+        }
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
