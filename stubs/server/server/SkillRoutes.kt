@@ -1,4 +1,4 @@
-/* The skill assets of each user, as /rest/assets/search pages them (filtered by id and type). */
+/* The skill assets of each user, as /rest/assets/search pages them (filtered by id, type and relation type; newest first or oldest first). */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -25,9 +25,13 @@ object SkillRoutes {
                 else -> null
             }?.map { it.jsonPrimitive.content }
             val type = (filter["type"] as? JsonPrimitive)?.contentOrNull
-            val found = mine.reversed().filter { row ->
+            val relationType = (filter["data.relationType"] as? JsonPrimitive)?.contentOrNull
+            // Newest first unless the first sort key asks for ascending order (1).
+            val oldestFirst = ((call.body["sort"] as? JsonArray)?.firstOrNull() as? JsonObject)?.get("order")?.jsonPrimitive?.intOrNull == 1
+            val found = (if (oldestFirst) mine else mine.reversed()).filter { row ->
                 (ids == null || row["id"]?.jsonPrimitive?.content in ids) &&
-                    (type == null || row["type"]?.jsonPrimitive?.content == type)
+                    (type == null || row["type"]?.jsonPrimitive?.content == type) &&
+                    (relationType == null || ((row["data"] as? JsonObject)?.get("relationType") as? JsonPrimitive)?.contentOrNull == relationType)
             }
             val page = call.body["pagination"] as? JsonObject
             val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0

@@ -277,68 +277,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             return false
         }
 
-        // Creates a relation-match asset and returns its id. Input that fails
-        // isValidRelationSelection throws IllegalArgumentException before any request is sent.
-        @JvmStatic
-        suspend fun createRelationMatch(
-            session: AccountSession,
-            type: t1_2,
-            ids: ArrayList<*>,
-            roles: Map<*, *>
-        ): String {
-            require(isValidRelationSelection(type, ids, roles))
-            val body = buildJsonObject {
-                put("relationType", type.a)
-                // When the relation type has no allowed roles (type.e is empty), ids are sent as a
-                // plain profileIds array. Otherwise a participants array is built by m6_2 from ids
-                // and roles, which is why validation checks that roles are distinct and allowed.
-                if (type.e.isEmpty()) {
-                    put("profileIds", buildJsonArray {
-                        for (id in ids) {
-                            add(id as String)
-                        }
-                    })
-                } else {
-                    putJsonArray("participants", m6_2(18, ids, roles))
-                }
-            }
-            // A reply that is not a JSON object fails this cast with ClassCastException instead of
-            // ApiException.
-            val response = session.post("/rest/assets/create-relation-match-asset", body) as JsonObject
-            val data = JsonFields.objectAt("data", response)
-            if (data != null) {
-                var id: String? = JsonFields.stringAt("id", data)
-                // An id present in the reply but failing idRegex is treated like a missing id.
-                if (!IdPatterns.idRegex.matches(id!!)) {
-                    id = null
-                }
-                if (id != null) {
-                    return id
-                }
-            }
-            // Missing data or an invalid id ends here with retryable set to true, unlike
-            // deleteAsset, whose failures use the default ApiException.
-            throw ApiException(retryable = true)
-        }
 
-        @JvmStatic
-        suspend fun deleteAsset(session: AccountSession, id: String) {
-            // The id is checked against idRegex up front, so a malformed id throws
-            // IllegalArgumentException without a request.
-            require(IdPatterns.idRegex.matches(id))
-            val body = buildJsonObject {
-                put("filter", buildJsonObject {
-                    put("id", id)
-                })
-            }
-            val response = session.post("/rest/assets/delete", body) as JsonObject
-            val data = JsonFields.objectAt("data", response)
-            // Success requires data to exist and result to be exactly true. A missing data object,
-            // a missing result, or false all throw ApiException.
-            if (if (data != null) JsonFields.booleanAt("result", data) != true else true) {
-                throw ApiException()
-            }
-        }
 
         // Integer division rounded toward positive infinity. For example, 7/2: quotient 3,
         // remainder 1, sign +1, result 4. For -7/2: quotient -3, remainder -1, sign -1, no
@@ -568,45 +507,6 @@ abstract class ArchiveDetailUi : l4.g_2 {
             return (array ?: emptyList<JsonElement>()).filterIsInstanceTo(ArrayList<JsonObject>())
         }
 
-        // Fetches one page of relation-match assets, optionally narrowed to one relation type, ten
-        // at a time starting at offset.
-        @JvmStatic
-        suspend fun searchRelationMatches(
-            session: AccountSession,
-            type: t1_2?,
-            newestFirst: Boolean,
-            offset: Int
-        ): z_2 {
-            val body = buildJsonObject {
-                put("filter", buildJsonObject {
-                    put("type", "RELATION_MATCH")
-                    if (type != null) {
-                        put("data.relationType", type.a)
-                    }
-                })
-                putJsonArray("excludeFields", m0.o0_2(12))
-                put("pagination", buildJsonObject {
-                    put("offset", offset)
-                    put("limit", 10)
-                })
-                // The sort array is produced by BooleanBoundAction from newestFirst, so the
-                // direction is the only sort input.
-                putJsonArray("sort", BooleanBoundAction(7, newestFirst))
-            }
-            val response = session.post("/rest/assets/search", body) as JsonObject
-            // A reply without data or without a results array throws ApiException. An empty array
-            // is still a valid, empty page.
-            val data = JsonFields.objectAt("data", response) ?: throw ApiException()
-            val results = data["results"] as? JsonArray ?: throw ApiException()
-            val objects = results.filterIsInstance<JsonObject>()
-            // Items that parseRelationshipRecord rejects are dropped. The page may therefore hold
-            // fewer than ten records while more pages still exist.
-            val records = objects.mapNotNull { parseRelationshipRecord(it) }
-            // Paging uses the raw result count, not the parsed count. With offset 20 and 10 raw
-            // results the next offset is 30; with 7 results it is null, marking the last page.
-            val nextOffset: Int? = if (results.size == 10) results.size + offset else null
-            return z_2(nextOffset, records)
-        }
 
         /** Accepts epoch seconds, epoch milliseconds or ISO-8601 timestamps with offset. */
         @JvmStatic
@@ -937,40 +837,6 @@ abstract class ArchiveDetailUi : l4.g_2 {
             }
         }
 
-        // Checks a selection before any request: the count must lie between 2 and type.d
-        // inclusive, ids must be distinct, and every id must match idRegex. When type.e lists
-        // allowed roles, each id needs a distinct role drawn from that list. For example, with
-        // type.d = 2, [A, B] passes, while [A, A] or [A, B, C] fail.
-        @JvmStatic
-        fun isValidRelationSelection(type: t1_2, ids: List<*>, roles: Map<*, *>): Boolean {
-            val allowedRoles = type.e
-            val maxCount = type.d
-            val size = ids.size
-            if (2 <= size && size <= maxCount) {
-                // The duplicate check runs before the regex check, so repeated ids are rejected
-                // even if well-formed.
-                if (ids.distinct().size == ids.size) {
-                    val idRegex = IdPatterns.idRegex
-                    if (!ids.all { idRegex.matches(it as CharSequence) }) {
-                        return false
-                    }
-                    if (!allowedRoles.isEmpty()) {
-                        val assigned = ids.map { roles[it as String] as m6.b1_2? }
-                        // Ids without a role map to null. Two such ids collide here and fail the
-                        // distinctness check. A single null fails the contains check below unless
-                        // allowedRoles contains null.
-                        if (assigned.distinct().size != ids.size) {
-                            return false
-                        }
-                        if (!assigned.isEmpty()) {
-                            return assigned.all { allowedRoles.contains(it) }
-                        }
-                    }
-                    return true
-                }
-            }
-            return false
-        }
 
         @JvmStatic
         fun elementBadge(

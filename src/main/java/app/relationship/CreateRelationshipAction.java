@@ -8,7 +8,7 @@ package app.relationship;
 
 import android.os.SystemClock;
 
-import com.galtator.www.account.AccountSession;
+import com.galtator.www.account.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,23 +20,27 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import app.analytics.AnalyticsManager;
-import app.collections.CollectionCapacity;
-import app.coroutines.CoroutineLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CreateRelationshipAction implements Function0 {
 
     public final boolean enabled;
     public final RelationType relationType;
-    public final oc.y_2 scope;
-    public final d1.f1_2 creatingState;
-    public final d1.f1_2 errorState;
-    public final AccountSession accountSession;
+    public final CoroutineScope scope;
+    public final MutableState creatingState;
+    public final MutableState errorState;
+    public final ApiClient accountSession;
     public final ArrayList participants;
     public final Map values;
     public final long timestamp;
     public final Function1 onResult;
 
-    public CreateRelationshipAction(boolean enabled, RelationType relationType, oc.y_2 scope, d1.f1_2 creatingState, d1.f1_2 errorState, AccountSession accountSession, ArrayList participants, Map values, long timestamp, Function1 onResult) {
+    public CreateRelationshipAction(boolean enabled, RelationType relationType, CoroutineScope scope, MutableState creatingState, MutableState errorState, ApiClient accountSession, ArrayList participants, Map values, long timestamp, Function1 onResult) {
         this.enabled = enabled;
         this.relationType = relationType;
         this.scope = scope;
@@ -53,26 +57,25 @@ public final class CreateRelationshipAction implements Function0 {
     public final Object invoke() {
         List relationTypes = RelationshipComponents.relationTypes;
         // creatingState must hold a non-null Boolean, because the guard below unboxes it.
-        d1.f1_2 mutableState = this.creatingState;
+        MutableState mutableState = this.creatingState;
         // Start only when not already creating and creation is allowed
         if (!((Boolean) mutableState.getValue()).booleanValue() && this.enabled) {
             RelationType relationType = this.relationType;
             // Setting the flag before launching makes later taps fail the guard. Nothing in this
             // class sets it back to false, and the coroutine receives this state.
             mutableState.setValue(Boolean.TRUE);
-            d1.f1_2 mutableState2 = this.errorState;
+            MutableState mutableState2 = this.errorState;
             // The old error is cleared before the new attempt, so an earlier failure is not still
             // shown while creating.
             mutableState2.setValue(null);
             // Milliseconds since boot taken at the tap, which wall-clock changes do not affect,
             // passed to the coroutine alongside the stored timestamp.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            Object obj = AnalyticsManager.lock;
-            String str = relationType.label;
+            String str = relationType.getKey();
             // relationType must be non-null, because its label is read here for the event.
-            AnalyticsManager.logEvent("relationship_create_start", CollectionCapacity.mapOf(new Pair("relation_type", str)), null);
-            CreateRelationshipCoroutine coroutine = new CreateRelationshipCoroutine(this.accountSession, this.relationType, this.participants, this.values, elapsedRealtime,this.timestamp, this.onResult, mutableState2, mutableState, null);
-            CoroutineLauncher.launch(this.scope, null, null, coroutine, 3);
+            AnalyticsManager.INSTANCE.logEvent("relationship_create_start", MapsKt.mapOf(new Pair("relation_type", str)), null);
+            CreateRelationshipCoroutine coroutine = new CreateRelationshipCoroutine(this.accountSession, this.relationType, this.participants, this.values, elapsedRealtime,this.timestamp, this.onResult, mutableState2, mutableState);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         }
         return Unit.INSTANCE;
     }

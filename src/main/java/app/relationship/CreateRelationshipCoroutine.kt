@@ -13,6 +13,7 @@ import com.galtator.www.account.ApiClient
 import com.galtator.www.account.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import remote.createRelationMatch
 
 suspend fun createRelationshipCoroutine(
     ioScope: CoroutineScope,
@@ -33,7 +34,7 @@ suspend fun createRelationshipCoroutine(
         ioScope.ensureActive()
         AnalyticsManager.logEvent(
             eventName = "relationship_create_success",
-            eventParams = mapOf("relation_type" to type.key),
+            params = mapOf("relation_type" to type.key),
             durationMs = SystemClock.elapsedRealtime() - startTime,
         )
         // A generation mismatch drops the result silently; cache entries for this generation are
@@ -45,7 +46,7 @@ suspend fun createRelationshipCoroutine(
     } catch (t: ApiException) {
         // Exact codes are checked before the ranges, so 429 gives quota_exceeded rather than
         // request_rejected, 404 gives request_rejected, and status 0 is reported as network.
-        val reason = when (t.statusCode) {
+        val reason = when (t.code) {
             402 -> "insufficient_credit"
             429 -> "quota_exceeded"
             401, 403 -> "unauthorized"
@@ -56,7 +57,7 @@ suspend fun createRelationshipCoroutine(
         }
         AnalyticsManager.logEvent(
             eventName = "relationship_create_fail",
-            eventParams = mapOf("relation_type" to type.key, "failure_reason" to reason),
+            params = mapOf("relation_type" to type.key, "failure_reason" to reason),
             durationMs = SystemClock.elapsedRealtime() - startTime,
         )
         // a new instance on every failure
@@ -65,4 +66,20 @@ suspend fun createRelationshipCoroutine(
         // Runs after success, ApiException or cancellation, whatever the generation.
         creatingFlag.value = false
     }
+}
+
+/** The create job as CreateRelationshipAction launches it: startTime is the tap, requestId the generation it began in. */
+class CreateRelationshipCoroutine(
+    private val client: ApiClient,
+    private val type: RelationType,
+    private val subjectIds: ArrayList<String>,
+    private val requestData: Map<String, Any?>,
+    private val startTime: Long,
+    private val requestId: Long,
+    private val onSuccess: (String) -> Unit,
+    private val errorFlag: MutableState<Any>,
+    private val creatingFlag: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        createRelationshipCoroutine(scope, client, type, subjectIds, requestData, startTime, requestId, onSuccess, errorFlag, creatingFlag)
 }

@@ -12,6 +12,7 @@ import com.galtator.www.account.ApiClient
 import com.galtator.www.account.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import remote.searchRelationMatches
 
 suspend fun loadRelationships(
     ioScope: CoroutineScope,
@@ -51,14 +52,14 @@ suspend fun loadRelationships(
             val merged = if (nextOff == 0) page.rows else {
                 (appended?.rows.orEmpty() + page.rows).distinctBy { it.id }
             }
-            val result = page.withRows(merged)
+            val result = page.copy(rows = merged)
             RelationshipPageCache.putPage(listGen, query, result)
             loaded.value = LoadedRelationships(query, result)
         }
     } catch (e: ApiException) {
         loadError.value = true
     } finally {
-        refreshing.resetFlag()
+        refreshing.writeFlag(false)
         loading.writeFlag(false)
     }
 }

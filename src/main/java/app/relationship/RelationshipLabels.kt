@@ -8,29 +8,23 @@ package app.relationship
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.ui.AppTextStyles
-import com.galtator.www.account.FieldLabels
+import com.galtator.www.account.AccountPayloads.getStringField
 import com.galtator.www.relationship.RelationshipRecord
-import kotlin.jvm.functions.Function3
 
 class RelationshipLabels(
     private val record: RelationshipRecord,
     private val textColor: Color,
     private val description: String,
-) : Function3<FlowRowScope, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        scope: FlowRowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+    operator fun FlowRowScope.invoke() {
         labelTexts(
             text = record.findRelationType()
                 ?.let { stringResource(it.titleRes) }
-                ?: FieldLabels.getStringField("relationType", record.relationType),
+                ?: getStringField("relationType", record.data),
             description = description,
         )
     }

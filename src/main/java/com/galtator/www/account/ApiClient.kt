@@ -118,6 +118,8 @@ class ApiClient(
     val epoch: AtomicLong get() = requestId
     // And under the name the memory store, reports and benefits read (generation.get()).
     val generation: AtomicLong get() = requestId
+    // And under the name the relationship list reads.
+    val indexAuthRetryGeneration: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id

@@ -65,6 +65,8 @@ import app.discover.ui.DiscoverSelection
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
+import app.relationship.relationshipCreate
+import app.relationship.relationshipList
 import app.image.ReadyState as RecommendationReady
 import app.image.RecommendationContext
 import app.image.RecommendationPending
@@ -611,6 +613,7 @@ internal fun SignedInHomeContent(
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
+    val relationshipReportContent = remember { mutableStateOf<Any?>(null) }
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -723,6 +726,16 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
+    val openReport = { id: String ->
+        openRelationshipReport(
+            pageStateHolder, relationshipChatStateKey, relationshipReportReturn, relationshipReportKey, relationshipReportId,
+            relationshipReportContent, relationshipReportDraft, relationshipReportError, destination, id, AccountTab.RelationshipList,
+        )
+    }
+    if (effectiveDestination == AccountTab.RelationshipList) pageStateHolder.SaveableStateProvider("relationship-list-" + relationshipListKey.intValue) {
+        relationshipList(session, { destination.value = null }, { destination.value = AccountTab.RelationshipCreate }) { openReport(it.id) }
+    }
+    if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
         // Each entry closes the sidebar first, then goes to its page.
         val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }

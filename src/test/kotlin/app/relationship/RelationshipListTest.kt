@@ -1,0 +1,140 @@
+package app.relationship
+
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.HomeRoutes
+import server.ProfileRoutes
+import server.RelationRoutes
+import server.SkillRoutes
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class RelationshipListTest {
+    @Before
+    fun signIn() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(
+            SignedInAccount(AccountTokens("r1", UserRoutes.tokenFor("r1"), "t1"), firstChat = false)
+        )
+        ProfileRoutes.profiles["r1"] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992), profile("p3", "Bo", 1988))
+    }
+
+    @After
+    fun clear() {
+        SkillRoutes.assets.remove("r1")
+        RelationRoutes.created.remove("r1")
+        HomeRoutes.users.remove("r1")
+        RelationshipPageCache.cache.clear()
+    }
+
+    private fun profile(id: String, name: String, year: Int) = buildJsonObject {
+        put("id", id); put("nickname", name); put("isDefault", id == "p1"); put("gender", if (id == "p2") "female" else "male")
+        putJsonObject("solarTime") { put("year", year); put("month", 3); put("day", 7); put("hour", 9); put("minute", 30) }
+    }
+
+    private fun openList(): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.waitUntil("Mei")
+        d.tap("archives.manage")
+        d.waitUntil("Relationships")
+        return d
+    }
+
+    private fun create(d: Device, vararg ids: String) {
+        d.tap("relationship.create")
+        d.waitUntil("Mei")
+        ids.forEach { d.tap("relationship.picker.$it") }
+        d.tap("relationship.create.submit")
+        d.waitFor(500)
+    }
+
+    // The new match opens its report; back returns to the list.
+    private fun backToList(d: Device) {
+        d.back()
+        if ("relationship.list" !in d.tags()) d.tap("archives.manage")
+        d.waitFor(300)
+    }
+
+    @Test
+    fun createsAMatchThatTheListShowsAndOpens() {
+        val d = openList()
+        assertTrue("relationship.empty" in d.tags())
+        create(d, "p1", "p2")
+        val match = SkillRoutes.assets["r1"]!!.single()
+        assertEquals("partner", match["data"]!!.let { (it as kotlinx.serialization.json.JsonObject)["relationType"]!!.jsonPrimitive.content })
+        backToList(d)
+        d.waitUntil("Lin & Mei")
+        d.tap("relationship.record." + match["id"]!!.jsonPrimitive.content)
+        d.waitFor(300)
+        assertFalse("relationship.list" in d.tags())
+    }
+
+    @Test
+    fun sortsFiltersAndDeletes() {
+        val d = openList()
+        create(d, "p1", "p2")
+        backToList(d)
+        d.tap("relationship.create")
+        d.tap("relationship.type.friend")
+        d.waitUntil("Bo")
+        listOf("p1", "p3").forEach { d.tap("relationship.picker.$it") }
+        d.tap("relationship.create.submit")
+        d.waitFor(500)
+        backToList(d)
+        d.waitUntil("Lin & Bo")
+        // Newest first, then oldest first after the sort menu's ascending.
+        assertTrue(d.texts().indexOf("Lin & Bo") < d.texts().indexOf("Lin & Mei"))
+        d.tap("relationship.sort")
+        d.tap("relationship.sort.ascending")
+        d.waitFor(500)
+        assertTrue(d.texts().indexOf("Lin & Mei") < d.texts().indexOf("Lin & Bo"))
+        d.tap("relationship.filter.friend")
+        d.waitFor(500)
+        assertFalse(d.has("Lin & Mei"))
+        val id = SkillRoutes.assets["r1"]!!.first { it["name"]!!.jsonPrimitive.content == "Lin & Bo" }["id"]!!.jsonPrimitive.content
+        d.tap("relationship.delete.$id")
+        d.tap("relationship.delete.confirm")
+        d.waitFor(500)
+        assertFalse(d.has("Lin & Bo"))
+        assertEquals(1, SkillRoutes.assets["r1"]!!.size)
+    }
+
+    @Test
+    fun createShowsTheServersRefusalWhenCreditOrQuotaRunsOut() {
+        // Past the free matches with no credit the server answers 402.
+        RelationRoutes.created["r1"] = MutableList(RelationRoutes.FREE_MATCHES) { java.time.LocalDate.MIN }
+        val d = openList()
+        create(d, "p1", "p2")
+        assertTrue("relationship.create.error" in d.tags())
+        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
+        // A member is past credit, but the day's quota answers 429.
+        HomeRoutes.users["r1"] = buildJsonObject { put("tier", "PRO") }
+        RelationRoutes.created["r1"] = MutableList(RelationRoutes.DAILY_QUOTA) { java.time.LocalDate.now(java.time.ZoneOffset.UTC) }
+        d.tap("relationship.create.submit")
+        d.waitFor(500)
+        assertTrue("relationship.create.error" in d.tags())
+        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
+        RelationRoutes.created["r1"]!!.clear()
+        d.tap("relationship.create.submit")
+        d.waitFor(500)
+        assertEquals(1, SkillRoutes.assets["r1"]!!.size)
+        assertEquals(JsonPrimitive("PRO"), HomeRoutes.users["r1"]!!["tier"])
+    }
+}
