@@ -14,5 +14,6 @@ object Routes {
         SkillRoutes.install(server)
         AccountRoutes.install(server)
         PaymentRoutes.install(server)
+        RelationRoutes.install(server)
     }
 }
