@@ -58,8 +58,13 @@ object AppTextStyles {
     val caption = o0_2(fontSize = 12.sp, lineHeight = 16.sp)
 
     val announcement = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
+    // The payment page's pending notice and its note bullets.
+    val notice = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
+    val note = o0_2(fontSize = 12.sp, lineHeight = 17.sp)
 
     val S20Bold15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.Bold)
+
+    val buttonLabel = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.SemiBold)
 
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
@@ -192,6 +197,13 @@ object AppTextStyles {
     /** The membership card's tier title: the localized family at 18sp, semibold. */
     @Composable
     fun cardTitleStyle(): o0_2 = localizeStyle(o0_2(fontSize = 18.sp, lineHeight = 23.sp), t_2.SemiBold)
+
+    /** The about page's brand name and tagline. */
+    @Composable
+    fun brandTitle(): o0_2 = buildTitleStyle()
+
+    val subtitle: o0_2
+        @Composable get() = buildSubtitleStyle()
 }
 
 /** The name most callers use for the same style sheet. */

@@ -64,9 +64,12 @@ import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
 import app.archive.archiveDetailScreen
+import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
+import app.relationship.relationshipCreate
+import app.relationship.relationshipList
 import app.image.ReadyState as RecommendationReady
 import app.image.RecommendationContext
 import app.image.RecommendationPending
@@ -87,6 +90,7 @@ import java.util.TimeZone
 import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
+import app.billing.PaymentScreen
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
@@ -613,7 +617,9 @@ internal fun SignedInHomeContent(
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
+    val discoverNavigation = DiscoverNavigation(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, displayedProfile != null)
     val archivesSelecting = remember { mutableStateOf(false) }
+    val relationshipReportContent = remember { mutableStateOf<Any?>(null) }
     // Back closes the sidebar first, then a page returns to the home.
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
@@ -700,6 +706,7 @@ internal fun SignedInHomeContent(
                         recommendationNotice = if (recommendationsRetry.intValue > 0) stringResource(R.string.today_recommendations_unavailable) else null,
                     )
                 }
+                if (selectedTab.value == HomeTab.Discover) DiscoverPane(discoverRepository, discoverSelection, scope, discoverNavigation)
                 @Suppress("UNCHECKED_CAST")
                 if (selectedTab.value == HomeTab.Archives) ArchivesPane(
                     pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
@@ -724,7 +731,40 @@ internal fun SignedInHomeContent(
         // The left edge strip: a swipe from it pulls the sidebar open.
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
-    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
+    if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
+    val updateChecker = rememberUpdateChecker(session.getAuthService())
+    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations)
+    // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
+    // a chat opened from home and the chat guide; each opening renders under its own chatKey.
+    if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
+        val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
+        pageStateHolder.SaveableStateProvider(chatKey.intValue) {
+            ChatScreen(
+                session,
+                opened.chat ?: ChatDestination(prompt = opened.message, recommendedSkill = opened.skillId, attachedProfile = opened.profile, first = effectiveDestination == AccountTab.FirstChat),
+                displayedProfile,
+                if (effectiveDestination == AccountTab.FirstChat) null else ({ destination.value = chatReturnDestination.value }),
+                { sidebarOpen.value = true },
+                { destination.value = AccountTab.History },
+            )
+        }
+    }
+    if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
+        destination.value = membershipReturnDestination.value
+    }
+    if (effectiveDestination == AccountTab.Guidance) {
+        // Ask opens a chat about the shown day, and the chat returns to the guidance page.
+        val chatTitle = stringResource(R.string.guidance_chat_title)
+        val chatPrompt = stringResource(R.string.guidance_chat_prompt)
+        GuidanceScreens.showTodayDetail(
+            today.value, displayedProfile, selectedRow?.birth, selectedRow?.zodiac, displayedProfile?.name, fortuneStore,
+            { destination.value = null }, { destination.value = AccountTab.Picker },
+        ) { profile, date ->
+            val daily = DailyChatContext(profile.id, profile.name, date, chatTitle, String.format(chatPrompt, date.format()))
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
+        }
+    }
+    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
     // A profile's page: the row that opened it, else the profile the home shows.
@@ -739,6 +779,16 @@ internal fun SignedInHomeContent(
             onChanged = { archivesVersion.intValue++ },
         )
     }
+    val openReport = { id: String ->
+        openRelationshipReport(
+            pageStateHolder, relationshipChatStateKey, relationshipReportReturn, relationshipReportKey, relationshipReportId,
+            relationshipReportContent, relationshipReportDraft, relationshipReportError, destination, id, AccountTab.RelationshipList,
+        )
+    }
+    if (effectiveDestination == AccountTab.RelationshipList) pageStateHolder.SaveableStateProvider("relationship-list-" + relationshipListKey.intValue) {
+        relationshipList(session, { destination.value = null }, { destination.value = AccountTab.RelationshipCreate }) { openReport(it.id) }
+    }
+    if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
         // Each entry closes the sidebar first, then goes to its page.
         val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }
@@ -774,6 +824,7 @@ fun AccountCenter(
     profile: JsonObject?,
     scope: CoroutineScope,
     destination: MutableState<AccountTab?>,
+    updateChecker: AppUpdateChecker,
     openPlans: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -783,7 +834,7 @@ fun AccountCenter(
         account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
         openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
         go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
-        go(AccountTab.Security), go(AccountTab.About), hasUpdate = false,
+        go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
     ) { confirmSignOut.value = true }
     val dismiss = { confirmSignOut.value = false }
     if (confirmSignOut.value) HomeDialog(
