@@ -1,5 +1,6 @@
 package app.archive
 
+import android.content.ClipboardManager
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
@@ -70,7 +71,11 @@ class ArchiveDetailTest {
         d.waitFor(300)
         assertEquals(JsonPrimitive(true), stored("p2", "isCarePerson"))
         d.tap("archiveDetail.menu")
-        assertTrue(d.has("Remove from care list") && d.has("Copy prompt for others"))
+        assertTrue(d.has("Remove from care list"))
+        d.tap("archiveDetail.copy")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals("Mei is gentle", clipboard.primaryClip!!.getItemAt(0).text)
+        d.tap("archiveDetail.menu")
         d.tap("archiveDetail.favorite")
         d.waitFor(300)
         assertEquals(JsonPrimitive(false), stored("p2", "isCarePerson"))
