@@ -53,8 +53,8 @@ class Device {
     /** Starts the stand-in server, then MainActivity (created, started, resumed) on a 360 x 800 dp screen. */
     fun launch(intent: Intent? = null): Device {
         StubServer.start()
-        // The resources' screen matches the scene's, so that LocalConfiguration and dimensions agree with it.
-        RuntimeEnvironment.setQualifiers("w${Screens.WIDTH_DP}dp-h${Screens.HEIGHT_DP}dp-xhdpi")
+        // The resources' screen matches the scene's (the test's other qualifiers, such as its locale, stay), so that LocalConfiguration and dimensions agree with it.
+        RuntimeEnvironment.setQualifiers("+w${Screens.WIDTH_DP}dp-h${Screens.HEIGHT_DP}dp-xhdpi")
         // Dialogs and popups take back through the scene's navigation events: keep an input on them.
         Screens.hook = {
             val dispatcher = LocalNavigationEventDispatcherOwner.current?.navigationEventDispatcher

@@ -12,5 +12,6 @@ object Routes {
         HomeRoutes.install(server)
         MemoryRoutes.install(server)
         SkillRoutes.install(server)
+        AlmanacRoutes.install(server)
     }
 }

@@ -14,9 +14,9 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 
-class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?)
+class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?, val ifNoneMatch: String? = null)
 
-class Reply(val status: Int, val body: JsonObject, val html: String? = null)
+class Reply(val status: Int, val body: JsonObject, val html: String? = null, val etag: String? = null)
 
 object StubServer {
     const val PORT = 8787
@@ -64,7 +64,7 @@ object StubServer {
         val text = exchange.requestBody.readBytes().decodeToString()
         val body = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrDefault(JsonObject(emptyMap()))
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val call = Call(exchange.requestMethod, exchange.requestURI.path, exchange.requestURI.query, body, token)
+        val call = Call(exchange.requestMethod, exchange.requestURI.path, exchange.requestURI.query, body, token, exchange.requestHeaders.getFirst("If-None-Match"))
         val reply = synchronized(this) {
             calls.add(call)
             // "/a/b/*" answers any "/a/b/<id>" that has no route of its own.
@@ -73,6 +73,9 @@ object StubServer {
         }
         val bytes = (reply.html ?: reply.body.toString()).encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html" else "application/json")
+        reply.etag?.let { exchange.responseHeaders.add("ETag", it) }
+        // A 304 (not modified) carries no body.
+        if (reply.status == 304) return exchange.sendResponseHeaders(304, -1).also { exchange.close() }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

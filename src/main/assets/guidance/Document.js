@@ -30,11 +30,11 @@ function element(tag, className, text) {
 
 function cells(entries) {
   const row = element('div', 'row');
-  entries.forEach(([label, value, action]) => {
+  entries.forEach(([label, value, action, detail]) => {
     const cell = element('div', 'cell');
     cell.appendChild(element('div', 'note', label));
     cell.appendChild(element('div', '', value));
-    if (action) cell.addEventListener('click', () => post(action, value));
+    if (action) cell.addEventListener('click', () => post(action, detail === undefined ? value : detail));
     row.appendChild(cell);
   });
   return row;
@@ -69,5 +69,10 @@ function renderDocument(payload) {
     main.appendChild(element('p', '', daily.wisdom));
     main.appendChild(cells([[t('day'), daily.dayPillar], [t('dayMaster'), daily.dayMaster], [t('tenGod'), daily.tenGod]]));
   }
+  // Almanac documents: one block per section; a tapped item posts its action with its detail.
+  (payload.sections || []).forEach((section) => {
+    if (section.title) main.appendChild(element('h3', '', section.title));
+    main.appendChild(cells(section.items.map((item) => [item.label, item.value, item.action, item.detail])));
+  });
   postRegions();
 }

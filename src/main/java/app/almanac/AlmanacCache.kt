@@ -10,15 +10,15 @@ package app.almanac
 
 import android.util.AtomicFile
 import app.guidance.GuidanceDate
-import com.galtator.www.account.getIntField
-import com.galtator.www.account.getObjectField
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import wc.d_2
+import java.time.Clock
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -47,7 +47,7 @@ class AlmanacCache(root: File) {
     }
 
     companion object {
-        val clock = d_2.a()
+        val clock: Clock = Clock.systemUTC()
         val eastAsiaRegions = setOf("CN", "TW", "HK", "MO", "JP", "KR", "VN")
         /**
          * Exactly 64 hex digits in either case. The digest built in validateDocument is lowercase,
@@ -65,11 +65,11 @@ class AlmanacCache(root: File) {
          */
         private val isoDateTimePattern = Regex("[0-9]{4}-[0-9]{2}-[0-9]{2}T(?:[01][0-9]|2[0-3]):[0-5][0-9]:[0-5][0-9](?:\\.[0-9]+)?(?:Z|[+-][0-2][0-9]:[0-5][0-9])")
 
-        fun snapshotDays(cache: AlmanacCache, snapshot: JsonObject?): List<AlmanacDay> {
+        fun snapshotDays(cache: AlmanacCache, snapshot: JsonObject?): List<AlmanacOfficialDay> {
             // A null snapshot, a missing "snapshot" object or a non-array "days" all yield an
             // empty list. Non-object items are dropped.
             val days = (snapshot?.let { getObjectField("snapshot", it) }?.get("days") as? JsonArray).orEmpty()
-            return days.filterIsInstance<JsonObject>().map { day -> AlmanacDay(getStringField("date", day), getStringField("holidayId", day), getStringField("dayType", day)) }
+            return days.filterIsInstance<JsonObject>().map { day -> AlmanacOfficialDay(getStringField("date", day), getStringField("holidayId", day), getStringField("dayType", day)) }
         }
 
         /**
@@ -133,7 +133,7 @@ class AlmanacCache(root: File) {
             if (getIntField("schemaVersion", json) != 1 || getStringField("region", json) != region || !isValidDate(getStringField("publishedAt", json))) return false
             val years = getObjectField("years", json) ?: return false
             // The return false inside all exits isValidManifest itself, because all is inline.
-            return years.content.all { (yearText, value) ->
+            return years.all { (yearText, value) ->
                 val year = yearText.toIntOrNull() ?: return false
                 // This rejects keys such as "24" that toIntOrNull alone would accept.
                 if (yearText.length != 4) return false
@@ -153,7 +153,7 @@ class AlmanacCache(root: File) {
          * null.
          */
         private fun parseHttpUri(value: String) = runCatching { URI(value) }.getOrNull()?.takeIf { it.scheme in setOf("https", "http") && it.host != null && it.userInfo == null }
-        private fun httpGet(url: String, etag: String?): HttpResponse {
+        private fun httpGet(url: String, etag: String?): Response {
             val connection = URI(url).toURL().openConnection() as HttpURLConnection
             try {
                 // Redirects are not followed, so a 3xx status reaches the callers, which treat it
@@ -162,7 +162,7 @@ class AlmanacCache(root: File) {
                 val code = connection.responseCode
                 // Bodies are read only for 2xx responses and capped in size.
                 val body = if (code in 200..299) connection.inputStream.use { input -> ByteArrayOutputStream().let { out -> val buf = ByteArray(DEFAULT_BUFFER_SIZE); while (true) { val n = input.read(buf); if (n < 0) break; if (out.size() + n > 2_000_000) throw IOException("Almanac document exceeds limit"); out.write(buf, 0, n) }; out.toByteArray() } } else ByteArray(0)
-                return HttpResponse(code, connection.getHeaderField("ETag"), body)
+                return Response(code, connection.getHeaderField("ETag"), body)
             } finally { connection.disconnect() }
         }
     }

@@ -4,21 +4,19 @@
  */
 package app.almanac;
 
-import app.ui.effects.SpecialEffectsUtils;
+import java.util.List;
 
-import hashing.ExportPaths;
-
-import java.util.ArrayList;
+import kotlin.Pair;
 
 public final class AlmanacNote {
 	public final String title;
 	public final String tone;
-	public final ArrayList rows;
+	public final List<Pair<String, String>> entries;
 	
-	public AlmanacNote(String title, String tone, ArrayList rows) {
+	public AlmanacNote(String title, String tone, List<Pair<String, String>> entries) {
 		this.title = title;
 		this.tone = tone;
-		this.rows = rows;
+		this.entries = entries;
 	}
 	
 	@Override
@@ -30,7 +28,7 @@ public final class AlmanacNote {
 			AlmanacNote note = (AlmanacNote) other;
 			// Calls equals on title, tone and rows, so each of these must be non-null on the
 			// receiving note; the same holds for hashCode.
-			if (!title.equals(note.title) || !tone.equals(note.tone) || !rows.equals(note.rows)) {
+			if (!title.equals(note.title) || !tone.equals(note.tone) || !entries.equals(note.entries)) {
 				return false;
 			}
 		}
@@ -40,17 +38,15 @@ public final class AlmanacNote {
 	@Override
 	public final int hashCode() {
 		int titleHash = title.hashCode();
-		int toneHash = ExportPaths.addHash(tone, titleHash * 31, 31);
-		int rowsHash = rows.hashCode();
-		// The rows hash is added, not multiplied in, after title and tone are combined through
-		// ExportPaths.addHash.
-		return rowsHash + toneHash;
+		int toneHash = (titleHash * 31 + tone.hashCode()) * 31;
+		// The rows hash is added, not multiplied in, after title and tone are combined.
+		return entries.hashCode() + toneHash;
 	}
 	
 	@Override
 	public final String toString() {
-		StringBuilder sb = SpecialEffectsUtils.buildConcatenated("AlmanacNote(title=", this.title, ", tone=", this.tone, ", rows=");
-		sb.append(rows);
+		StringBuilder sb = new StringBuilder("AlmanacNote(title=").append(title).append(", tone=").append(tone).append(", rows=");
+		sb.append(entries);
 		sb.append(")");
 		return sb.toString();
 	}

@@ -67,9 +67,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.calendar.SolarDate
+import app.calendar.solar.SolarDate
 import app.guidance.GuidanceDate
-import app.guidance.GuidanceDocument
+import app.guidance.GuidanceAssets
 import app.onboarding.WheelColumn
 import app.ui.FontStyles
 import app.ui.rememberClickHandler
@@ -368,7 +368,7 @@ fun AlmanacHeader(
 
 /**
  * Loads the document for one date and mode and shows a spinner until it arrives. It then merges
- * the document with locale, theme and font settings into the payload rendered by GuidanceDocument.
+ * the document with locale, theme and font settings into the payload rendered by the guidance web view.
  */
 @Composable
 fun AlmanacRail(
@@ -463,11 +463,9 @@ fun AlmanacRail(
             }
         }
     }
-    GuidanceDocument(
-        payload,
-        Modifier.fillMaxSize().testTag("almanac.document." + date.key()),
-        onAction,
-    )
+    GuidanceAssets.GuidanceWebView(payload, Modifier.fillMaxSize().testTag("almanac.document." + date.key())) { action, value ->
+        onAction(action, value.toString())
+    }
 }
 
 /**
@@ -499,7 +497,7 @@ fun ViewModeIcon(monthMode: Boolean, language: Language, translate: (String) -> 
  * Resolves the theme colours and shows the detail card in a dialog.
  */
 @Composable
-fun AlmanacDetailDialog(detail: AlmanacDetail, language: Language, closeLabel: String, onDismiss: () -> Unit) {
+fun AlmanacDetailDialog(detail: AlmanacNote, language: Language, closeLabel: String, onDismiss: () -> Unit) {
     val ink = colorResource(R.color.text_primary)
     val secondaryInk = colorResource(R.color.text_secondary)
     val favorable = colorResource(R.color.almanac_favorable)
@@ -509,7 +507,7 @@ fun AlmanacDetailDialog(detail: AlmanacDetail, language: Language, closeLabel: S
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        AlmanacDetailCard(detail, favorable, unfavorable, ink, onDismiss, closeLabel, language, secondaryInk)
+        NoteCard(detail, favorable, unfavorable, ink, onDismiss, closeLabel, language, secondaryInk)
     }
 }
 
@@ -554,13 +552,13 @@ fun AlmanacScreen(onBack: () -> Unit, ask: (String) -> Unit) {
         val stored = preferences.getString("traditional_region", "TW")
         mutableStateOf(stored?.takeIf { TRADITIONAL_REGIONS.contains(it) } ?: "TW")
     }
-    val detail = remember { mutableStateOf<AlmanacDetail?>(null) }
+    val detail = remember { mutableStateOf<AlmanacNote?>(null) }
     // An unparseable or out-of-range saved key shows today instead.
     val date = GuidanceDate.parse(dateKey.value)?.takeIf { isInAlmanacRange(it) } ?: GuidanceDate.today()
     // Other languages use their fixed holidayRegion, and the stored region is ignored for them.
     val region = if (language == Language.Traditional) traditionalRegion.value else language.holidayRegion
     val translate: (String) -> String = { key -> repository.text(key, language) }
-    val holidayCache = remember(context.applicationContext) { HolidayCache(context.cacheDir) }
+    val holidayCache = remember(context.applicationContext) { HolidayCache(context.cacheDir, context.getString(R.string.almanac_base_url)) }
     // Month view can show days of neighbouring years, so holidays are loaded for every year on the grid.
     val years = if (isMonthMode(monthMode)) {
         monthGridDates(date, language.weekStart).map { it.year }.toSet()

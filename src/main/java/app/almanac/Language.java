@@ -1,6 +1,7 @@
 /*
- * Lists the six languages the almanac uses, each with a locale tag, a region code and a
- * rightToLeft flag fixed at declaration. Only Japanese and Korean set that flag to true.
+ * Lists the six languages the almanac uses, each with a locale tag (its text tables), a holiday
+ * region code and a flag fixed at declaration, true only for Japanese and Korean, whose month grids
+ * start on Sunday.
  */
 package app.almanac;
 
@@ -12,8 +13,6 @@ public enum Language {
 	Korean("ko", "KR", true),
 	Vietnamese("vi", "VN", false);
 	
-	public static final ExportContinuation Companion = new ExportContinuation();
-	
 	public final String localeTag;
 	
 	public final String region;
@@ -24,5 +23,18 @@ public enum Language {
 		this.localeTag = localeTag;
 		this.region = region;
 		this.rightToLeft = rightToLeft;
+	}
+
+	public String getCode() {
+		return localeTag;
+	}
+
+	public String getHolidayRegion() {
+		return region;
+	}
+
+	/** The grid's first weekday, as java.util.Calendar numbers it. */
+	public int getWeekStart() {
+		return rightToLeft ? java.util.Calendar.SUNDAY : java.util.Calendar.MONDAY;
 	}
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppShapes
-import app.theme.AppTextStyles
+import app.ui.AppTextStyles
 import com.galtator.www.R
 
 @Composable

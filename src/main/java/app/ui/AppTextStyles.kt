@@ -63,6 +63,15 @@ object AppTextStyles {
 
     val buttonLabel = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.SemiBold)
 
+    val headline = o0_2(fontSize = 17.sp, lineHeight = 22.sp)
+
+    val entryTitle = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.SemiBold)
+
+    fun weighted(style: o0_2, weight: t_2): o0_2 = style.copy(fontWeight = weight)
+
+    /** A note's title; [large] for a full-page note. */
+    fun noteTitle(large: Boolean): o0_2 = o0_2(fontSize = if (large) 20.sp else 17.sp, lineHeight = if (large) 26.sp else 22.sp, fontWeight = t_2.Bold)
+
     /**
      * secondaryEmphasis defaults to titleEmphasis, so buildStyle(true) takes the regular font, the
      * t_2.Normal weight and the 34 and 41 pair.

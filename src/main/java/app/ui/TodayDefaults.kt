@@ -80,6 +80,10 @@ val profileNameStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeigh
 @Composable
 fun rememberClickHandler(onClick: () -> Unit): () -> Unit = ActionHelpers.rememberAction(action = onClick)
 
+/** A toggle's click, with the same haptic tick. */
+@Composable
+fun rememberToggleHandler(onClick: () -> Unit): () -> Unit = ActionHelpers.rememberAction(action = onClick)
+
 /** Circular frame of the given size around the avatar content. */
 @Composable
 fun ProfileAvatar(size: Dp, modifier: Modifier, content: @Composable () -> Unit) {

@@ -62,6 +62,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
+import app.almanac.AlmanacScreen
 import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
@@ -732,6 +733,10 @@ internal fun SignedInHomeContent(
             val daily = DailyChatContext(profile.id, profile.name, date, chatTitle, String.format(chatPrompt, date.format()))
             openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
         }
+    }
+    // The almanac's ask opens a chat with its question, returning to the almanac.
+    if (effectiveDestination == AccountTab.Almanac) AlmanacScreen({ destination.value = null }) { question ->
+        openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
     }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
