@@ -80,7 +80,8 @@ internal object GuidanceScreens {
         val pages = remember(today) { (-DAYS_AROUND..DAYS_AROUND).map { today.plusDays(it) } }
         val pager = rememberPagerState(initialPage = DAYS_AROUND) { pages.size }
         val loadStates = remember(repository, profile?.id) { mutableStateMapOf<GuidanceDate, GuidanceLoadState>() }
-        val failed = remember(repository, profile?.id) { mutableStateOf(false) }
+        // With no profile there is nothing to load: every page shows the failure.
+        val failed = remember(repository, profile?.id) { mutableStateOf(profile == null) }
         val loading = remember { mutableStateOf(false) }
         val requests = remember { mutableIntStateOf(0) }
         val scope = rememberCoroutineScope()
@@ -88,7 +89,7 @@ internal object GuidanceScreens {
         // The shown day loads once; a day already answered is kept.
         LaunchedEffect(shown, repository, profile?.id) {
             if (profile != null && loadStates[shown] == null) {
-                loadDay(profile, loadStates, shown, loading, requests, repository, birth, false, failed)
+                loadDay(profile, loadStates, shown, loading, requests, repository, birth, false)
             }
         }
         Column(Modifier.fillMaxSize().background(colorResource(R.color.guidance_surface)).testTag("guidance.page")) {
@@ -99,7 +100,7 @@ internal object GuidanceScreens {
             BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
                 val content = GuidancePagerContent(pages, maxHeight.value, 88f, profile, zodiac, birth, loadStates, failed)
                 HorizontalPager(pager, Modifier.fillMaxSize()) { page -> content(this, page) }
-                if (loadStates[shown] == PendingState || failed.value) {
+                if (loadStates[shown] == PendingState) {
                     TextButton(
                         RetrySelectedRef(profile, loadStates, shown, scope, loading, requests, repository, birth),
                         Modifier.align(Alignment.BottomStart).padding(start = 20.dp, bottom = 8.dp).testTag("today.detail.retry"),
@@ -130,10 +131,10 @@ internal object GuidanceScreens {
     ) {
         if (profile == null) return
         loadStates.remove(page)
-        scope.launch { loadDay(profile, loadStates, page, loading, selectedIndex, store, birth, true, null) }
+        scope.launch { loadDay(profile, loadStates, page, loading, selectedIndex, store, birth, true) }
     }
 
-    /** One day's load; a newer request started meanwhile wins, and an unexpected error marks all days failed. */
+    /** One day's load; an unexpected error marks the day failed, and loading ends with the newest request. */
     private suspend fun loadDay(
         profile: CloudProfile,
         loadStates: SnapshotStateMap<GuidanceDate, GuidanceLoadState>,
@@ -143,13 +144,11 @@ internal object GuidanceScreens {
         store: DailyGuidanceRepository,
         birth: ArchiveBirth?,
         force: Boolean,
-        failed: MutableState<Boolean>?,
     ) {
         val request = ++requests.intValue
         loading.value = true
         try {
             loadStates[page] = store.getDailyGuidance(profile, birth, page, force)
-            failed?.value = false
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
