@@ -13,5 +13,8 @@ object Routes {
         MemoryRoutes.install(server)
         SkillRoutes.install(server)
         AlmanacRoutes.install(server)
+        AccountRoutes.install(server)
+        PaymentRoutes.install(server)
+        RelationRoutes.install(server)
     }
 }

@@ -16,7 +16,7 @@ import java.net.InetSocketAddress
 
 class Call(val method: String, val path: String, val query: String?, val body: JsonObject, val token: String?, val ifNoneMatch: String? = null)
 
-class Reply(val status: Int, val body: JsonObject, val html: String? = null, val etag: String? = null)
+class Reply(val status: Int, val body: JsonObject, val html: String? = null, val events: Sequence<JsonObject>? = null, val etag: String? = null)
 
 object StubServer {
     const val PORT = 8787
@@ -50,6 +50,8 @@ object StubServer {
         }
         server = created.apply {
             createContext("/") { exchange -> handle(exchange) }
+            // A stream stays open while it is written, so other calls (such as its stop) run beside it.
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
             start()
         }
     }
@@ -71,6 +73,7 @@ object StubServer {
             val handler = routes[call.path] ?: routes[call.path.substringBeforeLast('/') + "/*"]
             if (handler == null) fail(404, "NOT_FOUND") else runCatching { handler(call) }.getOrElse { fail(500, it.toString()) }
         }
+        if (reply.events != null) return stream(exchange, reply.events)
         val bytes = (reply.html ?: reply.body.toString()).encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html" else "application/json")
         reply.etag?.let { exchange.responseHeaders.add("ETag", it) }
@@ -78,5 +81,17 @@ object StubServer {
         if (reply.status == 304) return exchange.sendResponseHeaders(304, -1).also { exchange.close() }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** Writes each event as it is made, as server-sent events ("data: {json}" and a blank line). */
+    private fun stream(exchange: HttpExchange, events: Sequence<JsonObject>) {
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, 0)
+        exchange.responseBody.use { out ->
+            for (event in events) {
+                out.write("data: $event\n\n".encodeToByteArray())
+                out.flush()
+            }
+        }
     }
 }
