@@ -114,7 +114,8 @@ fun PickerWheels(columns: List<WheelColumn>, lunar: Boolean, onLunarChange: (Boo
             )
         }
     }
-    AlmanacColumnLayouts.ColumnsContent(columns, mode = ChartItemType.Almanac)
+    // New wheels for each calendar, so a wheel never reports its old calendar's value in the new one.
+    key(lunar) { AlmanacColumnLayouts.ColumnsContent(columns, mode = ChartItemType.Almanac) }
 }
 
 @Composable

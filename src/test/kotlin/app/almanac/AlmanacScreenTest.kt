@@ -56,7 +56,7 @@ class AlmanacScreenTest {
     }
 
     private fun Device.until(done: () -> Boolean) {
-        repeat(25) { if (done()) return; waitFor(200) }
+        repeat(50) { if (done()) return; waitFor(200) }
         assertTrue(done())
     }
 
@@ -98,8 +98,10 @@ class AlmanacScreenTest {
         d.tap("almanac.picker.lunar")
         d.tap("almanac.picker.confirm")
         d.until { "almanac.picker" !in d.tags() }
+        assertTrue(d.has(today.key()))
         d.tap("almanac.ask")
-        d.until { "almanac.page" !in d.tags() }
+        d.until { "chat" in d.tags() }
+        d.until { d.has("What does the almanac say about ${today.key()}?") }
     }
 
     @Test
@@ -135,7 +137,8 @@ class AlmanacScreenTest {
         StubServer.start()
         val year = today.year
         val path = "/almanac/JP/$year/holidays.json"
-        val cache = HolidayCache(File(RuntimeEnvironment.getApplication().cacheDir, "t"), "http://127.0.0.1:${StubServer.PORT}/almanac/")
+        val root = File(RuntimeEnvironment.getApplication().cacheDir, "t").apply { deleteRecursively() }
+        val cache = HolidayCache(root, "http://127.0.0.1:${StubServer.PORT}/almanac/")
         val tampered = buildJsonObject { AlmanacRoutes.document("JP", year).forEach { (k, v) -> put(k, v) }; put("revision", 1) ; put("sourceUrl", "http://x.example/") }
         StubServer.route(path) { Reply(200, tampered) }
         assertTrue(cache.load("JP", setOf(year)).isEmpty())

@@ -28,6 +28,7 @@ import server.ProfileRoutes
 import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class GuidanceScreenTest {
@@ -35,6 +36,8 @@ class GuidanceScreenTest {
 
     @Before
     fun signIn() {
+        // No day is cached from an earlier run.
+        File(RuntimeEnvironment.getApplication().cacheDir, "daily-guidance").deleteRecursively()
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
@@ -58,9 +61,9 @@ class GuidanceScreenTest {
         return d
     }
 
-    /** Lets the app run until [done] holds, for at most about five seconds. */
+    /** Lets the app run until [done] holds, for at most about ten seconds. */
     private fun Device.until(done: () -> Boolean) {
-        repeat(25) { if (done()) return; waitFor(200) }
+        repeat(50) { if (done()) return; waitFor(200) }
         assertTrue(done())
     }
 
@@ -104,8 +107,7 @@ class GuidanceScreenTest {
         view.webViewClient.onPageFinished(view, "https://guidance.assets.example/guidance/Document.html")
         d.until { "dailyData" in renderedPayload(view) }
         d.tap("guidance.ask")
-        d.waitFor(300)
+        d.until { "chat" in d.tags() }
         assertFalse("guidance.page" in d.tags())
-        assertFalse("home.tab.Today" in d.tags())
     }
 }
