@@ -93,15 +93,21 @@ class AlmanacScreenTest {
         d.until { "sections" in payload(view) && payload(view)["mode"]!!.jsonPrimitive.content == "month" }
         d.tap("almanac.today")
         d.until { d.has(today.key()) }
+        // In lunar mode the day wheel counts days of today's lunar month.
         d.tap("almanac.date")
         d.until { "almanac.picker" in d.tags() }
         d.tap("almanac.picker.lunar")
+        val month = AlmanacRepository(RuntimeEnvironment.getApplication().assets).lunarDateOf(today, 0, Language.English)
+        val day = today.dayIndex() - month.start.dayIndex() + 1
+        val picked = if (day > 1) day - 1 else day + 1
+        d.tap("$picked")
+        d.waitFor(800)
         d.tap("almanac.picker.confirm")
-        d.until { "almanac.picker" !in d.tags() }
-        assertTrue(d.has(today.key()))
+        val pickedDate = month.start.plusDays(picked - 1)
+        d.until { "almanac.picker" !in d.tags() && d.has(pickedDate.key()) }
         d.tap("almanac.ask")
         d.until { "chat" in d.tags() }
-        d.until { d.has("What does the almanac say about ${today.key()}?") }
+        d.until { d.has("What does the almanac say about ${pickedDate.key()}?") }
     }
 
     @Test
