@@ -97,6 +97,8 @@ class GuidanceScreenTest {
 
     @Test
     fun aFailedDayOffersRetryAndAskOpensTheChat() {
+        // Started first, so its own routes do not replace the failing one.
+        StubServer.start()
         StubServer.route("/rest/profiles/get-daily") { StubServer.fail(500, "DOWN") }
         val d = openGuidance()
         d.until { "today.detail.retry" in d.tags() }
@@ -108,6 +110,8 @@ class GuidanceScreenTest {
         d.until { "dailyData" in renderedPayload(view) }
         d.tap("guidance.ask")
         d.until { "chat" in d.tags() }
+        // The chat is about the guidance's profile.
+        d.until { d.has("Lin") }
         assertFalse("guidance.page" in d.tags())
     }
 }
