@@ -12,6 +12,7 @@ object Routes {
         HomeRoutes.install(server)
         MemoryRoutes.install(server)
         SkillRoutes.install(server)
+        AlmanacRoutes.install(server)
         AccountRoutes.install(server)
         PaymentRoutes.install(server)
         RelationRoutes.install(server)
