@@ -53,6 +53,7 @@ class Device {
     /** Starts the stand-in server, then MainActivity (created, started, resumed) on a 360 x 800 dp screen. */
     fun launch(intent: Intent? = null): Device {
         StubServer.start()
+        useAndroidHttp()
         // The resources' screen matches the scene's, so that LocalConfiguration and dimensions agree with it.
         RuntimeEnvironment.setQualifiers("w${Screens.WIDTH_DP}dp-h${Screens.HEIGHT_DP}dp-xhdpi")
         // Dialogs and popups take back through the scene's navigation events: keep an input on them.
@@ -68,6 +69,15 @@ class Device {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         settle()
         return this
+    }
+
+    /**
+     * The phone's HTTP stack: http URLs open through Android's own handler (its okhttp, in android-all) as
+     * on a device, where PATCH is a method like the others; the JVM's own connection refuses it. The
+     * factory can be set once per JVM, so later launches keep the first.
+     */
+    private fun useAndroidHttp() {
+        runCatching { URL.setURLStreamHandlerFactory { if (it == "http") com.android.okhttp.HttpHandler() else null } }
     }
 
     /** Delivers an intent to the running activity's onNewIntent. */
@@ -234,7 +244,9 @@ class Device {
     /** A pool thread (coroutines, executors, OkHttp) that is not waiting for work is doing some for the app. */
     private fun busy(): Boolean = Thread.getAllStackTraces().any { (thread, stack) ->
         WORKERS.any { thread.name.startsWith(it) } && stack.none { frame ->
-            frame.methodName == "getTask" || (frame.className.endsWith("CoroutineScheduler\$Worker") && frame.methodName in setOf("park", "tryPark"))
+            frame.methodName == "getTask" || (frame.className.endsWith("CoroutineScheduler\$Worker") && frame.methodName in setOf("park", "tryPark")) ||
+                // Android's HTTP stack keeps one thread that waits to close idle connections.
+                frame.className.startsWith("com.android.okhttp.ConnectionPool")
         }
     }
 

@@ -179,6 +179,7 @@ fun ChatScreen(
     val count = state.messages.size + (if (state.streaming != null) 1 else 0)
     LaunchedEffect(count, state.streaming?.length) { if (count > 0) listState.scrollToItem(count - 1) }
     val sending = state.job?.isActive == true
+    if (onBack != null) PageBackHandler(onBack)
     Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("chat")) {
         HeaderBar(onBack, destination.name.ifEmpty { stringResource(R.string.chat_title) }, backTag = "chat.back", trailingWidth = 96.dp) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {

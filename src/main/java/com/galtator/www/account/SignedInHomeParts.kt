@@ -735,6 +735,9 @@ internal fun SignedInHomeContent(
             )
         }
     }
+    if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
+        openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
+    }) { destination.value = null }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

@@ -87,4 +87,42 @@ class ChatTest {
         assertFalse(answer.contains("Your question has"))
         assertTrue("chat.message.1" in d.tags())
     }
+
+    @Test
+    fun historyListsSearchesFiltersRenamesDeletesAndOpensThreads() {
+        signIn("chat-hist", firstChat = false)
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian", "t1", "luck", "How is my luck?", updatedAt = 100))
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian-time", "t2", "days", "Which day to move?", updatedAt = 200))
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian", "t3", "work", "Will work go well?", updatedAt = 300))
+        ChatRoutes.threads["chat-hist"]!![0].messages += buildJsonObject { put("id", "m1"); put("from", "USER"); put("text", "How is my luck?") }
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        d.tap("chat.history")
+        d.waitUntil("Which day to move?")
+        d.tap("history.filter.cantian-time")
+        assertFalse("history.thread.t1" in d.tags())
+        d.tap("history.filter.all")
+        d.type("history.search", "work")
+        assertEquals(listOf("history.thread.t3"), d.tags().filter { it.startsWith("history.thread.") })
+        d.type("history.search", "")
+        d.tap("history.sort")
+        assertEquals(listOf("t1", "t2", "t3"), d.tags().filter { it.startsWith("history.thread.") }.map { it.substringAfterLast('.') })
+        // Rename sends PATCH, which the phone's HTTP stack accepts.
+        d.tap("history.rename.t2")
+        d.type("history.rename.input", "Moving day")
+        d.tap("history.rename.save")
+        assertEquals("Moving day", ChatRoutes.threads["chat-hist"]!!.first { it.id == "t2" }.title)
+        assertTrue(d.has("Moving day"))
+        d.tap("history.select")
+        d.tap("history.thread.t2")
+        d.tap("history.thread.t3")
+        d.tap("history.delete")
+        assertEquals(listOf("t1"), ChatRoutes.threads["chat-hist"]!!.map { it.id })
+        d.tap("history.thread.t1")
+        d.waitUntil("How is my luck?")
+        assertTrue("chat.message.0" in d.tags())
+        d.back()
+        assertTrue("page.history" in d.tags())
+    }
 }
