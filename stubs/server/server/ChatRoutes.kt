@@ -3,7 +3,8 @@
  * renaming one. The server keeps the agents and every user's threads (by the user the bearer token
  * belongs to) and answers from them. The chat itself: a question sent to an agent's stream-chat
  * route starts or continues a thread and is answered as server-sent events, the answer worked out
- * from the question and the attached profiles; a thread's messages and its stop.
+ * from the question and the attached profiles (an edited question replaces it and what followed);
+ * a thread's messages and its stop; deleting a message; reports of a message, kept per user.
  */
 package server
 
@@ -35,6 +36,9 @@ object ChatRoutes {
         buildJsonObject { put("id", "cantian"); putJsonObject("name") { put("en", "Cantian") }; put("enabled", true) },
         buildJsonObject { put("id", "cantian-time"); putJsonObject("name") { put("en", "Timing") }; put("enabled", true) },
     )
+
+    /** Each user's reports of messages, by user id. */
+    val reports = mutableMapOf<String, MutableList<JsonObject>>()
 
     /** Each user's threads, by user id. */
     val threads = mutableMapOf<String, MutableList<Thread>>()
@@ -81,6 +85,19 @@ object ChatRoutes {
                 putJsonObject("pagination") { put("total", all.size) }
             })
         }
+        server.route("/rest/agents/delete-messages") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val ids = (call.body["threadId"]?.jsonObject?.get("\$in") as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+            val id = call.body["id"]?.jsonPrimitive?.contentOrNull
+            val removed = threads[user].orEmpty().filter { it.id in ids }.sumOf { t -> t.messages.count { m -> id == null || m["id"]?.jsonPrimitive?.contentOrNull == id }.also { t.messages.removeAll { m -> id == null || m["id"]?.jsonPrimitive?.contentOrNull == id } } }
+            server.ok(buildJsonObject { put("result", removed > 0) })
+        }
+        server.route("/rest/misc/reports/create") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            if (call.body["reason"]?.jsonPrimitive?.contentOrNull.isNullOrBlank()) return@route server.fail(400, "REASON")
+            reports.getOrPut(user) { mutableListOf() } += call.body
+            server.ok(buildJsonObject { put("result", true) })
+        }
         server.route("/rest/agents/delete-threads") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val ids = (call.body["id"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.toSet()
@@ -108,13 +125,16 @@ object ChatRoutes {
             ?: Thread(agent, "thread-${nextId++}", question.take(30), question, now).also { addThread(user, it) }
         val ids = (call.body["activeProfileIds"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
         val profiles = ProfileRoutes.profiles[user].orEmpty().filter { it["id"]?.jsonPrimitive?.content in ids }
-        thread.messages += message("m${nextId++}", "USER", question)
+        val replaced = thread.messages.indexOfFirst { it["id"]?.jsonPrimitive?.contentOrNull == call.body["replaceMessageId"]?.jsonPrimitive?.contentOrNull }
+        if (replaced >= 0) thread.messages.subList(replaced, thread.messages.size).clear()
+        val asked = message("m${nextId++}", "USER", question)
+        thread.messages += asked
         thread.summary = question
         thread.lastMessageAt = now
         thread.stopped = false
         val answer = answer(question, profiles)
         return Reply(200, JsonObject(emptyMap()), events = sequence {
-            yield(buildJsonObject { put("accepted", true); put("threadId", thread.id); put("title", thread.title) })
+            yield(buildJsonObject { put("accepted", true); put("threadId", thread.id); put("questionId", asked["id"]!!); put("title", thread.title) })
             val sent = StringBuilder()
             for (piece in Regex("\\S+\\s*").findAll(answer).map { it.value }) {
                 if (thread.stopped) break

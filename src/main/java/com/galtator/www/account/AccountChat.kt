@@ -1,7 +1,8 @@
 /*
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
- * retry, copy, quick questions for an empty chat and the attached profile.
+ * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
+ * the attached profile.
  */
 @file:JvmMultifileClass
 @file:JvmName("AccountChatKt")
@@ -26,8 +27,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -94,14 +97,20 @@ suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState) 
 /**
  * Sends text into the thread and streams the answer: the question shows at once, each delta grows
  * the streamed answer, and done turns it into the agent's message. The thread named by the first
- * event becomes the chat's thread. A failed send keeps the question for retry.
+ * event becomes the chat's thread, and the question takes the id the server gave it. Resending an
+ * edited question (replace) drops it and everything after it first. A failed send keeps the
+ * question for retry.
  */
-suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: String) {
+internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: String, replace: NativeMessage? = null) {
     state.failed = null
+    val from = replace?.let { state.messages.indexOf(it) } ?: -1
+    if (from >= 0) state.messages.removeRange(from, state.messages.size)
     state.messages += NativeMessage(user = true, text = text)
+    val question = state.messages.lastIndex
     state.streaming = ""
     val body = buildJsonObject {
         if (state.thread.isNotEmpty()) put("threadId", state.thread)
+        if (replace != null && replace.serverId.isNotEmpty()) put("replaceMessageId", replace.serverId)
         putJsonArray("messages") { addJsonObject { put("role", "user"); put("content", text) } }
         put("verbose", true)
         // Active profile ids go only to the "cantian" agent, as the resend does.
@@ -113,6 +122,8 @@ suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: Stri
             if (error != null) throw ApiException(error.getIntField("code") ?: 0, "STREAM_REJECTED")
             val thread = getStringField("threadId", event)
             if (thread.isNotEmpty()) state.thread = thread
+            val questionId = getStringField("questionId", event)
+            if (questionId.isNotEmpty()) state.messages[question] = state.messages[question].copy(serverId = questionId)
             state.streaming = (state.streaming ?: "") + getStringField("delta", event)
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
@@ -127,10 +138,32 @@ suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: Stri
 }
 
 /** Starts a send in scope unless one is running; the running send is kept as the state's job. */
-fun launchThreadSend(scope: CoroutineScope, session: AccountSession, state: ChatThreadState, text: String): Job? {
+internal fun launchThreadSend(scope: CoroutineScope, session: AccountSession, state: ChatThreadState, text: String, replace: NativeMessage? = null): Job? {
     val question = text.trim()
     if (question.isEmpty() || state.job?.isActive == true) return null
-    return scope.launch { sendChat(session, state, question) }.also { state.job = it }
+    return scope.launch { sendChat(session, state, question, replace) }.also { state.job = it }
+}
+
+/** Deletes one message of the thread on the server, then from the chat; one not yet saved goes locally. */
+internal suspend fun deleteMessage(session: AccountSession, state: ChatThreadState, message: NativeMessage) {
+    if (message.serverId.isNotEmpty()) {
+        val request = buildJsonObject {
+            put("agentId", state.agent)
+            put("threadId", buildJsonObject { putJsonArray("\$in") { add(state.thread) } })
+            put("id", message.serverId)
+        }
+        val data = getObjectField("data", session.request(session.getRequestId(), "/rest/agents/delete-messages", request, "POST"))
+        if (data == null || getBooleanField("result", data) != true) throw ApiException()
+    }
+    state.messages.remove(message)
+}
+
+/** Reports a message of the thread with the reason picked. */
+internal suspend fun reportMessage(session: AccountSession, state: ChatThreadState, message: NativeMessage, reason: String) {
+    val body = buildJsonObject {
+        put("targetType", "message"); put("targetId", message.serverId); put("threadId", state.thread); put("reason", reason)
+    }
+    AccountPayloads.checkResponse(session.request(session.getRequestId(), "/rest/misc/reports/create", body, "POST"))
 }
 
 /** Asks the server to stop the thread's answer; the stream ends with what was sent so far. */
@@ -169,6 +202,9 @@ fun ChatScreen(
         ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile)
     }
     var input by remember(destination) { mutableStateOf("") }
+    var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
+    var reporting by remember(destination) { mutableStateOf<NativeMessage?>(null) }
+    var notice by remember { mutableStateOf<Int?>(null) }
     var copied by remember { mutableStateOf(false) }
     LaunchedEffect(state) {
         runCatching { loadThreadMessages(session, state) }
@@ -193,15 +229,21 @@ fun ChatScreen(
                 ChatWelcome(state.profile) { launchThreadSend(scope, session, state, it) }
             }
             itemsIndexed(state.messages, key = { _, message -> message.localId }) { index, message ->
-                MessageBubble(message.user, message.text, "chat.message.$index") {
-                    if (!message.user) Text(
-                        stringResource(R.string.chat_message_copy),
-                        Modifier.clickable { copyMessage(context, message.text); copied = true }.padding(4.dp).testTag("chat.message.copy.$index"),
-                        color = colorResource(R.color.text_secondary),
-                    )
+                ChatBubble(message.user, message.text, "chat.message.$index") {
+                    Row {
+                        val action = @Composable { label: Int, tag: String, onClick: () -> Unit ->
+                            Text(stringResource(label), Modifier.clickable(onClick = onClick).padding(4.dp).testTag("chat.message.$tag.$index"), color = colorResource(R.color.text_secondary))
+                        }
+                        if (message.user && !sending) action(R.string.chat_message_edit, "edit") { editing = message; input = message.text }
+                        if (!message.user) action(R.string.chat_message_copy, "copy") { copyMessage(context, message.text); copied = true }
+                        if (!sending) action(R.string.chat_message_delete, "delete") {
+                            scope.launch { runCatching { deleteMessage(session, state, message) }.onFailure { notice = R.string.chat_action_failed } }
+                        }
+                        if (!message.user && message.serverId.isNotEmpty()) action(R.string.chat_message_report, "report") { reporting = message }
+                    }
                 }
             }
-            state.streaming?.let { partial -> item { MessageBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
+            state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
             state.failed?.let { question ->
                 item {
                     Text(
@@ -216,6 +258,12 @@ fun ChatScreen(
             }
         }
         if (copied) Text(stringResource(R.string.chat_message_copied), Modifier.align(Alignment.CenterHorizontally).testTag("chat.copied"))
+        notice?.let { Text(stringResource(it), Modifier.align(Alignment.CenterHorizontally).clickable { notice = null }.testTag("chat.notice")) }
+        if (editing != null) Text(
+            stringResource(R.string.chat_edit_cancel),
+            Modifier.padding(horizontal = 16.dp).clickable { editing = null; input = "" }.testTag("chat.edit.cancel"),
+            color = colorResource(R.color.brand),
+        )
         state.profile?.let { attached ->
             Row(Modifier.padding(horizontal = 16.dp).testTag("chat.profile"), verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.chat_profile_attached, attached.name), color = colorResource(R.color.text_secondary))
@@ -232,12 +280,40 @@ fun ChatScreen(
                     AuthButton(stringResource(R.string.chat_stop), "chat.stop", { stopGeneration(scope, session, state) })
                 } else {
                     AuthButton(stringResource(R.string.chat_send), "chat.send", {
-                        if (launchThreadSend(scope, session, state, input) != null) input = ""
+                        if (launchThreadSend(scope, session, state, input, editing) != null) { input = ""; editing = null }
                     }, primary = true, enabled = input.isNotBlank())
                 }
             }
         }
     }
+    reporting?.let { message ->
+        ReportDialog({ reason ->
+            scope.launch {
+                notice = if (runCatching { reportMessage(session, state, message, reason) }.isSuccess) R.string.chat_report_done else R.string.chat_action_failed
+                reporting = null
+            }
+        }) { reporting = null }
+    }
+}
+
+/** The reasons to pick from; picking one sends the report. */
+@Composable
+private fun ReportDialog(onReport: (String) -> Unit, onDismiss: () -> Unit) {
+    val reasons = LocalContext.current.resources.getStringArray(R.array.chat_report_reasons)
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        dismissButton = { TextButton(onDismiss, Modifier.testTag("chat.report.cancel")) { Text(stringResource(R.string.chat_report_cancel)) } },
+        title = { Text(stringResource(R.string.chat_message_report)) },
+        text = {
+            Column {
+                reasons.forEachIndexed { index, reason ->
+                    Text(reason, Modifier.fillMaxWidth().clickable { onReport(reason) }.padding(vertical = 10.dp).testTag("chat.report.reason.$index"))
+                }
+            }
+        },
+        modifier = Modifier.testTag("chat.report.dialog"),
+    )
 }
 
 /** The empty chat: a greeting (naming the attached profile) and quick questions that send themselves. */
@@ -263,7 +339,7 @@ private fun ChatWelcome(profile: CloudProfile?, onQuestion: (String) -> Unit) {
 }
 
 @Composable
-private fun MessageBubble(user: Boolean, text: String, tag: String, footer: @Composable () -> Unit) {
+private fun ChatBubble(user: Boolean, text: String, tag: String, footer: @Composable () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalAlignment = if (user) Alignment.End else Alignment.Start) {
         Box(
             Modifier.widthIn(max = 300.dp)

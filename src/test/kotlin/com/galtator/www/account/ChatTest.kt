@@ -6,6 +6,7 @@ import app.ui.ShortcutIntents
 import device.Device
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
@@ -37,6 +38,7 @@ class ChatTest {
     @After
     fun clear() {
         ChatRoutes.threads.clear()
+        ChatRoutes.reports.clear()
         ChatRoutes.pieceDelayMs = 15
     }
 
@@ -124,5 +126,29 @@ class ChatTest {
         assertTrue("chat.message.0" in d.tags())
         d.back()
         assertTrue("page.history" in d.tags())
+    }
+
+    @Test
+    fun aQuestionIsEditedAndResentAndAMessageReportedAndDeleted() {
+        signIn("chat-edit", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.2")
+        d.waitUntil("Your question has")
+        d.tap("chat.message.edit.0")
+        d.type("chat.input", "Which colour suits me")
+        d.tap("chat.send")
+        d.waitUntil("You asked: **Which colour suits me**")
+        val thread = ChatRoutes.threads["chat-edit"]!!.single()
+        // The edited question replaced the first one and its answer.
+        assertEquals(listOf("USER: Which colour suits me", "AI"), thread.messages.map { it["from"]!!.jsonPrimitive.content + if (it["from"]!!.jsonPrimitive.content == "USER") ": " + it["text"]!!.jsonPrimitive.content else "" })
+        assertFalse(d.has("Which element should I strengthen?"))
+        d.tap("chat.message.report.1")
+        d.tap("chat.report.reason.1")
+        assertEquals("Harmful or offensive", ChatRoutes.reports["chat-edit"]!!.single()["reason"]!!.toString().trim('"'))
+        assertTrue(d.has("Thank you, the message was reported."))
+        d.tap("chat.message.delete.1")
+        assertEquals(1, thread.messages.size)
+        assertFalse("chat.message.1" in d.tags())
     }
 }
