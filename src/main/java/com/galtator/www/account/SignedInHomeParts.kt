@@ -769,6 +769,9 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.Almanac) AlmanacScreen({ destination.value = null }) { question ->
         openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
     }
+    if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
+        openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
+    }) { destination.value = null }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

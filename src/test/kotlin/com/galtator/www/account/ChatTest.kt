@@ -6,6 +6,7 @@ import app.ui.ShortcutIntents
 import device.Device
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
@@ -37,6 +38,7 @@ class ChatTest {
     @After
     fun clear() {
         ChatRoutes.threads.clear()
+        ChatRoutes.reports.clear()
         ChatRoutes.pieceDelayMs = 15
     }
 
@@ -86,5 +88,67 @@ class ChatTest {
         val answer = thread.messages.last()["text"].toString()
         assertFalse(answer.contains("Your question has"))
         assertTrue("chat.message.1" in d.tags())
+    }
+
+    @Test
+    fun historyListsSearchesFiltersRenamesDeletesAndOpensThreads() {
+        signIn("chat-hist", firstChat = false)
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian", "t1", "luck", "How is my luck?", updatedAt = 100))
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian-time", "t2", "days", "Which day to move?", updatedAt = 200))
+        ChatRoutes.addThread("chat-hist", ChatRoutes.Thread("cantian", "t3", "work", "Will work go well?", updatedAt = 300))
+        ChatRoutes.threads["chat-hist"]!![0].messages += buildJsonObject { put("id", "m1"); put("from", "USER"); put("text", "How is my luck?") }
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        d.tap("chat.history")
+        d.waitUntil("Which day to move?")
+        d.tap("history.filter.cantian-time")
+        assertFalse("history.thread.t1" in d.tags())
+        d.tap("history.filter.all")
+        d.type("history.search", "work")
+        assertEquals(listOf("history.thread.t3"), d.tags().filter { it.startsWith("history.thread.") })
+        d.type("history.search", "")
+        d.tap("history.sort")
+        assertEquals(listOf("t1", "t2", "t3"), d.tags().filter { it.startsWith("history.thread.") }.map { it.substringAfterLast('.') })
+        // Rename sends PATCH, which the phone's HTTP stack accepts.
+        d.tap("history.rename.t2")
+        d.type("history.rename.input", "Moving day")
+        d.tap("history.rename.save")
+        assertEquals("Moving day", ChatRoutes.threads["chat-hist"]!!.first { it.id == "t2" }.title)
+        assertTrue(d.has("Moving day"))
+        d.tap("history.select")
+        d.tap("history.thread.t2")
+        d.tap("history.thread.t3")
+        d.tap("history.delete")
+        assertEquals(listOf("t1"), ChatRoutes.threads["chat-hist"]!!.map { it.id })
+        d.tap("history.thread.t1")
+        d.waitUntil("How is my luck?")
+        assertTrue("chat.message.0" in d.tags())
+        d.back()
+        assertTrue("page.history" in d.tags())
+    }
+
+    @Test
+    fun aQuestionIsEditedAndResentAndAMessageReportedAndDeleted() {
+        signIn("chat-edit", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.2")
+        d.waitUntil("Your question has")
+        d.tap("chat.message.edit.0")
+        d.type("chat.input", "Which colour suits me")
+        d.tap("chat.send")
+        d.waitUntil("You asked: **Which colour suits me**")
+        val thread = ChatRoutes.threads["chat-edit"]!!.single()
+        // The edited question replaced the first one and its answer.
+        assertEquals(listOf("USER: Which colour suits me", "AI"), thread.messages.map { it["from"]!!.jsonPrimitive.content + if (it["from"]!!.jsonPrimitive.content == "USER") ": " + it["text"]!!.jsonPrimitive.content else "" })
+        assertFalse(d.has("Which element should I strengthen?"))
+        d.tap("chat.message.report.1")
+        d.tap("chat.report.reason.1")
+        assertEquals("Harmful or offensive", ChatRoutes.reports["chat-edit"]!!.single()["reason"]!!.toString().trim('"'))
+        assertTrue(d.has("Thank you, the message was reported."))
+        d.tap("chat.message.delete.1")
+        assertEquals(1, thread.messages.size)
+        assertFalse("chat.message.1" in d.tags())
     }
 }
