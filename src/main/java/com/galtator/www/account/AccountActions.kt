@@ -3,6 +3,12 @@
  */
 package com.galtator.www.account
 
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import kotlinx.serialization.json.JsonObject
 
 object AccountActions {
@@ -13,4 +19,15 @@ object AccountActions {
         else AccountPayloads.getStringField(language, names).ifBlank { AccountPayloads.getStringField("en", names) }
         return AgentInfo(name, AccountPayloads.getStringField("avatar", json))
     }
+
+    /** A titled message with one action; dismissing runs [onDismiss]. */
+    @Composable
+    fun showTitledSheet(title: String, testTagSuffix: String, actions: MessageDialogAction, onDismiss: () -> Unit, message: String) =
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = { TextButton(actions.onClick, Modifier.testTag(actions.tag), actions.enabled) { Text(actions.label) } },
+            title = { Text(title) },
+            text = { Text(message) },
+            modifier = Modifier.testTag(testTagSuffix),
+        )
 }

@@ -1,6 +1,7 @@
 /*
  * The account centre's pages on the signed-in home, one per AccountTab destination that its rows
- * open: settings, language and about with the update check. Back returns to the account centre.
+ * open: settings, language, about with the update check, and feedback. Back returns to the account
+ * centre.
  */
 package com.galtator.www.account
 
@@ -10,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.LanguageScreen
 import home.Haptics
+import kotlinx.serialization.json.JsonObject
 
 @Composable
 internal fun AccountCenterPages(
@@ -19,6 +21,8 @@ internal fun AccountCenterPages(
     haptics: Haptics,
     homePreferences: SharedPreferences,
     showRecentConversations: MutableState<Boolean>,
+    session: AccountSession,
+    userJson: JsonObject?,
 ) {
     val back = { destination.value = AccountTab.Account }
     when (page) {
@@ -30,6 +34,7 @@ internal fun AccountCenterPages(
         )
         AccountTab.Language -> LanguageScreen("page.account.language", "account.language", "account.language.back", back)
         AccountTab.About -> AboutPage(updateChecker, back)
+        AccountTab.Feedback -> FeedbackContent(session, userJson, back) { destination.value = null }
         else -> Unit
     }
 }

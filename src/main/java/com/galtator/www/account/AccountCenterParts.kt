@@ -7,6 +7,9 @@ package com.galtator.www.account
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.ui.text.input.TextFieldValue
+import app.ui.AppTextStyles
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -94,4 +97,28 @@ fun ConfirmDialog(title: String, tag: String, confirm: DialogAction, onDismiss: 
         text = { Text(message) },
         modifier = Modifier.testTag(tag),
     )
+}
+
+/** A bare text field of the account pages with its placeholder while empty; read-only unless [enabled]. */
+@Composable
+fun SectionInput(
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    placeholderRes: Int,
+    tag: String,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+    singleLine: Boolean = true,
+) {
+    val textColor = colorResource(R.color.text_primary)
+    androidx.compose.foundation.layout.Box(modifier) {
+        BasicTextField(
+            value, onValueChange, Modifier.testTag(tag), enabled = enabled, singleLine = singleLine,
+            textStyle = AppTextStyles.body.copy(color = textColor),
+            decorationBox = { field ->
+                if (value.text.isEmpty()) Text(stringResource(placeholderRes), color = colorResource(R.color.text_secondary), style = AppTextStyles.body)
+                field()
+            },
+        )
+    }
 }

@@ -28,34 +28,11 @@ class BackgroundTaskLambda(
      */
     override suspend fun invoke(value: Any?) {
         when (mode) {
-            0 -> runFeedbackLogs()
+            0 -> uploadFeedbackLogs(input as AccountSession, timeout, first as MutableState<IntWrapper?>, second as MutableState<Boolean>)
             1 -> runWithDelay()
             2 -> runRequest()
             3 -> runRequestWithToken()
             else -> runClassifier(value as TextClassifier)
-        }
-    }
-
-    private suspend fun runFeedbackLogs() {
-        val session = input as AccountSession
-        val resultState = first as MutableState<IntWrapper?>
-        val isSubmittingState = second as MutableState<Boolean>
-        try {
-            // The message is the success text when uploadLogs returns true, the empty text when it
-            // returns false, and the failed text on ApiException; any other exception propagates.
-            val messageRes = try {
-                if (session.logUploader.uploadLogs()) R.string.feedback_logs_success else R.string.feedback_logs_empty
-            } catch (e: ApiException) {
-                R.string.feedback_logs_failed
-            }
-            // Only the request that is still current publishes its message
-            if (session.feedbackRequestId.get() == timeout) {
-                resultState.value = IntWrapper(messageRes)
-            }
-        } finally {
-            // Clearing the flag in finally keeps the submitting state from staying true after
-            // cancellation or an exception that was not caught.
-            isSubmittingState.value = false
         }
     }
 

@@ -11,6 +11,7 @@ package com.galtator.www.account
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,7 +33,10 @@ import com.galtator.www.R
 import kotlinx.serialization.json.JsonElement
 import kotlin.text.Regex
 import app.ui.FontStyles
-import app.archive2.ArchiveDetailUi
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.LinkInteractionListener
+import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.delay
 
 /**
  * Account feedback subpage content: validation logic and submission flow.
@@ -49,7 +53,7 @@ internal fun FeedbackContent(
     val navigator = LocalSoftwareKeyboardController.current
     // The session version keys every remember below, so when it changes the fields, flags and
     // results are recreated empty.
-    val get = account.sessionVersion.get()
+    val get = account.generation.get()
     // rememberSaveable with TextFieldValue.Saver keeps the text and selection across configuration
     // changes and process recreation. The plain remember flags below reset instead.
     val feedbackInput = rememberSaveable(get, stateSaver = TextFieldValue.Saver) {
@@ -69,7 +73,7 @@ internal fun FeedbackContent(
     val contactInvalid = remember(get) { androidx.compose.runtime.mutableStateOf(false) }
     // Prefill only a plausible, reasonably short address from the account JSON.
     val email = remember(json) {
-        (json?.let { JsonUtils.getStringField("email", it) } ?: "")
+        (json?.let { AccountPayloads.getStringField("email", it.jsonObject) } ?: "")
             .trim()
             .takeIf { e -> e.length <= 500 && emailPattern.matches(e) }
     }
@@ -92,24 +96,26 @@ internal fun FeedbackContent(
         textLength <= 5000 &&
         contactLength <= 500
 
-    // Resets logsResult to null as soon as it becomes non-null. The next result, even one equal to
-    // the last, is then a fresh change that this effect reacts to.
+    // Resets logsResult to null two seconds after it becomes non-null, so its toast shows that
+    // long. The next result, even one equal to the last, is then a fresh change that this effect
+    // reacts to.
     LaunchedEffect(logsResult.value) {
         if (logsResult.value != null) {
+            delay(2_000)
             logsResult.value = null
         }
     }
 
     // The wrapper is rebuilt only when the lock state object or the back callback changes.
     val onBack = remember(inputLocked, back) {
-        GuardedAction<String>(back, inputLocked, 1)
+        { if (!inputLocked.value) back() }
     }
 
     SubPageScaffold(
         titleRes = R.string.feedback_title,
-        pageId = "page.account.feedback",
-        onNavigateBack = onBack,
-    ) { _ ->
+        testTag = "page.account.feedback",
+        onBack = onBack,
+    ) {
         FeedbackSubpage(
             userId = get,
             feedbackInput = feedbackInput,
@@ -118,17 +124,17 @@ internal fun FeedbackContent(
             submitEnabled = submitEnabled,
             accountEmail = email,
             onHomeClick = home,
-            account = account,
-            scope = scope,
+            viewModel = account,
+            coroutineScope = scope,
             navigator = navigator,
-            viewModel = viewModel,
-            submitter = submitting,
+            submitter = viewModel,
             contactInvalid = contactInvalid,
             inputLocked = inputLocked,
             uploadingLogs = uploadingLogs,
-            showSuccess = showSuccess,
+            showSuccess = submitting,
+            submitting = showSuccess,
             logsResult = logsResult,
-        )
+        )(this)
     }
 
     // The sheet stays up while the flag is true. Both the confirm button and dismissal clear the
@@ -139,9 +145,9 @@ internal fun FeedbackContent(
             title = stringResource(R.string.feedback_error_title),
             testTagSuffix = "account.feedback.error",
             actions = MessageDialogAction(
-                label = stringResource(R.string.invite_confirm),
-                testTagSuffix = "account.feedback.dismissError",
-                emphasize = true,
+                label = stringResource(android.R.string.ok),
+                tag = "account.feedback.dismissError",
+                enabled = true,
                 onClick = onDone,
             ),
             onDismiss = onDone,
@@ -150,7 +156,8 @@ internal fun FeedbackContent(
     }
 }
 
-private val emailPattern = Regex("[^\\s@]+@[^\\s@]+\\.[^\\s@]+")
+@JvmField
+val emailPattern = Regex("[^\\s@]+@[^\\s@]+\\.[^\\s@]+")
 
 @Composable
 internal fun SupportSection() {
@@ -158,7 +165,7 @@ internal fun SupportSection() {
     val navController = LocalUriHandler.current
     val before = stringResource(R.string.feedback_support_before)
     val after = stringResource(R.string.feedback_support_after)
-    val accent = ArchiveDetailUi.resolveColor(R.color.accent_amber)
+    val accent = colorResource(R.color.accent_amber)
     val text = buildAnnotatedString {
         append(before)
         val linkStyles = TextLinkStyles(
@@ -167,7 +174,7 @@ internal fun SupportSection() {
             )
         )
         val listener = remember(this, navController, "mailto:support@mail.example") {
-            ClickListener(this, navController)
+            LinkInteractionListener { navController.openUri("mailto:support@mail.example") }
         }
         // The Url annotation carries both the target and the styles. Because a
         // linkInteractionListener is set, taps go to that listener instead of the default URL
@@ -188,4 +195,36 @@ internal fun SupportSection() {
         color = accent,
         modifier = Modifier.testTag("account.feedback.support"),
     )
+}
+
+/** The length the feedback limits count: one per character, a surrogate pair counting once. */
+internal fun String.inputLength(): Int = codePointCount(0, length)
+
+/**
+ * Uploads the diagnostic logs and posts the result message for the feedback page's request
+ * [requestId], then clears [isSubmittingState].
+ */
+internal suspend fun uploadFeedbackLogs(
+    session: AccountSession,
+    requestId: Long,
+    resultState: MutableState<IntWrapper?>,
+    isSubmittingState: MutableState<Boolean>,
+) {
+    try {
+        // The message is the success text when uploadLogs returns true, the empty text when it
+        // returns false, and the failed text on ApiException; any other exception propagates.
+        val messageRes = try {
+            if (session.getAuthService().uploadDiagnostics()) R.string.feedback_logs_success else R.string.feedback_logs_empty
+        } catch (e: ApiException) {
+            R.string.feedback_logs_failed
+        }
+        // Only the request that is still current publishes its message
+        if (session.generation.get() == requestId) {
+            resultState.value = IntWrapper(messageRes)
+        }
+    } finally {
+        // Clearing the flag in finally keeps the submitting state from staying true after
+        // cancellation or an exception that was not caught.
+        isSubmittingState.value = false
+    }
 }

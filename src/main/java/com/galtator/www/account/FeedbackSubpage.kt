@@ -37,8 +37,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
-import theme.AppDimens
-import theme.AppTextStyles
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.ui.AppDimens
+import app.ui.AppTextStyles
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The MutableState fields are shared with the caller and read live on each recomposition.
@@ -53,9 +58,9 @@ internal class FeedbackSubpage(
     val submitEnabled: Boolean,
     val inputLocked: MutableState<Boolean>,
     val feedbackInput: MutableState<TextFieldValue>,
-    val submitter: v1.i_2,
-    val navigator: r2.q2_2,
-    val coroutineScope: oc.y_2,
+    val submitter: FocusManager,
+    val navigator: SoftwareKeyboardController?,
+    val coroutineScope: CoroutineScope,
     val viewModel: AccountSession,
     val userId: Long,
     val submitting: MutableState<Boolean>,
@@ -66,8 +71,8 @@ internal class FeedbackSubpage(
 ) {
 
     @Composable
-    operator fun invoke(sheetScope: d0.w_2) {
-        Box(modifier = d0.f_2.h(Modifier.fillMaxSize())) {
+    operator fun invoke(sheetScope: ColumnScope) {
+        Box(modifier = Modifier.fillMaxSize()) {
             // A fresh scroll position whenever the view switches between the form and the success state
             val scrollState = key(showSuccess.value) { rememberScrollState() }
             // The same padding is shared by the home, submit and log-upload buttons so all three
@@ -80,24 +85,23 @@ internal class FeedbackSubpage(
                 // The success view fully replaces the form while showSuccess is true. The
                 // log-upload button below stays outside this branch and shows in both views.
                 if (showSuccess.value) {
-                    IconImage(
+                    TintedIcon(
                         R.drawable.feedback_success,
-                        height = 24.0f,
-                        color = colorResource(R.color.text_primary),
+                        24.dp,
+                        colorResource(R.color.text_primary),
                     )
                     Text(
                         text = stringResource(R.string.feedback_success_title),
                         modifier = Modifier.semantics { heading() }.testTag("account.feedback.success"),
-                        style = AppTextStyles.title(),
+                        style = AppTextStyles.buildTitleStyle(),
                     )
-                    Text(text = stringResource(R.string.feedback_success_heading), style = AppTextStyles.headline())
+                    Text(text = stringResource(R.string.feedback_success_heading), style = AppTextStyles.buildHeadlineStyle())
                     Text(text = stringResource(R.string.feedback_success_message), style = AppTextStyles.body)
-                    ActionButton(
+                    AuthButton(
                         stringResource(R.string.feedback_home),
                         "account.feedback.home",
                         onHomeClick,
-                        Modifier.fillMaxWidth(),
-                        contentPadding = buttonPadding,
+                        primary = true,
                     )
                 } else {
                     Column(
@@ -143,7 +147,7 @@ internal class FeedbackSubpage(
                         Column(
                             verticalArrangement = Arrangement.spacedBy(8.dp),
                         ) {
-                            MemoryEditorField(
+                            SectionInput(
                                 contactInput.value,
                                 {
                                     // Any edit clears the invalid flag, so the email error hides
@@ -183,7 +187,7 @@ internal class FeedbackSubpage(
                                 }
                             }
                         }
-                        BirthNavigatorSection()
+                        SupportSection()
                     }
                     // The MutableState keys compare by object identity, so typing never rebuilds
                     // the action. It is rebuilt only when a different state holder or a new
@@ -222,33 +226,35 @@ internal class FeedbackSubpage(
                     // Enablement comes only from submitEnabled. The busy indicator follows
                     // inputLocked, which the form also uses to freeze its fields during
                     // submission.
-                    ActionButton(
+                    AuthButton(
                         stringResource(R.string.feedback_submit),
                         "account.feedback.submit",
-                        submitAction,
-                        Modifier.fillMaxWidth().padding(top = 8.dp),
+                        { submitAction.invoke() },
+                        primary = true,
                         enabled = submitEnabled,
-                        busy = inputLocked.value,
-                        contentPadding = buttonPadding,
+                        loading = inputLocked.value,
                     )
                 }
                 // The log-upload action is remembered outside the form branch, so it survives
                 // switching between the form and the success view. It is rebuilt only when one of
                 // its keys changes identity.
                 val uploadLogsAction = remember(uploadingLogs, coroutineScope, viewModel, userId, logsResult) {
-                    LaunchOnceAction(coroutineScope, uploadingLogs, viewModel, userId, logsResult)
+                    {
+                        // Launched only while no upload runs.
+                        if (!uploadingLogs.value) {
+                            uploadingLogs.value = true
+                            coroutineScope.launch { uploadFeedbackLogs(viewModel, userId, logsResult, uploadingLogs) }
+                        }
+                    }
                 }
                 // The button is disabled and shows busy for as long as uploadingLogs is true,
                 // which stops a second upload being started from here until that flag is cleared.
-                ActionButton(
+                AuthButton(
                     stringResource(R.string.feedback_logs),
                     "account.settings.uploadLogs",
                     uploadLogsAction,
-                    Modifier.fillMaxWidth(),
                     enabled = !uploadingLogs.value,
-                    busy = uploadingLogs.value,
-                    outlined = true,
-                    contentPadding = buttonPadding,
+                    loading = uploadingLogs.value,
                     borderColorRes = R.color.secondary_button_border,
                 )
             }
@@ -256,8 +262,8 @@ internal class FeedbackSubpage(
             // column. It stays visible as long as logsResult holds a value, with its text taken
             // from that value's messageRes.
             logsResult.value?.let { result ->
-                ShowToast(
-                    stringResource(result.messageRes),
+                PageToast(
+                    stringResource(result.value),
                     "account.feedback.logs.toast",
                     Modifier.align(Alignment.Center),
                 )

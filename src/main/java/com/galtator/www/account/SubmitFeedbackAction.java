@@ -7,27 +7,39 @@
  */
 package com.galtator.www.account;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.input.TextFieldValue;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 
 public final class SubmitFeedbackAction implements Function0 {
     public final boolean canSubmit;
-    public final v1.i_2 controller;
-    public final r2.q2_2 errorHandler;
-    public final oc.y_2 scope;
-    public final d1.f1_2 textState;
-    public final d1.f1_2 submittedState;
-    public final d1.f1_2 sendingState;
-    public final d1.f1_2 messageState;
-    public final AccountSession navigator;
+    public final FocusManager controller;
+    public final SoftwareKeyboardController errorHandler;
+    public final CoroutineScope scope;
+    public final MutableState textState;
+    public final MutableState submittedState;
+    public final MutableState sendingState;
+    public final MutableState messageState;
+    public final ApiClient navigator;
     public final long timeoutMillis;
-    public final d1.f1_2 errorState;
-    public final d1.f1_2 successState;
+    public final MutableState errorState;
+    public final MutableState successState;
 
-    public SubmitFeedbackAction(boolean canSubmit, v1.i_2 controller, r2.q2_2 errorHandler, oc.y_2 scope,
-                                d1.f1_2 textState, d1.f1_2 submittedState, d1.f1_2 sendingState, d1.f1_2 messageState,
-                                AccountSession navigator, long timeoutMillis, d1.f1_2 errorState, d1.f1_2 successState) {
+    public SubmitFeedbackAction(boolean canSubmit, FocusManager controller, SoftwareKeyboardController errorHandler, CoroutineScope scope,
+                                MutableState textState, MutableState submittedState, MutableState sendingState, MutableState messageState,
+                                ApiClient navigator, long timeoutMillis, MutableState errorState, MutableState successState) {
         this.canSubmit = canSubmit;
         this.controller = controller;
         this.errorHandler = errorHandler;
@@ -45,25 +57,24 @@ public final class SubmitFeedbackAction implements Function0 {
     @Override
     public final Object invoke() {
         Regex pattern = FeedbackScreenKt.emailPattern;
-        d1.d3_2 textState = this.textState;
-        // The contact is read through the a.b chain of the g3.z_2 value and passed through mc.j.p1
-        // before toString. The message and the contact are read the same way again below, so these
-        // reads must stay in step.
-        String contactText = mc.j.p1(((g3.z_2) textState.getValue()).a.b).toString();
+        MutableState textState = this.textState;
+        // The contact is the field's text, trimmed. The message and the contact are read the same
+        // way again below, so these reads must stay in step.
+        String contactText = StringsKt.trim(((TextFieldValue) textState.getValue()).getText()).toString();
         // A non-empty contact that does not match the pattern is flagged instead of being sent
-        if (contactText.length() > 0 && !pattern.e(contactText)) {
+        if (contactText.length() > 0 && !pattern.matches(contactText)) {
             // An invalid contact only sets submittedState to true; no body is built and
             // sendingState is not touched.
             this.submittedState.setValue(Boolean.TRUE);
         } else if (this.canSubmit) {
-            d1.f1_2 sendingState = this.sendingState;
+            MutableState sendingState = this.sendingState;
             // A press while sendingState is true is ignored, so this method never launches a
             // second task while one is marked as running.
             if (!(Boolean) sendingState.getValue()) {
-                dd.s_2 builderA = new dd.s_2();
-                d1.f1_2 messageState = this.messageState;
-                s7.a_2.W(builderA, "text", mc.j.p1(((g3.z_2) messageState.getValue()).a.b).toString());
-                String contact = mc.j.p1(((g3.z_2) textState.getValue()).a.b).toString();
+                JsonObjectBuilder builderA = new JsonObjectBuilder();
+                MutableState messageState = this.messageState;
+                JsonElementBuildersKt.put(builderA, "text", StringsKt.trim(((TextFieldValue) messageState.getValue()).getText()).toString());
+                String contact = StringsKt.trim(((TextFieldValue) textState.getValue()).getText()).toString();
                 // An empty contact becomes null, so the body leaves out the contact key instead of
                 // sending an empty string and holds only text.
                 if (contact.length() <= 0) {
@@ -71,24 +82,24 @@ public final class SubmitFeedbackAction implements Function0 {
                 }
 
                 if (contact != null) {
-                    s7.a_2.W(builderA, "contact", contact);
+                    JsonElementBuildersKt.put(builderA, "contact", contact);
                 }
 
-                kotlinx.serialization.json.c_2 body = builderA.a();
+                JsonObject body = builderA.build();
                 // sendingState is set before the task is launched, so the guard above already
                 // holds if invoke runs again before the task finishes.
                 sendingState.setValue(Boolean.TRUE);
                 // The controller is called, and then errorHandler when it is not null, after
                 // sending is marked and before the task starts.
-                v1.i_2.a(this.controller);
+                this.controller.clearFocus(false);
 
-                r2.q2_2 errorHandler = this.errorHandler;
+                SoftwareKeyboardController errorHandler = this.errorHandler;
                 if (errorHandler != null) {
-                    ((r2.u1_2) errorHandler).a();
+                    errorHandler.hide();
                 }
 
-                SubmitFeedbackAction2 task = new SubmitFeedbackAction2(navigator, timeoutMillis, body, messageState, errorState, successState, sendingState, null);
-                oc.c0_2.j(scope, null, null, task, 3);
+                SubmitFeedbackAction2 task = new SubmitFeedbackAction2(navigator, timeoutMillis, body, messageState, errorState, successState, sendingState);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             }
         }
 

@@ -5,35 +5,38 @@
  */
 package com.galtator.www.account
 
-import d1.f1_2
-import g3.z_2
-import kotlinx.serialization.json.c_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.JsonObject
 
 class SubmitFeedbackAction2(
     val repository: ApiClient,
     val requestToken: Long,
-    val requestBody: c_2,
-    val resultState: f1_2<z_2>,
-    val submitted: f1_2<Boolean>,
-    val failed: f1_2<Boolean>,
-    val submitting: f1_2<Boolean>,
-) {
+    val requestBody: JsonObject,
+    val resultState: MutableState<TextFieldValue>,
+    val submitted: MutableState<Boolean>,
+    val failed: MutableState<Boolean>,
+    val submitting: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = submit()
+
     suspend fun submit() {
         try {
             val response = repository.request(requestToken, "/rest/misc/feedbacks/create", requestBody, "POST")
-            val data = JsonUtils.getObjectField("data", response)
+            val data = AccountPayloads.getObjectField("data", response)
             // A missing "data" object or a "result" that is absent or false are all treated as
             // failure.
-            if (data == null || JsonUtils.getBooleanField("result", data) != true) {
+            if (data == null || AccountPayloads.getBooleanField("result", data) != true) {
                 throw ApiException()
             }
             // Results of a superseded request are ignored
-            if (repository.currentRequestToken.get() == requestToken) {
-                resultState.value = z_2(null, 0L, 7)
+            if (repository.generation.get() == requestToken) {
+                resultState.value = TextFieldValue()
                 submitted.value = true
             }
         } catch (e: ApiException) {
-            if (repository.currentRequestToken.get() == requestToken) {
+            if (repository.generation.get() == requestToken) {
                 failed.value = true
             }
         } finally {

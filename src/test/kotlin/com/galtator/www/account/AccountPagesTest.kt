@@ -1,6 +1,10 @@
 package com.galtator.www.account
 
+import app.crashlytics.report.NetworkHelper
 import device.Device
+import kotlinx.coroutines.runBlocking
+import server.StubServer
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +75,31 @@ class AccountPagesTest {
         d.waitUntil("Update required")
         d.tap("app.update.forceAction")
         assertEquals("https://www.company.example/download", d.newPages().last().toString())
+    }
+
+    @Test
+    fun feedbackChecksTheContactSendsAndUploadsTheLogs() {
+        // Signed in before with a lapsed access token, so the app's token refresh leaves a log entry.
+        StubServer.start()
+        UserRoutes.addUser("fb@example.com", "first-password")
+        val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, "fb@example.com", "first-password", true) }
+        AccountStore(context).persist(SignedInAccount(tokens, firstChat = false))
+        UserRoutes.expireAccessTokens()
+        val d = accountCentre()
+        d.tap("account.feedback")
+        d.type("account.feedback.input", "The almanac page is slow")
+        d.type("account.feedback.contact", "not-an-address")
+        d.tap("account.feedback.submit")
+        assertTrue("account.feedback.contactError" in d.tags())
+        d.type("account.feedback.contact", "me@example.com")
+        d.tap("account.feedback.submit")
+        d.waitUntil("Your feedback has been sent")
+        assertEquals("me@example.com", AccountRoutes.feedback.getValue(tokens.userId).last()["contact"]!!.jsonPrimitive.content)
+        d.tap("account.settings.uploadLogs")
+        d.waitUntil("Logs uploaded")
+        assertTrue(AccountRoutes.logs.last().toString().contains("exchange-token"))
+        d.tap("account.feedback.home")
+        assertTrue("home.tab.Today" in d.tags())
     }
 
     @Test
