@@ -14,7 +14,10 @@ object HomeRoutes {
     fun install(server: StubServer) {
         server.route("/rest/users/me") { call ->
             val id = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
-            val user = users[id] ?: buildJsonObject { put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0) }
+            val user = users[id] ?: buildJsonObject {
+                put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0)
+                UserRoutes.identifierOf(id)?.let { put(if ('@' in it) "email" else "phone", it) }
+            }
             if (call.method == "POST") users[id] = JsonObject(user + call.body.filterKeys { it !in membershipKeys })
             server.ok(users[id] ?: user)
         }

@@ -46,6 +46,16 @@ object UserRoutes {
     /** Lets every access token lapse (refresh tokens stay good), as time would. */
     fun expireAccessTokens() = synchronized(StubServer) { access.clear() }
 
+    /** The identifier (e-mail or phone) user [id] signs in with, if any. */
+    fun identifierOf(id: String): String? = users.entries.firstOrNull { it.value.id == id }?.key
+
+    /** Deletes user [id]: its sign-in identifier and every token it holds. */
+    fun deleteUser(id: String) {
+        users.values.removeAll { it.id == id }
+        access.values.removeAll { it.id == id }
+        refresh.values.removeAll { it.id == id }
+    }
+
     /** A user with a password, as one made earlier would be. */
     fun addUser(identifier: String, password: String?): User = synchronized(StubServer) {
         User(UUID.randomUUID().toString(), password).also { users[identifier] = it }

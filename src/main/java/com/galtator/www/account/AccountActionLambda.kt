@@ -14,51 +14,6 @@ import jsonext.putBoolean
 import state.LongValueHolder
 import state.ValueHolder
 
-private suspend fun requestAccountDeactivation(
-    session: AccountSession,
-    requestId: Long,
-    verified: VerifiedContact,
-    verificationCode: ValueHolder<String>,
-    codeSent: ValueHolder<Boolean>,
-    resendCooldown: LongValueHolder,
-    channel: ValueHolder<Any>,
-    row: ValueHolder<Any>,
-    isLoading: ValueHolder<Any>
-) {
-    try {
-        val builder = JsonBodyBuilder()
-        // The flag is the only channel signal sent, so an email-verified contact sends false.
-        builder.putBoolean("usePhone", verified.channel == AuthChannel.Phone)
-        val body = builder.build()
-        val response = session.request(requestId, "/rest/users/account-deactivation-request", body, "POST")
-        response.checkResponse()
-        // Ignore the result if a newer request has started meanwhile.
-        if (session.activeRequestId.get() != requestId) {
-            return
-        }
-        verificationCode.value = ""
-        codeSent.value = true
-        // The deadline is absolute elapsed-realtime time, so wall-clock changes don't shorten it,
-        // and this resend wait is a fixed 60 s.
-        resendCooldown.startCooldown(SystemClock.elapsedRealtime() + 60_000L)
-    } catch (error: ApiException) {
-        handleDeleteError(
-            session,
-            requestId,
-            codeSent,
-            verificationCode,
-            channel,
-            row,
-            error,
-            true
-        )
-    } finally {
-        // Runs on success, on a superseded result and on ApiException, so the loading state is
-        // reset on every exit.
-        clearLoading(isLoading)
-    }
-}
-
 private suspend fun sendVerificationCode(
     session: AccountSession,
     requestId: Long,

@@ -1,7 +1,7 @@
 /*
  * The account centre's pages on the signed-in home, one per AccountTab destination that its rows
- * open: settings, language, about with the update check, and feedback. Back returns to the account
- * centre.
+ * open: settings, language, about with the update check, feedback, and account security with the
+ * account deletion. Back returns to the account centre (from deletion, to security).
  */
 package com.galtator.www.account
 
@@ -10,6 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.LanguageScreen
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.getStringField
 import home.Haptics
 import kotlinx.serialization.json.JsonObject
 
@@ -23,6 +28,7 @@ internal fun AccountCenterPages(
     showRecentConversations: MutableState<Boolean>,
     session: AccountSession,
     userJson: JsonObject?,
+    accountDeleted: () -> Unit,
 ) {
     val back = { destination.value = AccountTab.Account }
     when (page) {
@@ -35,6 +41,29 @@ internal fun AccountCenterPages(
         AccountTab.Language -> LanguageScreen("page.account.language", "account.language", "account.language.back", back)
         AccountTab.About -> AboutPage(updateChecker, back)
         AccountTab.Feedback -> FeedbackContent(session, userJson, back) { destination.value = null }
+        AccountTab.Security -> AccountSecurityScreen(userJson?.let(::verifiedContacts), { destination.value = AccountTab.DeleteAccount }, back)
+        AccountTab.DeleteAccount -> DeleteAccountScreen(
+            session, userJson?.let(::verifiedContacts).orEmpty(), {}, { destination.value = AccountTab.Subscriptions },
+            { destination.value = AccountTab.Security }, accountDeleted,
+        )
         else -> Unit
+    }
+}
+
+/** The account's verified contacts, from the phone and e-mail of the user record. */
+fun verifiedContacts(user: JsonObject): List<VerifiedContact> = listOfNotNull(
+    getStringField("phone", user).trim().takeIf { it.isNotEmpty() }?.let { VerifiedContact(AuthChannel.Phone, it) },
+    getStringField("email", user).trim().takeIf { it.isNotEmpty() }?.let { VerifiedContact(AuthChannel.Email, it) },
+)
+
+/**
+ * The account security page, as the home's glue draws it: a spinner until the user record is
+ * there, then the account deletion row.
+ */
+@Composable
+fun AccountSecurityScreen(contacts: List<VerifiedContact>?, onDeleteAccount: () -> Unit, back: () -> Unit) {
+    SubPageScaffold(R.string.center_security, "page.account.security", back) {
+        if (contacts == null) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
+        else renderSettingRow(R.string.security_delete, R.drawable.security_delete_account, "account.settings.deleteAccount", onDeleteAccount)
     }
 }

@@ -60,6 +60,10 @@ object AccountDimens {
     val StatIconSize = 28.dp
     val CardPaddingHorizontal = 16.dp
     val CardPaddingVertical = 14.dp
+    // The delete-account page's padding, section gap and row height.
+    val screenPadding = 20.dp
+    val sectionSpacing = 12.dp
+    val rowMinHeight = 48.dp
 }
 
 typealias DialogAction = MessageDialogAction

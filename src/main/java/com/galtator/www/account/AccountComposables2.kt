@@ -92,6 +92,7 @@ object AccountComposables2 {
                 SignedInHome(signedIn, session, paymentChannel, haptics) { deleteSuccess.value = true }
             }
         }
+        if (signedIn == null && deleteSuccess.value) DeleteSuccessDialog { deleteSuccess.value = false }
         if (AppUpdateChecker.isNewerVersion(updateChecker.forceVersion.value)) UpdateDialog(updateChecker)
     }
 

@@ -1,14 +1,17 @@
 /*
- * POSTs to the account-deactivation-confirm endpoint for userId. If AccountPayloads.checkSuccess
- * accepts the response, it hands oc.c0_2.n a SignedInTokenLambda that carries a SessionClearTask
- * for owner and context. Only ApiException is caught; it goes to handleDeactivationError with the
+ * POSTs to the account-deactivation-confirm endpoint for userId. If AccountPayloads.checkResponse
+ * accepts the response, it signs the session out (unless it moved on), clears the account's local
+ * data in context and calls owner. Only ApiException is caught; it goes to handleDeactivationError with the
  * four UI states and false, and any other exception propagates. The outer finally calls
  * stopLoading on success, on ApiException and on any other throw alike.
  */
 package com.galtator.www.account
 
 import android.content.Context
-import auth.SessionClearTask
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Confirms the account deactivation and then clears the signed-in session; request errors are
@@ -17,14 +20,14 @@ import auth.SessionClearTask
 class AccountDeactivateCoroutine(
     val client: ApiClient,
     val userId: Long,
-    val body: kotlinx.serialization.json.c_2,
+    val body: JsonObject,
     val owner: () -> Unit,
     val context: Context,
-    val state: d1.f1_2,
-    val messageState: d1.f1_2,
-    val selection: d1.f1_2,
-    val dialogState: d1.f1_2,
-    val loadingState: d1.f1_2
+    val state: MutableState<Boolean>,
+    val messageState: MutableState<String>,
+    val selection: MutableState<IntWrapper?>,
+    val dialogState: MutableState<SubscriptionDialogStage?>,
+    val loadingState: MutableState<Boolean>
 ) {
 
     suspend fun run() {
@@ -34,19 +37,17 @@ class AccountDeactivateCoroutine(
                 // The response is cast to the JSON object type before the check, so a non-object
                 // response throws ClassCastException; that is not caught here but still reaches
                 // the finally.
-                AccountPayloads.checkSuccess(response as kotlinx.serialization.json.c_2)
-                val onCleared = SessionClearTask(owner, context, null, 6)
-                oc.c0_2.n(
-                    oc.r1_2.b,
-                    SignedInTokenLambda(
-                        client,
-                        onCleared,
-                        userId,
-                        null
-                    )
-                )
+                AccountPayloads.checkResponse(response as JsonObject)
+                // The deleted account is signed out here without being cancelled by the page
+                // leaving, its local data cleared, and then the owner is told.
+                withContext(NonCancellable) {
+                    if (client.generation.get() == userId) client.signOut {
+                        SidebarAssets.clearSidebarAssets(context, it.tokens.userId)
+                        owner()
+                    }
+                }
             } catch (apiexception: ApiException) {
-                DeleteAccountKt.handleDeactivationError(
+                handleDeleteError(
                     client,
                     userId,
                     state,
@@ -58,7 +59,7 @@ class AccountDeactivateCoroutine(
                 )
             }
         } finally {
-            DeleteAccountKt.stopLoading(loadingState)
+            clearLoading(loadingState)
         }
     }
 }

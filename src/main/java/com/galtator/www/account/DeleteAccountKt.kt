@@ -48,8 +48,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import ui.AppDropdownMenu
-import ui.AppTypography
+import android.os.SystemClock
+import androidx.compose.material3.DropdownMenu as AppDropdownMenu
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.mutableLongStateOf
+import app.ui.AppTextStyles as AppTypography
 import validation.isValidVerificationCode
 
 /**
@@ -76,7 +79,7 @@ fun DeleteAccountScreen(
   val keyboardController = LocalSoftwareKeyboardController.current
   // Read once per composition and handed to the request functions, so handleDeleteError can drop
   // responses whose session no longer matches the current one.
-  val sessionId = session.currentSessionId.get()
+  val sessionId = session.generation.get()
   // Only the channel is saved, not the contact, so it survives recreation; it is null when there
   // are no contacts.
   val selectedVerificationChannelState = rememberSaveable {
@@ -96,13 +99,13 @@ fun DeleteAccountScreen(
   // recreation.
   val codeSentState = rememberSaveable { mutableStateOf(false) }
   val codeSent by codeSentState
-  val codeCooldown = rememberSaveable { mutableIntStateOf(0) }
+  val codeCooldown = rememberSaveable { mutableLongStateOf(0L) }
   val loadingState = remember { mutableStateOf(false) }
   val loading by loadingState
   val codeState = remember { mutableStateOf("") }
   var code by codeState
   // A new session discards any message left over from the previous one.
-  val errorState = remember(sessionId) { mutableStateOf<ErrorMessage?>(null) }
+  val errorState = remember(sessionId) { mutableStateOf<IntWrapper?>(null) }
   val error by errorState
   // Keyed on the message, so each new error restarts the effect and cancels the wait started for
   // the previous one.
@@ -110,10 +113,10 @@ fun DeleteAccountScreen(
     clearToastLater(errorState)
   }
   // Gates resending in verifyDeleteCode once a code has been sent.
-  val remainingSeconds = rememberCooldownSeconds(codeCooldown.intValue)
+  val remainingSeconds = rememberCooldownSeconds(codeCooldown.longValue)
   Box(Modifier.fillMaxSize()) {
     // Back navigation is ignored while a request is in flight.
-    AccountScreen(
+    SubPageScaffold(
       R.string.security_delete,
       "page.account.delete",
       { if (!loading) back() },
@@ -176,8 +179,8 @@ fun DeleteAccountScreen(
     // The toast is placed inside the Box, so it is centred over the screen content.
     if (error != null) {
       error?.let {
-        val message = stringResource(it.code)
-        AccountToast(message, "account.delete.toast", Modifier.align(Alignment.Center))
+        val message = stringResource(it.value)
+        PageToast(message, "account.delete.toast", Modifier.align(Alignment.Center))
       }
     }
   }
@@ -253,7 +256,7 @@ fun requestDeleteCode(
   loading: MutableState<Boolean>,
   codeSent: MutableState<Boolean>,
   codeState: MutableState<String>,
-  errorState: MutableState<ErrorMessage?>,
+  errorState: MutableState<IntWrapper?>,
   subscriptionDialogStageState: MutableState<SubscriptionDialogStage?>,
   onDeleted: () -> Unit,
   scope: CoroutineScope,
@@ -279,7 +282,7 @@ fun requestDeleteCode(
     // starting a second request.
     loading.value = true
     scope.launch {
-      performDeleteCodeRequest(
+      AccountDeactivateCoroutine(
         session,
         sessionId,
         body,
@@ -290,7 +293,7 @@ fun requestDeleteCode(
         errorState,
         subscriptionDialogStageState,
         loading,
-      )
+      ).run()
     }
   }
 }
@@ -309,8 +312,8 @@ fun clearLoading(loading: MutableState<Boolean>) {
 /**
  * Every error path in handleDeleteError reports through this helper, except the subscription case.
  */
-fun setErrorMessage(resId: Int, error: MutableState<ErrorMessage?>) {
-  error.value = ErrorMessage(resId)
+fun setErrorMessage(resId: Int, error: MutableState<IntWrapper?>) {
+  error.value = IntWrapper(resId)
 }
 
 /**
@@ -328,8 +331,8 @@ fun verifyDeleteCode(
   session: AccountSession,
   sessionId: Long,
   codeState: MutableState<String>,
-  codeCooldown: MutableIntState,
-  errorState: MutableState<ErrorMessage?>,
+  codeCooldown: MutableLongState,
+  errorState: MutableState<IntWrapper?>,
   subscriptionDialogStageState: MutableState<SubscriptionDialogStage?>,
 ) {
   // Once a code was sent, another one may only be requested after the cooldown ran out.
@@ -393,7 +396,7 @@ fun VerificationMethodSection(channel: AuthChannel, selected: Boolean, onToggle:
           R.string.security_delete_verify_email
         }
         Text(stringResource(labelRes), color = colorResource(R.color.brand), style = AppTypography.body)
-        AccountIcon(R.drawable.auth_chevron, size = 14)
+        TintedIcon(R.drawable.auth_chevron, 14.dp, colorResource(R.color.brand))
       }
       AppDropdownMenu(
         expanded = expanded && selected,
@@ -418,14 +421,14 @@ fun handleDeleteError(
   sessionId: Long,
   codeSent: MutableState<Boolean>,
   code: MutableState<String>,
-  error: MutableState<ErrorMessage?>,
+  error: MutableState<IntWrapper?>,
   subscriptionDialogStageState: MutableState<SubscriptionDialogStage?>,
-  apiError: ApiError,
+  apiError: ApiException,
   isFinalStep: Boolean,
 ) {
   // Responses that belong to an earlier session are ignored.
-  if (session.currentSessionId.get() != sessionId) return
-  val errorCode = apiError.code
+  if (session.generation.get() != sessionId) return
+  val errorCode = apiError.message
   when {
     errorCode == "INVALID_CODE" -> {
       setErrorMessage(R.string.auth_reset_code_invalid, error)
@@ -467,7 +470,7 @@ fun handleDeleteError(
       // Unknown codes fall back to the status. For example, 429 on the final step gives
       // security_delete_code_frequent, while a 500 while sending a code gives
       // security_delete_failed.
-      val statusCode = apiError.status
+      val statusCode = apiError.code
       // 429: too many requests
       val resId = when {
         statusCode == 429 && isFinalStep -> R.string.security_delete_code_frequent
@@ -479,3 +482,50 @@ fun handleDeleteError(
     }
   }
 }
+/**
+ * Asks the server to send the deletion code to [verified]: on success the typed code is cleared,
+ * codeSent is set and a 60 s resend wait starts; errors go to handleDeleteError.
+ */
+suspend fun performDeleteVerification(
+    session: AccountSession,
+    requestId: Long,
+    verified: VerifiedContact,
+    verificationCode: MutableState<String>,
+    codeSent: MutableState<Boolean>,
+    resendCooldown: MutableLongState,
+    channel: MutableState<IntWrapper?>,
+    row: MutableState<SubscriptionDialogStage?>,
+    isLoading: MutableState<Boolean>
+) {
+    try {
+        // The flag is the only channel signal sent, so an email-verified contact sends false.
+        val body = buildJsonObject { put("usePhone", verified.channel == AuthChannel.Phone) }
+        val response = session.request(requestId, "/rest/users/account-deactivation-request", body, "POST")
+        AccountPayloads.checkResponse(response)
+        // Ignore the result if a newer request has started meanwhile.
+        if (session.generation.get() != requestId) {
+            return
+        }
+        verificationCode.value = ""
+        codeSent.value = true
+        // The deadline is absolute elapsed-realtime time, so wall-clock changes don't shorten it,
+        // and this resend wait is a fixed 60 s.
+        resendCooldown.longValue = SystemClock.elapsedRealtime() + 60_000L
+    } catch (error: ApiException) {
+        handleDeleteError(
+            session,
+            requestId,
+            codeSent,
+            verificationCode,
+            channel,
+            row,
+            error,
+            true
+        )
+    } finally {
+        // Runs on success, on a superseded result and on ApiException, so the loading state is
+        // reset on every exit.
+        clearLoading(isLoading)
+    }
+}
+

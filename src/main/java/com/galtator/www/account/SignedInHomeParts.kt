@@ -721,7 +721,7 @@ internal fun SignedInHomeContent(
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
-    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value)
+    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted)
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

@@ -80,10 +80,7 @@ class AccountPagesTest {
     @Test
     fun feedbackChecksTheContactSendsAndUploadsTheLogs() {
         // Signed in before with a lapsed access token, so the app's token refresh leaves a log entry.
-        StubServer.start()
-        UserRoutes.addUser("fb@example.com", "first-password")
-        val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, "fb@example.com", "first-password", true) }
-        AccountStore(context).persist(SignedInAccount(tokens, firstChat = false))
+        val tokens = signedInWithEmail("fb@example.com")
         UserRoutes.expireAccessTokens()
         val d = accountCentre()
         d.tap("account.feedback")
@@ -100,6 +97,49 @@ class AccountPagesTest {
         assertTrue(AccountRoutes.logs.last().toString().contains("exchange-token"))
         d.tap("account.feedback.home")
         assertTrue("home.tab.Today" in d.tags())
+    }
+
+    private fun signedInWithEmail(email: String): AccountTokens {
+        StubServer.start()
+        UserRoutes.addUser(email, "first-password")
+        val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, email, "first-password", true) }
+        AccountStore(context).persist(SignedInAccount(tokens, firstChat = false))
+        return tokens
+    }
+
+    private fun deletePage(): Device = accountCentre().apply {
+        tap("account.security")
+        waitFor(300)
+        tap("account.settings.deleteAccount")
+    }
+
+    @Test
+    fun deleteAccountWithTheMailedCodeThenTheDeletedDialogWhenSignedOut() {
+        val tokens = signedInWithEmail("del@example.com")
+        val d = deletePage()
+        d.tap("account.delete.sendCode")
+        d.type("account.delete.code", "000000".takeIf { it != d.sentCode("del@example.com") } ?: "111111")
+        d.tap("account.delete.submit")
+        d.waitUntil("The code is wrong or has expired.")
+        d.type("account.delete.code", d.sentCode("del@example.com"))
+        d.tap("account.delete.submit")
+        d.waitUntil("Account deleted")
+        assertTrue(tokens.userId in AccountRoutes.deletedUsers)
+        d.tap("account.delete.done")
+        d.waitUntil("I already have an account")
+        assertEquals(null, AccountStore(context).load())
+    }
+
+    @Test
+    fun anActiveSubscriptionBlocksTheDeletion() {
+        val tokens = signedInWithEmail("sub@example.com")
+        AccountRoutes.activeSubscriptions[tokens.userId] = mutableSetOf("sub-1")
+        val d = deletePage()
+        d.tap("account.delete.sendCode")
+        d.waitUntil("Active subscription")
+        d.tap("account.delete.dialog.subscription")
+        assertFalse("page.account.delete" in d.tags())
+        AccountRoutes.activeSubscriptions.remove(tokens.userId)
     }
 
     @Test
