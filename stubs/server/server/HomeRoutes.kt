@@ -12,7 +12,10 @@ object HomeRoutes {
     private val membershipKeys = setOf("tier", "memberTier", "memberExpireTime", "credit", "chatQuota", "paidChatQuota")
 
     /** The user's record: a new user is free, with no credit nor quota. */
-    fun user(id: String): JsonObject = users[id] ?: buildJsonObject { put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0) }
+    fun user(id: String): JsonObject = users[id] ?: buildJsonObject {
+        put("tier", "FREE"); put("credit", 0); put("chatQuota", 0); put("paidChatQuota", 0)
+        UserRoutes.identifierOf(id)?.let { put(if ('@' in it) "email" else "phone", it) }
+    }
 
     fun install(server: StubServer) {
         server.route("/rest/users/me") { call ->

@@ -1,6 +1,10 @@
 package com.galtator.www.account
 
+import app.crashlytics.report.NetworkHelper
 import device.Device
+import kotlinx.coroutines.runBlocking
+import server.StubServer
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +75,71 @@ class AccountPagesTest {
         d.waitUntil("Update required")
         d.tap("app.update.forceAction")
         assertEquals("https://www.company.example/download", d.newPages().last().toString())
+    }
+
+    @Test
+    fun feedbackChecksTheContactSendsAndUploadsTheLogs() {
+        // Signed in before with a lapsed access token, so the app's token refresh leaves a log entry.
+        val tokens = signedInWithEmail("fb@example.com")
+        UserRoutes.expireAccessTokens()
+        val d = accountCentre()
+        d.tap("account.feedback")
+        d.type("account.feedback.input", "The almanac page is slow")
+        d.type("account.feedback.contact", "not-an-address")
+        d.tap("account.feedback.submit")
+        assertTrue("account.feedback.contactError" in d.tags())
+        d.type("account.feedback.contact", "me@example.com")
+        d.tap("account.feedback.submit")
+        d.waitUntil("Your feedback has been sent")
+        assertEquals("me@example.com", AccountRoutes.feedback.getValue(tokens.userId).last()["contact"]!!.jsonPrimitive.content)
+        d.tap("account.settings.uploadLogs")
+        d.waitUntil("Logs uploaded")
+        assertTrue(AccountRoutes.logs.last().toString().contains("exchange-token"))
+        d.tap("account.feedback.home")
+        assertTrue("home.tab.Today" in d.tags())
+    }
+
+    private fun signedInWithEmail(email: String): AccountTokens {
+        StubServer.start()
+        UserRoutes.addUser(email, "first-password")
+        val tokens = runBlocking { AuthService(NetworkHelper(context)).loginWithCredentials(AuthChannel.Email, email, "first-password", true) }
+        AccountStore(context).persist(SignedInAccount(tokens, firstChat = false))
+        return tokens
+    }
+
+    private fun deletePage(): Device = accountCentre().apply {
+        tap("account.security")
+        waitFor(300)
+        tap("account.settings.deleteAccount")
+    }
+
+    @Test
+    fun deleteAccountWithTheMailedCodeThenTheDeletedDialogWhenSignedOut() {
+        val tokens = signedInWithEmail("del@example.com")
+        val d = deletePage()
+        d.tap("account.delete.sendCode")
+        d.type("account.delete.code", "000000".takeIf { it != d.sentCode("del@example.com") } ?: "111111")
+        d.tap("account.delete.submit")
+        d.waitUntil("The code is wrong or has expired.")
+        d.type("account.delete.code", d.sentCode("del@example.com"))
+        d.tap("account.delete.submit")
+        d.waitUntil("Account deleted")
+        assertTrue(tokens.userId in AccountRoutes.deletedUsers)
+        d.tap("account.delete.done")
+        d.waitUntil("I already have an account")
+        assertEquals(null, AccountStore(context).load())
+    }
+
+    @Test
+    fun anActiveSubscriptionBlocksTheDeletion() {
+        val tokens = signedInWithEmail("sub@example.com")
+        AccountRoutes.activeSubscriptions[tokens.userId] = mutableSetOf("sub-1")
+        val d = deletePage()
+        d.tap("account.delete.sendCode")
+        d.waitUntil("Active subscription")
+        d.tap("account.delete.dialog.subscription")
+        assertFalse("page.account.delete" in d.tags())
+        AccountRoutes.activeSubscriptions.remove(tokens.userId)
     }
 
     @Test
