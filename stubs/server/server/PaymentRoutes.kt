@@ -1,7 +1,7 @@
 /*
  * The payment calls of the stand-in server, with its own records per user: Stripe checkout sessions
  * and the orders they make, order search, and the membership the server decides from the paid
- * orders (written into the user's record in HomeRoutes). Stripe's hosted checkout is outside: a
+ * orders (written into the user's record in HomeRoutes), and each user's credit history. Stripe's hosted checkout is outside: a
  * session's page takes no payment here, so its order stays unpaid. Only Stripe's word that an
  * order is paid (a test sets an order's status to PAID by code among the tests) lets the server
  * grant what the product gives.
@@ -36,6 +36,8 @@ object PaymentRoutes {
     /** Each checkout session's return links, by session id, as Stripe keeps them. */
     val sessions = mutableMapOf<String, Pair<String, String>>()
     private val granted = mutableSetOf<String>()
+    /** Each user's credit changes, by user id, oldest first. */
+    val history = mutableMapOf<String, MutableList<JsonObject>>()
 
     private fun JsonObject.text(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
@@ -46,13 +48,37 @@ object PaymentRoutes {
             if (order.text("status") != "PAID" || !granted.add(id)) continue
             val product = products.getValue(order.text("productId"))
             val record = HomeRoutes.user(user)
-            val changes = if (product.tier != null) buildJsonObject {
+            if (product.tier == null) addCredit(user, product.credits, "PAYMENT")
+            else HomeRoutes.users[user] = JsonObject(record + buildJsonObject {
                 put("tier", product.tier)
                 put("memberExpireTime", Instant.now().plus(product.days, ChronoUnit.DAYS).toString())
-            } else buildJsonObject {
-                put("credit", (record.text("credit").toDoubleOrNull() ?: 0.0) + product.credits)
-            }
-            HomeRoutes.users[user] = JsonObject(record + changes)
+            })
+        }
+    }
+
+    /** Changes the user's credit by [delta] and records why; false (and no change) when it would go below zero. */
+    fun addCredit(user: String, delta: Int, operation: String): Boolean {
+        val record = HomeRoutes.user(user)
+        val after = (record.text("credit").toDoubleOrNull() ?: 0.0) + delta
+        if (after < 0) return false
+        HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("credit", after) })
+        history.getOrPut(user) { mutableListOf() }.add(buildJsonObject {
+            put("id", UUID.randomUUID().toString())
+            put("operation", operation)
+            put("creditDelta", delta)
+            put("creditAfter", after)
+            put("createdAt", Instant.now().toString())
+        })
+        return true
+    }
+
+    private fun page(call: Call, rows: List<JsonObject>): JsonObject {
+        val page = call.body["pagination"] as? JsonObject
+        val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
+        val limit = (page?.get("limit") as? JsonPrimitive)?.intOrNull ?: 20
+        return buildJsonObject {
+            put("results", JsonArray(rows.drop(offset).take(limit)))
+            put("pagination", buildJsonObject { put("total", rows.size) })
         }
     }
 
@@ -87,10 +113,11 @@ object PaymentRoutes {
             val wanted = ((call.body["filter"] as? JsonObject)?.get("order_id") as? JsonObject)?.get("\$eq")?.jsonPrimitive?.content
             val found = orders[user].orEmpty().reversed()
                 .filter { wanted == null || it.text("id") == wanted || it.text("checkoutSessionId") == wanted }
-            val page = call.body["pagination"] as? JsonObject
-            val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
-            val limit = (page?.get("limit") as? JsonPrimitive)?.intOrNull ?: 20
-            server.ok(buildJsonObject { put("results", JsonArray(found.drop(offset).take(limit))) })
+            server.ok(page(call, found))
+        }
+        server.route("/rest/users/search-credit-history") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(page(call, history[user].orEmpty().reversed()))
         }
     }
 }

@@ -42,9 +42,12 @@ import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.c_2
-import theme.TextStyles
-import util.parseDate
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.AppTextStyles as TextStyles
+import com.galtator.www.account.AccountPayloads.stringField
+import kotlinx.serialization.json.JsonObject as c_2
+import util.parseIsoDate as parseDate
+import com.galtator.www.account.SubPageScaffold as AccountSubPage
 
 /**
  * Maps operation codes to string resources; a code missing here is shown as the raw code, and a
@@ -222,7 +225,7 @@ fun CreditRecordRow(record: c_2) {
             WeightedHeaderCell(
                 column = CreditColumn.Change,
                 text = creditsStr,
-                style = TextStyles.body.copy(fontWeight = f3.t_2.h),
+                style = TextStyles.body.copy(fontWeight = FontWeight.SemiBold),
                 color = deltaColor,
                 testTag = "account.credits.delta",
             )

@@ -724,6 +724,7 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
     }
+    if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
