@@ -1,7 +1,9 @@
 /*
  * The payment calls of the stand-in server, with its own records per user: Stripe checkout sessions
  * and the orders they make, order search, and the membership the server decides from the paid
- * orders (written into the user's record in HomeRoutes), and each user's credit history. Stripe's hosted checkout is outside: a
+ * orders (written into the user's record in HomeRoutes), each user's credit history, redeem codes
+ * (the operator's codes, and each user's invite code: a friend who redeems it is counted as invited
+ * and both get credit), and credit spent on paid chats. Stripe's hosted checkout is outside: a
  * session's page takes no payment here, so its order stays unpaid. Only Stripe's word that an
  * order is paid (a test sets an order's status to PAID by code among the tests) lets the server
  * grant what the product gives.
@@ -36,6 +38,19 @@ object PaymentRoutes {
     /** Each checkout session's return links, by session id, as Stripe keeps them. */
     val sessions = mutableMapOf<String, Pair<String, String>>()
     private val granted = mutableSetOf<String>()
+    /** The operator's redeem codes and the credit each gives. */
+    val codes = mutableMapOf("WELCOME2026" to 50)
+    private val redeemed = mutableSetOf<Pair<String, String>>()
+    /** Who invited each user, by user id. */
+    val invitedBy = mutableMapOf<String, String>()
+    const val CHAT_PRICE = 10
+
+    /** The invite codes issued, each to its user; a user's code is made once, when first asked for. */
+    val inviteCodes = mutableMapOf<String, String>()
+
+    fun inviteCode(user: String) = inviteCodes.entries.firstOrNull { it.value == user }?.key
+        ?: ("INV" + UUID.randomUUID().toString().take(6).uppercase()).also { inviteCodes[it] = user }
+
     /** Each user's credit changes, by user id, oldest first. */
     val history = mutableMapOf<String, MutableList<JsonObject>>()
 
@@ -114,6 +129,27 @@ object PaymentRoutes {
             val found = orders[user].orEmpty().reversed()
                 .filter { wanted == null || it.text("id") == wanted || it.text("checkoutSessionId") == wanted }
             server.ok(page(call, found))
+        }
+        server.route("/rest/users/redeem") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val code = call.body.text("code").trim().uppercase()
+            val inviter = inviteCodes[code]?.takeIf { it != user }
+            if (codes[code] == null && inviter == null) return@route server.fail(400, "REDEEM_CODE_INVALID")
+            if (!redeemed.add(user to code) || (inviter != null && user in invitedBy)) return@route server.fail(409, "REDEEM_CODE_USED")
+            if (inviter != null) {
+                invitedBy[user] = inviter
+                addCredit(inviter, 20, "INVITE")
+                addCredit(user, 20, "INVITED_BY")
+            } else addCredit(user, codes.getValue(code), "REDEEM")
+            server.ok(buildJsonObject { put("credit", HomeRoutes.user(user).text("credit")) })
+        }
+        server.route("/rest/users/consume-credit-for-chat-quota") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val chats = call.body.text("paidChatQuotaDelta").toIntOrNull()?.takeIf { it > 0 } ?: return@route server.fail(400, "INVALID_AMOUNT")
+            if (!addCredit(user, -chats * CHAT_PRICE, "CONSUME_CREDIT_FOR_CHAT_QUOTA")) return@route server.fail(402, "INSUFFICIENT_CREDIT")
+            val record = HomeRoutes.user(user)
+            HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("paidChatQuota", (record.text("paidChatQuota").toIntOrNull() ?: 0) + chats) })
+            server.ok(HomeRoutes.users.getValue(user))
         }
         server.route("/rest/users/search-credit-history") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")

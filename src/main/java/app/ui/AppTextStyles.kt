@@ -61,6 +61,7 @@ object AppTextStyles {
     // The payment page's pending notice and its note bullets.
     val notice = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
     val note = o0_2(fontSize = 12.sp, lineHeight = 17.sp)
+    val errorText = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
 
     val S20Bold15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.Bold)
 

@@ -27,7 +27,8 @@ import com.galtator.www.R
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import java.text.NumberFormat
-import theme.AppTextStyles
+import app.ui.AppTextStyles
+import com.galtator.www.account.AccountPayloads.getStringField
 
 @Composable
 internal fun BenefitsPage(
@@ -44,9 +45,9 @@ internal fun BenefitsPage(
     var mutationError by rememberSaveable(generation) { mutableStateOf<String?>(null) }
 
     SubPageScaffold(
-        titleRes = R.string.benefits_title,
-        trackingPage = "page.account.benefits",
-        onBack = back,
+        title = R.string.benefits_title,
+        tag = "page.account.benefits",
+        back = back,
     ) {
         SubPageColumn { spacing ->
             BenefitsRewardChannel(

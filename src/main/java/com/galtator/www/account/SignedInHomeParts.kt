@@ -725,6 +725,9 @@ internal fun SignedInHomeContent(
         destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
+        destination.value = AccountTab.Account
+    }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

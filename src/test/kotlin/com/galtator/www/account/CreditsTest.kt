@@ -40,4 +40,33 @@ class CreditsTest {
         assertTrue(rows.indexOf("Report") < rows.indexOf("Purchase"))
         assertEquals(listOf("-30", "+100"), rows.filter { it == "-30" || it == "+100" })
     }
+
+    @Test
+    fun aRedeemedCodeGivesCreditThatBuysChatsOnceAndNotBeyondTheBalance() {
+        HomeRoutes.users.remove("u-benefits")
+        val d = accountCentre("u-benefits")
+        d.tap("account.benefits")
+        d.tap("account.benefits.redeem")
+        d.type("account.redeem.code", "WELCOME2026")
+        d.tap("account.redeem.sheet.submit")
+        d.waitUntil("The code was redeemed.")
+        d.tap("OK")
+        d.tap("account.benefits.exchange")
+        d.waitUntil("Your credit: 50")
+        d.type("account.exchange.amount", "3")
+        d.tap("account.exchange.sheet.submit")
+        d.waitUntil("Added 3 chats to your quota.")
+        assertEquals("20.0", HomeRoutes.user("u-benefits")["credit"].toString())
+        assertEquals("3", HomeRoutes.user("u-benefits")["paidChatQuota"].toString())
+        d.tap("OK")
+        d.tap("account.benefits.exchange")
+        d.type("account.exchange.amount", "5")
+        d.tap("account.exchange.sheet.submit")
+        d.waitUntil("Not enough credit.")
+        d.back()
+        d.tap("account.benefits.redeem")
+        d.type("account.redeem.code", "WELCOME2026")
+        d.tap("account.redeem.sheet.submit")
+        d.waitUntil("This code has already been used.")
+    }
 }
