@@ -151,6 +151,15 @@ object PaymentRoutes {
             HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("paidChatQuota", (record.text("paidChatQuota").toIntOrNull() ?: 0) + chats) })
             server.ok(HomeRoutes.users.getValue(user))
         }
+        server.route("/rest/users/invite-stats") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(buildJsonObject {
+                put("inviteCode", inviteCode(user))
+                put("invited", invitedBy.values.count { it == user })
+                put("invitedBy", invitedBy[user].orEmpty())
+                put("earned", history[user].orEmpty().filter { it.text("operation") == "INVITE" }.sumOf { it.text("creditDelta").toInt() })
+            })
+        }
         server.route("/rest/users/search-credit-history") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             server.ok(page(call, history[user].orEmpty().reversed()))

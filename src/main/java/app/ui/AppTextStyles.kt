@@ -201,6 +201,16 @@ object AppTextStyles {
 
     val subtitle: o0_2
         @Composable get() = buildSubtitleStyle()
+
+    // The invite page's names for these styles.
+    val bodyStyle = bodySmall
+    val labelStyle = label
+    @Composable
+    fun titleStyle(): o0_2 = buildDisplayStyle()
+    @Composable
+    fun headlineStyle(): o0_2 = buildHeadlineStyle()
+    @Composable
+    fun sectionTitleStyle(secondaryEmphasis: Boolean): o0_2 = buildStyle(false, secondaryEmphasis)
 }
 
 /** The name most callers use for the same style sheet. */

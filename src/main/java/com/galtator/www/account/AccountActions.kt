@@ -6,6 +6,16 @@ package com.galtator.www.account
 import kotlinx.serialization.json.JsonObject
 
 object AccountActions {
+    // The user's invite code and how many friends it brought and how much credit it earned; [current] while it fails.
+    suspend fun fetchInviteStats(session: AccountSession, generation: Long, current: InviteDetails): InviteDetails {
+        val data = runCatching { session.request(generation, "/rest/users/invite-stats", null, "GET") }.getOrNull()
+            ?.let { AccountPayloads.getObjectField("data", it) } ?: return current
+        return InviteDetails(
+            AccountPayloads.getStringField("inviteCode", data), AccountPayloads.getIntField("invited", data) ?: 0,
+            AccountPayloads.getStringField("invitedBy", data), AccountPayloads.getStringField("earned", data).toDoubleOrNull() ?: 0.0,
+        )
+    }
+
     // A name given per language is read in that language, else in English.
     fun parseAgentProfile(language: String, json: JsonObject): AgentInfo {
         val names = AccountPayloads.getObjectField("name", json)

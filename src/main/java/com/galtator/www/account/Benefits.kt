@@ -45,9 +45,9 @@ internal fun BenefitsPage(
     var mutationError by rememberSaveable(generation) { mutableStateOf<String?>(null) }
 
     SubPageScaffold(
-        title = R.string.benefits_title,
-        tag = "page.account.benefits",
-        back = back,
+        titleRes = R.string.benefits_title,
+        testTag = "page.account.benefits",
+        onBack = back,
     ) {
         SubPageColumn { spacing ->
             BenefitsRewardChannel(

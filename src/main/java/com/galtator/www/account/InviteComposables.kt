@@ -58,9 +58,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import java.text.NumberFormat
-import ui.CardCornerRadius
+import theme.Corners.card as CardCornerRadius
 import app.ui.FontStyles
-import ui.rememberClickHandler
+import app.ui.rememberClickHandler
 
 /**
  * Gap used between items in sections, step rows and statistics columns.

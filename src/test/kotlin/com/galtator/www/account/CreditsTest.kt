@@ -2,7 +2,9 @@ package com.galtator.www.account
 
 import app.ui.ShortcutIntents
 import device.Device
+import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +70,21 @@ class CreditsTest {
         d.type("account.redeem.code", "WELCOME2026")
         d.tap("account.redeem.sheet.submit")
         d.waitUntil("This code has already been used.")
+    }
+
+    @Test
+    fun theInvitePageShowsTheCodeItsStatsAndSharesTheInviteLink() {
+        PaymentRoutes.invitedBy["u-friend"] = "u-inviter"
+        PaymentRoutes.history.remove("u-inviter")
+        PaymentRoutes.addCredit("u-inviter", 20, "INVITE")
+        val d = accountCentre("u-inviter")
+        d.tap("account.benefits")
+        d.tap("account.benefits.invite")
+        val code = PaymentRoutes.inviteCode("u-inviter")
+        d.waitUntil(code)
+        assertTrue(d.texts().containsAll(listOf("1", "20")))
+        d.tap("invite.share")
+        val shared = shadowOf(d.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://app.invite.example?inviteCode=$code", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
