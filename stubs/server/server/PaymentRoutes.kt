@@ -38,6 +38,20 @@ object PaymentRoutes {
     /** Each checkout session's return links, by session id, as Stripe keeps them. */
     val sessions = mutableMapOf<String, Pair<String, String>>()
     private val granted = mutableSetOf<String>()
+    /** The Stripe subscriptions whose renewal was cancelled, by subscription id. */
+    val cancelled = mutableSetOf<String>()
+
+    /** The user's website subscription: the newest paid recurring order, ending a period after it was paid. */
+    private fun stripeSubscription(user: String): JsonObject? {
+        val order = orders[user].orEmpty().lastOrNull { it.text("status") == "PAID" && it.text("productId").startsWith("member-") } ?: return null
+        val id = "sub_" + order.text("id")
+        return buildJsonObject {
+            put("subscriptionId", id)
+            put("expirationTime", Instant.parse(order.text("createdAt")).plus(products.getValue(order.text("productId")).days, ChronoUnit.DAYS).toString())
+            put("cancelAtPeriodEnd", id in cancelled)
+        }
+    }
+
     /** The operator's redeem codes and the credit each gives. */
     val codes = mutableMapOf("WELCOME2026" to 50)
     private val redeemed = mutableSetOf<Pair<String, String>>()
@@ -150,6 +164,18 @@ object PaymentRoutes {
             val record = HomeRoutes.user(user)
             HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("paidChatQuota", (record.text("paidChatQuota").toIntOrNull() ?: 0) + chats) })
             server.ok(HomeRoutes.users.getValue(user))
+        }
+        server.route("/rest/orders/subscription") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            grant(user)
+            server.ok(buildJsonObject { put("subscriptions", JsonObject(listOfNotNull(stripeSubscription(user)?.let { "stripe" to it }).toMap())) })
+        }
+        server.route("/rest/orders/cancel-stripe-subscription") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val id = call.body.text("subscriptionId")
+            if (stripeSubscription(user)?.text("subscriptionId") != id) return@route server.fail(404, "SUBSCRIPTION_NOT_FOUND")
+            cancelled.add(id)
+            server.ok(buildJsonObject { put("result", true) })
         }
         server.route("/rest/users/invite-stats") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")

@@ -17,6 +17,7 @@ import app.analytics.AnalyticsManager
 import com.galtator.www.R
 import com.galtator.www.account.ApiException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class PaymentController(
     val service: SubscriptionRepository,
@@ -64,6 +65,11 @@ internal class PaymentController(
 
     fun setPurchaseResult(value: OptionalParams?) {
         result = value
+    }
+
+    // The subscription page's restore button: checks the stores for a purchase to restore.
+    fun restore() {
+        scope.launch(block = restoreTask(this))
     }
 
     suspend fun runAction(updateCache: Boolean, block: suspend () -> PaymentStatus?) = processPurchase(updateCache, block = block)

@@ -128,9 +128,7 @@ internal class PaymentViewModel(
         }
     }
 
-    fun restore() {
-        controller.scope.launch(block = restoreTask(controller))
-    }
+    fun restore() = controller.restore()
 }
 
 /** The home's payment objects for one signed-in user; the page and the return link share them. */

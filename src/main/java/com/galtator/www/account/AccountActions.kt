@@ -6,6 +6,12 @@ package com.galtator.www.account
 import kotlinx.serialization.json.JsonObject
 
 object AccountActions {
+    @androidx.compose.runtime.Composable
+    fun ShowSpinner() = androidx.compose.material3.CircularProgressIndicator()
+
+    @androidx.compose.runtime.Composable
+    fun showToast(message: String, testTag: String, modifier: androidx.compose.ui.Modifier) = PageToast(message, testTag, modifier)
+
     // The user's invite code and how many friends it brought and how much credit it earned; [current] while it fails.
     suspend fun fetchInviteStats(session: AccountSession, generation: Long, current: InviteDetails): InviteDetails {
         val data = runCatching { session.request(generation, "/rest/users/invite-stats", null, "GET") }.getOrNull()

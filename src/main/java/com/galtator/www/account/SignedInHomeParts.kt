@@ -751,6 +751,7 @@ internal fun SignedInHomeContent(
         destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
     if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
         destination.value = AccountTab.Account

@@ -33,30 +33,33 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.UriHandler
+import app.billing.PaymentController
+import app.ui.FontStyles
+import theme.rememberThrottledClick
 import com.galtator.www.R
 import java.text.DateFormat
 
 /**
  * Holds no state of its own, since every MutableState here is owned by the caller. Reading their
- * values inside invoke subscribes this content to recomposition when they change. Implementing the
- * composable ColumnScope function type lets an instance be passed wherever a Column content lambda
- * is expected. activeOnly fixes guide mode or full mode for the whole life of the instance,
+ * values inside invoke subscribes this content to recomposition when they change. Its invoke takes
+ * the Column's scope, so a Column content lambda calls it. activeOnly fixes guide mode or full mode for the whole life of the instance,
  * because it is a plain Boolean and not state.
  */
-class SubscriptionPageContent(
+internal class SubscriptionPageContent(
     private val viewModel: PaymentController,
     private val subscriptions: MutableState<List<ManagedSubscription>?>,
     private val loading: MutableState<Boolean>,
     private val activeOnly: Boolean,
     private val retryState: MutableIntState,
     private val pendingAction: MutableState<ActiveSubscriptionAction?>,
-    private val navigator: r2.a1_2,
+    private val navigator: UriHandler,
     private val toastState: MutableState<Pair<Int, String?>?>,
     private val errorState: MutableState<Boolean>,
     private val dialogState: MutableState<Boolean>,
     private val dateFormat: DateFormat,
     private val onOpenGuide: (() -> Unit)?,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * Chooses what to draw in a fixed order of priority. A true errorState wins even when a list
@@ -64,7 +67,7 @@ class SubscriptionPageContent(
      * Only a non-null list reaches the guide or full views.
      */
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // The outer Column gives its scrolling child weight(1f), so the list takes whatever height
         // is left and the restore and guide button row stays pinned below it instead of scrolling
         // away. The toast is a later child of this Box, so it is drawn over both.
@@ -73,7 +76,7 @@ class SubscriptionPageContent(
             content = {
                 val currentSubscriptions = subscriptions.value
                 // Buttons stay disabled while loading or while the controller is busy.
-                val actionsEnabled = !loading.value && !viewModel.isProcessing
+                val actionsEnabled = !loading.value && !viewModel.isBusy
 
                 Column(
                     content = {
@@ -110,10 +113,10 @@ class SubscriptionPageContent(
 
                                     // The retry button does not use actionsEnabled, so it stays
                                     // tappable even while loading is true.
-                                    ReportRetryRequest(
-                                        text = retryLabel,
-                                        testTag = "account.subscription.retry",
-                                        onClick = incrementRetry,
+                                    ActionButton(
+                                        label = retryLabel,
+                                        tag = "account.subscription.retry",
+                                        click = incrementRetry,
                                         modifier = Modifier.fillMaxWidth(),
                                         outlined = true
                                     )
@@ -306,7 +309,7 @@ class SubscriptionPageContent(
                                                                     main = true
                                                                 )
                                                                 val statusLabel =
-                                                                    stringResource(subscription.status.resId)
+                                                                    stringResource(subscription.status.labelRes)
 
                                                                 SubscriptionActions.LabeledRow(
                                                                     labelRes = R.string.subscription_renewal,
@@ -425,7 +428,7 @@ class SubscriptionPageContent(
                         if (!activeOnly) {
                             // The restore button appears only when viewModel.billing.restorable is
                             // non-null. Only its presence is checked here, not its value.
-                            val showRestore = viewModel.billing.restorable != null
+                            val showRestore = viewModel.isRestorable
 
                             // The buttons are centered as a group with 20 dp between them. When
                             // only one is visible it sits alone in the middle, and when neither is

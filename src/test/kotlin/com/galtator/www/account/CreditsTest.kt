@@ -4,7 +4,10 @@ import app.ui.ShortcutIntents
 import device.Device
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +89,23 @@ class CreditsTest {
         d.tap("invite.share")
         val shared = shadowOf(d.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://app.invite.example?inviteCode=$code", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aWebsiteSubscriptionIsListedAndItsRenewalCancelled() {
+        // Stripe has told the server this monthly order is paid.
+        PaymentRoutes.orders["u-sub"] = mutableListOf(buildJsonObject {
+            put("id", "ord_sub1"); put("productId", "member-monthly"); put("status", "PAID"); put("source", "STRIPE")
+            put("createdAt", java.time.Instant.now().toString())
+        })
+        val d = accountCentre("u-sub")
+        d.tap("account.subscriptions")
+        d.waitUntil("Renews automatically")
+        assertTrue(d.has("Website"))
+        d.tap("account.subscription.cancel")
+        d.tap("account.subscription.cancel.confirm")
+        d.waitUntil("Cancelled: it ends at the end of the period.")
+        assertTrue("sub_ord_sub1" in PaymentRoutes.cancelled)
+        assertFalse("account.subscription.cancel" in d.tags())
     }
 }
