@@ -1,7 +1,9 @@
 /*
  * The payment calls of the stand-in server, with its own records per user: Stripe checkout sessions
  * and the orders they make, order search, and the membership the server decides from the paid
- * orders (written into the user's record in HomeRoutes). Stripe's hosted checkout is outside: a
+ * orders (written into the user's record in HomeRoutes), each user's credit history, redeem codes
+ * (the operator's codes, and each user's invite code: a friend who redeems it is counted as invited
+ * and both get credit), and credit spent on paid chats. Stripe's hosted checkout is outside: a
  * session's page takes no payment here, so its order stays unpaid. Only Stripe's word that an
  * order is paid (a test sets an order's status to PAID by code among the tests) lets the server
  * grant what the product gives.
@@ -36,6 +38,35 @@ object PaymentRoutes {
     /** Each checkout session's return links, by session id, as Stripe keeps them. */
     val sessions = mutableMapOf<String, Pair<String, String>>()
     private val granted = mutableSetOf<String>()
+    /** The Stripe subscriptions whose renewal was cancelled, by subscription id. */
+    val cancelled = mutableSetOf<String>()
+
+    /** The user's website subscription: the newest paid recurring order, ending a period after it was paid. */
+    private fun stripeSubscription(user: String): JsonObject? {
+        val order = orders[user].orEmpty().lastOrNull { it.text("status") == "PAID" && it.text("productId").startsWith("member-") } ?: return null
+        val id = "sub_" + order.text("id")
+        return buildJsonObject {
+            put("subscriptionId", id)
+            put("expirationTime", Instant.parse(order.text("createdAt")).plus(products.getValue(order.text("productId")).days, ChronoUnit.DAYS).toString())
+            put("cancelAtPeriodEnd", id in cancelled)
+        }
+    }
+
+    /** The operator's redeem codes and the credit each gives. */
+    val codes = mutableMapOf("WELCOME2026" to 50)
+    private val redeemed = mutableSetOf<Pair<String, String>>()
+    /** Who invited each user, by user id. */
+    val invitedBy = mutableMapOf<String, String>()
+    const val CHAT_PRICE = 10
+
+    /** The invite codes issued, each to its user; a user's code is made once, when first asked for. */
+    val inviteCodes = mutableMapOf<String, String>()
+
+    fun inviteCode(user: String) = inviteCodes.entries.firstOrNull { it.value == user }?.key
+        ?: ("INV" + UUID.randomUUID().toString().take(6).uppercase()).also { inviteCodes[it] = user }
+
+    /** Each user's credit changes, by user id, oldest first. */
+    val history = mutableMapOf<String, MutableList<JsonObject>>()
 
     private fun JsonObject.text(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
@@ -46,13 +77,37 @@ object PaymentRoutes {
             if (order.text("status") != "PAID" || !granted.add(id)) continue
             val product = products.getValue(order.text("productId"))
             val record = HomeRoutes.user(user)
-            val changes = if (product.tier != null) buildJsonObject {
+            if (product.tier == null) addCredit(user, product.credits, "PAYMENT")
+            else HomeRoutes.users[user] = JsonObject(record + buildJsonObject {
                 put("tier", product.tier)
                 put("memberExpireTime", Instant.now().plus(product.days, ChronoUnit.DAYS).toString())
-            } else buildJsonObject {
-                put("credit", (record.text("credit").toDoubleOrNull() ?: 0.0) + product.credits)
-            }
-            HomeRoutes.users[user] = JsonObject(record + changes)
+            })
+        }
+    }
+
+    /** Changes the user's credit by [delta] and records why; false (and no change) when it would go below zero. */
+    fun addCredit(user: String, delta: Int, operation: String): Boolean {
+        val record = HomeRoutes.user(user)
+        val after = (record.text("credit").toDoubleOrNull() ?: 0.0) + delta
+        if (after < 0) return false
+        HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("credit", after) })
+        history.getOrPut(user) { mutableListOf() }.add(buildJsonObject {
+            put("id", UUID.randomUUID().toString())
+            put("operation", operation)
+            put("creditDelta", delta)
+            put("creditAfter", after)
+            put("createdAt", Instant.now().toString())
+        })
+        return true
+    }
+
+    private fun page(call: Call, rows: List<JsonObject>): JsonObject {
+        val page = call.body["pagination"] as? JsonObject
+        val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
+        val limit = (page?.get("limit") as? JsonPrimitive)?.intOrNull ?: 20
+        return buildJsonObject {
+            put("results", JsonArray(rows.drop(offset).take(limit)))
+            put("pagination", buildJsonObject { put("total", rows.size) })
         }
     }
 
@@ -87,10 +142,53 @@ object PaymentRoutes {
             val wanted = ((call.body["filter"] as? JsonObject)?.get("order_id") as? JsonObject)?.get("\$eq")?.jsonPrimitive?.content
             val found = orders[user].orEmpty().reversed()
                 .filter { wanted == null || it.text("id") == wanted || it.text("checkoutSessionId") == wanted }
-            val page = call.body["pagination"] as? JsonObject
-            val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
-            val limit = (page?.get("limit") as? JsonPrimitive)?.intOrNull ?: 20
-            server.ok(buildJsonObject { put("results", JsonArray(found.drop(offset).take(limit))) })
+            server.ok(page(call, found))
+        }
+        server.route("/rest/users/redeem") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val code = call.body.text("code").trim().uppercase()
+            val inviter = inviteCodes[code]?.takeIf { it != user }
+            if (codes[code] == null && inviter == null) return@route server.fail(400, "REDEEM_CODE_INVALID")
+            if (!redeemed.add(user to code) || (inviter != null && user in invitedBy)) return@route server.fail(409, "REDEEM_CODE_USED")
+            if (inviter != null) {
+                invitedBy[user] = inviter
+                addCredit(inviter, 20, "INVITE")
+                addCredit(user, 20, "INVITED_BY")
+            } else addCredit(user, codes.getValue(code), "REDEEM")
+            server.ok(buildJsonObject { put("credit", HomeRoutes.user(user).text("credit")) })
+        }
+        server.route("/rest/users/consume-credit-for-chat-quota") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val chats = call.body.text("paidChatQuotaDelta").toIntOrNull()?.takeIf { it > 0 } ?: return@route server.fail(400, "INVALID_AMOUNT")
+            if (!addCredit(user, -chats * CHAT_PRICE, "CONSUME_CREDIT_FOR_CHAT_QUOTA")) return@route server.fail(402, "INSUFFICIENT_CREDIT")
+            val record = HomeRoutes.user(user)
+            HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("paidChatQuota", (record.text("paidChatQuota").toIntOrNull() ?: 0) + chats) })
+            server.ok(HomeRoutes.users.getValue(user))
+        }
+        server.route("/rest/orders/subscription") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            grant(user)
+            server.ok(buildJsonObject { put("subscriptions", JsonObject(listOfNotNull(stripeSubscription(user)?.let { "stripe" to it }).toMap())) })
+        }
+        server.route("/rest/orders/cancel-stripe-subscription") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val id = call.body.text("subscriptionId")
+            if (stripeSubscription(user)?.text("subscriptionId") != id) return@route server.fail(404, "SUBSCRIPTION_NOT_FOUND")
+            cancelled.add(id)
+            server.ok(buildJsonObject { put("result", true) })
+        }
+        server.route("/rest/users/invite-stats") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(buildJsonObject {
+                put("inviteCode", inviteCode(user))
+                put("invited", invitedBy.values.count { it == user })
+                put("invitedBy", invitedBy[user].orEmpty())
+                put("earned", history[user].orEmpty().filter { it.text("operation") == "INVITE" }.sumOf { it.text("creditDelta").toInt() })
+            })
+        }
+        server.route("/rest/users/search-credit-history") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(page(call, history[user].orEmpty().reversed()))
         }
     }
 }

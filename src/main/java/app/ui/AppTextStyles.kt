@@ -61,6 +61,7 @@ object AppTextStyles {
     // The payment page's pending notice and its note bullets.
     val notice = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
     val note = o0_2(fontSize = 12.sp, lineHeight = 17.sp)
+    val errorText = o0_2(fontSize = 13.sp, lineHeight = 18.sp)
 
     val S20Bold15 = o0_2(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = t_2.Bold)
 
@@ -213,6 +214,16 @@ object AppTextStyles {
 
     val subtitle: o0_2
         @Composable get() = buildSubtitleStyle()
+
+    // The invite page's names for these styles.
+    val bodyStyle = bodySmall
+    val labelStyle = label
+    @Composable
+    fun titleStyle(): o0_2 = buildDisplayStyle()
+    @Composable
+    fun headlineStyle(): o0_2 = buildHeadlineStyle()
+    @Composable
+    fun sectionTitleStyle(secondaryEmphasis: Boolean): o0_2 = buildStyle(false, secondaryEmphasis)
 }
 
 /** The name most callers use for the same style sheet. */

@@ -27,7 +27,8 @@ import com.galtator.www.R
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import java.text.NumberFormat
-import theme.AppTextStyles
+import app.ui.AppTextStyles
+import com.galtator.www.account.AccountPayloads.getStringField
 
 @Composable
 internal fun BenefitsPage(
@@ -45,7 +46,7 @@ internal fun BenefitsPage(
 
     SubPageScaffold(
         titleRes = R.string.benefits_title,
-        trackingPage = "page.account.benefits",
+        testTag = "page.account.benefits",
         onBack = back,
     ) {
         SubPageColumn { spacing ->

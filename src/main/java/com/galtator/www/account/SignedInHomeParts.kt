@@ -753,6 +753,12 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
     }
+    if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
+    if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
+        destination.value = AccountTab.Account
+    }
     if (effectiveDestination == AccountTab.Guidance) {
         // Ask opens a chat about the shown day, and the chat returns to the guidance page.
         val chatTitle = stringResource(R.string.guidance_chat_title)
