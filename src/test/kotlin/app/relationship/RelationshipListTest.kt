@@ -21,7 +21,14 @@ import server.HomeRoutes
 import server.ProfileRoutes
 import server.RelationRoutes
 import server.SkillRoutes
+import server.StubServer
 import server.UserRoutes
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.crashlytics.report.NetworkHelper
+import com.galtator.www.account.AccountSession
+import com.galtator.www.account.AuthService
+import kotlinx.coroutines.runBlocking
 import storage.AccountStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +43,7 @@ class RelationshipListTest {
 
     @After
     fun clear() {
+        SkillRoutes.install(StubServer)
         SkillRoutes.assets.remove("r1")
         RelationRoutes.created.remove("r1")
         HomeRoutes.users.remove("r1")
@@ -136,5 +144,79 @@ class RelationshipListTest {
         d.waitFor(500)
         assertEquals(1, SkillRoutes.assets["r1"]!!.size)
         assertEquals(JsonPrimitive("PRO"), HomeRoutes.users["r1"]!!["tier"])
+    }
+
+    @Test
+    fun aFailedLoadOffersRetry() {
+        StubServer.route("/rest/assets/search") { StubServer.fail(500, "DOWN") }
+        val d = openList()
+        d.waitFor(500)
+        assertTrue("relationship.retry" in d.tags())
+        SkillRoutes.install(StubServer)
+        SkillRoutes.assets["r1"] = mutableListOf(buildJsonObject {
+            put("id", "m1"); put("type", "RELATION_MATCH"); put("name", "Lin & Mei")
+            putJsonObject("data") { put("relationType", "partner") }
+        })
+        d.tap("relationship.retry")
+        d.waitUntil("Lin & Mei")
+    }
+
+    @Test
+    fun leaderAndSubordinateNeedARoleEach() {
+        val d = openList()
+        d.tap("relationship.create")
+        d.tap("relationship.type.leaderSubordinate")
+        d.waitUntil("Mei")
+        listOf("p1", "p2").forEach { d.tap("relationship.picker.$it") }
+        d.tap("relationship.create.submit")
+        d.waitFor(300)
+        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
+        d.tap("relationship.role.leader.p1")
+        d.tap("relationship.role.subordinate.p2")
+        d.tap("relationship.create.submit")
+        d.waitFor(500)
+        val people = (SkillRoutes.assets["r1"]!!.single()["data"] as kotlinx.serialization.json.JsonObject)["participants"].toString()
+        assertTrue(people, "\"profileId\":\"p1\",\"profileName\":\"Lin\",\"role\":\"leader\"" in people)
+    }
+
+    @Test
+    fun pagesAppendWithoutDuplicatesAndAPlainLoadIsServedFromTheCache() = runBlocking {
+        StubServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
+        session.restore()
+        SkillRoutes.assets["r1"] = MutableList(12) { i ->
+            buildJsonObject {
+                put("id", "m$i"); put("type", "RELATION_MATCH"); put("status", "SUCCESS"); put("name", "Match $i")
+                putJsonObject("data") { put("relationType", "friend"); put("participants", kotlinx.serialization.json.JsonArray(emptyList())) }
+            }
+        }.toMutableList()
+        val gen = session.indexAuthRetryGeneration.get()
+        val query = RelationshipQuery(null, false)
+        val offset = mutableIntStateOf(0)
+        val refresh = mutableIntStateOf(0)
+        val loaded = mutableStateOf<LoadedRelationships?>(null)
+        val failed = mutableStateOf(false)
+        suspend fun load(page: RelationshipPage?) =
+            loadRelationships(this, gen, query, page, session, offset, refresh, mutableStateOf(true), mutableStateOf(true), loaded, failed)
+        load(null)
+        val first = loaded.value!!.page
+        assertEquals(10, first.rows.size)
+        assertEquals(10, first.nextOffset)
+        offset.intValue = 10
+        load(first)
+        assertEquals((11 downTo 0).map { "m$it" }, loaded.value!!.page.rows.map { it.id })
+        assertEquals(null, loaded.value!!.page.nextOffset)
+        // A plain first load now comes from the cache: no call, loaded unchanged.
+        offset.intValue = 0
+        loaded.value = null
+        val calls = StubServer.calls.size
+        load(null)
+        assertEquals(null, loaded.value)
+        assertEquals(calls, StubServer.calls.size)
+        refresh.intValue = 1
+        load(null)
+        assertEquals(10, loaded.value!!.page.rows.size)
+        assertFalse(failed.value)
     }
 }
