@@ -12,6 +12,8 @@ object Routes {
         HomeRoutes.install(server)
         MemoryRoutes.install(server)
         SkillRoutes.install(server)
+        AccountRoutes.install(server)
+        PaymentRoutes.install(server)
         RelationRoutes.install(server)
     }
 }
