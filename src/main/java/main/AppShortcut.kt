@@ -1,7 +1,7 @@
 /*
  * The launcher shortcuts MainActivity registers. Each id is the last path segment of its
  * exampleapp://shortcut/<id> link, and the home screen opens the matching page when one arrives
- * (by position: assets, chat, daily guidance, almanac).
+ * (assets: the user's content; chat; daily guidance; almanac).
  */
 package main
 

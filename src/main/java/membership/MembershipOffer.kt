@@ -1,4 +1,4 @@
-/* The offer the membership page opens on; null means its default plans. */
+/* The offer the membership page opens on (kept in the saved state); null means its default plans. */
 package membership
 
-data class MembershipOffer(val id: String)
+data class MembershipOffer(val id: String) : java.io.Serializable

@@ -50,12 +50,12 @@ fun parseRelationshipRecord(item: JsonObject): RelationshipRecord? {
     return null
 }
 
-// Loads a single asset by exact id, across all statuses, with a caller-chosen timeout. It
+// Loads a single asset by exact id, across all statuses, under the caller's request id. It
 // either returns a record that has participants or throws.
 suspend fun fetchRelationshipRecord(
     session: AccountSession,
     id: String,
-    timeoutMillis: Long
+    requestId: Long
 ): RelationshipRecord {
     val body = buildJsonObject {
         put("includeAllStatuses", true)
@@ -69,9 +69,9 @@ suspend fun fetchRelationshipRecord(
             put("limit", 1)
         })
     }
-    // Uses session.request with an explicit timeout and method instead of session.post, so
-    // this lookup can have its own time limit.
-    val response = session.request(timeoutMillis, "/rest/assets/search", body, "POST") as JsonObject
+    // Uses session.request with the caller's request id instead of session.post, so a reply
+    // that arrives after an account switch is dropped.
+    val response = session.request(requestId, "/rest/assets/search", body, "POST") as JsonObject
     val data = getObjectField("data", response)
     // A missing data object or results array throws ApiException with no code, while an
     // empty results array throws ApiException(404) on the next line.

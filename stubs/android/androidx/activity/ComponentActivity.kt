@@ -7,7 +7,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.activity.compose.ContentState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.lifecycle.LifecycleRegistry
 
 open class ComponentActivity : Activity(), LifecycleOwner {
@@ -18,14 +20,23 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     val onBackPressedDispatcher = OnBackPressedDispatcher { finish() }
     /** The configuration Compose reads as LocalConfiguration; set again on each configuration change. */
     internal val configurationState = mutableStateOf<Configuration?>(null)
+    /** The content's saveable state: restored from, and saved into, the activity's state (ContentState). */
+    internal var contentState: SaveableStateRegistry? = null
+    internal var restoredContent: Map<String, List<Any?>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        restoredContent = savedInstanceState?.getSerializable(ContentState.KEY) as Map<String, List<Any?>>?
         super.onCreate(savedInstanceState)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         configurationState.value = newConfig
+    }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        contentState?.let { outState.putSerializable(ContentState.KEY, ContentState.save(it.performSave())) }
     }
     override fun onStart() { super.onStart(); registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
     override fun onResume() { super.onResume(); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }

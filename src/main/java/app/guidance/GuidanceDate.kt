@@ -17,7 +17,7 @@ data class GuidanceDate(
     val year: Int,
     val month: Int,
     val day: Int,
-) {
+) : java.io.Serializable {
     fun plusDays(amount: Int): GuidanceDate {
         val calendar = toCalendar()
         calendar.add(Calendar.DAY_OF_MONTH, amount)

@@ -1,8 +1,8 @@
 /*
- * Holds fixed text styles and builds locale-aware ones from the first locale of the Configuration
- * read through r0_2.a.current. buildStyle picks the font family and t_2 weight from the language
- * and two flags. localizeStyle attaches a family to a given style and weight. The build*Style
- * helpers start from buildStyle and pass new size pairs to o0_2.a. The composable methods read a
+ * Holds fixed text styles and builds locale-aware ones from the first locale of
+ * LocalConfiguration. buildStyle picks the font family and weight from the language and two
+ * flags. localizeStyle attaches a family to a given style and weight. The build*Style helpers start
+ * from buildStyle and copy it with new size and line height pairs. The composable methods read a
  * current value, so they must run inside composition.
  */
 package app.ui
@@ -19,8 +19,8 @@ import com.galtator.www.R
 object AppTextStyles {
 
     /**
-     * Each fixed style feeds two t1_2.N values to o0_2, the first equal to the number in the field
-     * name and the second larger.
+     * Each fixed style has a font size equal to the number in the field name and a larger line
+     * height.
      */
     val titleStyle12 = o0_2(fontSize = 12.sp, lineHeight = 14.sp)
 
@@ -30,9 +30,6 @@ object AppTextStyles {
 
     val labelStyle11 = o0_2(fontSize = 11.sp, lineHeight = 15.sp)
 
-    /**
-     * The fractional 10.5 goes through t1_2.M instead of t1_2.N.
-     */
     val bodyStyle10_5 = o0_2(fontSize = 10.5.sp, lineHeight = 13.sp)
 
     val bodyStyle10 = o0_2(fontSize = 10.sp, lineHeight = 14.sp)
@@ -69,8 +66,8 @@ object AppTextStyles {
     fun buildStyle(titleEmphasis: Boolean, secondaryEmphasis: Boolean = titleEmphasis): o0_2 {
         val locale = LocalConfiguration.current.locales.get(0)
         val language = locale.language
-        // Korean and English share j.SansSerif, Chinese gets a single-entry m_2 list, and every other
-        // language gets j.Serif.
+        // Korean and English share j.SansSerif, Chinese gets a family of one font file, and every
+        // other language gets j.Serif.
         val fontFamily: j = when (language) {
             "ko" -> j.SansSerif
             "zh" -> {
@@ -128,8 +125,8 @@ object AppTextStyles {
                 } else {
                     R.font.lxgwwenkaigb_medium
                 }
-                // The list holds the regular file with null and 14, followed by the medium file
-                // with t_2.Medium and 12.
+                // The list holds the regular file with the default weight, followed by the medium
+                // file with t_2.Medium.
                 j(listOf(
                             Font(
                                 if (useTraditional) {
@@ -143,14 +140,14 @@ object AppTextStyles {
             }
             else -> j.Serif
         }
-        // style is passed with this weight and family; the other slots get 0L or null.
+        // style keeps its other attributes; only the weight and family change.
         return style.copy(fontWeight = weight, fontFamily = fontFamily)
     }
 
     @Composable
     fun buildTitleStyle(secondaryEmphasis: Boolean = false): o0_2 {
         val base = buildStyle(true, secondaryEmphasis)
-        // The 30 and 38 pair goes to o0_2.a over a base built with titleEmphasis true.
+        // The 30 and 38 pair replaces the sizes of a base built with titleEmphasis true.
         return base.copy(fontSize = 30.sp, lineHeight = 38.sp)
     }
 
@@ -162,8 +159,8 @@ object AppTextStyles {
     @Composable
     fun buildHeadlineStyle(): o0_2 {
         val base = buildStyle(false, false)
-        // Headline, subtitle and display differ only in the pair given to o0_2.a: 22 and 28, 20
-        // and 26, and 16 and 21.
+        // Headline, subtitle and display differ only in their size pair: 22 and 28, 20 and 26, and
+        // 16 and 21.
         return base.copy(fontSize = 22.sp, lineHeight = 28.sp)
     }
 

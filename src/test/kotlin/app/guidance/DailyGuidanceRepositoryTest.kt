@@ -8,7 +8,6 @@ import com.galtator.www.account.CloudProfile
 import com.galtator.www.archives.ArchiveBirth
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ import storage.AccountStore
 @RunWith(RobolectricTestRunner::class)
 class DailyGuidanceRepositoryTest {
     @Test
-    fun loadsTodaysGuidanceForAProfileFromTheServer() = runBlocking {
+    fun aDayIsAskedOnceThenReadFromTheCacheAndADayBeforeBirthAsksNothing() = runBlocking {
         StubServer.start()
         GuidanceRoutes.profiles["p1"] = buildJsonObject {
             put("id", "p1"); put("nickname", "Ann")
@@ -33,11 +32,17 @@ class DailyGuidanceRepositoryTest {
         val context = RuntimeEnvironment.getApplication()
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
         session.signIn(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), null, null, null)
+        val profile = CloudProfile("p1", "Ann")
+        val birth = ArchiveBirth(1990, 3, 7, null, null)
         val today = GuidanceDateParser.today()
-        val state = DailyGuidanceRepository(context.cacheDir, session, "u1", "en", this)
-            .getDailyGuidance(CloudProfile("p1", "Ann"), ArchiveBirth(1990, 3, 7, null, null), today, force = false)
-        val data = (state as ReadyState).data
-        assertEquals(today.format(), data["date"]!!.jsonPrimitive.content)
-        assertEquals("辛", data["dayMaster"]!!.jsonPrimitive.content)
+        fun asked() = StubServer.calls.count { it.path == "/rest/profiles/get-daily" }
+        val before = asked()
+        fun repository() = DailyGuidanceRepository(context.cacheDir, session, "u1", "en", this)
+        val fetched = repository().getDailyGuidance(profile, birth, today, force = false) as ReadyState
+        assertEquals(before + 1, asked())
+        // A new repository over the same cache answers the same day from the cached copy.
+        assertEquals(fetched, repository().getDailyGuidance(profile, birth, today, force = false))
+        assertEquals(BirthdayState, repository().getDailyGuidance(profile, birth, GuidanceDate(1990, 3, 6), force = false))
+        assertEquals(before + 1, asked())
     }
 }

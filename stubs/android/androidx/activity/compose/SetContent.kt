@@ -1,6 +1,7 @@
 /* Stand-in for androidx.activity.compose.setContent (activity-compose, an AAR that Maven Central does
  * not serve). The host has no screen, so the content is composed in a Compose ImageComposeScene, a
- * 360 x 800 dp phone screen at density 2, with the Android composition locals taken from the activity.
+ * 360 x 800 dp phone screen at density 2, with the Android composition locals taken from the activity
+ * and the saveable state kept in the activity's state (ContentState).
  * Screens keeps the scene so that the device stand-in can draw and touch it. */
 package androidx.activity.compose
 
@@ -11,6 +12,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -66,6 +69,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     val activity = this
     MainLooperEventQueue
     val fonts = resourceFontResolver(resources)
+    val saveable = SaveableStateRegistry(restoredContent, ContentState::canBeSaved).also { contentState = it }
     val scene = ImageComposeScene(
         (Screens.WIDTH_DP * Screens.DENSITY).toInt(),
         (Screens.HEIGHT_DP * Screens.DENSITY).toInt(),
@@ -78,6 +82,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
             LocalConfiguration provides (activity.configurationState.value ?: activity.resources.configuration),
             LocalLifecycleOwner provides activity,
             LocalFontFamilyResolver provides fonts,
+            LocalSaveableStateRegistry provides saveable,
         ) {
             Screens.hook()
             content()

@@ -221,8 +221,6 @@ fun openProfile(
     profileKey.intValue = profileKey.intValue + 1
     // Clears any previous search so the new profile page starts with an empty query.
     profileQuery.value = ""
-    // profileId receives profile.id while profileName receives profile.profileId; the two fields
-    // are filled from different properties.
     profileId.value = profile.id
     profileName.value = profile.name
     chartKind.value = kind
@@ -921,7 +919,7 @@ fun SignedInHome(
     if (showConfirmDialog.value) {
         ConfirmDialog(
             { showConfirmDialog.value = false },
-            { confirmHomeReset(scope, showConfirmDialog, session, context, archivesErrorCode) },
+            { confirmHomeReset(scope, showConfirmDialog, session, context, archivesErrorCode, archivesVersion) },
         )
     }
 }

@@ -15,4 +15,4 @@ data class ChatDestination(
     val attachedProfile: CloudProfile? = null,
     val relationship: RelationshipChatContext? = null,
     val suggestedInstructionProfileIds: List<String> = emptyList()
-)
+) : java.io.Serializable

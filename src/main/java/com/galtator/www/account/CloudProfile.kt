@@ -10,4 +10,4 @@ data class CloudProfile(
     val id: String,
     val name: String,
     val isDefault: Boolean = false,
-)
+) : java.io.Serializable

@@ -11,4 +11,4 @@ data class DailyChatContext(
     val date: GuidanceDate,
     val title: String,
     val prompt: String
-)
+) : java.io.Serializable

@@ -3,4 +3,4 @@
  */
 package com.galtator.www.account
 
-data class RelationshipChatContext(val id: String, val title: String, val pending: Boolean)
+data class RelationshipChatContext(val id: String, val title: String, val pending: Boolean) : java.io.Serializable

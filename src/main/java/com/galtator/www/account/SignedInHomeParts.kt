@@ -99,10 +99,11 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
+import main.AppShortcut
 import membership.MembershipOffer
 
-/** What a new chat page opens with: a skill, a first message and the profile it is about. */
-data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null, val chat: ChatDestination? = null)
+/** What a new chat page opens with: a skill, a first message and the profile it is about; kept in the saved state. */
+data class ChatLaunch(val skillId: String? = null, val message: String = "", val profile: CloudProfile? = null, val chat: ChatDestination? = null) : java.io.Serializable
 
 /** The sidebar's slide: progress 0 is closed, 1 open; dragGeneration restarts the sync after a drag. */
 class SidebarState(open: Boolean) {
@@ -380,17 +381,19 @@ fun startTodayIntro(
     destination.value = todayIntroTarget.value
 }
 
-/** Resets the local profile data after a failed archive load, so the archives load afresh. */
+/** Resets the local profile data after a failed archive load; the new archives version makes the archives load afresh. */
 fun confirmHomeReset(
     scope: CoroutineScope,
     showConfirmDialog: MutableState<Boolean>,
     session: AccountSession,
     context: Context,
     archivesErrorCode: MutableState<Int?>,
+    archivesVersion: MutableIntState,
 ) {
     showConfirmDialog.value = false
     session.clearCaches()
     archivesErrorCode.value = null
+    archivesVersion.intValue++
 }
 
 /** The home's background: the page colour. */
@@ -630,11 +633,11 @@ internal fun SignedInHomeContent(
         val item = shortcut ?: return@LaunchedEffect
         ShortcutIntents.pendingShortcut.value = null
         sidebarOpen.value = false
-        when (item.ordinal) {
-            0 -> destination.value = AccountTab.SidebarAsset
-            1 -> openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
-            2 -> openGuidance()
-            3 -> destination.value = AccountTab.Almanac
+        when (item) {
+            AppShortcut.Assets -> destination.value = AccountTab.MyContent
+            AppShortcut.Chat -> openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination)
+            AppShortcut.Guidance -> openGuidance()
+            AppShortcut.Almanac -> destination.value = AccountTab.Almanac
         }
     }
     if (effectiveDestination == null) {

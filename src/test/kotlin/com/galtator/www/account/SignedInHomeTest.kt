@@ -68,6 +68,23 @@ class SignedInHomeTest {
         d.waitUntil("Start")
         d.tap("today.intro.later")
         assertFalse("today.intro" in d.tags())
+        // The second time the shortcut opens the guidance page without the intro.
+        d.newIntent(shortcut("guidance"))
+        assertFalse("today.intro" in d.tags())
+        assertFalse("home.tab.Today" in d.tags())
+    }
+
+    @Test
+    fun anOpenChatOutlivesTheActivityBeingTakenAwayAndRestored() {
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        assertFalse("home.tab.Today" in d.tags())
+        // The activity saves its state (the chat launch among it) and comes back on the chat page.
+        d.controller.recreate()
+        d.settle()
+        assertTrue("home" in d.tags())
+        assertFalse("home.tab.Today" in d.tags())
     }
 
     @Test
@@ -106,13 +123,17 @@ class SignedInHomeTest {
 
     @Test
     fun aFailedArchiveLoadOffersTheProfileReset() {
+        StubServer.start()
         StubServer.route("/rest/profiles/search") { StubServer.fail(500, "DOWN") }
         val d = Device().launch()
         d.waitFor(500)
         d.tap("home.reset")
+        ProfileRoutes.install(StubServer) // the server answers again
         d.tap("home.reset.confirm")
         assertFalse("home.reset.dialog" in d.tags())
         assertFalse("home.reset" in d.tags())
+        // The profiles load afresh: Today shows the default profile's guidance.
+        d.waitUntil("Lin: a ")
     }
     @Test
     fun theSidebarOpensFromTheHeaderClosesWithBackAndItsEntriesNavigate() {
