@@ -29,6 +29,7 @@ class MembershipBannerTest {
     fun aFreeUserIsInvitedToUpgradeAndTheInviteOpensMembership() {
         val d = home("m-free", "FREE")
         d.tap("home.membership.upgrade")
+        d.waitUntil("Current plan: Free")
         assertFalse("home.tab.Today" in d.tags())
     }
 

@@ -70,8 +70,9 @@ class SignedInHomeTest {
         assertFalse("today.intro" in d.tags())
         // The second time the shortcut opens the guidance page without the intro.
         d.newIntent(shortcut("guidance"))
+        d.waitFor(500)
+        assertTrue("guidance.page" in d.tags())
         assertFalse("today.intro" in d.tags())
-        assertFalse("home.tab.Today" in d.tags())
     }
 
     @Test
@@ -79,12 +80,11 @@ class SignedInHomeTest {
         val d = Device().launch()
         d.waitUntil("Lin: a ")
         d.tap("navigation.ask")
-        assertFalse("home.tab.Today" in d.tags())
+        assertTrue("chat.input" in d.tags())
         // The activity saves its state (the chat launch among it) and comes back on the chat page.
         d.controller.recreate()
         d.settle()
-        assertTrue("home" in d.tags())
-        assertFalse("home.tab.Today" in d.tags())
+        assertTrue("chat.input" in d.tags())
     }
 
     @Test
