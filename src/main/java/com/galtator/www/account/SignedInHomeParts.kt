@@ -737,7 +737,6 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
     val updateChecker = rememberUpdateChecker(session.getAuthService())
-    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations)
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
     // a chat opened from home and the chat guide; each opening renders under its own chatKey.
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
