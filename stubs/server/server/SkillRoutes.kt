@@ -1,4 +1,8 @@
-/* The skill assets of each user, as /rest/assets/search pages them (filtered by id and type). */
+/*
+ * The skill assets of each user, as /rest/assets/search pages them (filtered by id, type and status,
+ * newest or oldest first); /rest/assets/get-config names the asset types, /rest/assets/delete removes
+ * the user's rows by id.
+ */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -14,6 +18,9 @@ object SkillRoutes {
     /** The asset rows of each user, by user id, newest last. */
     val assets = mutableMapOf<String, MutableList<JsonObject>>()
 
+    /** The asset types the server makes, with their English names. */
+    val types = linkedMapOf("REPORT" to "Reports", "ANNUAL_REPORT" to "Annual reports", "RELATION_MATCH" to "Relationship matches")
+
     fun install(server: StubServer) {
         server.route("/rest/assets/search") { call ->
             val mine = assets[UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")].orEmpty()
@@ -25,9 +32,12 @@ object SkillRoutes {
                 else -> null
             }?.map { it.jsonPrimitive.content }
             val type = (filter["type"] as? JsonPrimitive)?.contentOrNull
-            val found = mine.reversed().filter { row ->
+            val status = ((filter["status"] as? JsonObject)?.get("\$eq") as? JsonPrimitive)?.contentOrNull
+            val oldestFirst = ((call.body["sort"] as? JsonArray)?.firstOrNull() as? JsonObject)?.get("order")?.jsonPrimitive?.intOrNull == 1
+            val found = (if (oldestFirst) mine else mine.reversed()).filter { row ->
                 (ids == null || row["id"]?.jsonPrimitive?.content in ids) &&
-                    (type == null || row["type"]?.jsonPrimitive?.content == type)
+                    (type == null || row["type"]?.jsonPrimitive?.content == type) &&
+                    (status == null || row["status"]?.jsonPrimitive?.content == status)
             }
             val page = call.body["pagination"] as? JsonObject
             val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
@@ -36,6 +46,19 @@ object SkillRoutes {
                 put("results", JsonArray(found.drop(offset).take(limit)))
                 put("pagination", buildJsonObject { put("total", found.size) })
             })
+        }
+        server.route("/rest/assets/get-config") { call ->
+            UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            server.ok(buildJsonObject {
+                put("assetTypes", JsonArray(types.map { (type, name) -> buildJsonObject { put("type", type); put("name", buildJsonObject { put("en", name) }) } }))
+            })
+        }
+        server.route("/rest/assets/delete") { call ->
+            val mine = assets[UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")]
+            val ids = ((call.body["filter"] as? JsonObject)?.get("id") as? JsonObject)?.get("\$in") as? JsonArray
+                ?: return@route server.fail(400, "BAD_REQUEST")
+            val removed = mine?.removeAll { row -> ids.any { it.jsonPrimitive.content == row["id"]?.jsonPrimitive?.content } } == true
+            server.ok(buildJsonObject { put("result", removed) })
         }
     }
 }

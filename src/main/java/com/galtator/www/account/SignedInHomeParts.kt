@@ -62,6 +62,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
+import app.discover.ui.MyContentScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
@@ -723,6 +724,7 @@ internal fun SignedInHomeContent(
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
     if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
+    if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language) { destination.value = null }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }

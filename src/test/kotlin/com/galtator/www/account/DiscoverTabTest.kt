@@ -1,5 +1,6 @@
 package com.galtator.www.account
 
+import app.ui.ShortcutIntents
 import device.Device
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import storage.AccountStore
 class DiscoverTabTest {
     @Before
     fun signIn() {
+        ShortcutIntents.pendingShortcut.value = null
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
