@@ -1,7 +1,8 @@
 /*
  * The skill assets of each user, as /rest/assets/search pages them (filtered by id, type and status,
  * newest or oldest first); /rest/assets/get-config names the asset types, /rest/assets/delete removes
- * the user's rows by id.
+ * the user's rows by id; /rest/assets/retry starts a failed asset again and /rest/assets/refund
+ * refunds one that failed three tries.
  */
 package server
 
@@ -53,6 +54,8 @@ object SkillRoutes {
                 put("assetTypes", JsonArray(types.map { (type, name) -> buildJsonObject { put("type", type); put("name", buildJsonObject { put("en", name) }) } }))
             })
         }
+        server.route("/rest/assets/retry") { call -> change(server, call, refund = false) }
+        server.route("/rest/assets/refund") { call -> change(server, call, refund = true) }
         server.route("/rest/assets/delete") { call ->
             val mine = assets[UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")]
             val ids = ((call.body["filter"] as? JsonObject)?.get("id") as? JsonObject)?.get("\$in") as? JsonArray
@@ -60,5 +63,20 @@ object SkillRoutes {
             val removed = mine?.removeAll { row -> ids.any { it.jsonPrimitive.content == row["id"]?.jsonPrimitive?.content } } == true
             server.ok(buildJsonObject { put("result", removed) })
         }
+    }
+
+    /** Retries (status FAILED) or refunds (FAILED with three tries) the caller's asset by id; anything else answers 400. */
+    private fun change(server: StubServer, call: Call, refund: Boolean): Reply {
+        val mine = assets[UserRoutes.userOf(call.token) ?: return server.fail(401, "UNAUTHORIZED")].orEmpty()
+        val id = call.body["id"]?.jsonPrimitive?.contentOrNull
+        val index = mine.indexOfFirst { it["id"]?.jsonPrimitive?.content == id }
+        if (index < 0) return server.fail(404, "NOT_FOUND")
+        val row = mine[index]
+        val tries = row["retryCount"]?.jsonPrimitive?.intOrNull ?: 0
+        if (row["status"]?.jsonPrimitive?.content != "FAILED" || refund && tries < 3) return server.fail(400, "NOT_ALLOWED")
+        val status = if (refund) "REFUNDED" else "PROCESSING"
+        val count = if (refund) tries else tries + 1
+        (assets[UserRoutes.userOf(call.token)!!] as MutableList)[index] = JsonObject(row + mapOf("status" to JsonPrimitive(status), "retryCount" to JsonPrimitive(count)))
+        return server.ok(buildJsonObject { put("id", id); put("status", status); put("retryCount", count); put("accepted", true) })
     }
 }

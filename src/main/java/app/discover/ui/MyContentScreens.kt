@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galtator.www.R
 import com.galtator.www.account.ApiClient
+import com.galtator.www.account.AssetRetryCard
 import com.galtator.www.account.ChatSkillAsset
 import com.galtator.www.account.DialogButton
 import com.galtator.www.account.HomeDialog
@@ -58,7 +59,7 @@ object MyContentScreens {
         "PROCESSING" to R.string.content_status_processing, "FAILED" to R.string.content_status_failed)
 
     @Composable
-    fun ContentEntry(session: ApiClient, language: String, onBack: () -> Unit) {
+    fun ContentEntry(session: ApiClient, language: String, onCredits: () -> Unit, onBack: () -> Unit) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val types = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
@@ -176,7 +177,13 @@ object MyContentScreens {
                     filter.value != ContentFilter("", "", "", false), { reload.intValue++ }, loadMore)
             }
         }
-        detail.value?.let { asset -> AssetDetailPanel(asset, { confirmDelete.value = setOf(asset.id) }) { detail.value = null } }
+        detail.value?.let { asset ->
+            val changed = { updated: ChatSkillAsset ->
+                assets.value = assets.value.map { if (it.id == updated.id) updated else it }
+                detail.value = updated
+            }
+            AssetDetailPanel(asset, session, changed, onCredits, { confirmDelete.value = setOf(asset.id) }) { detail.value = null }
+        }
         if (confirmDelete.value.isNotEmpty()) {
             val ids = confirmDelete.value
             HomeDialog(
@@ -241,9 +248,9 @@ object MyContentScreens {
         else -> null
     }
 
-    /** An asset's sheet: title, type, state and time, with open result (a finished asset with a page), delete and close. */
+    /** An asset's sheet: title, type, state and time (an unfinished one's status card with retry and refund), with open result (a finished asset with a page), delete and close. */
     @Composable
-    fun AssetDetailPanel(asset: ChatSkillAsset, onDelete: () -> Unit, onDismiss: () -> Unit) {
+    fun AssetDetailPanel(asset: ChatSkillAsset, session: ApiClient, onChanged: (ChatSkillAsset) -> Unit, onCredits: () -> Unit, onDelete: () -> Unit, onDismiss: () -> Unit) {
         val uriHandler = LocalUriHandler.current
         AlertDialog(
             onDismissRequest = onDismiss,
@@ -254,6 +261,7 @@ object MyContentScreens {
                     Text(stringResource(statusLabel(asset) ?: R.string.content_status_success))
                     if (asset.summary.isNotBlank()) Text(asset.summary)
                     if (asset.updatedAt.isNotBlank()) Text(asset.updatedAt, color = colorResource(R.color.text_secondary), fontSize = 12.sp)
+                    if (asset.status != "SUCCESS") AssetRetryCard(asset, session, onChanged, onCredits)
                 }
             },
             confirmButton = {

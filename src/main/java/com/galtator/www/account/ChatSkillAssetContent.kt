@@ -25,10 +25,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
-import theme.AppTextStyles
+import app.ui.AppTextStyles
 
 @OptIn(ExperimentalLayoutApi::class)
-private fun chatSkillAssetContent(
+internal fun chatSkillAssetContent(
     processing: Boolean,
     refundVisible: Boolean,
     onRefundClick: () -> Unit,
@@ -37,7 +37,7 @@ private fun chatSkillAssetContent(
     color: Color,
     onRefund: () -> Unit,
     onRetry: () -> Unit,
-    retryMode: RetryMode,
+    retryMode: RetryMode?,
     progressColor: Color,
 ): @Composable FlowRowScope.() -> Unit = {
     if (processing) {
@@ -72,7 +72,7 @@ private fun chatSkillAssetContent(
         }
     } else {
         val tag = skillAsset.id
-        val terminalFailed = skillAsset.isFailedAfterRetries()
+        val terminalFailed = skillAsset.isFailedAfterRetries
         // This check and the isFailed check below are independent. An asset that has failed after
         // retries can therefore show both the refund button and the retry button side by side.
         if (terminalFailed) {
@@ -85,16 +85,15 @@ private fun chatSkillAssetContent(
                 RefundButtonLabel(retryMode, color)
             }
         }
-        if (skillAsset.isFailed()) {
+        if (skillAsset.isFailed) {
             // The button shows its loading state only while retryMode is Retry. Its enabled flag
             // comes only from `enabled`, not from the retry mode.
-            ActionButton(
+            AuthButton(
                 text = stringResource(R.string.chat_skill_asset_retry),
-                testTag = "chat.skill.retry.$tag",
+                tag = "chat.skill.retry.$tag",
                 onClick = onRetry,
                 enabled = enabled,
                 loading = retryMode == RetryMode.Retry,
-                secondary = true,
             )
         }
     }

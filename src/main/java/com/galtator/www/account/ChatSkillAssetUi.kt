@@ -63,10 +63,12 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import ui.AppDimens
+import app.ui.AppDimens
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import app.ui.FontStyles
-import ui.rememberDebouncedClick
-import ui.rememberDebouncedLongClick
 
 /**
  * Builds a tappable card from the asset's type name, thumbnail, title, subtitle, tags and summary,
@@ -78,7 +80,7 @@ internal fun AssetCard(asset: ChatSkillAsset, enabled: Boolean, open: () -> Unit
     // A disabled card never reacts, and an enabled one reacts only if there is something to open:
     // for example, an unfinished asset with no card content and a blank widget stays inert even
     // when enabled is true.
-    val clickEnabled = enabled && (asset.isFinished() || asset.hasCardContent() || !shareWidget.isBlank())
+    val clickEnabled = enabled && (asset.isFinished || asset.hasCardContent || !shareWidget.isBlank())
     // Both handlers are debounced so a quick double tap does not fire open or action twice.
     val onClick = rememberDebouncedClick(onClick = open)
     val onLongClick = rememberDebouncedLongClick(action)
@@ -87,7 +89,7 @@ internal fun AssetCard(asset: ChatSkillAsset, enabled: Boolean, open: () -> Unit
         .combinedClickable(enabled = clickEnabled, role = Role.Button, onLongClick = onLongClick, onClick = onClick)
         .testTag("chat.skill.asset." + asset.id)
     // Assets that only carry a share widget are shown as the widget itself
-    if (!asset.hasCardContent() && !shareWidget.isBlank()) {
+    if (!asset.hasCardContent && !shareWidget.isBlank()) {
         // The same click modifier is chained onto the widget, so taps on it open the asset like a
         // normal card.
         ShareWidgetView(widget = asset.shareWidget, modifier = Modifier.fillMaxWidth().then(clickModifier), interactive = false)
@@ -136,7 +138,7 @@ internal fun AssetCard(asset: ChatSkillAsset, enabled: Boolean, open: () -> Unit
                         color = textColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = FontStyles.weighted(FontStyles.label, FontWeight.Medium)
+                        style = FontStyles.localizeStyle(FontStyles.label, FontWeight.Medium)
                     )
                 }
             }
@@ -168,7 +170,7 @@ internal fun AssetCard(asset: ChatSkillAsset, enabled: Boolean, open: () -> Unit
                     // A blank title falls back to the generic asset details string, so the card
                     // never shows an empty heading.
                     val displayTitle = asset.title.ifBlank { stringResource(R.string.chat_skill_asset_details) }
-                    val titleStyle = FontStyles.title(false).copy(fontSize = 18.sp, lineHeight = 24.sp)
+                    val titleStyle = FontStyles.buildStyle(false).copy(fontSize = 18.sp, lineHeight = 24.sp)
                     Text(
                         text = displayTitle,
                         color = textColor,
@@ -239,7 +241,7 @@ internal fun AssetDetailScreen(asset: ChatSkillAsset, session: AccountSession, o
     val imageUrl = if (previewUrl.isBlank()) asset.image else previewUrl
     // Actions appear for annual reports or when an app screen, preview or download exists;
     // otherwise actions is null and the scaffold gets no action slot.
-    val hasContent = asset.assetType == "ANNUAL_REPORT" || !asset.appScreen.isBlank() ||
+    val hasContent = asset.assetType == "ANNUAL_REPORT" || !asset.html.isBlank() ||
         !asset.previewUrl().isBlank() || !asset.download.isBlank()
     val actions: (@Composable () -> Unit)? = if (hasContent) {
         { AssetDetailActions(asset, session) }
@@ -261,7 +263,7 @@ internal fun AssetDetailRoute(asset: ChatSkillAsset, store: SkillRepository, ses
     val assetId = asset.id
     // A finished asset is shown at once while the refresh runs; an unfinished one starts as null
     // and shows the loading scaffold.
-    val detail = remember(store, assetId) { mutableStateOf(if (asset.isFinished()) asset else null) }
+    val detail = remember(store, assetId) { mutableStateOf(if (asset.isFinished) asset else null) }
     val loading = remember(store, assetId) { mutableStateOf(false) }
     // Counter whose only job is to be an effect key: incrementing it restarts the load.
     val reload = remember(store, assetId) { mutableIntStateOf(0) }
@@ -273,7 +275,7 @@ internal fun AssetDetailRoute(asset: ChatSkillAsset, store: SkillRepository, ses
     LaunchedEffect(store, assetId, reload.intValue) {
         loading.value = true
         try {
-            val loaded = store.loadAsset(asset)
+            val loaded = store.load(asset.id, false) {}
             detail.value = loaded
             // The parent is told about every successful load so its copy of the asset stays
             // current.
@@ -326,7 +328,7 @@ internal fun AssetPreviewContent(asset: ChatSkillAsset, bitmap: Bitmap?) {
             Text(text = asset.typeName, color = secondary, style = FontStyles.label)
         }
         val title = asset.title.ifBlank { stringResource(R.string.chat_skill_asset_details) }
-        val titleStyle = FontStyles.headline()
+        val titleStyle = FontStyles.buildStyle(true)
         Text(text = title, color = colorResource(R.color.brand), style = titleStyle)
         if (!asset.subtitle.isBlank()) {
             Text(text = asset.subtitle, color = primary, style = FontStyles.body)
@@ -384,7 +386,7 @@ internal fun AssetStatusCard(
     val secondary = colorResource(R.color.text_secondary)
     val accent = colorResource(R.color.premium_button_background)
     val success = colorResource(R.color.success)
-    val shape = RoundedCornerShape(AppDimens.cardCornerRadius)
+    val shape = RoundedCornerShape(AppDimens.cornerRadius)
     // Actions stay disabled while another retry or refund is pending
     val actionsEnabled = enabled && style == null
     // widthIn comes before fillMaxWidth, so the card fills narrow screens but never grows past
@@ -427,7 +429,7 @@ internal fun AssetStatusCard(
             horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.End),
             itemVerticalAlignment = Alignment.CenterVertically
         ) {
-            AssetStatusActions(processing, refunded, viewCredits, asset, actionsEnabled, secondary, refund, retry, style, accent)
+            chatSkillAssetContent(processing, refunded, viewCredits, asset, actionsEnabled, secondary, refund, retry, style, accent)(this)
         }
     }
 }
@@ -439,7 +441,7 @@ internal fun AssetStatusCard(
 @Composable
 internal fun RefundConfirmDialog(enabled: Boolean, dismiss: () -> Unit, confirm: () -> Unit) {
     val title = stringResource(R.string.chat_skill_asset_refund)
-    BottomSheet(title = title, tag = "chat.skill.refund.dialog", onDismiss = dismiss, message = stringResource(R.string.chat_skill_asset_refund_message), confirm = ChatAction(title, "chat.skill.refund.confirm", enabled, confirm), cancel = ChatAction(stringResource(R.string.invite_cancel), "chat.skill.refund.cancel", true, dismiss))
+    ConfirmDialog(title = title, tag = "chat.skill.refund.dialog", onDismiss = dismiss, message = stringResource(R.string.chat_skill_asset_refund_message), confirm = ChatAction(title, "chat.skill.refund.confirm", enabled, confirm), cancel = ChatAction(stringResource(R.string.invite_cancel), "chat.skill.refund.cancel", true, dismiss))
 }
 
 /**
@@ -450,7 +452,7 @@ internal fun errorMessageRes(error: ApiException, refunding: Boolean): Int {
     if (refunding) {
         return R.string.chat_skill_refund_error
     }
-    val state = error.statusCode
+    val state = error.code
     return when {
         (state == 400) || (state == 404) -> R.string.chat_skill_asset_not_retryable
         state == 429 -> R.string.chat_skill_asset_retry_limit
@@ -470,7 +472,7 @@ internal suspend fun requestRefundOrRetry(
 ): ChatSkillAsset {
     // Refunds need isFailedAfterRetries and retries need isFailed; otherwise this throws before
     // any network call.
-    if (if (refund) !asset.isFailedAfterRetries() else !asset.isFailed()) {
+    if (if (refund) !asset.isFailedAfterRetries else !asset.isFailed) {
         throw ApiException()
     }
     // The action picks the endpoint, either /rest/assets/refund or /rest/assets/retry, and both
@@ -480,8 +482,8 @@ internal suspend fun requestRefundOrRetry(
         put("id", asset.id)
     }
 
-    val root = session.send(path, body)
-    val data = root.field("data")
+    val root = session.post(path, body)
+    val data = root.getObjectField("data")
     // A reply without a data object is treated as failure.
     val result = if (data != null) data else throw ApiException()
     val expectedStatus = if (refund) "REFUNDED" else "PROCESSING"

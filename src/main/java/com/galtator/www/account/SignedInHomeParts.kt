@@ -724,7 +724,11 @@ internal fun SignedInHomeContent(
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
     if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
-    if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language) { destination.value = null }
+    if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+    @Suppress("UNCHECKED_CAST")
+    if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
+        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+    }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
@@ -740,10 +744,12 @@ internal fun SignedInHomeContent(
             bookmarks = skillAssets.value, bookmarksLoading = skillAssets.value == null && !skillAssetsFailed.value, sidebarKey = "sidebar-" + account.tokens.userId,
             json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
             onLogout = { go(AccountTab.Account) }, onRefresh = { skillAssetsVersion.intValue++ }, onOpenBookmark = { asset ->
-                @Suppress("UNCHECKED_CAST")
-                openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
-                    reportContent, relationshipReportDraft, relationshipReportError, destination,
-                    relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+                runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) {
+                    @Suppress("UNCHECKED_CAST")
+                    openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
+                        reportContent, relationshipReportDraft, relationshipReportError, destination,
+                        relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+                }
             },
             onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
             onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,

@@ -1,0 +1,85 @@
+package com.galtator.www.account
+
+import app.ui.ShortcutIntents
+import device.Device
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.SkillRoutes
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class SkillAssetPageTest {
+    @Before
+    fun signIn() {
+        ShortcutIntents.pendingShortcut.value = null
+        AccountStore(RuntimeEnvironment.getApplication()).persist(
+            SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
+        )
+        SkillRoutes.assets["u1"] = mutableListOf(
+            buildJsonObject { put("id", "s1"); put("name", "Year ahead"); put("status", "SUCCESS"); put("assetUrl", "https://files.example/s1.html") },
+            buildJsonObject { put("id", "s2"); put("name", "Career map"); put("status", "FAILED"); put("retryCount", 0) },
+            buildJsonObject { put("id", "s3"); put("name", "Love reading"); put("status", "FAILED"); put("retryCount", 3) },
+        )
+    }
+
+    @After
+    fun clear() {
+        SkillRoutes.assets.remove("u1")
+    }
+
+    private fun status(id: String) = SkillRoutes.assets["u1"]!!.first { it["id"]!!.jsonPrimitive.content == id }["status"]!!.jsonPrimitive.content
+
+    private fun bookmark(id: String): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("today.sidebar")
+        d.waitUntil("Career map")
+        d.tap("sidebar.asset.$id")
+        d.waitFor(300)
+        return d
+    }
+
+    @Test
+    fun aFinishedBookmarkLoadsAndOpensItsResult() {
+        val d = bookmark("s1")
+        d.waitFor(500)
+        assertTrue("chat.skill.assetDetail" in d.tags())
+        assertFalse("sidebar.panel" in d.tags())
+        d.tap("chat.skill.asset.open")
+        assertEquals("https://files.example/s1.html", d.newPages().last().toString())
+    }
+
+    @Test
+    fun aFailedBookmarkRetriesAndShowsItGenerating() {
+        val d = bookmark("s2")
+        d.tap("chat.skill.retry.s2")
+        d.waitUntil("Generating again")
+        assertEquals("PROCESSING", status("s2"))
+    }
+
+    @Test
+    fun myContentRefundsAnAssetThatFailedThreeTimesAfterAsking() {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.discover")
+        d.tap("discover.myContent")
+        d.waitUntil("Love reading")
+        d.tap("myContent.asset.s3")
+        d.tap("chat.skill.refund.s3")
+        assertEquals("FAILED", status("s3"))
+        d.tap("chat.skill.refund.confirm")
+        d.waitUntil("The credits are back")
+        assertEquals("REFUNDED", status("s3"))
+    }
+}
