@@ -1,8 +1,8 @@
 /*
- * The skill assets of each user, as /rest/assets/search pages them (filtered by id, type and status,
- * newest or oldest first); /rest/assets/get-config names the asset types, /rest/assets/delete removes
- * the user's rows by id; /rest/assets/retry starts a failed asset again and /rest/assets/refund
- * refunds one that failed three tries.
+ * The skill assets of each user, as /rest/assets/search pages them (filtered by id, type, status and
+ * relation type, newest or oldest first); /rest/assets/get-config names the asset types,
+ * /rest/assets/delete removes the user's rows by id; /rest/assets/retry starts a failed asset again
+ * and /rest/assets/refund refunds one that failed three tries.
  */
 package server
 
@@ -34,11 +34,14 @@ object SkillRoutes {
             }?.map { it.jsonPrimitive.content }
             val type = (filter["type"] as? JsonPrimitive)?.contentOrNull
             val status = ((filter["status"] as? JsonObject)?.get("\$eq") as? JsonPrimitive)?.contentOrNull
+            val relationType = (filter["data.relationType"] as? JsonPrimitive)?.contentOrNull
+            // Newest first unless the first sort key asks for ascending order (1).
             val oldestFirst = ((call.body["sort"] as? JsonArray)?.firstOrNull() as? JsonObject)?.get("order")?.jsonPrimitive?.intOrNull == 1
             val found = (if (oldestFirst) mine else mine.reversed()).filter { row ->
                 (ids == null || row["id"]?.jsonPrimitive?.content in ids) &&
                     (type == null || row["type"]?.jsonPrimitive?.content == type) &&
-                    (status == null || row["status"]?.jsonPrimitive?.content == status)
+                    (status == null || row["status"]?.jsonPrimitive?.content == status) &&
+                    (relationType == null || ((row["data"] as? JsonObject)?.get("relationType") as? JsonPrimitive)?.contentOrNull == relationType)
             }
             val page = call.body["pagination"] as? JsonObject
             val offset = (page?.get("offset") as? JsonPrimitive)?.intOrNull ?: 0
