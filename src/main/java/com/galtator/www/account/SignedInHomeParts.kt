@@ -65,6 +65,7 @@ import app.discover.ui.DiscoverRepository
 import app.discover.ui.DiscoverSelection
 import app.archive.archiveDetailScreen
 import app.almanac.AlmanacScreen
+import app.discover.ui.MyContentScreens
 import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
@@ -736,6 +737,11 @@ internal fun SignedInHomeContent(
         Box(Modifier.width(20.dp).fillMaxHeight().sidebarDrag(sidebar, sidebarOpen, scope).testTag("sidebar.edge"))
     }
     if (effectiveDestination == AccountTab.DiscoverSearch) DiscoverSearchPage(discoverRepository, discoverNavigation)
+    if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+    @Suppress("UNCHECKED_CAST")
+    if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
+        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+    }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
     // a chat opened from home and the chat guide; each opening renders under its own chatKey.
@@ -818,10 +824,12 @@ internal fun SignedInHomeContent(
             bookmarks = skillAssets.value, bookmarksLoading = skillAssets.value == null && !skillAssetsFailed.value, sidebarKey = "sidebar-" + account.tokens.userId,
             json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
             onLogout = { go(AccountTab.Account) }, onRefresh = { skillAssetsVersion.intValue++ }, onOpenBookmark = { asset ->
-                @Suppress("UNCHECKED_CAST")
-                openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
-                    reportContent, relationshipReportDraft, relationshipReportError, destination,
-                    relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+                runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) {
+                    @Suppress("UNCHECKED_CAST")
+                    openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
+                        reportContent, relationshipReportDraft, relationshipReportError, destination,
+                        relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+                }
             },
             onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
             onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
