@@ -1,6 +1,6 @@
 /* Relation matches (RELATION_MATCH assets kept with each user's skill assets in SkillRoutes): create
  * from the user's own profiles, counted against the day's quota (429) and, past the free ones, the
- * user's credit (402); delete by id. */
+ * user's credit (402). SkillRoutes deletes them by id. */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -70,18 +70,6 @@ object RelationRoutes {
                 })
             }
             server.ok(buildJsonObject { put("id", id) })
-        }
-        server.route("/rest/assets/delete") { call ->
-            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
-            val filter = call.body["filter"] as? JsonObject
-            // One id, {"$in": [ids]} or a plain ids list.
-            val ids = when (val id = filter?.get("id")) {
-                is JsonPrimitive -> listOf(id.content)
-                is JsonObject -> (id["\$in"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
-                else -> (call.body["ids"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
-            }
-            val removed = SkillRoutes.assets[user]?.removeAll { text(it, "id") in ids } == true
-            server.ok(buildJsonObject { put("result", removed) })
         }
     }
 }

@@ -61,9 +61,13 @@ object SkillRoutes {
         server.route("/rest/assets/refund") { call -> change(server, call, refund = true) }
         server.route("/rest/assets/delete") { call ->
             val mine = assets[UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")]
-            val ids = ((call.body["filter"] as? JsonObject)?.get("id") as? JsonObject)?.get("\$in") as? JsonArray
-                ?: return@route server.fail(400, "BAD_REQUEST")
-            val removed = mine?.removeAll { row -> ids.any { it.jsonPrimitive.content == row["id"]?.jsonPrimitive?.content } } == true
+            // One id (a relation match) or {"$in": [ids]} (My content).
+            val ids = when (val id = (call.body["filter"] as? JsonObject)?.get("id")) {
+                is JsonPrimitive -> listOf(id.content)
+                is JsonObject -> (id["\$in"] as? JsonArray)?.map { it.jsonPrimitive.content }
+                else -> null
+            } ?: return@route server.fail(400, "BAD_REQUEST")
+            val removed = mine?.removeAll { row -> row["id"]?.jsonPrimitive?.content in ids } == true
             server.ok(buildJsonObject { put("result", removed) })
         }
     }

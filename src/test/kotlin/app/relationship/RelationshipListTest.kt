@@ -119,7 +119,7 @@ class RelationshipListTest {
         val id = SkillRoutes.assets["r1"]!!.first { it["name"]!!.jsonPrimitive.content == "Lin & Bo" }["id"]!!.jsonPrimitive.content
         d.tap("relationship.delete.$id")
         d.tap("relationship.delete.confirm")
-        d.waitFor(500)
+        d.waitUntil("No relationship reports yet.")
         assertFalse(d.has("Lin & Bo"))
         assertEquals(1, SkillRoutes.assets["r1"]!!.size)
     }

@@ -46,8 +46,10 @@ object Screens {
     var hook: @Composable () -> Unit = {}
 
     internal fun show(scene: ImageComposeScene?) {
-        this.scene?.close()
+        val old = this.scene
         this.scene = scene
+        // A scene whose composition failed may be closed already.
+        runCatching { old?.close() }
     }
 }
 

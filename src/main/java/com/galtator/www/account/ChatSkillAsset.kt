@@ -31,7 +31,7 @@ data class ChatSkillAsset(
     val summary: String = "",
     val shareWidget: String = "",
     val hasCardData: Boolean = false,
-) {
+) : java.io.Serializable {
     /**
      * Special asset types open original, falling back to download. Others open original unless its
      * path ends in .pdf, ignoring case, query and fragment, so "doc.PDF?x=1" yields an empty

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import java.util.Locale
 
 @Serializable
-data class ArchiveBirth(val year: Int, val month: Int, val day: Int, val hour: Int?, val minute: Int?) {
+data class ArchiveBirth(val year: Int, val month: Int, val day: Int, val hour: Int?, val minute: Int?) : java.io.Serializable {
     fun hasTime(): Boolean = hour != null && minute != null
     fun format(): String {
         // Locale.ROOT keeps ASCII digits on any device locale; 1990, 3, 7 gives 1990-03-07.

@@ -15,4 +15,4 @@ data class ArchiveRow(
     val glyphs: List<String>,
     val zodiac: String,
     val isCarePerson: Boolean = false,
-)
+) : java.io.Serializable
