@@ -94,6 +94,10 @@ class SignedInHomeTest {
         assertFalse("home.tab.Today" in d.tags())
         d.back()
         assertTrue("home.tab.Today" in d.tags())
+        // The assets shortcut opens the page that lists the user's assets.
+        d.newIntent(shortcut("assets"))
+        d.waitFor(300)
+        assertTrue(d.tags().any { it.startsWith("myContent.") })
     }
 
     @Test
