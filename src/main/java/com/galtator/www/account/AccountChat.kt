@@ -74,6 +74,9 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?)
     var job by mutableStateOf<Job?>(null)
     /** The question whose send failed, kept for retry. */
     var failed by mutableStateOf<String?>(null)
+    /** A skill's generation: its progress while it runs; paywall when the server wanted more credit. */
+    var progress by mutableStateOf<Int?>(null)
+    var paywall by mutableStateOf(false)
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
@@ -195,6 +198,8 @@ fun ChatScreen(
     onBack: (() -> Unit)?,
     onMenu: () -> Unit,
     onHistory: () -> Unit,
+    onPaywall: () -> Unit = {},
+    onAsset: (ChatSkillAsset) -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -206,10 +211,13 @@ fun ChatScreen(
     var reporting by remember(destination) { mutableStateOf<NativeMessage?>(null) }
     var notice by remember { mutableStateOf<Int?>(null) }
     var copied by remember { mutableStateOf(false) }
+    var instruction by remember(destination) { mutableStateOf<ChatInstruction?>(null) }
     LaunchedEffect(state) {
         runCatching { loadThreadMessages(session, state) }
+        destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
         if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
     }
+    LaunchedEffect(state.paywall) { if (state.paywall) { state.paywall = false; onPaywall() } }
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
     val listState = rememberLazyListState()
     val count = state.messages.size + (if (state.streaming != null) 1 else 0)
@@ -225,11 +233,15 @@ fun ChatScreen(
             }
         }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), listState) {
-            if (state.messages.isEmpty() && state.streaming == null) item {
+            instruction?.takeIf { state.messages.none { it.asset != null } }?.let { form ->
+                item { SkillForm(form, state.profile, session, state, scope) }
+            }
+            if (instruction == null && state.messages.isEmpty() && state.streaming == null) item {
                 ChatWelcome(state.profile) { launchThreadSend(scope, session, state, it) }
             }
             itemsIndexed(state.messages, key = { _, message -> message.localId }) { index, message ->
-                ChatBubble(message.user, message.text, "chat.message.$index") {
+                message.asset?.let { asset -> Box(Modifier.testTag("chat.skill.asset.${asset.id}")) { AssetCard(asset, true, { onAsset(asset) }, null) } }
+                if (message.asset == null) ChatBubble(message.user, message.text, "chat.message.$index") {
                     Row {
                         val action = @Composable { label: Int, tag: String, onClick: () -> Unit ->
                             Text(stringResource(label), Modifier.clickable(onClick = onClick).padding(4.dp).testTag("chat.message.$tag.$index"), color = colorResource(R.color.text_secondary))
@@ -243,7 +255,8 @@ fun ChatScreen(
                     }
                 }
             }
-            state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
+            state.progress?.let { progress -> item { SkillWaitingPanel(progress, state.streaming.orEmpty()) } }
+            if (state.progress == null) state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
             state.failed?.let { question ->
                 item {
                     Text(

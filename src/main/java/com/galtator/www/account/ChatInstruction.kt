@@ -14,6 +14,6 @@ data class ChatInstruction(
     val description: String,
     val artwork: String,
     val credit: Int,
-    val fields: List<String>,
+    val fields: List<InstructionField>,
     val skillId: String = ""
 )

@@ -38,10 +38,10 @@ data class InstructionField(
             else -> maximum.coerceIn(1, 6)
         }
 
-    // Initial value for this field: the profile's id in the first slot for images, the first option for options.
+    // Initial value for this field: the profile's id in the first slot for profile selectors, the first option for options.
     fun defaultValue(profile: CloudProfile?): JsonElement = when (kind) {
-        InstructionFieldKind.IMAGE -> JsonArray(List(valueCount) { index ->
-            if (index == 0 && profile != null && ChatActionInterface.IdPattern.matches(profile.id)) {
+        InstructionFieldKind.PROFILE_SELECTOR -> JsonArray(List(valueCount) { index ->
+            if (index == 0 && profile != null && ChatActions.IdPattern.matches(profile.id)) {
                 JsonPrimitive(profile.id)
             } else {
                 JsonNull

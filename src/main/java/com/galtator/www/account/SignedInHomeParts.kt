@@ -755,6 +755,8 @@ internal fun SignedInHomeContent(
                 if (effectiveDestination == AccountTab.FirstChat) null else ({ destination.value = chatReturnDestination.value }),
                 { sidebarOpen.value = true },
                 { destination.value = AccountTab.History },
+                { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
+                { sidebarAsset.value = it; destination.value = AccountTab.SidebarAsset },
             )
         }
     }

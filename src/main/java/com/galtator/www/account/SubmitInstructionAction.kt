@@ -33,7 +33,7 @@ class SubmitInstructionAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val errorState: MutableState<Int?>,
     private val session: AccountSession,
-    private val channelId: String,
+    private val chat: ChatThreadState,
     private val onSubmitted: (InstructionTask, String?) -> Unit,
     private val loadingState: MutableState<Boolean>,
 ) : () -> Unit {
@@ -53,7 +53,7 @@ class SubmitInstructionAction(
             val kind = field.kind
             // A field missing from the draft falls back to its default for the current profile,
             // which may be null.
-            var value: JsonElement = draft[field.key] ?: field.defaultValue(currentProfile)
+            var value: JsonElement = draft[field.name] ?: field.defaultValue(currentProfile)
             // OPTION values pass through unchanged. Every other kind is read as a list, and a
             // value that is not an array becomes an empty list.
             value = if (kind == InstructionFieldKind.OPTION) {
@@ -70,7 +70,7 @@ class SubmitInstructionAction(
                 }
                 // With a selection limit of 1, the first item is submitted on its own instead of
                 // an array, or JsonNull when the list is empty. For example, [url] becomes url.
-                if (field.selectionLimit() == 1) {
+                if (field.valueCount == 1) {
                     mappedItems.firstOrNull() ?: JsonNull
                 } else {
                     JsonArray(mappedItems)
@@ -79,18 +79,18 @@ class SubmitInstructionAction(
 
             // Multi-value fields count the array items whose isEmptyJson is false. A value that is
             // not an array counts 0 on these paths. Single values count 0 or 1.
-            val size = if (field.allowsMultiple()) {
+            val size = if (field.allowsMultiple) {
                 countNonBlank(value)
-            } else if (kind != InstructionFieldKind.OPTION && field.selectionLimit() > 1) {
+            } else if (kind != InstructionFieldKind.OPTION && field.valueCount > 1) {
                 countNonBlank(value)
             } else {
                 if (value.isEmptyJson) 0 else 1
             }
 
             // Too many items always fails. Too few fails only on required fields. For example,
-            // with minCount 1 and maxCount 3, 0 items fails unless the field is optional, and 4
+            // with minimum 1 and maximum 3, 0 items fails unless the field is optional, and 4
             // items always fails.
-            if (size > field.maxCount || (!field.optional && size < field.minCount)) {
+            if (size > field.maximum || (!field.optional && size < field.minimum)) {
                 hasMissingRequiredField = true
                 break
             }
@@ -115,7 +115,7 @@ class SubmitInstructionAction(
             }
 
             // Only values that passed both checks reach the submission.
-            submission[field.key] = value
+            submission[field.name] = value
             if (kind == InstructionFieldKind.PROFILE_SELECTOR) {
                 val refs =
                     ((value as? JsonArray)?.toList() ?: listOf(value))
@@ -152,10 +152,10 @@ class SubmitInstructionAction(
             .filterNot { it.isBlank() }
             .joinToString("-")
         val task = InstructionTask(
-            instruction.id,
+            instruction.instruction,
             instruction.title,
             displayTitle,
-            instruction.category,
+            instruction.credit,
             JsonObject(submission),
         )
 
@@ -167,7 +167,7 @@ class SubmitInstructionAction(
             // A thrown error shows the thread-failed message and yields a null threadId. On
             // success, onSubmitted receives the returned id.
             val threadId = runCatching {
-                session.submitInstruction(channelId, task)
+                executeInstructionTask(session, chat, task)
             }.onSuccess { onSubmitted(task, it) }
                 .onFailure { errorState.value = R.string.chat_thread_failed }
                 .getOrNull()
