@@ -12,8 +12,8 @@ object Corners {
 
 /** A switch that only shows [checked]; a null [onCheckedChange] leaves taps to the row around it. */
 @Composable
-fun AppSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?) {
-    Switch(checked = checked, onCheckedChange = onCheckedChange)
+fun AppSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, enabled: Boolean = true) {
+    Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
 }
 
 @Composable

@@ -32,9 +32,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
+import app.ui.AppTextStyles
 import kotlinx.coroutines.CoroutineScope
-import ui.AppSwitch
-import ui.AppTextStyles
+import kotlinx.coroutines.launch
+import theme.AppSwitch
 
 /**
  * Content of the account memory page: branch 0 draws the memory list header item,
@@ -186,10 +187,10 @@ class AccountMemorySection private constructor(
             // Content appears only once loaded is true and no save is running. During a save the
             // whole body falls back to the loading indicator; for example, saving true with loaded
             // true still shows the indicator.
-            if (!memoryState.saving.value && memoryState.loaded.value) {
+            if (!memoryState.saving && memoryState.loaded) {
                 val memory = account
                 // A null account after loading is treated as a failed load. The retry button calls
-                // memoryState.load with the session scope.
+                // memoryState.fetchMemory in the session scope.
                 if (memory == null) {
                     Column(
                         modifier = Modifier
@@ -204,7 +205,7 @@ class AccountMemorySection private constructor(
                         AccountButton(
                             stringResource(R.string.auth_retry),
                             "account.memory.retry",
-                            { memoryState.load(session) },
+                            { session.launch { memoryState.fetchMemory() } },
                             Modifier.fillMaxWidth(),
                             secondary = true,
                         )

@@ -1,32 +1,23 @@
 /*
- * Runs one of two account actions behind a single suspend function type, with the branch fixed by
- * whichever constructor built the object. The four untyped fields hold different things for each
- * kind, so invoke casts them back to the types that kind's constructor stored. The shared result
- * state takes a UiMessage for the memory patch and the busy flag for the load.
+ * Runs the memory patch behind a suspend function type. (Its other kind, the archive feeds'
+ * parallel reload over obfuscated feed types, is the archive part's and stays with it.) The
+ * untyped fields are cast back to the types the constructor stored; the result state takes a UiMessage.
  */
 package com.galtator.www.account
 
 import androidx.compose.runtime.MutableState
 import com.galtator.www.R
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 
-// Coroutine body shared by two account actions: kind 0 patches the memories and reports the outcome,
-// any other kind runs ParallelLoadLambda and always clears the busy flag afterwards.
+// Coroutine body of the memory patch: kind 0 patches the memories and reports the outcome.
 class MemoryActionLambda : suspend (CoroutineScope) -> Unit {
-    /**
-     * 0 is set only by the memory constructor and 1 only by the load constructor, and invoke
-     * treats any value other than 0 as the load.
-     */
+    /** 0, set by the memory constructor. */
     private val kind: Int
     private val receiver: Any?
     private val memory: Any?
     private val listener: Any?
     private val disable: Boolean
-    /**
-     * Star-projected so that one field can hold either MutableState<UiMessage?> or
-     * MutableState<Boolean>.
-     */
+    /** Star-projected; it holds a MutableState<UiMessage?>. */
     private val result: MutableState<*>
 
     /**
@@ -48,25 +39,6 @@ class MemoryActionLambda : suspend (CoroutineScope) -> Unit {
         this.result = result
     }
 
-    /**
-     * The three k2_2 values are passed on to ParallelLoadLambda in the same order they arrive
-     * here.
-     */
-    constructor(
-        disable: Boolean,
-        first: d6.k2_2,
-        second: d6.k2_2,
-        third: d6.k2_2,
-        busy: MutableState<Boolean>,
-    ) {
-        kind = 1
-        this.disable = disable
-        receiver = first
-        memory = second
-        listener = third
-        result = busy
-    }
-
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
@@ -84,25 +56,6 @@ class MemoryActionLambda : suspend (CoroutineScope) -> Unit {
                         else -> R.string.account_memory_delete_success
                     }
                 )
-            }
-            else -> {
-                // The finally block resets the busy flag to false even when the load throws or is
-                // cancelled.
-                try {
-                    // coroutineScope returns only after every child the load starts has finished,
-                    // so the busy flag clears after all of them.
-                    coroutineScope(
-                        ParallelLoadLambda(
-                            disable,
-                            receiver as d6.k2_2,
-                            memory as d6.k2_2,
-                            listener as d6.k2_2,
-                            null,
-                        )
-                    )
-                } finally {
-                    (this.result as MutableState<Boolean>).value = false
-                }
             }
         }
     }

@@ -1,5 +1,5 @@
 /*
- * The AI memory store under the name SignedInHome uses, the sync its effect runs, and the
+ * The AI memory store under the names SignedInHome and the memory page use, the sync its effect runs, and the
  * reading of a memory reply that the store applies.
  */
 package com.galtator.www.account
@@ -10,6 +10,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 internal typealias MemoryLoader = UserMemoryStore
+
+/** The name the memory page's pieces give the store. */
+typealias MemoryRepository = UserMemoryStore
 
 /** Loads the user's memory while the page showing it is visible. */
 internal suspend fun syncMemoryLoader(visible: Boolean, loader: MemoryLoader) {

@@ -38,7 +38,7 @@ internal fun LazyListScope.memoryRowsContent(
     editable: Boolean,
     editingIndex: MutableState<Int?>,
     editingText: MutableState<String>,
-    memoryEditor: MemoryEditor,
+    memoryEditor: AccountMemory,
     editorVisible: MutableState<Boolean>,
     actionsEnabled: Boolean,
     pendingDeleteIndex: MutableState<Int?>

@@ -1,8 +1,7 @@
 /*
  * Draws the memory section's title and its clear and add buttons inside a flow row. Both buttons
- * are gated on hasMemories; clear additionally needs at least one memory item. Each button's
- * action is remembered against the states it touches, so it is rebuilt when any of them is
- * replaced.
+ * are gated on hasMemories; clear additionally needs at least one memory item. Clear asks to
+ * remove every item (pending index -1); add opens the editor on a new item.
  */
 package com.galtator.www.account
 
@@ -12,27 +11,25 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.almanac.StateSetter
-import app.almanac.UiActionTask
+import app.ui.AppTextStyles.displayStyle16
 import com.galtator.www.R
-import typography.displayStyle16
 
 class MemorySectionContent(
     private val hasMemories: Boolean,
-    private val memoryInfo: MemoryResult,
-    private val memoriesState: MutableState<MemoryResult?>,
-    private val inputState: MutableState<String>,
+    private val memoryInfo: AccountMemory,
+    private val memoriesState: MutableState<Int?>,
+    private val inputState: MutableState<Int?>,
     private val titleState: MutableState<String>,
-    private val contentState: MutableState<String>,
+    private val contentState: MutableState<Boolean>,
 ) {
     @Composable
     fun FlowRowScope.render() {
         Text(
             text = stringResource(R.string.account_memory_content),
-            style = displayStyle16.copy(fontWeight = f3.t_2.h),
+            style = displayStyle16.copy(fontWeight = FontWeight.SemiBold),
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -42,15 +39,13 @@ class MemorySectionContent(
                 testTag = "account.memory.clear",
                 enabled = hasMemories && memoryInfo.items.isNotEmpty(),
                 outline = true,
-                action = remember(memoriesState) { StateSetter(19, memoriesState) },
+                action = { memoriesState.value = -1 },
             )
             AccountActionButton(
                 label = R.string.account_memory_add,
                 testTag = "account.memory.add",
                 enabled = hasMemories,
-                action = remember(inputState, titleState, memoryInfo, contentState) {
-                    UiActionTask(memoryInfo, inputState, titleState, contentState, 1)
-                },
+                action = { beginMemoryEdit(-1, memoryInfo, inputState, titleState, contentState) },
             )
         }
     }

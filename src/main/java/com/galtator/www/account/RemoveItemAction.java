@@ -2,7 +2,7 @@
  * Click handler that removes one entry from an AccountMemory, or clears all of them, and hands the
  * new list to a coroutine. It acts only when selectedState holds this row's index, valid is true
  * and memory is non-null; in every other case it does nothing. onBeforeRemove runs first, on the
- * calling thread. Then a MemoryActionAdapter carrying the store, memory, the new item list, the
+ * calling thread. Then a MemoryActionLambda carrying the store, memory, the new item list, the
  * clearAll flag and pendingState is launched on the given scope.
  */
 package com.galtator.www.account;
@@ -11,13 +11,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListFactory;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RemoveItemAction implements Function0<Object> {
     public final int index;
@@ -59,10 +61,10 @@ public final class RemoveItemAction implements Function0<Object> {
                     // clearAll skips the filtering and uses the shared empty list, whatever
                     // memory.items contains.
                     if (clearAll) {
-                        items = EmptyList.INSTANCE;
+                        items = CollectionsKt.emptyList();
                     } else {
                         // Keep every entry except the one at the selected index
-                        final Iterable sourceItems = (Iterable)memory.items;
+                        final Iterable sourceItems = (Iterable)memory.getItems();
                         // Example: for items [a, b, c] and index 1 the loop yields [a, c]. An
                         // index past the end copies every item.
                         final ArrayList<Object> list = new ArrayList<Object>();
@@ -72,9 +74,9 @@ public final class RemoveItemAction implements Function0<Object> {
                             final Object next = iterator.next();
                             final int nextPosition = position + 1;
                             // The position counter can only go negative after int overflow, which
-                            // is reported through ListFactory.throwIndexOverflow.
+                            // is reported through CollectionsKt.throwIndexOverflow.
                             if (position < 0) {
-                                ListFactory.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             final String itemText = (String)next;
@@ -87,8 +89,8 @@ public final class RemoveItemAction implements Function0<Object> {
                     }
                     // The new list is complete before the launch, so the coroutine gets a finished
                     // list. This method never writes to memory.items itself.
-                    final MemoryActionAdapter action = new MemoryActionAdapter(store, memory, items, clearAll, pendingState, null);
-                    CoroutineLauncher.launch(scope, null, null, action, 3);
+                    final MemoryActionLambda action = new MemoryActionLambda(store, memory, items, clearAll, pendingState);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) action);
                 }
             }
         }

@@ -1,11 +1,12 @@
 /*
- * Reads the current MemorySettings from owner, edits a mutable copy of its items, and saves the
- * copy with the unchanged disabled flag through MemoryRepository.save. The same
+ * Reads the current memory from owner, edits a mutable copy of its items, and saves the
+ * copy with the unchanged disabled flag through MemoryRepository.patchMemory. The same
  * account_memory_failed message is posted when the settings are null, memory is disabled, the
  * trimmed text is empty, or save returns null. Unit means save returned a value.
  */
 package com.galtator.www.account
 
+import androidx.compose.runtime.MutableState
 import com.galtator.www.R
 
 /**
@@ -15,12 +16,12 @@ import com.galtator.www.R
 class SaveListItemCoroutine(
     val owner: MemoryRepository,
     val index: Int,
-    val textState: d1.f1_2,
-    val errorState: d1.f1_2
+    val textState: MutableState<String>,
+    val errorState: MutableState<UiMessage?>
 ) {
     suspend fun run(): Unit? {
-        val ci = owner.settings.value as MemorySettings?
-        val str = (textState.value as String).trim()
+        val ci = owner.memory
+        val str = textState.value.trim()
         val mutableList: MutableList<String>?
         if (ci != null) {
             mutableList = ci.items.toMutableList()
@@ -39,7 +40,7 @@ class SaveListItemCoroutine(
                 val memoryRepository = owner
                 val disabled = ci.disabled
                 val items = mutableList
-                val ci2 = memoryRepository.save(disabled, items)
+                val ci2 = memoryRepository.patchMemory(disabled, items)
                 if (ci2 == null) {
                     errorState.value = UiMessage(R.string.account_memory_failed)
                     return null

@@ -762,6 +762,7 @@ internal fun SignedInHomeContent(
         destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Memory) AccountMemoryPage(memoryLoader) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
     if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {

@@ -1,7 +1,7 @@
 /*
  * A suspend block that branches on kind and casts its untyped constructor arguments to the types
  * each branch expects. Kind 0 asks the UserMemoryStore to change the memory setting, clears state,
- * and posts a StatusMessage. Any other kind animates an Animatable before calling onDone.
+ * and posts a UiMessage. Any other kind animates an Animatable before calling onDone.
  */
 package com.galtator.www.account
 
@@ -43,7 +43,7 @@ internal class ToggleMemoryLambda(
                     } else {
                         R.string.account_memory_failed
                     }
-                doneValue.value = StatusMessage(messageRes)
+                doneValue.value = UiMessage(messageRes)
             }
             else -> {
                 val animated = target as Animatable<Float, AnimationVector1D>

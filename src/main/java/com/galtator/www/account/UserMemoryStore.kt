@@ -17,7 +17,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-internal class UserMemoryStore(private val session: AccountSession) {
+class UserMemoryStore(private val session: AccountSession) {
     private val userId = session.generation.get()
     var memory by mutableStateOf<AccountMemory?>(null)
     var loaded by mutableStateOf(false)
