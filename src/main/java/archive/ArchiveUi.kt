@@ -266,20 +266,7 @@ abstract class ArchiveUi {
             "Cannot serialize " + serialName + " with '" + encoder::class.simpleName +
                     "'. This serializer can only be used with SavedStateEncoder. Use 'encodeToSavedState' instead."
 
-        // Walks down the ContextWrapper chain through baseContext until an Activity turns up. For
-        // example, an application context unwraps to its base, which is neither an Activity nor a
-        // wrapper, so the result is null. A Context that is already an Activity is returned at
-        // once.
-        fun Context.findActivity(): Activity? {
-            var context = this
-            while (context !is Activity) {
-                if (context !is ContextWrapper) {
-                    return null
-                }
-                context = context.baseContext
-            }
-            return context
-        }
+        // Context.findActivity moved to app/archive/FindActivity.kt.
 
         fun createRepositoryComponent(name: String, extractor: p8.i_2): u8.b_2 {
             val builder = u8.b_2.a(aa.a_2::class.java)

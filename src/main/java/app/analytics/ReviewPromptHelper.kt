@@ -11,7 +11,7 @@ import android.app.Activity
 import android.content.Context
 import config.ReviewDisabledCheck
 import review.InAppReviewRequest
-import archive.ArchiveUi
+import app.archive.findActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -33,8 +33,8 @@ object ReviewPromptHelper {
      * 30 days in milliseconds: 30 × 86,400,000 = 2,592,000,000.
      */
     private const val MIN_REVIEW_INTERVAL_MS = 30L * 24L * 60L * 60L * 1000L
-    private val syncLock = Any()
-    private val promptRequested = AtomicBoolean(false)
+    val syncLock = Any()
+    internal val promptRequested = AtomicBoolean(false)
     /**
      * Computed through ReviewDisabledCheck(24) on first access, then cached for the life of the
      * process.
@@ -43,7 +43,7 @@ object ReviewPromptHelper {
 
     /** Call after a successful chat turn. If the local gate allows it, request an in-app review. */
     fun recordChatTurnCompleted(context: Context, buildInfo: String, sessionElapsedMs: Long?) {
-        val activity = ArchiveUi.findActivity(context)
+        val activity = context.findActivity()
         val appContext = context.applicationContext
         // agent_id is added only when buildInfo is non-blank.
         val props = mapOf(
@@ -83,6 +83,6 @@ object ReviewPromptHelper {
         // check.
         if (!allowed || !promptRequested.compareAndSet(false, true)) return
 
-        InAppReviewRequest(appContext, 25).invoke(false)
+        InAppReviewRequest(activity, 25).invoke(false)
     }
 }

@@ -13,6 +13,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.background
+import app.analytics.ReviewPromptHelper
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,7 +67,7 @@ import kotlinx.serialization.json.putJsonArray
  * One chat's live state while its page is shown: the agent and thread (empty until the first
  * answer names it), the messages, the answer being streamed and the send that streams it.
  */
-class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?) {
+class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?, val context: Context? = null) {
     var thread by mutableStateOf(thread)
     var profile by mutableStateOf(profile)
     internal val messages = mutableStateListOf<NativeMessage>()
@@ -108,6 +109,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
     state.messages += NativeMessage(user = true, text = text)
     val question = state.messages.lastIndex
     state.streaming = ""
+    val startedAt = android.os.SystemClock.elapsedRealtime()
     val body = buildJsonObject {
         if (state.thread.isNotEmpty()) put("threadId", state.thread)
         if (replace != null && replace.serverId.isNotEmpty()) put("replaceMessageId", replace.serverId)
@@ -128,6 +130,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
                 state.streaming = null
+                state.context?.let { ReviewPromptHelper.recordChatTurnCompleted(it, state.agent, android.os.SystemClock.elapsedRealtime() - startedAt) }
             }
         }
     } catch (failure: ApiException) {
@@ -199,7 +202,7 @@ fun ChatScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val state = remember(destination) {
-        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile)
+        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context)
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }

@@ -79,6 +79,14 @@ object AccountComposables2 {
             loading.value = false
         }
         val signedIn = account
+        // Starts analytics once the stored account is known (and again for each signed-in user),
+        // dropping the saved pages of a user who is no longer signed in.
+        val activity = LocalContext.current as? android.app.Activity
+        val analyticsConsent = remember { mutableStateOf(false) }
+        val lastUserId = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(loading.value, signedIn?.tokens?.userId) {
+            if (!loading.value) profileSyncCoroutine(context, signedIn?.tokens?.userId, activity, pageHolder, signedIn?.pending, analyticsConsent, lastUserId)
+        }
         when {
             loading.value -> showDivider()
             restoreError.value != null -> AuthScaffold("auth.restore", null) {
