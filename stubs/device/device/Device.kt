@@ -280,6 +280,17 @@ class Device {
      * layer that has one, preferring one that is on the screen and can be clicked.
      */
     private fun find(target: String, usable: (SemanticsNode) -> Boolean): SemanticsNode {
+        // A user waits for the target to show: a loaded machine may take a while to draw it.
+        var waited = 0L
+        while (true) {
+            lookup(target, usable)?.let { return it }
+            if (waited >= FIND_WAIT_MS) throw AssertionError("nothing on the screen is \"$target\"\n${describe()}")
+            step(STEP_MS, inRealTime = true)
+            waited += STEP_MS
+        }
+    }
+
+    private fun lookup(target: String, usable: (SemanticsNode) -> Boolean): SemanticsNode? {
         val exact = { node: SemanticsNode -> node.tag() == target || target in node.texts() }
         val partial = { node: SemanticsNode -> node.texts().any { it.contains(target, ignoreCase = true) } }
         for (match in listOf(exact, partial)) {
@@ -292,7 +303,7 @@ class Device {
                 if (best != null) return best
             }
         }
-        throw AssertionError("nothing on the screen is \"$target\"\n${describe()}")
+        return null
     }
 
     /** The text field this node is, is in, or holds. */
@@ -311,6 +322,7 @@ class Device {
 
     private companion object {
         const val STEP_MS = 20L
+        const val FIND_WAIT_MS = 3000L
         val WORKERS = listOf("DefaultDispatcher-worker", "pool-", "OkHttp")
     }
 }

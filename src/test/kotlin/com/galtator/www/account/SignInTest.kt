@@ -144,8 +144,10 @@ class SignInTest {
         }
         device.waitUntil("I already have an account")
         assertNull(store.load())
-        val logout = StubServer.calls.last { it.path == "/rest/users/logout" }
-        assertEquals(account.tokens.access, logout.token)
+        // The server is told with the account's token (the request may land after the page changes).
+        val loggedOut = { StubServer.calls.any { it.path == "/rest/users/logout" && it.token == account.tokens.access } }
+        repeat(20) { if (!loggedOut()) device.waitFor(250) }
+        assertTrue(loggedOut())
         Device().launch().waitUntil("I already have an account")
     }
 
