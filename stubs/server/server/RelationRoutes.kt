@@ -1,5 +1,5 @@
 /* Relation matches (RELATION_MATCH assets kept with each user's skill assets in SkillRoutes): create
- * from the user's own profiles, counted against the day's quota (429) and, past the free ones, the
+ * from the user's own profiles, with the report RelationReports works out from them, counted against the day's quota (429) and, past the free ones, the
  * user's credit (402). SkillRoutes deletes them by id. */
 package server
 
@@ -51,6 +51,7 @@ object RelationRoutes {
             mine += today
             val now = Instant.now().toString()
             val names = chosen.map { text(it, "nickname").orEmpty() }
+            val persons = chosen.mapIndexed { i, p -> RelationReports.person(p, names[i]) }
             val id = "rm-${nextId++}"
             SkillRoutes.assets.getOrPut(user) { mutableListOf() } += buildJsonObject {
                 put("id", id); put("type", "RELATION_MATCH"); put("status", "SUCCESS")
@@ -64,9 +65,11 @@ object RelationRoutes {
                                 text(people[i], "role")?.let { put("role", it) }
                                 p["solarTime"]?.let { put("solarTime", it) }
                                 p["gender"]?.let { put("gender", it) }
+                                RelationReports.participantFields(persons[i]).forEach { (k, v) -> put(k, v) }
                             })
                         }
                     }
+                    RelationReports.report(persons).forEach { (k, v) -> put(k, v) }
                 })
             }
             server.ok(buildJsonObject { put("id", id) })

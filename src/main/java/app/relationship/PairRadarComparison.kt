@@ -3,9 +3,9 @@
  */
 package app.relationship
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class PairRadarComparison(
     val name: String,
-    val overall: c_2?,
+    val overall: JsonObject?,
 )

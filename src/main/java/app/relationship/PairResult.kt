@@ -3,11 +3,11 @@
  */
 package app.relationship
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class PairResult(
     val key: String,
-    val people: ArrayList<*>,
-    val signals: c_2,
-    val radar: c_2?,
+    val people: List<JsonObject>,
+    val signals: JsonObject,
+    val radar: JsonObject?,
 )

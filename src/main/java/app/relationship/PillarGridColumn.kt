@@ -1,10 +1,10 @@
 package app.relationship
 
-/** A labelled column of pillars with the chips shown for its stem and branch. */
+/** A titled column of the pillar grid: the two people's pillars, whether it is the hour, and its stem and branch relations. */
 data class PillarGridColumn(
-    val label: String,
-    val pillars: List<Pillar>,
-    val hiddenHour: Boolean,
-    val stemChip: PillarChip,
-    val branchChip: PillarChip,
+    val title: String,
+    val pillars: List<Pillar?>,
+    val hourColumn: Boolean,
+    val stemRelation: ChipValue,
+    val branchRelation: ChipValue,
 )

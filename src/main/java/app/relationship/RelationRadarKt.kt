@@ -54,12 +54,12 @@ import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.json.getObjectList
 import app.ui.FontStyles
-import app.ui.rememberClickAction
+import app.ui.ActionHelpers
 import com.galtator.www.R
-import com.galtator.www.account.getBooleanField
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getObjectList
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -346,7 +346,7 @@ fun CollapsibleSection(
                         Modifier.semantics { this.contentDescription = contentDescription }
                             .clickable(
                                 role = Role.Button,
-                                onClick = rememberClickAction(onClick = { expandedState = !expandedState })
+                                onClick = ActionHelpers.rememberAction(action = { expandedState = !expandedState })
                             )
                     }
                 )
@@ -390,7 +390,7 @@ fun CollapsibleSection(
 fun parseRadarLevels(data: JsonObject?): ArrayList<RadarDimension>? {
     val root = data ?: return null
     if (getBooleanField("displayable", root) != true) return null
-    val dims = getObjectList("dimensions", root)
+    val dims = getObjectList("dimensions", root).map { it as? JsonObject ?: return null }
     if (dims.size != ClassicTextMode.entries.size) return null
     val result = ArrayList<RadarDimension>(dims.size)
     for (i in dims.indices) {

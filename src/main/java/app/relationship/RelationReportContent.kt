@@ -58,11 +58,9 @@
  */
 package app.relationship
 
-import actions.HideAction
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
-import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -105,6 +103,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalConfiguration
@@ -125,54 +124,26 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.archive.objectArrayField
-import app.archive.stringArrayField
-import app.archive2.ArchiveDetailUi
-import app.backpress.ActivityLauncher
-import app.chatui.SectionRenderer
-import app.components.SectionCard
-import app.components.bulletAnnotatedString
-import app.effects.ChatEffectHost
-import app.graphics.ColorUtils
-import app.json.JsonFields
-import app.json.PrimitiveContent
-import app.payload.PayloadLists
-import app.share.ShareKind
 import app.ui.ActionHelpers
-import app.ui.AvatarContainer
-import app.ui.Corners
-import app.ui.Dimens
 import app.ui.FontStyles
-import app.ui.OasisTextStyle
-import app.ui.TimedResetAction
-import app.ui.TodayCardContent
-import app.ui.clickAction
+import app.ui.AppTextStyles
+import app.ui.AppDimens
 import app.ui.labelTextStyle
-import app.ui.sectionTitleStyle
-import app.ui.throttledClick
-import callbacks.LauncherResultCallback
+import com.galtator.www.account.ChatActions
+import remote.fetchRelationshipRecord
+import theme.Corners
+import androidx.compose.ui.res.painterResource
 import com.galtator.www.R
-import com.galtator.www.account.AccountFlowLambda
 import com.galtator.www.account.AccountPayloads
 import com.galtator.www.account.AccountSession
-import com.galtator.www.account.ButtonBarContent
-import com.galtator.www.account.ChatActions
-import com.galtator.www.account.DeferredAction
-import com.galtator.www.account.ProfileActionLambda
-import com.galtator.www.account.ProfileIdRules
-import com.galtator.www.account.RecordActionHandler
-import com.galtator.www.account.RelationshipSheetLambda
-import com.galtator.www.account.SidebarLayoutLambda
 import com.galtator.www.account.SkillRepository
-import com.galtator.www.account.getObjectField
-import com.galtator.www.account.getStringField
-import com.galtator.www.account.intField
-import com.galtator.www.account.objectField
-import com.galtator.www.account.profileIdRegex
-import com.galtator.www.account.stringField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getObjectList
+import com.galtator.www.account.AccountPayloads.getStringField
+import com.galtator.www.account.AccountPayloads.intField
+import com.galtator.www.account.AccountPayloads.objectField
+import com.galtator.www.account.AccountPayloads.stringField
 import com.galtator.www.relationship.RelationshipRecord
-import common.AppDimens
-import common.AppTextStyles
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Triple
@@ -187,10 +158,8 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.c_2
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
-import share.ShareFormatSheet
 
 object RelationReportContent {
     fun dayMasterStem(profile: JsonObject): String? {
@@ -236,7 +205,7 @@ object RelationReportContent {
                 .joinToString(" ")
             is JsonArray -> value.map { extractText(it, emptyList()) }.filter(String::isNotBlank).distinct()
                 .joinToString("、")
-            is JsonPrimitive -> (PrimitiveContent.textOrNull(value) ?: "").trim()
+            is JsonPrimitive -> (value.contentOrNull ?: "").trim()
             // This branch is reached only when the element itself is null.
             null -> ""
         }
@@ -312,7 +281,7 @@ object RelationReportContent {
     }
 
     fun parsePillars(profile: JsonObject): List<Pillar> {
-        val structured = PayloadLists.objectList("pillars", profile)
+        val structured = objectList("pillars", profile)
         if (structured.isNotEmpty()) {
             // A structured list is preferred and capped at four entries. A pillar is hidden by its
             // flag or by a placeholder stem or branch.
@@ -349,11 +318,11 @@ object RelationReportContent {
         val profileId = AccountPayloads.getStringField("profileId", profile)
         // An id that fails the pattern leaves the modifier untouched, with no test tag and no
         // click handling.
-        if (!ProfileIdRules.ID_PATTERN.matches(profileId)) return this
+        if (!ChatActions.IdPattern.matches(profileId)) return this
         val profileName = AccountPayloads.getStringField("profileName", profile)
         val label = "${stringResource(R.string.relation_view_profile)} ${profileName}"
         val tagged = testTag("relationship.profile.$profileId")
-        val onClick = clickAction(onClick = { onSelectProfile(profileId to profileName) })
+        val onClick = ActionHelpers.rememberAction(action = { onSelectProfile(profileId to profileName) })
         return tagged.clickable(onClickLabel = label, role = Role.Button, onClick = onClick)
     }
 
@@ -370,9 +339,9 @@ object RelationReportContent {
         // A blank value, or one containing the marker text, is shown as an unavailable dash.
         // Otherwise raw is non-empty, which means profile was non-null for the later !!.
         if (raw.isEmpty() || raw.contains("未提供")) {
-            return ChipValue("—", unavailable = true)
+            return ChipValue("—", true)
         }
-        return ChipValue(relationLabel(profile!!), unavailable = false)
+        return ChipValue(relationLabel(profile!!), false)
     }
 
     // Looks a profile up by unique name, then by id, then by position when the counts match.
@@ -401,15 +370,15 @@ object RelationReportContent {
         record: RelationshipRecord,
         profilesById: LinkedHashMap<String, JsonObject>
     ): List<PairResult> =
-        PayloadLists.objectList("pairwiseResults", record.data).mapNotNull { item ->
-            val ids = PayloadLists.stringList("profileIds", item)
+        objectList("pairwiseResults", record.data).mapNotNull { item ->
+            val ids = stringList("profileIds", item)
                 .takeIf { it.size == 2 && it.distinct().size == 2 }
                 ?: return@mapNotNull null
             val pairProfiles = ids.mapNotNull(profilesById::get).takeIf { it.size == 2 }
                 ?: return@mapNotNull null
             PairResult(
                 key = AccountPayloads.getStringField("pairKey", item).ifBlank { ids.joinToString("|") },
-                profiles = pairProfiles,
+                people = pairProfiles,
                 signals = AccountPayloads.getObjectField("basicCompatibilitySignals", item) ?: emptyJson,
                 radar = AccountPayloads.getObjectField("compatibilityRadar", item)
             )
@@ -429,7 +398,7 @@ object RelationReportContent {
 
     @Composable
     fun defaultTextStyle(): TextStyle =
-        OasisTextStyle(false).copy(fontSize = 16.sp, lineHeight = 23.sp)
+        FontStyles.buildStyle(false).copy(fontSize = 16.sp, lineHeight = 23.sp)
 
     val bodyPadding = 20f
     /**
@@ -455,19 +424,19 @@ object RelationReportContent {
                 stringResource(labelRes),
                 Modifier.weight(1f),
                 color = colorResource(R.color.text_secondary),
-                style = FontStyles.bodyText
+                style = FontStyles.body
             )
             Text(
                 value,
                 Modifier.weight(1f),
                 textAlign = TextAlign.End,
-                style = FontStyles.bodyText
+                style = FontStyles.body
             )
         }
     }
 
     @Composable
-    fun showBirthInfo(profile: c_2, onEdit: () -> Unit) {
+    fun showBirthInfo(profile: JsonObject, onEdit: () -> Unit) {
         // Kept as a var so that the solar-time check below can clear it.
         var birthday: String? = AccountPayloads.getStringField("birthday", profile)
         val solarTime = AccountPayloads.getObjectField("solarTime", profile)
@@ -476,7 +445,7 @@ object RelationReportContent {
             birthday = null
         }
         val birthdayText = birthday ?: ""
-        val rawPlace = JsonFields.text("birthPlace", profile)
+        val rawPlace = getStringField("birthPlace", profile)
         // Placeholder values that mean the place was never entered
         val unknownPlaces = setOf("", "unknown", "unknown place", "\u672a\u77e5", "\u672a\u77e5\u5730\u70b9")
         // Only the comparison is lowercased, so a real place keeps its original case, while
@@ -492,12 +461,12 @@ object RelationReportContent {
                 // An empty birthday, whether missing or cleared above, leaves only the place line
                 // in the card.
                 if (birthdayText.isNotEmpty()) {
-                    Text(birthdayText, style = FontStyles.bodyText)
+                    Text(birthdayText, style = FontStyles.body)
                 }
                 Text(
                     birthPlace,
                     color = colorResource(R.color.text_secondary),
-                    style = FontStyles.bodyText
+                    style = FontStyles.body
                 )
             }
         }
@@ -505,7 +474,7 @@ object RelationReportContent {
 
     @Composable
     fun showProfileSection(
-        profile: c_2,
+        profile: JsonObject,
         modifier: Modifier,
         onAction: (String) -> Unit,
         outerPadding: Dp,
@@ -514,7 +483,7 @@ object RelationReportContent {
         // gives an empty subtitle, and the second Text is skipped.
         val subtitle = listOfNotNull(genderLabel(profile), resolveSolarTime(profile)).joinToString("  ")
         Column(
-            modifier = withProfileAction(modifier, profile, onAction)
+            modifier = modifier.withProfileAction(profile) { onAction(it.first) }
                 .then(if (outerPadding > 0.dp) Modifier.padding(outerPadding) else Modifier)
                 .heightIn(min = 48.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -537,7 +506,7 @@ object RelationReportContent {
                             color = colorResource(R.color.text_secondary),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = FontStyles.captionText
+                            style = FontStyles.caption
                         )
                     }
                 }
@@ -592,7 +561,7 @@ object RelationReportContent {
                     color = colorResource(R.color.text_primary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = FontStyles.labelText
+                    style = FontStyles.label
                 )
                 Row(
                     Modifier
@@ -632,7 +601,7 @@ object RelationReportContent {
                     Text(
                         "$label ${percents.getOrElse(index) { "" }}",
                         color = colors[index],
-                        style = FontStyles.captionText
+                        style = FontStyles.caption
                     )
                 }
             }
@@ -649,27 +618,25 @@ object RelationReportContent {
                 Text(
                     text,
                     color = colorResource(R.color.text_primary),
-                    style = FontStyles.bodyText.copy(lineHeight = 25.sp)
+                    style = FontStyles.body.copy(lineHeight = 25.sp)
                 )
             }
         }
     }
 
     @Composable
-    fun showSectionSpacer(profile: c_2, compact: Boolean) {
+    fun showSectionSpacer(profile: JsonObject, compact: Boolean) {
         // The avatar is 28dp when compact and 36dp otherwise. An empty profile name leaves it with
         // no letter.
         AvatarContainer((if (compact) 28 else 36).dp) {
             Text(
                 AccountPayloads.getStringField("profileName", profile).take(1),
-                style = FontStyles.captionText
+                style = FontStyles.caption
             )
         }
     }
 
 
-    lateinit var emptyJson: kotlinx.serialization.json.c_2
-    lateinit var pattern: Regex
 
     /**
      * Draws one grid row of relation chips: the title fills the fixed label width, then each chip gets
@@ -690,8 +657,8 @@ object RelationReportContent {
             Text(
                 text = title,
                 modifier = Modifier.width(labelWidth.dp),
-                color = ArchiveDetailUi.resolveColor(
-                    colorRes = R.color.text_secondary,
+                color = colorResource(
+                    id = R.color.text_secondary,
                 ),
                 style = FontStyles.labelStyle12,
             )
@@ -717,10 +684,10 @@ object RelationReportContent {
         // the original value, not from the shown text, and falls back to the secondary text colour
         // when ElementMapper finds no element.
         Text(
-            text = value.takeUnless { mc.j.a1(it) } ?: "—",
+            text = value.takeUnless { it.isBlank() } ?: "—",
             modifier = modifier,
-            color = ArchiveDetailUi.resolveColor(
-                colorRes = ElementMapper.elementOf(value)?.colorRes ?: R.color.text_secondary,
+            color = colorResource(
+                id = ElementMapper.elementOf(value)?.colorRes ?: R.color.text_secondary,
             ),
             style = textStyle,
         )
@@ -740,9 +707,9 @@ object RelationReportContent {
 
         // Shape and background colour are resolved once here and shared by every chip rather than
         // resolved per chip.
-        val shape = RoundedCornerShape(Dimens.cornerRadius)
-        val backgroundColor = ArchiveDetailUi.resolveColor(
-            colorRes = R.color.reading_background,
+        val shape = RoundedCornerShape(Corners.card)
+        val backgroundColor = colorResource(
+            id = R.color.reading_background,
         )
 
         BoxWithConstraints(
@@ -790,8 +757,8 @@ object RelationReportContent {
             Text(
                 text = label,
                 modifier = Modifier.width(labelWidth.dp),
-                color = ArchiveDetailUi.resolveColor(
-                    colorRes = R.color.text_primary,
+                color = colorResource(
+                    id = R.color.text_primary,
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -801,9 +768,9 @@ object RelationReportContent {
                 // entry can be null. In an hour column a null entry counts as hidden, because null !=
                 // false is true. In any other column a null entry draws two empty values through
                 // renderText.
-                val entry = ub.f_2.x0(index, column.pillars)
+                val entry = column.pillars.getOrNull(index)
                 // An hour column without a known hour shows the placeholder text instead of the pillar.
-                val hidden = column.hourColumn && entry?.masked != false
+                val hidden = column.hourColumn && entry?.hidden != false
 
                 Box(
                     modifier = Modifier.weight(1f),
@@ -813,8 +780,8 @@ object RelationReportContent {
                         hidden -> {
                             Text(
                                 text = emptyText,
-                                color = ArchiveDetailUi.resolveColor(
-                                    colorRes = R.color.text_secondary,
+                                color = colorResource(
+                                    id = R.color.text_secondary,
                                 ),
                                 textAlign = TextAlign.Center,
                                 style = FontStyles.labelStyle12,
@@ -829,13 +796,13 @@ object RelationReportContent {
                                 renderText(
                                     value = entry?.stem ?: "",
                                     textStyle = FontStyles.buildStyle(
-                                        serif = false,
+                                        titleEmphasis = false,
                                     ),
                                 )
                                 renderText(
                                     value = entry?.branch ?: "",
                                     textStyle = FontStyles.buildStyle(
-                                        serif = false,
+                                        titleEmphasis = false,
                                     ),
                                 )
                             }
@@ -853,7 +820,7 @@ object RelationReportContent {
      */
     @Composable
     fun renderRows(
-        json: kotlinx.serialization.json.c_2,
+        json: kotlinx.serialization.json.JsonObject,
         compact: Boolean,
     ) {
         val columns = parsePillars(json)
@@ -863,7 +830,7 @@ object RelationReportContent {
         }
         val textStyle = FontStyles.localizeStyle(
             FontStyles.displayStyle17,
-            f3.t_2.g,
+            FontWeight.SemiBold,
         )
 
         Row(
@@ -878,7 +845,7 @@ object RelationReportContent {
                 ) {
                     // A masked column still draws two cells, so its height matches the stem-and-branch
                     // columns beside it.
-                    if (column.masked) {
+                    if (column.hidden) {
                         repeat(2) {
                             // The invisible character keeps the cell as wide as a real one behind the dot.
                             Box(contentAlignment = Alignment.Center) {
@@ -936,8 +903,8 @@ object RelationReportContent {
                     Text(
                         text = column.title,
                         modifier = Modifier.weight(1f),
-                        color = ArchiveDetailUi.resolveColor(
-                            colorRes = R.color.text_secondary,
+                        color = colorResource(
+                            id = R.color.text_secondary,
                         ),
                         textAlign = TextAlign.Center,
                         style = FontStyles.labelStyle12,
@@ -967,28 +934,28 @@ object RelationReportContent {
             Box(
                 modifier = Modifier
                     .then(
-                        if (chip.enabled) {
+                        if (!chip.muted) {
                             Modifier.clickable { onChipClick(chip) }
                         } else {
                             Modifier
                         }
                     )
                     .padding(
-                        horizontal = Dimens.chipHorizontalPadding,
-                        vertical = Dimens.chipVerticalPadding,
+                        horizontal = 12.dp,
+                        vertical = 6.dp,
                     ),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = chip.label,
-                    color = ArchiveDetailUi.resolveColor(
-                        colorRes = if (chip.selected) {
-                            R.color.brand_primary
+                    text = chip.text,
+                    color = colorResource(
+                        id = if (chip.muted) {
+                            R.color.text_secondary
                         } else {
                             R.color.text_primary
                         },
                     ),
-                    style = FontStyles.bodyStyle14,
+                    style = FontStyles.bodySmall,
                 )
             }
         }
@@ -1001,9 +968,9 @@ object RelationReportContent {
      * border and heading colours.
      */
     @Composable
-    fun SectionTitle(tag: ReportTag, modifier: Modifier = Modifier) {
-        val shape = RoundedCornerShape(AppDimens.tagCornerRadius)
-        val isPrivate = tag.isPrivate
+    fun SectionTitle(tag: ChipValue, modifier: Modifier = Modifier) {
+        val shape = RoundedCornerShape(AppDimens.cornerRadius)
+        val isPrivate = tag.muted
         val background = if (isPrivate) {
             colorResource(R.color.page_background).copy(alpha = 0f)
         } else {
@@ -1033,7 +1000,7 @@ object RelationReportContent {
                 .padding(horizontal = 8.dp, vertical = 2.dp),
             color = titleColor,
             textAlign = TextAlign.Center,
-            style = AppTextStyles.label.copy(fontWeight = f3.t_2.g),
+            style = AppTextStyles.label.copy(fontWeight = FontWeight.SemiBold),
         )
     }
 
@@ -1100,7 +1067,6 @@ object RelationReportContent {
         val context = LocalContext.current
         val relationshipId = activeRecor?.id
         // The trailing numbers below select the action variant inside each shared action class.
-        LaunchedEffect(relationshipId, RelationshipSheetLambda(activeRecor, context, null, 27))
         val density = LocalDensity.current
 
         // Partner records carry exactly two distinct, well-formed participant profile ids.
@@ -1116,7 +1082,7 @@ object RelationReportContent {
             }
             // Example: two entries with ids "x" and "x" give null because the ids are equal. Three
             // well-formed distinct ids also give null because the size is not two.
-            if (ids.size == 2 && ids.all { profileIdRegex.matches(it) } && ids[0] != ids[1]) ids else null
+            if (ids.size == 2 && ids.all { ChatActions.IdPattern.matches(it) } && ids[0] != ids[1]) ids else null
         }
         // Save to album is offered only while no export or delete is running, so the two cannot
         // overlap.
@@ -1125,18 +1091,15 @@ object RelationReportContent {
         val configuration = LocalConfiguration.current
         val view = LocalView.current
         val compositionContext = rememberCompositionContext()
-        val shareActionsText = stringResource(R.string.share_menu_title)
-        val breadcrumbStr = stringResource(R.string.relation_result_breadcrumb_title)
-        // The callback is remembered so the launcher keeps the same handler instance across
-        // recompositions.
-        val saveImageLauncher = rememberLauncherForActivityResult(
-            androidx.fragment.app.w0_2(false),
-            remember { LauncherResultCallback(16) },
-        )
         val isShareSheetVisible = remember(profileId) { mutableStateOf(false) }
         // Keyed on the message value, so each new message cancels the running timer and starts another
         // against the same state.
-        LaunchedEffect(transientMessage.value, TimedResetAction(transientMessage, null, 16))
+        LaunchedEffect(transientMessage.value) {
+            if (transientMessage.value != null) {
+                kotlinx.coroutines.delay(2500)
+                transientMessage.value = null
+            }
+        }
         // Reruns the load whenever profileId, the reload counter or the store changes. The handler
         // writes loading, record, refresh, dialog, share and error state through the holders passed
         // in.
@@ -1144,19 +1107,23 @@ object RelationReportContent {
             profileId,
             reloadCounter.intValue,
             assetStore,
-            RecordActionHandler(
-                assetStore,
-                profileId,
-                isLoading,
-                activeRecordState,
-                currentOnRecordUpdated,
-                isRefreshing,
-                deleteProfileDialog,
-                shareResult,
-                errorMsg,
-                null,
-            ),
-        )
+        ) {
+            if (profileId == null) return@LaunchedEffect
+            isLoading.value = true
+            errorMsg.value = null
+            try {
+                val record = fetchRelationshipRecord(session, profileId, session.requestGeneration.get())
+                activeRecordState.value = record
+                currentOnRecordUpdated.value(record)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorMsg.value = e.message ?: "load"
+            } finally {
+                isLoading.value = false
+                isRefreshing.value = false
+            }
+        }
 
         // The when is exhaustive over RelationType, so a new relation type will not compile until it
         // gets a title. A missing record falls back to the generic result title.
@@ -1171,7 +1138,7 @@ object RelationReportContent {
         }
 
         // Rebuilt only when onBack changes. It also gets the export flag.
-        val back = remember(onBack) { AccountFlowLambda(onBack, isExporting, 11) }
+        val back = remember(onBack) { { if (!isExporting.value) onBack() } }
         // The bottom bar reserves 88dp only when a record exists, since without one the button bar has
         // nothing to act on.
         ReportScaffold(
@@ -1179,28 +1146,9 @@ object RelationReportContent {
             breadcrumbTitle,
             back,
             if (activeRecor != null) 88.dp else 0.dp,
-            ButtonBarContent(
-                activeRecor,
-                isSharing,
-                activeRecordState,
-                transientMessage,
-                session,
-                shareResult,
-                scope,
-                breadcrumbStr,
-                view,
-                configuration,
-                compositionContext,
-                context,
-                saveImageLauncher,
-                shareActionsText,
-                isShareSheetVisible,
-                isSaveToAlbumEnabled,
-                isExporting,
-                isRefreshing,
-                deleteProfileDialog,
-            ),
-            ReportBody(
+            { ButtonBarContent(activeRecor, deleteProfileDialog) },
+            {
+                ReportBody(
                 activeRecor,
                 density,
                 partnerPair,
@@ -1217,60 +1165,33 @@ object RelationReportContent {
                 isExporting,
                 isLoading,
                 reloadCounter,
-            ),
+            ) },
         )
-
-        // The share sheet needs both a loaded record and the visible flag, so clearing the record also
-        // removes the sheet.
-        if (activeRecor != null && isShareSheetVisible.value) {
-            // The content action is rebuilt when any listed input changes, including the record
-            // itself, so it never shares a stale record.
-            val showShareImageContent = remember(
-                isSharing, activeRecordState, transientMessage, session, shareResult, scope, breadcrumbStr,
-                view, configuration, compositionContext, context, saveImageLauncher, shareActionsText, activeRecor,
-            ) {
-                ProfileActionLambda(
-                    activeRecor,
-                    session,
-                    scope,
-                    isSharing,
-                    isExporting,
-                    activeRecordState,
-                    transientMessage,
-                    view,
-                    configuration,
-                    compositionContext,
-                    saveImageLauncher,
-                    context,
-                    shareActionsText,
-                    breadcrumbStr,
-                    shareResult,
-                )
-            }
-            // Keyed on the visibility holder, which is stable, so the close action is created once per
-            // holder.
-            val closeShareSheet = remember(isShareSheetVisible) { HideAction(22, isShareSheetVisible) }
-            ShareFormatSheet(showShareImageContent, closeShareSheet, "relationship.share.format")
-        }
 
         // The delete dialog likewise appears only with a loaded record and the dialog flag set.
         if (activeRecor != null && deleteProfileDialog.value) {
-            val closeDelete = remember { HideAction(23, deleteProfileDialog) }
-            // The confirm action captures profileId, the store and onDeleted. It is rebuilt when they
-            // change, so confirmation targets the profile currently shown.
-            val confirmDelete = remember(activeRecordState, transientMessage, scope, session, profileId, assetStore, onDeleted) {
-                DeferredAction(
-                    scope,
-                    deleteProfileDialog,
-                    activeRecordState,
-                    isExporting,
-                    transientMessage,
-                    session,
-                    profileId,
-                    onDeleted,
-                    assetStore,
-                    6,
-                )
+            val closeDelete = remember { { deleteProfileDialog.value = false } }
+            // The confirm action captures profileId and onDeleted. It is rebuilt when they change,
+            // so confirmation targets the profile currently shown.
+            val confirmDelete = remember(scope, session, profileId, onDeleted) {
+                {
+                    val id = profileId
+                    if (id != null && !isDeleting.value) scope.launch {
+                        isDeleting.value = true
+                        try {
+                            remote.deleteAsset(session, id)
+                            RelationshipPageCache.removeIds(session.indexAuthRetryGeneration.get(), setOf(id))
+                            deleteProfileDialog.value = false
+                            onDeleted()
+                        } catch (e: kotlinx.coroutines.CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            transientMessage.value = R.string.relation_states_delete_error
+                        } finally {
+                            isDeleting.value = false
+                        }
+                    }
+                }
             }
             DeleteRecordDialog(closeDelete, confirmDelete)
         }
@@ -1281,62 +1202,17 @@ object RelationReportContent {
     val reportMaxWidth: Dp = 600.dp
     val loadingSpacing: Dp = 28.dp
     /**
-     * Shared empty object used when a signals object is missing from the report, so the details
-     * section still gets a non-null value.
-     */
-    internal val emptyJson: JsonObject = buildJsonObject {}
-    /**
      * Plain integer converted with .dp where it is used, giving 28.dp of spacing between detail
      * sections.
      */
     private const val SECTION_PADDING = 28
-    /**
-     * Matches one brace-delimited run that contains no braces, such as "{name}" in "a {name} b". In
-     * "{{x}}" it matches only the inner "{x}".
-     */
-    internal val pattern = Regex("\\{[^{}]*}")
     internal val knownKeys = setOf("intimacyFit", "conflictBuffering", "commitmentSafety", "long_term_risk_direction", "paceContrast", "responseMatch", "complementarity", "workRhythmFit")
-
-    // Starts sharing the report unless a share is already running or the report has not loaded yet.
-    fun startReportShare(
-        session: AccountSession,
-        scope: CoroutineScope,
-        sharing: MutableState<Boolean>,
-        loading: MutableState<Boolean>,
-        recordState: MutableState<RelationshipRecord?>,
-        errorState: MutableState<String?>,
-        view: View,
-        configuration: Configuration,
-        compositionContext: CompositionContext,
-        launcher: ActivityLauncher,
-        context: Context,
-        title: String,
-        caption: String,
-        jobState: MutableState<Job?>,
-        record: RelationshipRecord,
-        kind: ShareKind
-    ) {
-        if (!sharing.value && !loading.value && recordState.value != null) {
-            // Set before the coroutine starts, so a second call made while this share is running fails
-            // the guard above and does nothing.
-            sharing.value = true
-            errorState.value = null
-            // Read once, before launching, so the share carries the generation that was current when
-            // it was requested.
-            val generation = session.requestGeneration.get()
-            // The running share's Job is stored in caller-owned state, so the caller keeps a handle to
-            // it.
-            jobState.value = scope.launch {
-                shareRelationshipReport(record, kind, view, configuration, compositionContext, generation, session, launcher, context, title, caption, recordState, errorState, sharing)
-            }
-        }
-    }
 
     @Composable
     internal fun loadingScreen() {
         val loading = stringResource(R.string.today_loading_status)
-        val skeletonColor = ArchiveDetailUi.resolveColor(R.color.subtle_fill)
-        val skeletonShape = RoundedCornerShape(Corners.skeleton)
+        val skeletonColor = colorResource(R.color.subtle_fill)
+        val skeletonShape = RoundedCornerShape(6.dp)
         // Caps the width at 600dp with 40dp padding. The test tag and content description expose the
         // loading status to tests and screen readers.
         Column(modifier = Modifier.widthIn(max = reportMaxWidth).fillMaxWidth().padding(reportPadding).testTag("relationship.report.loading").semantics { contentDescription = loading }, verticalArrangement = Arrangement.spacedBy(loadingSpacing)) {
@@ -1353,7 +1229,7 @@ object RelationReportContent {
     @Composable
     internal fun resultContent(record: RelationshipRecord, people: ArrayList<JsonObject>) {
         // associateBy keeps the last person when two share a profileId.
-        val peopleById = people.associateBy { getStringField("profileId", it) } as LinkedHashMap<String, JsonObject>
+        val peopleById = LinkedHashMap(people.associateBy { getStringField("profileId", it) })
         val pairwise = buildPairwiseResults(record, peopleById)
         val report = record.data
         if (pairwise.isNotEmpty()) {
@@ -1380,7 +1256,7 @@ object RelationReportContent {
                 val pairKeys = pairwise.map { it.key to stringResource(R.string.relation_result_pair_label).replace("{{left}}", getStringField("profileName", it.people[0])).replace("{{right}}", getStringField("profileName", it.people[1])) }
 
                 // onSelect writes the saveable key, so recomposition picks the new current pair.
-                RelationshipComponents.roleSelector(
+                roleSelector(
                     pairs = pairKeys,
                     selectedKey = current.key,
                     enabled = true,
@@ -1391,13 +1267,13 @@ object RelationReportContent {
 
             // Sets the selected pair's radar beside the report-wide compatibilityRadar.
             RelationRadarCard(
-                radarData = current.radar,
-                comparison = PairRadarComparison(label = currentLabel, overall = getObjectField("compatibilityRadar", report))
+                data = current.radar,
+                compare = PairRadarComparison(name = currentLabel, overall = getObjectField("compatibilityRadar", report))
             )
 
             // The pair key in the tag gives each pair's details a distinct test tag.
             Column(modifier = Modifier.testTag("relationship.details.${current.key}"), verticalArrangement = Arrangement.spacedBy(SECTION_PADDING.dp)) {
-                showRelationResult(current.signals, current.people)
+                RelationReportContent(current.signals, current.people)
             }
             // Returning here keeps the fallback layout below from being drawn as well.
             return
@@ -1405,7 +1281,7 @@ object RelationReportContent {
 
         Column(modifier = Modifier.testTag("relationship.details"), verticalArrangement = Arrangement.spacedBy(SECTION_PADDING.dp)) {
             // Without pairwise results, basic signals are shown for at most the first two people.
-            showRelationResult(getObjectField("basicCompatibilitySignals", report) ?: emptyJson, people.take(2))
+            RelationReportContent(getObjectField("basicCompatibilitySignals", report) ?: emptyJson, people.take(2))
         }
     }
 
@@ -1437,7 +1313,7 @@ object RelationReportContent {
     fun RelationReportContent(result: JsonObject, profiles: List<JsonObject>, expanded: Boolean = false) {
         // Archive entries keyed by their id string. If two entries share an id, associateBy keeps the
         // last one.
-        val sections = ArchiveDetailUi.getObjectList("档案", result)
+        val sections = objectList("档案", result)
             .associateBy { o -> getStringField("档案id", o) }
         val basic = getObjectField("基础信息", result)
         // Keeps ReportRecord.entries order and skips records absent from the basic info. A missing
@@ -1457,13 +1333,13 @@ object RelationReportContent {
         }.filter { (_, values) -> values.sum() > 0.0 }
         // Indexed by Pillar ordinal, with one slot per profile. A slot is null when that profile
         // yields fewer pillars than the ordinal.
-        val pillarSeries = Pillar.entries.map { pillar -> profiles.map { profilePillars(it).getOrNull(pillar.ordinal) } }
+        val pillarSeries = RelationPillar.entries.map { pillar -> profiles.map { parsePillars(it).getOrNull(pillar.ordinal) } }
         // Each found pillar relation is paired with pillarSeries at the same ordinal, which only lines
         // up because both follow Pillar.entries order.
-        val pillarExpressions = Pillar.entries.mapNotNull { p ->
+        val pillarExpressions = RelationPillar.entries.mapNotNull { p ->
             getObjectField("四柱关系", result)?.let { getObjectField(p.key, it) }?.let { Triple(p, it, pillarSeries[p.ordinal]) }
         }
-        val spiritRelations = ArchiveDetailUi.getObjectList("神煞关系", result)
+        val spiritRelations = objectList("神煞关系", result)
         val nayin = listOf("年纳音", "日纳音").mapNotNull { key ->
             getObjectField("纳音关系", result)?.let { getObjectField(key, it) }?.let { key to it }
         }
@@ -1475,7 +1351,7 @@ object RelationReportContent {
             Text(
                 stringResource(R.string.relation_result_no_signals),
                 style = FontStyles.headlineStyle15,
-                color = ArchiveDetailUi.resolveColor(R.color.text_secondary),
+                color = colorResource(R.color.text_secondary),
             )
             return
         }
@@ -1484,7 +1360,7 @@ object RelationReportContent {
         // Leading blank cell, the profile names, then the relationship label.
         val headerRow = listOf("") + names + stringResource(R.string.relation_result_relationship)
         val overviewRows = mutableListOf<OverviewRow>()
-        val relationCards: List<Triple<ReportRecord, JsonObject, DeepRequest>> = records.map { (record, expression) ->
+        val relationCards: List<Triple<ReportRecord, JsonObject, SignalRowData>> = records.map { (record, expression) ->
             val title = stringResource(record.titleRes)
             // The first non-blank source wins: the profile's situation entry, then its archive
             // section, then the profile's own field under profileKey.
@@ -1497,12 +1373,12 @@ object RelationReportContent {
                 // Ordinals 0 and 2 translate the raw value through label tables. Ordinal 1 combines it
                 // with the day element. Any blank result shows as a dash.
                 when (record.ordinal) {
-                    0 -> lookupDescription(BadgeItem.leadingRecordLabels(), raw)
+                    0 -> lookupDescription(zodiacBranch, raw)
                     1 -> describeDayMaster(
                         raw,
                         getStringField("五行", personal).ifBlank { getStringField("dayElement", profile) },
                     )
-                    2 -> lookupDescription(BadgeItem.trailingRecordLabels(), raw)
+                    2 -> lookupDescription(zodiacBranch, raw)
                     else -> throw NoWhenBranchMatchedException()
                 }.ifBlank { "—" }
             }
@@ -1510,7 +1386,7 @@ object RelationReportContent {
             // With two profiles valued "A" and "B" the row text is "A · B". The same label state is
             // reused for the deep card.
             overviewRows += OverviewRow(title, values.joinToString(" · "), state)
-            Triple(record, expression, DeepRequest(listOf(title) + values, state))
+            Triple(record, expression, SignalRowData(ArrayList(listOf(title) + values), state))
         }
 
         // Yields one row per profile index, using empty JSON when no matching entry exists, so later
@@ -1527,7 +1403,7 @@ object RelationReportContent {
             // judgements are used. If still empty, each row's signal or relation is used. The results
             // are then trimmed and de-duplicated.
             effects.flatMap { e ->
-                ArchiveDetailUi.getObjectList("补到喜用", e) + ArchiveDetailUi.getObjectList("带动忌神", e)
+                objectList("补到喜用", e) + objectList("带动忌神", e)
             }.map { getStringField("结论", it) }.filter { it.isNotBlank() }
                 .ifEmpty { effects.map { getStringField("判断", it) }.filter { it.isNotBlank() } }
                 .ifEmpty {
@@ -1548,7 +1424,7 @@ object RelationReportContent {
         // If no label is found, the fallback uses the 1-based position, e.g. the spirit label followed
         // by " 2" for the second relation.
         val spiritPairs = spiritRelations.mapIndexed { i, relation ->
-            val label = lookupDescription(BadgeItem.spiritLabels(), getStringField("信号", relation))
+            val label = lookupDescription(emptyMap(), getStringField("信号", relation))
                 .ifBlank { stringResource(R.string.relation_result_spirit) + " " + (i + 1) }
             label to relation
         }
@@ -1575,47 +1451,47 @@ object RelationReportContent {
             val title = stringResource(if (pillar == "年纳音") R.string.relation_result_nayin_parameters_year else R.string.relation_result_nayin_parameters_day)
             val values = profiles.indices.map { i ->
                 val personal = findProfileValue(getObjectField("情况", expression), profiles, i)
-                lookupDescription(BadgeItem.nayinLabels(), readFirstString(personal, listOf(pillar, "纳音", "值", "value")))
+                lookupDescription(emptyMap(), readFirstString(personal, listOf(pillar, "纳音", "值", "value")))
                     .ifBlank { "—" }
             }
             val state = relationLabelState(expression)
             overviewRows += OverviewRow(title, values.joinToString(" · "), state)
-            Triple(pillar, expression, DeepRequest(listOf(title) + values, state))
+            Triple(pillar, expression, SignalRowData(ArrayList(listOf(title) + values), state))
         }
 
         // The overview section is shown first, whenever any record, preference text, spirit pair or
         // nayin card produced a row.
         if (overviewRows.isNotEmpty()) {
             sectionHeader(R.string.relation_result_overview) {
-                TodayCardContent(overviewRows)
+                OverviewTable(overviewRows)
             }
         }
         if (relationCards.isNotEmpty()) {
             // The boolean tells sectionHeader whether any earlier section was emitted. Each later call
             // ORs in the conditions of the sections before it.
             sectionHeader(R.string.relation_result_basic_relations, overviewRows.isNotEmpty()) {
-                ReportSectionContent(headerRow, relationCards, expanded, 0)
+                ReportSectionContent(ArrayList(headerRow), ArrayList(relationCards), expanded, 0)(this)
             }
         }
         if (hasPreference) sectionHeader(R.string.relation_result_preferences, overviewRows.isNotEmpty() || relationCards.isNotEmpty()) {
-            SidebarLayoutLambda(fiveEnergy, names, preferenceTexts, profiles, preferenceRows, sections)
+            PreferenceSection(fiveEnergy, preferenceTexts)
         }
         // Pillar relations also need at least two profiles before the section is shown.
         if (pillarExpressions.isNotEmpty() && profiles.size >= 2) {
             sectionHeader(R.string.relation_result_pillar_relations, overviewRows.isNotEmpty() || relationCards.isNotEmpty() || hasPreference) {
-                ReportSectionContent(pillarExpressions, names, expanded, 1)
+                ReportSectionContent(ArrayList(pillarExpressions), ArrayList(names), expanded, 1)(this)
             }
         }
         if (spiritPairs.isNotEmpty()) {
             sectionHeader(R.string.relation_result_extended_relation_titles_spirit, overviewRows.isNotEmpty() || relationCards.isNotEmpty() || hasPreference || pillarExpressions.isNotEmpty()) {
-                SectionRenderer(spiritPairs, expanded, 5)
+                SpiritSections(spiritPairs, expanded)
             }
         }
         // Nayin cards reuse the same header row as the basic relations: a blank cell, the names, then
         // the relationship label.
         if (nayinCards.isNotEmpty()) {
             sectionHeader(R.string.relation_result_extended_relation_titles_nayin, overviewRows.isNotEmpty() || relationCards.isNotEmpty() || hasPreference || pillarExpressions.isNotEmpty() || spiritPairs.isNotEmpty()) {
-                ReportSectionContent(headerRow, nayinCards, expanded, 2)
+                ReportSectionContent(ArrayList(headerRow), ArrayList(nayinCards), expanded, 2)(this)
             }
         }
     }
@@ -1632,7 +1508,7 @@ object RelationReportContent {
     ) {
         Column(Modifier.fillMaxWidth()) {
             Row(
-                Modifier.fillMaxWidth().background(ArchiveDetailUi.color(R.color.reading_background)),
+                Modifier.fillMaxWidth().background(colorResource(R.color.reading_background)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The first column is left-aligned and the others are centred. The data cells below
@@ -1641,11 +1517,11 @@ object RelationReportContent {
                     Text(
                         text = header,
                         modifier = Modifier
-                            .weight(weightForIndex(index, headers.size))
+                            .weight(fractionForIndex(index, headers.size))
                             .padding(horizontal = 6.dp, vertical = 8.dp),
-                        color = ArchiveDetailUi.color(R.color.text_secondary),
+                        color = colorResource(R.color.text_secondary),
                         textAlign = if (index == 0) TextAlign.Start else TextAlign.Center,
-                        style = FontStyles.body.copy(fontWeight = f3.t_2.g),
+                        style = FontStyles.body.copy(fontWeight = FontWeight.SemiBold),
                     )
                 }
             }
@@ -1653,19 +1529,19 @@ object RelationReportContent {
             // first row or below the last.
             rows.forEachIndexed { index, row ->
                 if (index > 0) {
-                    HorizontalDivider(color = ArchiveDetailUi.color(R.color.navigation_border))
+                    HorizontalDivider(color = colorResource(R.color.navigation_border))
                 }
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     // Cells take the header columns' weights so they line up under the headers.
                     row.cells.forEachIndexed { cellIndex, cell ->
                         Text(
-                            text = cell,
+                            text = cell.toString(),
                             modifier = Modifier
-                                .weight(weightForIndex(cellIndex, headers.size))
+                                .weight(fractionForIndex(cellIndex, headers.size))
                                 .padding(horizontal = 6.dp, vertical = 8.dp),
-                            color = ArchiveDetailUi.color(if (cellIndex == 0) R.color.text_secondary else R.color.text_primary),
+                            color = colorResource(if (cellIndex == 0) R.color.text_secondary else R.color.text_primary),
                             textAlign = if (cellIndex == 0) TextAlign.Start else TextAlign.Center,
-                            style = FontStyles.tableCell.copy(lineHeight = 19.sp),
+                            style = FontStyles.bodySmall.copy(lineHeight = 19.sp),
                         )
                     }
                     // The chip is optional. When present, it adds one more box after the cells with
@@ -1674,11 +1550,11 @@ object RelationReportContent {
                     row.chip?.let { chip ->
                         Box(
                             Modifier
-                                .weight(weightForIndex(headers.lastIndex, headers.size))
+                                .weight(fractionForIndex(headers.lastIndex, headers.size))
                                 .padding(horizontal = 4.dp, vertical = 6.dp),
                             contentAlignment = Alignment.Center,
                         ) {
-                            SectionTitle(chip, null)
+                            SectionTitle(chip)
                         }
                     }
                 }
@@ -1688,19 +1564,19 @@ object RelationReportContent {
 
     @Composable
     fun RelationResult(
-        payload: c_2,
+        payload: JsonObject,
         onOpenProfile: (String) -> Unit,
     ) {
         // The profileId keys the saved expansion flag, so a different profile starts collapsed instead
         // of keeping the previous profile's state.
-        val profileId = AccountPayloads.string("profileId", payload)
+        val profileId = getStringField("profileId", payload)
         val birthExpanded = rememberSaveable(profileId) { mutableStateOf(false) }
-        val dayMaster = AccountPayloads.string("dayMaster", payload)
-        val dayElement = AccountPayloads.string("dayElement", payload)
+        val dayMaster = getStringField("dayMaster", payload)
+        val dayElement = getStringField("dayElement", payload)
         // A blank dayMaster falls back to dayMasterStem(payload), and the result is combined with
         // dayElement into the summary text.
         val summary = describeDayMaster(
-            dayMaster.takeUnless { it.isBlank() } ?: dayMasterStem(payload),
+            dayMaster.takeUnless { it.isBlank() } ?: dayMasterStem(payload).orEmpty(),
             dayElement,
         )
 
@@ -1708,20 +1584,20 @@ object RelationReportContent {
             Row(
                 Modifier.fillMaxWidth()
                     .heightIn(min = 48.dp)
-                    .profileClickable(payload, onOpenProfile),
+                    .withProfileAction(payload) { onOpenProfile(it.first) },
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ProfileHeaderLeading(payload, false)
+                showSectionSpacer(payload, false)
                 Column(Modifier.weight(1f)) {
                     Text(
-                        text = AccountPayloads.string("profileName", payload),
+                        text = getStringField("profileName", payload),
                         style = defaultTextStyle(),
                     )
                     genderLabel(payload)?.let { gender ->
                         Text(
                             text = gender,
-                            color = ArchiveDetailUi.color(R.color.text_secondary),
+                            color = colorResource(R.color.text_secondary),
                             style = FontStyles.caption,
                         )
                     }
@@ -1730,10 +1606,10 @@ object RelationReportContent {
                 // still gets profileClickable either way.
                 if (ChatActions.IdPattern.matches(profileId)) {
                     Icon(
-                        painter = ColorUtils.painter(R.drawable.today_guidance_arrow),
+                        painter = painterResource(R.drawable.today_guidance_arrow),
                         contentDescription = null,
-                        modifier = ChatEffectHost.rotated(Modifier.size(18.dp), -45f),
-                        tint = ArchiveDetailUi.color(R.color.text_secondary),
+                        modifier = Modifier.size(18.dp).rotate(-45f),
+                        tint = colorResource(R.color.text_secondary),
                     )
                 }
             }
@@ -1741,12 +1617,12 @@ object RelationReportContent {
             // shows.
             if (!summary.isBlank()) {
                 Text(
-                    text = ActionHelpers.string(R.string.relation_result_day_master) + " " + summary,
-                    color = ArchiveDetailUi.color(R.color.text_secondary),
+                    text = stringResource(R.string.relation_result_day_master) + " " + summary,
+                    color = colorResource(R.color.text_secondary),
                     style = FontStyles.body,
                 )
             }
-            ProfileSummaryExtras(payload, false)
+            renderRows(payload, false)
 
             // Tapping the birth-time row toggles the birth details.
             Row(
@@ -1755,7 +1631,7 @@ object RelationReportContent {
                     .testTag("relationship.birth.$profileId")
                     .clickable(
                         role = Role.Button,
-                        onClick = throttledClick { birthExpanded.value = !birthExpanded.value },
+                        onClick = ActionHelpers.rememberThrottledAction { birthExpanded.value = !birthExpanded.value },
                     ),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -1763,17 +1639,17 @@ object RelationReportContent {
                 // If resolveSolarTime returns null, the row shows the unknown-hour string instead, so
                 // the toggle always has a label.
                 val solarTime = resolveSolarTime(payload)
-                val timeLabel = solarTime ?: ActionHelpers.string(R.string.relation_result_unknown_hour)
+                val timeLabel = solarTime ?: stringResource(R.string.relation_result_unknown_hour)
                 Text(
                     text = timeLabel,
-                    color = ArchiveDetailUi.color(R.color.text_secondary),
+                    color = colorResource(R.color.text_secondary),
                     style = FontStyles.body,
                 )
                 Icon(
-                    painter = ColorUtils.painter(R.drawable.almanac_down),
+                    painter = painterResource(R.drawable.almanac_down),
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = ArchiveDetailUi.color(R.color.text_secondary),
+                    tint = colorResource(R.color.text_secondary),
                 )
             }
         }
@@ -1789,8 +1665,8 @@ object RelationReportContent {
     fun RenderZodiacSection(summary: JsonObject) {
         // A null trine selects the not-formed label and hides the trine explanation below.
         val trine = objectField("三合局", summary)
-        val allies = objectArrayField("情况", summary)
-        val knowledge = stringArrayField("知识", summary)
+        val allies = objectList("情况", summary)
+        val knowledge = stringList("知识", summary)
 
         Column(
             modifier = Modifier
@@ -1805,7 +1681,7 @@ object RelationReportContent {
                 Text(
                     text = stringResource(R.string.relation_result_group_zodiac_title),
                     modifier = Modifier.weight(1f).alignByBaseline(),
-                    style = sectionTitleStyle(),
+                    style = FontStyles.sectionTitleStyle(false),
                 )
                 // The 1 and 0.65 weights split the row width between the title and the status.
                 // alignByBaseline keeps the two texts on one baseline even though their styles differ.
@@ -1841,7 +1717,7 @@ object RelationReportContent {
                         val key = stringField("key", trine)
                         // 逐个字符查找地支的显示名
                         val branchNames = key.map { char ->
-                            localizedLabel(zodiacBranch, char.toString())
+                            lookupDescription(zodiacBranch, char.toString())
                         }.joinToString(stringResource(R.string.relation_result_group_zodiac_trine_branch_separator))
                         val element = describeElement(stringField("element", trine))
 
@@ -1854,7 +1730,7 @@ object RelationReportContent {
                             )
                                 .filterNot { it.isBlank() }
                                 .joinToString(" · "),
-                            style = bodyTextStyle(),
+                            style = FontStyles.body,
                         )
                     }
 
@@ -1872,9 +1748,9 @@ object RelationReportContent {
         record: RelationshipRecord,
         title: String,
     ): List<@Composable () -> Unit> {
-        val participants = record.participants
+        val participants = record.participants.filterIsInstance<JsonObject>()
         val data = record.data
-        val participantMap = participants.associateBy { stringField("profileId", it) }
+        val participantMap = LinkedHashMap(participants.associateBy { stringField("profileId", it) })
         val pairForms = buildPairwiseResults(record, participantMap)
         val groupRadar = objectField("compatibilityRadar", data)
 

@@ -15,12 +15,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.json.getStringList
+import androidx.compose.material3.Text
 import com.galtator.www.R
 import com.galtator.www.account.AccountPayloads
-import com.galtator.www.account.SectionContent
 import kotlinx.serialization.json.JsonObject
-import ub.p0
 
 /**
  * What entries and headings hold depends on kind. For kind 1, headings holds two strings and
@@ -48,21 +46,20 @@ class ReportSectionContent(
     private fun showFirstKind() {
         // Pillar columns come from entries plus the third element of every heading Triple, so each
         // heading must carry a PillarColumn even when it has no knowledge to show.
-        showPillarColumns(entries, headings.map { (it as Triple<*, *, *>).third as PillarColumn })
+        RelationReportContent.PillarColumns(ArrayList(entries.map { it as String }), ArrayList(headings.map { (it as Triple<*, *, *>).third as SignalRowData }))
         val expandableItems = headings.mapNotNull { entry ->
             val (heading, knowledge) = entry as Triple<*, *, *>
             // The Triple's first element must be a ReportHeading that titles the section, and its
             // second is the object whose "知识" list is read.
-            val items = getStringList("知识", knowledge as JsonObject)
+            val items = stringList("知识", knowledge as JsonObject)
                 .map { it.trim() }
                 .filter { !it.isBlank() }
-                .p0()
             // Example: a list holding only blank strings filters down to empty, and that heading
             // is skipped.
             if (items.isEmpty()) {
                 return@mapNotNull null
             }
-            stringResource((heading as ReportHeading).titleRes) to items
+            stringResource((heading as ReportRecord).titleRes) to items
         }
         if (expandableItems.isNotEmpty()) {
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -71,9 +68,9 @@ class ReportSectionContent(
                 expandableItems.forEachIndexed { itemIndex, item ->
                     CollapsibleSection(
                         title = item.first,
-                        expanded = expanded,
-                        fillWidth = itemIndex > 0,
-                        content = SectionContent(1, item.second)
+                        alwaysExpanded = expanded,
+                        showDivider = itemIndex > 0,
+                        content = { KnowledgeList(item.second) }
                     )
                 }
             }
@@ -86,35 +83,35 @@ class ReportSectionContent(
         val empty = ChipValue("—", true)
         // headings[0] and headings[1] must be strings and are passed in that order. Each entry is
         // a Triple of RelationPillar, pillar JSON object and hint list.
-        showDetailRow(
+        RelationReportContent.renderDetail(
             headings[0] as String,
             headings[1] as String,
-            entries.map { entry ->
+            ArrayList(entries.map { entry ->
                 val (position, rawPointer, rawHints) = entry as Triple<*, *, *>
                 position as RelationPillar
                 val pointer = rawPointer as JsonObject
                 val hints = rawHints as List<*>
                 // An hour pillar counts as unknown when any hint is missing or flagged
                 val unknown = position == RelationPillar.Hour &&
-                    hints.any { it == null || (it as PillarHint).unknown }
+                    hints.any { it == null || (it as Pillar).hidden }
                 // An unknown row still keeps its label and hints, and only its stem and branch
                 // chips become the placeholder.
-                SignalRowData(
-                    label = stringResource(position.labelRes),
-                    hints = hints,
-                    isUnknown = unknown,
-                    stem = if (unknown) {
+                PillarGridColumn(
+                    title = stringResource(position.labelRes),
+                    pillars = hints.map { it as Pillar? },
+                    hourColumn = position == RelationPillar.Hour,
+                    stemRelation = if (unknown) {
                         empty
                     } else {
-                        chipValueOf(AccountPayloads.getObjectField("天干", pointer))
+                        RelationReportContent.relationLabelState(AccountPayloads.getObjectField("天干", pointer))
                     },
-                    branch = if (unknown) {
+                    branchRelation = if (unknown) {
                         empty
                     } else {
-                        chipValueOf(AccountPayloads.getObjectField("地支", pointer))
+                        RelationReportContent.relationLabelState(AccountPayloads.getObjectField("地支", pointer))
                     }
                 )
-            }
+            })
         )
         val expandableItems = entries.mapNotNull { entry ->
             val (position, rawPointer, rawHints) = entry as Triple<*, *, *>
@@ -124,7 +121,7 @@ class ReportSectionContent(
             // This is the same unknown test used for the rows above, and the two must stay in
             // step. Otherwise an hour pillar could show placeholder chips yet still list
             // interpretations.
-            if (position == RelationPillar.Hour && hints.any { it == null || (it as PillarHint).unknown }) {
+            if (position == RelationPillar.Hour && hints.any { it == null || (it as Pillar).hidden }) {
                 return@mapNotNull null
             }
             // Stem, branch and whole-pillar parts are tried in that order. A missing object, or
@@ -136,21 +133,20 @@ class ReportSectionContent(
             ).mapNotNull { (key, labelRes) ->
                 val part = AccountPayloads.getObjectField(key, pointer)
                     ?: return@mapNotNull null
-                val items = getStringList("知识", part)
+                val items = stringList("知识", part)
                     .map { it.trim() }
                     .filter { !it.isBlank() }
-                    .p0()
-                if (items.isEmpty()) {
+                    if (items.isEmpty()) {
                     return@mapNotNull null
                 }
                 // The 关系 string only decides whether a suffix is added, and the suffix text itself
-                // comes from relationLabel(part). Example: if 关系 is blank or contains 未提供, the
+                // comes from RelationReportContent.relationLabel(part). Example: if 关系 is blank or contains 未提供, the
                 // label is just the part label.
                 val relation = AccountPayloads.getStringField("关系", part)
                     .takeIf { !it.isBlank() && !it.contains("未提供") }
                 val relationText = relation?.let {
                     stringResource(R.string.relation_result_pillar_interpretations_relation_separator) +
-                        relationLabel(part)
+                        RelationReportContent.relationLabel(part)
                 }.orEmpty()
                 val label = stringResource(labelRes) + relationText
                 label to items
@@ -171,9 +167,14 @@ class ReportSectionContent(
                 expandableItems.forEachIndexed { itemIndex, item ->
                     CollapsibleSection(
                         title = item.first,
-                        expanded = expanded,
-                        fillWidth = itemIndex > 0,
-                        content = SectionContent(2, item.second)
+                        alwaysExpanded = expanded,
+                        showDivider = itemIndex > 0,
+                        content = {
+                            item.second.forEach { (label, lines) ->
+                                Text(label)
+                                KnowledgeList(lines)
+                            }
+                        }
                     )
                 }
             }
@@ -184,13 +185,12 @@ class ReportSectionContent(
     private fun showThirdKind() {
         // Columns are drawn the same way as in the first layout, so each heading Triple again
         // needs a PillarColumn third.
-        showPillarColumns(entries, headings.map { (it as Triple<*, *, *>).third as PillarColumn })
+        RelationReportContent.PillarColumns(ArrayList(entries.map { it as String }), ArrayList(headings.map { (it as Triple<*, *, *>).third as SignalRowData }))
         val expandableItems = headings.mapNotNull { entry ->
             val (key, knowledge) = entry as Triple<*, *, *>
-            val items = getStringList("知识", knowledge as JsonObject)
+            val items = stringList("知识", knowledge as JsonObject)
                 .map { it.trim() }
                 .filter { !it.isBlank() }
-                .p0()
             if (items.isEmpty()) {
                 return@mapNotNull null
             }
@@ -211,9 +211,9 @@ class ReportSectionContent(
                 expandableItems.forEachIndexed { itemIndex, item ->
                     CollapsibleSection(
                         title = item.first,
-                        expanded = expanded,
-                        fillWidth = itemIndex > 0,
-                        content = SectionContent(4, item.second)
+                        alwaysExpanded = expanded,
+                        showDivider = itemIndex > 0,
+                        content = { KnowledgeList(item.second) }
                     )
                 }
             }

@@ -120,6 +120,9 @@ class ApiClient(
     val generation: AtomicLong get() = requestId
     // And under the name the relationship list reads.
     val indexAuthRetryGeneration: AtomicLong get() = requestId
+    // And under the names the relationship report reads.
+    val requestGeneration: AtomicLong get() = requestId
+    val revision: AtomicLong get() = requestId
 
     /**
      * Takes a fresh id before clearing, so an in-flight refreshProfile sees its captured id

@@ -71,6 +71,7 @@ import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
 import app.relationship.relationshipCreate
+import app.relationship.RelationReportContent
 import app.relationship.relationshipList
 import app.image.ReadyState as RecommendationReady
 import app.image.RecommendationContext
@@ -812,6 +813,27 @@ internal fun SignedInHomeContent(
         relationshipList(session, { destination.value = null }, { destination.value = AccountTab.RelationshipCreate }) { openReport(it.id) }
     }
     if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
+    // The report of the opened match: back and a deletion return where it was opened from, a person opens their profile page,
+    // and the ask opens the chat with a question about the relationship.
+    if (effectiveDestination == AccountTab.RelationshipReport) pageStateHolder.SaveableStateProvider("relationship-report-" + relationshipReportKey.intValue) {
+        val filesDir = LocalContext.current.filesDir
+        val assetStore = remember(account.tokens.userId) { SkillRepository(filesDir, session, account.tokens.userId, language) }
+        RelationReportContent.RelationReportScreen(
+            relationshipReportId.value, null, {}, session, assetStore,
+            onBack = { destination.value = relationshipReportReturn.value }, onDeleted = { destination.value = relationshipReportReturn.value },
+            openProfile = { id ->
+                archives.value?.firstOrNull { it.profile.id == id }?.let { row ->
+                    profileArchive.value = row
+                    profileReturnDestination.value = AccountTab.RelationshipReport
+                    destination.value = AccountTab.Profile
+                }
+            },
+            openInsights = { _, _ -> },
+            ask = { question ->
+                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.RelationshipReport)
+            },
+        )
+    }
     if (sidebarActive || sidebar.progress > 0f) BoxWithConstraints(Modifier.fillMaxSize().sidebarDrag(sidebar, sidebarOpen, scope)) {
         // Each entry closes the sidebar first, then goes to its page.
         val go = { tab: AccountTab -> runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) { destination.value = tab } }

@@ -19,6 +19,12 @@ data class RelationshipRecord(
     val data: JsonObject,
     val updatedAt: String = ""
 ) {
+    val relationType: RelationType?
+        get() = findRelationType()
+
+    val payload: JsonObject
+        get() = data
+
     val participants: ArrayList<JsonElement>
         get() = getObjectList("participants", data)
 

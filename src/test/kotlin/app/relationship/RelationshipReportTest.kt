@@ -1,0 +1,102 @@
+package app.relationship
+
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ProfileRoutes
+import server.RelationRoutes
+import server.SkillRoutes
+import server.StubServer
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class RelationshipReportTest {
+    @Before
+    fun signIn() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(
+            SignedInAccount(AccountTokens("r2", UserRoutes.tokenFor("r2"), "t1"), firstChat = false)
+        )
+        ProfileRoutes.profiles["r2"] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992))
+    }
+
+    @After
+    fun clear() {
+        SkillRoutes.install(StubServer)
+        SkillRoutes.assets.remove("r2")
+        RelationRoutes.created.remove("r2")
+        RelationshipPageCache.cache.clear()
+    }
+
+    private fun profile(id: String, name: String, year: Int) = buildJsonObject {
+        put("id", id); put("nickname", name); put("isDefault", id == "p1"); put("gender", if (id == "p2") "female" else "male")
+        putJsonObject("solarTime") { put("year", year); put("month", 3); put("day", 7); put("hour", 9); put("minute", 30) }
+    }
+
+    // Creating a match opens its report.
+    private fun createMatch(): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.waitUntil("Mei")
+        d.tap("archives.manage")
+        d.waitUntil("Relationships")
+        d.tap("relationship.create")
+        d.waitUntil("Mei")
+        listOf("p1", "p2").forEach { d.tap("relationship.picker.$it") }
+        d.tap("relationship.create.submit")
+        d.waitUntil("Overview")
+        return d
+    }
+
+    @Test
+    fun theReportShowsWhatTheServerWorkedOutAndOpensProfileAndChat() {
+        val d = createMatch()
+        // The pair's radar, its basic relations and the pillar relations the server computed from the two charts.
+        assertTrue("relationship.pairRadar" in d.tags())
+        assertTrue(d.has("Basic relations"))
+        assertTrue(d.has("Pillar relations"))
+        val signals = SkillRoutes.assets["r2"]!!.single()["data"].toString()
+        assertTrue(signals, "四柱关系" in signals && "compatibilityRadar" in signals)
+        d.tap("relationship.birth.p1")
+        assertTrue("relationship.birthDetails" in d.tags())
+        d.tap("relationship.profile.p2")
+        d.waitFor(300)
+        assertTrue("page.archiveDetail" in d.tags())
+        d.tap("archiveDetail.back")
+        d.waitUntil("Overview")
+        d.tap("relationship.ask")
+        d.waitUntil("Lin & Mei")
+        assertTrue("chat" in d.tags())
+    }
+
+    @Test
+    fun aFailedLoadRetriesAndTheReportDeletesItsMatch() {
+        val d = createMatch()
+        val id = SkillRoutes.assets["r2"]!!.single()["id"]!!.jsonPrimitive.content
+        d.back()
+        d.waitUntil("Lin & Mei")
+        StubServer.route("/rest/assets/search") { StubServer.fail(500, "DOWN") }
+        d.tap("relationship.record.$id")
+        d.waitUntil("The report could not be loaded.")
+        SkillRoutes.install(StubServer)
+        d.tap("relationship.report.retry")
+        d.waitUntil("Overview")
+        d.tap("relationship.report.delete")
+        d.tap("relationship.report.delete.confirm")
+        d.waitUntil("No relationship reports yet.")
+        assertTrue(SkillRoutes.assets["r2"].isNullOrEmpty())
+    }
+}
