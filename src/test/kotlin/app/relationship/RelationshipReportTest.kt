@@ -29,7 +29,7 @@ class RelationshipReportTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("r2", UserRoutes.tokenFor("r2"), "t1"), firstChat = false)
         )
-        ProfileRoutes.profiles["r2"] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992))
+        ProfileRoutes.profiles["r2"] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992), profile("p3", "Bo", 1988))
     }
 
     @After
@@ -46,7 +46,7 @@ class RelationshipReportTest {
     }
 
     // Creating a match opens its report.
-    private fun createMatch(): Device {
+    private fun createMatch(type: String = "partner", vararg ids: String = arrayOf("p1", "p2")): Device {
         val d = Device().launch()
         d.waitUntil("Today")
         d.tap("tab.archives")
@@ -54,8 +54,9 @@ class RelationshipReportTest {
         d.tap("archives.manage")
         d.waitUntil("Relationships")
         d.tap("relationship.create")
+        d.tap("relationship.type.$type")
         d.waitUntil("Mei")
-        listOf("p1", "p2").forEach { d.tap("relationship.picker.$it") }
+        ids.forEach { d.tap("relationship.picker.$it") }
         d.tap("relationship.create.submit")
         d.waitUntil("Overview")
         return d
@@ -98,5 +99,17 @@ class RelationshipReportTest {
         d.tap("relationship.report.delete.confirm")
         d.waitUntil("No relationship reports yet.")
         assertTrue(SkillRoutes.assets["r2"].isNullOrEmpty())
+    }
+
+    @Test
+    fun aGroupReportSwitchesBetweenItsPairs() {
+        val d = createMatch("friend", "p1", "p2", "p3")
+        // Three people make three pairs; the group's radar and zodiac signs sit beside the selected pair.
+        assertTrue("relationship.group" in d.tags() && "relationship.radar" in d.tags())
+        assertTrue("relationship.details.p1|p2" in d.tags())
+        d.tap("relationship.pair.p2|p3")
+        d.waitFor(300)
+        assertTrue("relationship.details.p2|p3" in d.tags())
+        assertFalse("relationship.details.p1|p2" in d.tags())
     }
 }
