@@ -38,7 +38,7 @@ object BitmapLoader {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // 最终位图缓存
-    private val imageCache = BitmapSizeCache(16 * 1024 * 1024, 2)
+    val imageCache = BitmapSizeCache(16 * 1024 * 1024, 2)
 
     // 缩略图缓存
     private val thumbnailCache = BitmapSizeCache(12 * 1024 * 1024, 3)

@@ -2,7 +2,7 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile.
+ * the attached profile; messages show as markdown (ChatMarkdown).
  */
 @file:JvmMultifileClass
 @file:JvmName("AccountChatKt")
@@ -243,7 +243,7 @@ fun ChatScreen(
                     }
                 }
             }
-            state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
+            state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming", streaming = true) {} } }
             state.failed?.let { question ->
                 item {
                     Text(
@@ -339,14 +339,14 @@ private fun ChatWelcome(profile: CloudProfile?, onQuestion: (String) -> Unit) {
 }
 
 @Composable
-private fun ChatBubble(user: Boolean, text: String, tag: String, footer: @Composable () -> Unit) {
+private fun ChatBubble(user: Boolean, text: String, tag: String, streaming: Boolean = false, footer: @Composable () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalAlignment = if (user) Alignment.End else Alignment.Start) {
         Box(
             Modifier.widthIn(max = 300.dp)
-                .background(colorResource(if (user) R.color.subtle_fill else R.color.reading_background), RoundedCornerShape(14.dp))
+                .background(colorResource(if (user) R.color.chat_question_background else R.color.reading_background), RoundedCornerShape(14.dp))
                 .padding(12.dp).testTag(tag),
         ) {
-            Text(text, color = colorResource(R.color.text_primary))
+            ChatMarkdown(text, if (user) ChatTextRole.UserMessage else ChatTextRole.AssistantReply, streaming = streaming)
         }
         footer()
     }

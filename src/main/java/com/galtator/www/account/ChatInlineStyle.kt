@@ -16,11 +16,12 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
-import app.archive.ColorPalette
 import links.LinkRef
+import app.archive.ColorPalette
 import org.commonmark.ext.gfm.strikethrough.Strikethrough
 import org.commonmark.node.Code
 import org.commonmark.node.Emphasis
@@ -31,6 +32,7 @@ import org.commonmark.node.Node
 import org.commonmark.node.SoftLineBreak
 import org.commonmark.node.StrongEmphasis
 import org.commonmark.node.Text
+import org.jsoup.Jsoup
 
 /**
  * The link color styles clickable links, code is the background behind monospace code, links turns
@@ -48,7 +50,7 @@ data class ChatInlineStyle(
      */
     val baseStyle: SpanStyle = SpanStyle(
         color = emphasis,
-        fontWeight = f3.t_2.i,
+        fontWeight = FontWeight.Bold,
     )
 
     /**
@@ -59,7 +61,7 @@ data class ChatInlineStyle(
         if (container is NodeGroup) {
             appendNodes(container.nodes.asSequence())
         } else {
-            appendNodes(MessageBubble.children(container))
+            appendNodes(children(container))
         }
     }
 
@@ -100,8 +102,8 @@ data class ChatInlineStyle(
                     "span",
                     "font",
                     -> (node as? HtmlInline)?.literal
-                        ?.let { z2.b_2.c(it).T().H().firstOrNull() }
-                        ?.let(HtmlToDocument::toClassBundle)
+                        ?.let { Jsoup.parseBodyFragment(it).body().children().firstOrNull() }
+                        ?.let(HtmlToDocument::parseSpanStyle)
                         ?.let(::styleFromSpan)
                     "i", "em" -> SpanStyle(fontStyle = FontStyle.Italic)
                     "u" -> SpanStyle(textDecoration = TextDecoration.Underline)
@@ -126,22 +128,22 @@ data class ChatInlineStyle(
 
                 node is Emphasis ->
                     withStyle(SpanStyle(fontStyle = FontStyle.Italic)) {
-                        appendNodes(MessageBubble.children(node))
+                        appendNodes(children(node))
                     }
 
                 node is StrongEmphasis ->
                     withStyle(baseStyle) {
-                        appendNodes(MessageBubble.children(node))
+                        appendNodes(children(node))
                     }
 
                 node is Strikethrough ->
                     withStyle(SpanStyle(textDecoration = TextDecoration.LineThrough)) {
-                        appendNodes(MessageBubble.children(node))
+                        appendNodes(children(node))
                     }
 
                 node is ClassBundle ->
                     withStyle(styleFromSpan(node)) {
-                        appendNodes(MessageBubble.children(node))
+                        appendNodes(children(node))
                     }
 
                 node is Code ->
@@ -152,7 +154,7 @@ data class ChatInlineStyle(
                 node is Link -> {
                     val uri = LinkRef.parseUri(node.destination)
                     val render: AnnotatedString.Builder.() -> Unit = {
-                        appendNodes(MessageBubble.children(node))
+                        appendNodes(children(node))
                     }
 
                     // With links disabled or an unparsable destination, the link text still
@@ -183,7 +185,7 @@ data class ChatInlineStyle(
                 }
 
                 else ->
-                    appendNodes(MessageBubble.children(node))
+                    appendNodes(children(node))
             }
         }
 
@@ -198,10 +200,10 @@ data class ChatInlineStyle(
             // Without a valid label, the first class found in the palette's named colors is used;
             // if neither gives a value, the fallback color applies.
             val style = span.label?.removePrefix("#")?.toLongOrNull(radix = 16)
-                ?: span.classes.firstNotNullOfOrNull(ColorPalette.namedColors::get)?.toLong()
+                ?: span.classes.firstNotNullOfOrNull(ColorPalette.textColors::get)?.toLong()
 
             return SpanStyle(
-                color = style?.let { Color(it or 4278190080L) } ?: x1.s_2.g,
+                color = style?.let { Color(it or 4278190080L) } ?: Color.Unspecified,
                 textDecoration = when (span.code) {
                     "strike" -> TextDecoration.LineThrough
                     "underline" -> TextDecoration.Underline

@@ -3,7 +3,7 @@
  * strikethrough), raw HTML blocks are rewritten into Markdown nodes through jsoup, and bare URLs
  * become links or images. ChatMarkdown then walks the top-level blocks and MarkdownBlock renders
  * each node type, recursing into lists and quotes. Images and Mermaid diagrams can arrive already
- * loaded in a PreparedMarkdown built by prepareMarkdown; otherwise they start from a cache and
+ * loaded in a ChatPreparedContent built by prepareMarkdown; otherwise they start from a cache and
  * load asynchronously, and streaming holds both back. markdownToPlainText and renderMarkdownHtml
  * reuse the same parser to flatten or render the tree.
  */
@@ -41,6 +41,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
@@ -173,14 +174,14 @@ fun MarkdownCodeBlock(code: String, style: TextStyle, color: Color) {
  * only when both are empty, and until it does the raw source is shown as a code block.
  */
 @Composable
-fun MermaidDiagram(source: String, style: TextStyle, color: Color, prepared: PreparedMarkdown?) {
+fun MermaidDiagram(source: String, style: TextStyle, color: Color, prepared: ChatPreparedContent?) {
     val context = LocalContext.current
     // key recreates the produced state whenever source or prepared changes; without it the state
     // would keep the first diagram it ever received.
     val diagram by key(source, prepared) {
-        produceState<RenderedDiagram?>(prepared?.diagrams?.get(source) ?: diagramCache[source]) {
+        produceState<ChatDiagram?>(prepared?.diagrams?.get(source) ?: DiagramRenderer.bitmapCache.get(source)) {
             if (value == null) {
-                value = renderMermaidDiagram(context, source)
+                value = DiagramRenderer.renderDiagram(context, source)
             }
         }
     }
@@ -191,10 +192,10 @@ fun MermaidDiagram(source: String, style: TextStyle, color: Color, prepared: Pre
     } else {
         // Converted only to read pixel width and height for the aspect ratio, so the image keeps
         // its proportions at full width.
-        val bitmap = rendered.image.asAndroidBitmap()
-        val description = if (rendered.description.isBlank()) stringResource(R.string.chat_diagram) else rendered.description
+        val bitmap = rendered.bitmap.bitmap
+        val description = if (rendered.label.isBlank()) stringResource(R.string.chat_diagram) else rendered.label
         Image(
-            bitmap = rendered.image,
+            bitmap = bitmap.asImageBitmap(),
             contentDescription = description,
             modifier = Modifier
                 .fillMaxWidth()
@@ -213,10 +214,10 @@ fun MermaidDiagram(source: String, style: TextStyle, color: Color, prepared: Pre
 fun MarkdownBlock(
     node: Node,
     color: Color,
-    inlineStyle: MarkdownInlineStyle,
+    inlineStyle: ChatInlineStyle,
     role: ChatTextRole,
     streaming: Boolean,
-    prepared: PreparedMarkdown?,
+    prepared: ChatPreparedContent?,
 ) {
     val textStyle = if (role == ChatTextRole.UserMessage) {
         ChatTypography.body
@@ -237,7 +238,7 @@ fun MarkdownBlock(
                 // between them.
                 fun flushRun() {
                     if (run.isEmpty()) return
-                    segments.add(InlineRun(run.toList()))
+                    segments.add(NodeGroup(run.toList()))
                     run = ArrayList()
                 }
                 for (child in children(node)) {
@@ -297,7 +298,7 @@ fun MarkdownBlock(
             // Passes Color.Unspecified in the slot that ChatMarkdown fills with accentColor, so
             // heading text never takes the assistant accent.
             val annotated = remember(node, inlineStyle) {
-                MarkdownInlineStyle(inlineStyle.linkColor, inlineStyle.codeBackground, inlineStyle.linkify, Color.Unspecified)
+                ChatInlineStyle(inlineStyle.link, inlineStyle.code, inlineStyle.links, Color.Unspecified)
                     .render(node)
             }
             if (role == ChatTextRole.AssistantReply) {
@@ -308,7 +309,7 @@ fun MarkdownBlock(
             Text(
                 annotated,
                 modifier = Modifier.semantics { heading() },
-                color = inlineStyle.linkColor,
+                color = inlineStyle.link,
                 style = headingStyle,
             )
         }
@@ -395,7 +396,7 @@ fun MarkdownBlock(
  * drawing anything.
  */
 @Composable
-fun MarkdownTable(table: TableBlock, color: Color, inlineStyle: MarkdownInlineStyle) {
+fun MarkdownTable(table: TableBlock, color: Color, inlineStyle: ChatInlineStyle) {
     val borderColor = colorResource(R.color.navigation_border)
     val headerColor = colorResource(R.color.archive_analysis_reading)
     val rows = remember(table) {
@@ -415,11 +416,11 @@ fun MarkdownTable(table: TableBlock, color: Color, inlineStyle: MarkdownInlineSt
 @Composable
 fun MarkdownImage(
     image: Image,
-    inlineStyle: MarkdownInlineStyle,
+    inlineStyle: ChatInlineStyle,
     style: TextStyle,
     color: Color,
     streaming: Boolean,
-    prepared: PreparedMarkdown?,
+    prepared: ChatPreparedContent?,
 ) {
     val destination = image.destination
     // Returns without drawing when the destination does not parse. Paragraph splitting applies the
@@ -481,11 +482,11 @@ fun MarkdownImage(
                 val label = if (altText.isBlank()) destination else altText
                 buildAnnotatedString {
                     val linkUri = parseImageUri(destination)
-                    if (linkUri != null && inlineStyle.linkify) {
+                    if (linkUri != null && inlineStyle.links) {
                         withLink(
                             LinkAnnotation.Url(
                                 linkUri.toString(),
-                                TextLinkStyles(SpanStyle(color = inlineStyle.linkColor, textDecoration = TextDecoration.Underline))
+                                TextLinkStyles(SpanStyle(color = inlineStyle.link, textDecoration = TextDecoration.Underline))
                             )
                         ) {
                             append(label)
@@ -516,7 +517,7 @@ fun ChatMarkdown(
     modifier: Modifier = Modifier,
     linkify: Boolean = true,
     streaming: Boolean = false,
-    prepared: PreparedMarkdown? = null,
+    prepared: ChatPreparedContent? = null,
     textColorRes: Int? = null,
 ) {
     val document = remember(text, prepared) { prepared?.document ?: parseMarkdown(text) }
@@ -533,7 +534,7 @@ fun ChatMarkdown(
     // Remembered on its inputs, so the remember blocks keyed on inlineStyle in MarkdownBlock stay
     // valid across recompositions.
     val inlineStyle = remember(linkify, linkColor, codeBackground, accentColor) {
-        MarkdownInlineStyle(linkColor, codeBackground, linkify, accentColor)
+        ChatInlineStyle(linkColor, codeBackground, linkify, accentColor)
     }
     val blocks = remember(document) { children(document).toList() }
     // Assistant replies drop the Column's uniform 12dp spacing and set a top and bottom gap per
@@ -759,7 +760,7 @@ fun expandHtmlBlocks(node: Node) {
             // An empty Document serves as a holder for the converted nodes, which are then moved
             // one by one in front of the HtmlBlock.
             val container = Document()
-            HtmlBlockConverter.appendNodes(container, Jsoup.parse(child.literal).body().childNodes())
+            HtmlToDocument.convertNodes(container, Jsoup.parse(child.literal).body().childNodes())
             for (converted in generateSequence(container.firstChild) { it.next }.toList()) {
                 child.insertBefore(converted)
             }
@@ -776,7 +777,7 @@ fun expandHtmlBlocks(node: Node) {
  * composables can start from final states. Sources and URIs are deduplicated, and failed loads
  * stay in the map as null entries.
  */
-suspend fun prepareMarkdown(context: Context, text: String): PreparedMarkdown {
+suspend fun prepareMarkdown(context: Context, text: String): ChatPreparedContent {
     val document = parseMarkdown(text)
     // Only top-level blocks and their direct children are scanned. An image directly in a
     // paragraph is found, but one inside a list item's paragraph is deeper, is not collected and
@@ -784,7 +785,7 @@ suspend fun prepareMarkdown(context: Context, text: String): PreparedMarkdown {
     val nodes = children(document).flatMap { block -> sequenceOf(block) + children(block) }.toList()
     val diagramSources = nodes.filterIsInstance<FencedCodeBlock>().mapNotNull { mermaidSource(it) }.distinct()
     val imageUris = nodes.filterIsInstance<Image>().mapNotNull { parseImageUri(it.destination) }.distinct()
-    val diagrams = diagramSources.associateWith { renderMermaidDiagram(context, it) }
+    val diagrams = diagramSources.associateWith { DiagramRenderer.renderDiagram(context, it) }
     val images = imageUris.associateWith { loadImage(it) }
-    return PreparedMarkdown(document, diagrams, images)
+    return ChatPreparedContent(document, diagrams, images)
 }

@@ -21,7 +21,8 @@ import kotlin.coroutines.resume
 object DiagramRenderer {
 
     val mutex = Mutex()
-    val bitmapCache: LruCache<String, ChatDiagram> = SizedLruCache(12 * 1024 * 1024, 1)
+    @Suppress("UNCHECKED_CAST")
+    val bitmapCache = BitmapSizeCache(12 * 1024 * 1024, 1) as LruCache<String, ChatDiagram>
     val failureCache = LruCache<String, Boolean>(32)
 
     /**
@@ -61,12 +62,12 @@ object DiagramRenderer {
             ) ?: return@withLock null
             // Only an explicit failed flag is cached. A null render or an unusable png returns
             // null uncached, so a later call tries again.
-            if (JsonReads.booleanOrNull("failed", rendered) == true) {
+            if (AccountPayloads.getBooleanField("failed", rendered) == true) {
                 failureCache.put(source, true)
                 return@withLock null
             }
             // The png string must hold between 1 and 12,000,000 characters.
-            val png = JsonReads.string("png", rendered)
+            val png = AccountPayloads.getStringField("png", rendered)
                 .takeIf { it.length > 0 && it.length <= 12_000_000 }
                 ?: return@withLock null
             // The decoded result becomes the value of withLock and is what renderDiagram returns.

@@ -217,11 +217,11 @@ object HtmlToDocument {
 
             "a" -> Link(element.attr("href"), null)
 
-            "strike", "s", "del" -> SpanStyle(null, "strike", emptyList())
+            "strike", "s", "del" -> ClassBundle(null, "strike", emptyList())
             "code", "kbd" -> Code().apply { literal = element.wholeText() }
             "font", "span" -> parseSpanStyle(element)
 
-            "u" -> SpanStyle(null, "underline", emptyList())
+            "u" -> ClassBundle(null, "underline", emptyList())
             "br" -> HardLineBreak()
             "img" -> Image(element.attr("src"), null).apply { appendChild(Text(element.attr("alt"))) }
 
@@ -252,7 +252,7 @@ object HtmlToDocument {
      * pattern. For example, style="font-size:2px; color:#ff0000" yields "#ff0000". The result
      * never has a decoration and keeps the element's class names.
      */
-    fun parseSpanStyle(element: DomElement): SpanStyle {
+    fun parseSpanStyle(element: DomElement): ClassBundle {
         var color = element.attr("color").takeIf { hexColorPattern.matches(it) }
         if (color == null) {
             val style = element.attr("style")
@@ -266,6 +266,6 @@ object HtmlToDocument {
             }
         }
         val classes = element.classNames().toList()
-        return SpanStyle(color, null, classes)
+        return ClassBundle(color, null, classes)
     }
 }

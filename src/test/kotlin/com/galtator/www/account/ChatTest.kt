@@ -138,7 +138,7 @@ class ChatTest {
         d.tap("chat.message.edit.0")
         d.type("chat.input", "Which colour suits me")
         d.tap("chat.send")
-        d.waitUntil("You asked: **Which colour suits me**")
+        d.waitUntil("You asked: Which colour suits me")
         val thread = ChatRoutes.threads["chat-edit"]!!.single()
         // The edited question replaced the first one and its answer.
         assertEquals(listOf("USER: Which colour suits me", "AI"), thread.messages.map { it["from"]!!.jsonPrimitive.content + if (it["from"]!!.jsonPrimitive.content == "USER") ": " + it["text"]!!.jsonPrimitive.content else "" })
@@ -150,5 +150,24 @@ class ChatTest {
         d.tap("chat.message.delete.1")
         assertEquals(1, thread.messages.size)
         assertFalse("chat.message.1" in d.tags())
+    }
+
+    @Test
+    fun answersAndQuestionsShowAsMarkdownWithTablesAndHtml() {
+        signIn("chat-md", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.0")
+        d.waitUntil("Your question has 8 words; the longest is short master.")
+        // Bold, the table's cells and strikethrough show as rich text, without their markup.
+        assertTrue(d.has("You asked: What does my day master say about me?"))
+        assertTrue("chat.markdown.table" in d.tags() && "Letters" in d.texts())
+        assertFalse(d.texts().any { "**" in it || "|" in it })
+        // An HTML block in the question goes through jsoup: its text shows, its tags do not.
+        d.type("chat.input", "<div><b>Moon</b> and <span style=\"color:#ff0000\">fire</span></div>")
+        d.tap("chat.send")
+        d.waitUntil("Your question has")
+        assertTrue(d.has("Moon and fire"))
+        assertFalse(d.texts().any { "<div>" in it || "<span" in it })
     }
 }
