@@ -170,4 +170,16 @@ class ChatTest {
         assertTrue(d.has("Moon and fire"))
         assertFalse(d.texts().any { "<div>" in it || "<span" in it })
     }
+
+    @Test
+    fun aMermaidBlockShowsAsTheDiagramItDescribes() {
+        signIn("chat-diagram", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.type("chat.input", "```mermaid\nflowchart TD\nA[Ask] --> B[Answer]\n```")
+        d.tap("chat.send")
+        // The diagram drawn from the source, described by its nodes.
+        d.waitUntil("flowchart: Ask, Answer")
+        assertTrue("chat.rich.diagram" in d.tags())
+    }
 }
