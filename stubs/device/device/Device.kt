@@ -177,6 +177,12 @@ class Device {
         settle()
     }
 
+    /** Scrolls the list whose testTag or text is [target] to its item [index], as a swipe there brings it into view. */
+    fun scrollTo(target: String, index: Int) {
+        find(target) { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
+        settle()
+    }
+
     /** Sets the text of the field whose testTag, text or label is [target] (replacing what it held). */
     fun type(target: String, text: String) {
         val found = find(target) { it.field() != null }

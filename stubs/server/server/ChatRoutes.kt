@@ -4,7 +4,7 @@
  * belongs to) and answers from them. The chat itself: a question sent to an agent's stream-chat
  * route starts or continues a thread and is answered as server-sent events, the answer worked out
  * from the question and the attached profiles (an edited question replaces it and what followed);
- * a thread's messages and its stop; deleting a message; reports of a message, kept per user.
+ * a thread's messages in pages, newest first, and its stop; deleting a message; reports of a message, kept per user.
  */
 package server
 
@@ -18,6 +18,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
@@ -54,7 +55,11 @@ object ChatRoutes {
         }
         StubServer.route("/rest/agents/${thread.agent}/threads/${thread.id}/messages") { call ->
             if (threads[UserRoutes.userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")
-            StubServer.ok(buildJsonObject { put("results", JsonArray(thread.messages.toList())) })
+            // The newest page (pagination.limit) of the messages older than createdAt.$lt, oldest first.
+            val before = (call.body["createdAt"] as? JsonObject)?.get("\$lt")?.jsonPrimitive?.contentOrNull?.toLongOrNull()
+            val limit = (call.body["pagination"] as? JsonObject)?.get("limit")?.jsonPrimitive?.intOrNull ?: thread.messages.size
+            val older = thread.messages.filter { before == null || (it["createdAt"]?.jsonPrimitive?.longOrNull ?: 0) < before }
+            StubServer.ok(buildJsonObject { put("results", JsonArray(older.takeLast(limit))) })
         }
         StubServer.route("/rest/agents/${thread.agent}/threads/${thread.id}/stop") { call ->
             if (threads[UserRoutes.userOf(call.token)]?.contains(thread) != true) return@route StubServer.fail(404, "THREAD_NOT_FOUND")

@@ -2,7 +2,8 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile; messages show as markdown (ChatMarkdown).
+ * the attached profile; messages show as markdown (ChatMarkdown), and the top of a long
+ * thread loads its older messages.
  */
 @file:JvmMultifileClass
 @file:JvmName("AccountChatKt")
@@ -74,24 +75,42 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?)
     var job by mutableStateOf<Job?>(null)
     /** The question whose send failed, kept for retry. */
     var failed by mutableStateOf<String?>(null)
+    /** The createdAt of the oldest message shown while older ones remain on the server, else null. */
+    var olderCursor by mutableStateOf<String?>(null)
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
 
-/** Loads a thread's messages from the server, oldest first. */
-suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState) {
+/** A page of a thread's messages; a full page means older ones may remain. */
+const val MESSAGE_PAGE_SIZE = 100
+
+/**
+ * Loads a page of the thread's messages from the server, oldest first: the newest page, or with
+ * [older] the page before the oldest message shown, put in front of it (skipping ids already
+ * shown). The oldest createdAt of a full page that added something becomes the cursor for the next.
+ */
+suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState, older: Boolean = false) {
     if (state.thread.isEmpty()) return
-    val raw = session.request(session.getRequestId(), "${state.baseUrl}/threads/${state.thread}/messages", AccountPayloads.emptyJson, "POST")
-    val results = (getObjectField("data", raw)?.get("results") as? JsonArray).orEmpty()
-    state.messages.clear()
-    results.filterIsInstance<JsonObject>().forEach { item ->
-        state.messages += NativeMessage(
+    val cursor = state.olderCursor.takeIf { older }
+    if (older && cursor == null) return
+    val body = buildJsonObject {
+        cursor?.let { put("createdAt", buildJsonObject { put("\$lt", it) }) }
+        put("pagination", buildJsonObject { put("limit", MESSAGE_PAGE_SIZE) })
+    }
+    val raw = session.request(session.getRequestId(), "${state.baseUrl}/threads/${state.thread}/messages", body, "POST")
+    val results = (getObjectField("data", raw)?.get("results") as? JsonArray).orEmpty().filterIsInstance<JsonObject>()
+    val seen = if (older) state.messages.map { it.serverId }.toMutableSet() else mutableSetOf()
+    val page = results.filter { item -> getStringField("id", item).let { it.isEmpty() || seen.add(it) } }.map { item ->
+        NativeMessage(
             user = getStringField("from", item) == "USER",
             text = getStringField("text", item),
             serverId = getStringField("id", item),
             timestampMillis = item["createdAt"]?.toString()?.toLongOrNull(),
         )
     }
+    if (older) state.messages.addAll(0, page) else { state.messages.clear(); state.messages += page }
+    val oldest = results.firstOrNull()?.get("createdAt")?.toString()?.trim('"')
+    state.olderCursor = oldest?.takeIf { it.isNotBlank() && it != cursor && results.size >= MESSAGE_PAGE_SIZE && page.isNotEmpty() }
 }
 
 /**
@@ -213,7 +232,11 @@ fun ChatScreen(
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
     val listState = rememberLazyListState()
     val count = state.messages.size + (if (state.streaming != null) 1 else 0)
-    LaunchedEffect(count, state.streaming?.length) { if (count > 0) listState.scrollToItem(count - 1) }
+    // Follows the newest message and the streamed answer; older messages put in front keep the view where it was.
+    var followed by remember(destination) { mutableStateOf(false) }
+    LaunchedEffect(state.messages.lastOrNull()?.localId, state.streaming?.length) {
+        if (count > 0) { listState.scrollToItem(count - 1 + (if (state.olderCursor != null) 1 else 0)); followed = true }
+    }
     val sending = state.job?.isActive == true
     if (onBack != null) PageBackHandler(onBack)
     Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("chat")) {
@@ -224,7 +247,16 @@ fun ChatScreen(
                 Text(stringResource(R.string.chat_history), Modifier.clickable(onClick = onHistory).padding(8.dp).testTag("chat.history"))
             }
         }
-        LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), listState) {
+        LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp).testTag("chat.messages"), listState) {
+            // Reaching the top of the list loads the page before it.
+            state.olderCursor?.let { cursor ->
+                item(key = "older") {
+                    LaunchedEffect(cursor, followed) {
+                        if (followed && listState.firstVisibleItemIndex == 0) runCatching { loadThreadMessages(session, state, older = true) }
+                    }
+                    Text(stringResource(R.string.chat_loading_older), Modifier.fillMaxWidth().padding(8.dp).testTag("chat.older"), color = colorResource(R.color.text_secondary))
+                }
+            }
             if (state.messages.isEmpty() && state.streaming == null) item {
                 ChatWelcome(state.profile) { launchThreadSend(scope, session, state, it) }
             }

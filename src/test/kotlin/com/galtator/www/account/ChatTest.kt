@@ -182,4 +182,25 @@ class ChatTest {
         d.waitUntil("flowchart: Ask, Answer")
         assertTrue("chat.rich.diagram" in d.tags())
     }
+
+    @Test
+    fun aLongThreadOpensOnItsNewestPageAndLoadsOlderMessagesAtTheTop() {
+        signIn("chat-long", firstChat = false)
+        ChatRoutes.addThread("chat-long", ChatRoutes.Thread("cantian", "t1", "long", "Message 129", updatedAt = 100))
+        ChatRoutes.threads["chat-long"]!![0].messages += (0 until 130).map { i ->
+            buildJsonObject { put("id", "m$i"); put("from", if (i % 2 == 0) "USER" else "AI"); put("text", "Message $i"); put("createdAt", 1000L + i) }
+        }
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        d.tap("chat.history")
+        d.tap("history.thread.t1")
+        d.waitUntil("Message 129")
+        // The newest 100 are shown, from Message 30; the top of the list loads the 30 before them.
+        d.scrollTo("chat.messages", 1)
+        assertEquals("Message 30", d.texts().first { it.startsWith("Message") })
+        d.scrollTo("chat.messages", 0)
+        d.waitUntil("Message 0")
+        assertFalse("chat.older" in d.tags())
+    }
 }
