@@ -138,7 +138,7 @@ class ChatTest {
         d.tap("chat.message.edit.0")
         d.type("chat.input", "Which colour suits me")
         d.tap("chat.send")
-        d.waitUntil("You asked: **Which colour suits me**")
+        d.waitUntil("You asked: Which colour suits me")
         val thread = ChatRoutes.threads["chat-edit"]!!.single()
         // The edited question replaced the first one and its answer.
         assertEquals(listOf("USER: Which colour suits me", "AI"), thread.messages.map { it["from"]!!.jsonPrimitive.content + if (it["from"]!!.jsonPrimitive.content == "USER") ": " + it["text"]!!.jsonPrimitive.content else "" })
@@ -150,5 +150,57 @@ class ChatTest {
         d.tap("chat.message.delete.1")
         assertEquals(1, thread.messages.size)
         assertFalse("chat.message.1" in d.tags())
+    }
+
+    @Test
+    fun answersAndQuestionsShowAsMarkdownWithTablesAndHtml() {
+        signIn("chat-md", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.0")
+        d.waitUntil("Your question has 8 words; the longest is short master.")
+        // Bold, the table's cells and strikethrough show as rich text, without their markup.
+        assertTrue(d.has("You asked: What does my day master say about me?"))
+        assertTrue("chat.markdown.table" in d.tags() && "Letters" in d.texts())
+        assertFalse(d.texts().any { "**" in it || "|" in it })
+        // An HTML block in the question goes through jsoup: its text shows, its tags do not.
+        d.type("chat.input", "<div><b>Moon</b> and <span style=\"color:#ff0000\">fire</span></div>")
+        d.tap("chat.send")
+        d.waitUntil("Your question has")
+        assertTrue(d.has("Moon and fire"))
+        assertFalse(d.texts().any { "<div>" in it || "<span" in it })
+    }
+
+    @Test
+    fun aMermaidBlockShowsAsTheDiagramItDescribes() {
+        signIn("chat-diagram", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.type("chat.input", "```mermaid\nflowchart TD\nA[Ask] --> B[Answer]\n```")
+        d.tap("chat.send")
+        // The diagram drawn from the source, described by its nodes.
+        d.waitUntil("flowchart: Ask, Answer")
+        assertTrue("chat.rich.diagram" in d.tags())
+    }
+
+    @Test
+    fun aLongThreadOpensOnItsNewestPageAndLoadsOlderMessagesAtTheTop() {
+        signIn("chat-long", firstChat = false)
+        ChatRoutes.addThread("chat-long", ChatRoutes.Thread("cantian", "t1", "long", "Message 129", updatedAt = 100))
+        ChatRoutes.threads["chat-long"]!![0].messages += (0 until 130).map { i ->
+            buildJsonObject { put("id", "m$i"); put("from", if (i % 2 == 0) "USER" else "AI"); put("text", "Message $i"); put("createdAt", 1000L + i) }
+        }
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        d.tap("chat.history")
+        d.tap("history.thread.t1")
+        d.waitUntil("Message 129")
+        // The newest 100 are shown, from Message 30; the top of the list loads the 30 before them.
+        d.scrollTo("chat.messages", 1)
+        assertEquals("Message 30", d.texts().first { it.startsWith("Message") })
+        d.scrollTo("chat.messages", 0)
+        d.waitUntil("Message 0")
+        assertFalse("chat.older" in d.tags())
     }
 }
