@@ -1,6 +1,8 @@
 package com.galtator.www.account
 
 import app.ui.ShortcutIntents
+import android.content.Intent
+import android.net.Uri
 import device.Device
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.SkillRoutes
 import server.UserRoutes
 import storage.AccountStore
@@ -58,6 +61,22 @@ class SkillAssetPageTest {
         assertFalse("sidebar.panel" in d.tags())
         d.tap("chat.skill.asset.open")
         assertEquals("https://files.example/s1.html", d.newPages().last().toString())
+    }
+
+    @Test
+    fun aFinishedAssetIsSharedAsAPictureThroughTheShareSheet() {
+        SkillRoutes.assets["u1"]!! += buildJsonObject { put("id", "s4"); put("name", "Day reading"); put("status", "SUCCESS"); put("appScreen", "# Day reading"); put("widget", "report") }
+        val d = bookmark("s4")
+        d.waitUntil("Share")
+        d.tap("chat.skill.asset.share")
+        d.waitFor(500)
+        val chooser = shadowOf(d.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.galtator.www.fileprovider/cache/share/Day_reading.png", uri.toString())
+        assertTrue(java.io.File(d.activity.cacheDir, "share/Day_reading.png").length() > 0)
     }
 
     @Test
