@@ -21,8 +21,12 @@ object AccountRoutes {
     val feedback = mutableMapOf<String, MutableList<JsonObject>>()
     /** The diagnostic log batches the app uploaded. */
     val logs = mutableListOf<JsonObject>()
-    /** Each user's active subscriptions (by id), which block deleting the account. */
+    /** Each user's active store subscriptions (by id), which block deleting the account. */
     val activeSubscriptions = mutableMapOf<String, MutableSet<String>>()
+
+    /** A store subscription, or a website subscription that still renews, blocks the deletion. */
+    private fun subscribed(user: String) = activeSubscriptions[user].orEmpty().isNotEmpty() ||
+        PaymentRoutes.stripeSubscription(user)?.get("cancelAtPeriodEnd")?.jsonPrimitive?.booleanOrNull == false
     /** The deletion code last sent to each user. */
     private val deletionCodes = mutableMapOf<String, String>()
     /** The users deleted so far. */
@@ -47,7 +51,7 @@ object AccountRoutes {
         }
         server.route("/rest/users/account-deactivation-request") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
-            if (activeSubscriptions[user].orEmpty().isNotEmpty()) return@route server.fail(409, "ACTIVE_SUBSCRIPTION_REQUIRES_CANCELLATION")
+            if (subscribed(user)) return@route server.fail(409, "ACTIVE_SUBSCRIPTION_REQUIRES_CANCELLATION")
             val contact = contactOf(user, call.body["usePhone"]?.jsonPrimitive?.booleanOrNull == true)
                 ?: return@route server.fail(400, "NO_VERIFIED_CONTACT")
             val code = (0 until 6).map { Random.nextInt(10) }.joinToString("")
@@ -59,7 +63,7 @@ object AccountRoutes {
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val hasContact = contactOf(user, true) != null || contactOf(user, false) != null
             if (hasContact && (call.body["code"]?.jsonPrimitive?.content ?: "") != deletionCodes[user]) return@route server.fail(400, "INVALID_CODE")
-            if (activeSubscriptions[user].orEmpty().isNotEmpty()) return@route server.fail(409, "ACTIVE_SUBSCRIPTION_REQUIRES_CANCELLATION")
+            if (subscribed(user)) return@route server.fail(409, "ACTIVE_SUBSCRIPTION_REQUIRES_CANCELLATION")
             deletionCodes.remove(user)
             UserRoutes.deleteUser(user)
             HomeRoutes.users.remove(user)

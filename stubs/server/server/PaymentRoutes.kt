@@ -42,7 +42,7 @@ object PaymentRoutes {
     val cancelled = mutableSetOf<String>()
 
     /** The user's website subscription: the newest paid recurring order, ending a period after it was paid. */
-    private fun stripeSubscription(user: String): JsonObject? {
+    fun stripeSubscription(user: String): JsonObject? {
         val order = orders[user].orEmpty().lastOrNull { it.text("status") == "PAID" && it.text("productId").startsWith("member-") } ?: return null
         val id = "sub_" + order.text("id")
         return buildJsonObject {

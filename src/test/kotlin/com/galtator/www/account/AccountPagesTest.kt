@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.AccountRoutes
+import server.PaymentRoutes
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import server.UserRoutes
 import storage.AccountStore
 
@@ -131,15 +134,24 @@ class AccountPagesTest {
     }
 
     @Test
-    fun anActiveSubscriptionBlocksTheDeletion() {
+    fun aRenewingSubscriptionBlocksTheDeletionUntilItsRenewalIsCancelled() {
         val tokens = signedInWithEmail("sub@example.com")
-        AccountRoutes.activeSubscriptions[tokens.userId] = mutableSetOf("sub-1")
+        // Stripe has told the server this monthly order is paid.
+        PaymentRoutes.orders[tokens.userId] = mutableListOf(buildJsonObject {
+            put("id", "ord_del1"); put("productId", "member-monthly"); put("status", "PAID"); put("source", "STRIPE")
+            put("createdAt", java.time.Instant.now().toString())
+        })
         val d = deletePage()
         d.tap("account.delete.sendCode")
         d.waitUntil("Active subscription")
         d.tap("account.delete.dialog.subscription")
-        assertFalse("page.account.delete" in d.tags())
-        AccountRoutes.activeSubscriptions.remove(tokens.userId)
+        d.tap("account.subscription.cancel")
+        d.tap("account.subscription.cancel.confirm")
+        d.waitUntil("Cancelled: it ends at the end of the period.")
+        d.back()
+        listOf("account.security", "account.settings.deleteAccount", "account.delete.sendCode").forEach { d.waitFor(300); d.tap(it) }
+        d.waitUntil("Resend")
+        assertTrue(d.sentCode("sub@example.com").isNotEmpty())
     }
 
     @Test
