@@ -87,6 +87,17 @@ object UserRoutes {
                 signIn(known ?: User(UUID.randomUUID().toString(), null).also { users[target] = it }, known == null)
             }
         }
+        // Binding a phone or e-mail: the code sent to it, a contact no other user signs in with; the user can then sign in with it too.
+        for (key in listOf("phone", "email")) route("/rest/users/bind-$key") { call ->
+            val id = userOf(call.token) ?: return@route fail(401, "UNAUTHORIZED")
+            val target = call.text(key) ?: return@route fail(400, "INVALID_${key.uppercase()}")
+            if (codes[target] == null || codes[target] != call.text("code")) return@route fail(422, "INVALID_CODE")
+            if (users[target]?.let { it.id != id } == true) return@route fail(409, "ALREADY_REGISTERED")
+            codes.remove(target)
+            users[target] = access.values.first { it.id == id }
+            HomeRoutes.users[id] = JsonObject(HomeRoutes.user(id) + (key to JsonPrimitive(target)))
+            ok(buildJsonObject { put(key, target) })
+        }
         route("/rest/users/login-password") { call ->
             val user = users[call.text("identifier")]
             if (user?.password == null || user.password != call.text("password")) fail(401, "INVALID_CREDENTIALS") else signIn(user, false)

@@ -8,7 +8,12 @@ package com.galtator.www.account
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import app.ui.LanguageScreen
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.Alignment
@@ -29,6 +34,7 @@ internal fun AccountCenterPages(
     session: AccountSession,
     userJson: JsonObject?,
     accountDeleted: () -> Unit,
+    updateUser: (JsonObject) -> Unit,
 ) {
     val back = { destination.value = AccountTab.Account }
     when (page) {
@@ -41,7 +47,21 @@ internal fun AccountCenterPages(
         AccountTab.Language -> LanguageScreen("page.account.language", "account.language", "account.language.back", back)
         AccountTab.About -> AboutPage(updateChecker, back)
         AccountTab.Feedback -> FeedbackContent(session, userJson, back) { destination.value = null }
-        AccountTab.Security -> AccountSecurityScreen(userJson?.let(::verifiedContacts), { destination.value = AccountTab.DeleteAccount }, back)
+        AccountTab.Security -> {
+            // A bind row opens the bind page of its channel; binding adds the contact to the user record.
+            val binding = rememberSaveable { mutableStateOf<AuthChannel?>(null) }
+            val bound = remember { mutableStateOf<UiMessage?>(null) }
+            binding.value?.let { channel ->
+                BindContactPage(session, channel, { contact, messageRes ->
+                    updateUser(JsonObject(userJson.orEmpty() + contact))
+                    bound.value = UiMessage(messageRes)
+                    binding.value = null
+                }) { binding.value = null }
+            } ?: AccountSecurityScreen(userJson?.let(::verifiedContacts), { destination.value = AccountTab.DeleteAccount }, back, bound.value) {
+                bound.value = null
+                binding.value = it
+            }
+        }
         AccountTab.DeleteAccount -> DeleteAccountScreen(
             session, userJson?.let(::verifiedContacts).orEmpty(), {}, { destination.value = AccountTab.Subscriptions },
             { destination.value = AccountTab.Security }, accountDeleted,
@@ -58,12 +78,27 @@ fun verifiedContacts(user: JsonObject): List<VerifiedContact> = listOfNotNull(
 
 /**
  * The account security page, as the home's glue draws it: a spinner until the user record is
- * there, then the account deletion row.
+ * there, then a bind row for each channel without a contact, and the account deletion row.
  */
 @Composable
-fun AccountSecurityScreen(contacts: List<VerifiedContact>?, onDeleteAccount: () -> Unit, back: () -> Unit) {
+fun AccountSecurityScreen(
+    contacts: List<VerifiedContact>?,
+    onDeleteAccount: () -> Unit,
+    back: () -> Unit,
+    message: UiMessage? = null,
+    onBind: (AuthChannel) -> Unit = {},
+) {
     SubPageScaffold(R.string.center_security, "page.account.security", back) {
+        message?.let { Text(stringResource(it.message), Modifier.testTag("account.security.message")) }
         if (contacts == null) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
-        else renderSettingRow(R.string.security_delete, R.drawable.security_delete_account, "account.settings.deleteAccount", onDeleteAccount)
+        else {
+            if (contacts.none { it.channel == AuthChannel.Phone }) {
+                renderSettingRow(R.string.security_bind_phone, R.drawable.security_phone, "account.settings.bindPhone", { onBind(AuthChannel.Phone) })
+            }
+            if (contacts.none { it.channel == AuthChannel.Email }) {
+                renderSettingRow(R.string.security_bind_email, R.drawable.auth_email, "account.settings.bindEmail", { onBind(AuthChannel.Email) })
+            }
+            renderSettingRow(R.string.security_delete, R.drawable.security_delete_account, "account.settings.deleteAccount", onDeleteAccount)
+        }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Runs one account network action, either binding a phone or email with a code or sending a
  * password-reset code, chosen by `method` in `invoke`. Results and errors are written into the
- * Compose states passed in, but only while `client.requestIdSeq` still equals this object's
+ * Compose states passed in, but only while `client.generation` still equals this object's
  * `requestId`, so a newer request silences older ones. Each path clears `openIntro` in `finally`,
  * whatever the outcome.
  */
@@ -11,19 +11,21 @@ import android.os.SystemClock
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.checkResponse
+import com.galtator.www.account.AccountPayloads.getObjectField
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private class ContactCodeCoroutine(
+internal class ContactCodeCoroutine(
     private val isPhone: Boolean,
     private val method: Int,
     private val client: AccountSession,
-    private val request: AuthOptionRequest,
+    private val request: AuthChannel,
     private val channel: String,
     private val requestId: Long,
     private val openIntro: MutableState<Boolean>,
-    private val message: MutableState<MessageChat?>,
+    private val message: MutableState<UiMessage?>,
     private val codeInput: MutableState<String>? = null,
     private val onSuccess: ((JsonObject, Int) -> Unit)? = null,
     private val token: String? = null,
@@ -49,42 +51,42 @@ private class ContactCodeCoroutine(
 
         try {
             val payloadObject = buildJsonObject {
-                put(request.key, channel)
+                put(request.route, channel)
                 put("code", codeInput!!.value.trim())
             }
             val payload = client.request(requestId, path, payloadObject, "POST")
             checkResponse(payload)
             val data = getObjectField("data", payload)
-            // Map `+` lets the right side win, so `channel` under `request.key` replaces any value
+            // Map `+` lets the right side win, so `channel` under `request.route` replaces any value
             // the server returned for that key. A null `data` still yields an object holding just
             // that pair.
             val resultObj = JsonObject(
                 (data ?: emptyMap()) + buildJsonObject {
-                    put(request.key, channel)
+                    put(request.route, channel)
                 }
             )
             // Results of a superseded request are dropped
-            if (client.requestIdSeq.get() == requestId) {
+            if (client.generation.get() == requestId) {
                 onSuccess!!(
                     resultObj,
                     if (isPhone) R.string.security_bind_phone_success else R.string.security_bind_email_success
                 )
             }
         } catch (error: ApiException) {
-            if (client.requestIdSeq.get() == requestId) {
+            if (client.generation.get() == requestId) {
                 // Specific messages exist only for phone: 422 means a wrong code and 409 means the
                 // number is already registered. Every email error gets the one generic message.
                 val errorId =
-                    if (isPhone && error.status == 422) {
+                    if (isPhone && error.code == 422) {
                         R.string.security_bind_bad_code
-                    } else if (isPhone && error.status == 409) {
+                    } else if (isPhone && error.code == 409) {
                         R.string.security_bind_phone_registered
                     } else if (isPhone) {
                         R.string.security_bind_phone_failed
                     } else {
                         R.string.security_bind_email_failed
                     }
-                showError(errorId, message)
+                message.value = UiMessage(errorId)
             }
         } finally {
             // Runs even for a superseded request or an exception that is not an ApiException, so
@@ -98,26 +100,26 @@ private class ContactCodeCoroutine(
      */
     private suspend fun sendResetCode() {
         try {
-            val retryAfter = client.api.sendCode(request, channel, token!!, AuthStep.RESET_PASSWORD)
-            if (client.requestIdSeq.get() == requestId) {
+            val retryAfter = client.getAuthService().sendVerificationCode(request, channel, token!!, AuthStep.RESET_PASSWORD)
+            if (client.generation.get() == requestId) {
                 // `openCode` holds a deadline on the `elapsedRealtime` clock in milliseconds, with
                 // `retryAfter` taken as seconds: 60 at elapsed 10,000 gives 70,000.
                 openCode!!.longValue = 1000 * retryAfter + SystemClock.elapsedRealtime()
                 // Email sends show no confirmation message.
                 if (isPhone) {
-                    message.value = MessageChat(R.string.auth_code_sent)
+                    message.value = UiMessage(R.string.auth_code_sent)
                 }
             }
         } catch (error: ApiException) {
-            if (client.requestIdSeq.get() == requestId) {
-                if (error.status == 429) {
+            if (client.generation.get() == requestId) {
+                if (error.code == 429) {
                     val now = SystemClock.elapsedRealtime()
                     // Cooldown is kept between one minute and one day
                     val retryAfter = error.retryAfter.coerceIn(60L, 86400L)
                     openCode!!.longValue = retryAfter * 1000 + now
                 }
-                message.value = MessageChat(
-                    if (error.status == 429) {
+                message.value = UiMessage(
+                    if (error.code == 429) {
                         R.string.auth_code_toofrequent
                     } else {
                         R.string.auth_phone_sendfailed

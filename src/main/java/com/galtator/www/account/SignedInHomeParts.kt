@@ -787,7 +787,9 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
         openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
     }) { destination.value = null }
-    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted)
+    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted) {
+        userJson.value = it
+    }
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
