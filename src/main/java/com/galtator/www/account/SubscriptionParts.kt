@@ -133,6 +133,10 @@ internal fun SubscriptionsPage(controller: PaymentController, back: () -> Unit) 
             loading.value = false
         }
     }
+    // The restore's outcome (the controller's result) shows as the page's toast.
+    LaunchedEffect(controller.result) {
+        controller.result?.let { toast.value = it.level to null; controller.setPurchaseResult(null) }
+    }
     LaunchedEffect(toast.value) {
         if (toast.value != null) delay(3000)
         toast.value = null

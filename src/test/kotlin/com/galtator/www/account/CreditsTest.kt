@@ -108,4 +108,12 @@ class CreditsTest {
         assertTrue("sub_ord_sub1" in PaymentRoutes.cancelled)
         assertFalse("account.subscription.cancel" in d.tags())
     }
+
+    @Test
+    fun restoreFindsNeitherAStorePurchaseNorAPendingCheckout() {
+        val d = accountCentre("u-restore")
+        d.tap("account.subscriptions")
+        d.tap("account.subscription.restore")
+        d.waitUntil("There is no purchase to restore.")
+    }
 }
