@@ -3,6 +3,8 @@
  * each on the profiles kept for the user the caller's token belongs to. */
 package server
 
+import com.tyme.culture.Element
+import com.tyme.sixtycycle.HeavenStem
 import com.tyme.sixtycycle.SixtyCycle
 import com.tyme.solar.SolarTime
 import kotlinx.serialization.json.JsonObject
@@ -80,7 +82,8 @@ object ProfileRoutes {
 
     /**
      * The profile with its four pillars computed from its solarTime (tyme4j's eight characters):
-     * basicInfo.八字 and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void.
+     * basicInfo.八字 and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void;
+     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac.
      */
     fun withChart(profile: JsonObject): JsonObject {
         val solar = profile["solarTime"]?.jsonObject ?: return profile
@@ -109,6 +112,59 @@ object ProfileRoutes {
                 "自坐" to { it.heavenStem.getTerrain(it.earthBranch).name },
                 "空亡" to { it.extraEarthBranches.joinToString("") { b -> b.name } },
             ).forEach { (key, value) -> putJsonObject(key) { pillars.forEach { (label, cycle) -> put(label, value(cycle)) } } }
+            put("喜用神分析", favorableAnalysis(pillars.map { it.second }))
+            put("生肖", chart.year.earthBranch.zodiac.name)
+            put("颜色生肖解读", colourZodiac(chart.year))
         }))
+    }
+
+    /**
+     * The colour zodiac of the year pillar: the colour word of the year stem (甲 青, 乙 碧, 丙 赤, ...)
+     * before the year branch's animal, explained by the stem's element.
+     */
+    fun colourZodiac(year: SixtyCycle): JsonObject = buildJsonObject {
+        val stem = year.heavenStem
+        put("颜色生肖", "青碧赤紫黄褐白金黑蓝"[stem.index] + year.earthBranch.zodiac.name)
+        put("颜色生肖说明", stem.element.name)
+        putJsonArray("知识点T") { add("${year.name}: the year stem ${stem.name} gives the colour, the year branch ${year.earthBranch.name} the animal.") }
+    }
+
+    /**
+     * The favourable-element reading of the four pillars: the pattern reading weighs the day master's
+     * support (its own and its resource element among the eight glyphs, four or more is strong) and
+     * favours what drains a strong day master or what feeds a weak one; the climate reading warms a
+     * winter month, cools a summer one and otherwise follows the pattern; the combined reading
+     * favours what both favour, first.
+     */
+    fun favorableAnalysis(pillars: List<SixtyCycle>): JsonObject {
+        val me = pillars[2].heavenStem.element
+        val glyphs = pillars.flatMap { listOf(it.heavenStem.element, it.earthBranch.element) }
+        val strong = glyphs.count { it == me || it == me.reinforced } >= 4
+        val supporting = listOf(me.reinforced, me)
+        val draining = listOf(me.restrained, me.reinforce, me.restrain)
+        val patternXi = if (strong) draining else supporting
+        val patternJi = if (strong) supporting else draining
+        val season = pillars[1].earthBranch.name
+        val warm = Element.fromName("火")
+        val cool = Element.fromName("水")
+        val climateXi = when (season) { in "亥子丑" -> listOf(warm); in "巳午未" -> listOf(cool); else -> patternXi.take(1) }
+        val climateJi = when (season) { in "亥子丑" -> listOf(cool); in "巳午未" -> listOf(warm); else -> patternJi.take(1) }
+        val combinedXi = (patternXi.filter { it in climateXi } + patternXi).distinct().filter { it !in climateJi }.take(2)
+        val combinedJi = (patternJi + climateJi).distinct().filter { it !in combinedXi }
+        val tenGods = listOf("比肩", "劫财", "食神", "伤官", "正财", "偏财", "正官", "七杀", "正印", "偏印")
+        val relative = listOf(me, me.reinforce, me.restrain, me.restrained, me.reinforced)
+        fun gods(elements: List<Element>) = elements.flatMap { e -> relative.indexOf(e).let { tenGods.subList(2 * it, 2 * it + 2) } }
+        fun reading(xi: List<Element>, ji: List<Element>) = buildJsonObject {
+            putJsonArray("喜用五行") { xi.forEach { add(it.name) } }
+            putJsonArray("忌用五行") { ji.forEach { add(it.name) } }
+            putJsonArray("喜用十神") { gods(xi).forEach { add(it) } }
+            putJsonArray("忌用十神") { gods(ji).forEach { add(it) } }
+            putJsonArray("喜用天干") { xi.forEach { e -> (0..9).map(HeavenStem::fromIndex).filter { it.element == e }.forEach { add(it.name) } } }
+        }
+        return buildJsonObject {
+            put("综合推荐", reading(combinedXi, combinedJi))
+            put("格局", reading(patternXi, patternJi))
+            put("调候", reading(climateXi, climateJi))
+        }
     }
 }

@@ -200,6 +200,8 @@ fun archiveDetailScreen(
                         Text(stringResource(R.string.archive_detail_care), Modifier.weight(1f), style = fieldLabelTextStyle)
                         Switch(shown.row.isCarePerson, null)
                     }
+                    zodiacColorRow(shown)
+                    favorableSection(shown, saving.value, saveFailed.value) { draft, done -> save(favorablePatch(draft), done) }
                     sections(shown)
                     TextButton({ glossaryOpen.value = true }, Modifier.testTag("archiveDetail.glossary")) {
                         Text(stringResource(R.string.archive_glossary_title))

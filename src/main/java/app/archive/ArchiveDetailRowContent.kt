@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,12 +28,12 @@ import app.ui.FontStyles
 
 class ArchiveDetailRowContent(
     private val words: List<String>,
-    private val style: BaziTextResolver,
+    private val style: Glossary,
     private val onWordClick: ((String) -> Unit)?,
     private val favorable: Boolean,
     private val isXi: Boolean,
-    private val mode: ClassicDetail?,
-    private val analysis: Analysis?,
+    private val mode: AnalysisReference?,
+    private val analysis: AnalysisRecommendation?,
     private val showHint: Boolean,
     private val palette: ArchiveDetail,
 ) {
@@ -42,7 +42,7 @@ class ArchiveDetailRowContent(
         // When the list is empty the loop below draws nothing, so only this label appears.
         if (words.isEmpty()) {
             Text(
-                text = DividerRenderer.analysisCopy(style, "xiYongShen.无", "xiYongShen.无"),
+                text = style.text("xiYongShen.无", "xiYongShen.无"),
                 style = FontStyles.headlineStyle14,
             )
         }
@@ -70,14 +70,14 @@ class ArchiveDetailRowContent(
                     // The hint setting is passed inverted.
                     ElementBadge(word, style, isXi, !showHint)
                 }
-                if (mode == ClassicDetail.Pattern && !favorable) {
+                if (mode == AnalysisReference.Pattern && !favorable) {
                     // Xi rows read favorableGods and other rows read unfavorableGods, and a null
                     // analysis yields an empty list. Every god whose palette element equals this
                     // word adds its own label, so a word can get several labels.
                     for (decodedSpecial in (if (isXi) analysis?.favorableGods else analysis?.unfavorableGods).orEmpty()) {
                         if (ArrayUtils.elementOf(palette, decodedSpecial) == word) {
                             Text(
-                                text = style.localizeInGroup("shishen", decodedSpecial),
+                                text = style.term("shishen", decodedSpecial),
                                 style = FontStyles.headlineStyle14,
                                 color = ArchiveColors.colorFor(word),
                                 textAlign = TextAlign.Center,
@@ -85,7 +85,7 @@ class ArchiveDetailRowContent(
                         }
                     }
                 }
-                if (mode == ClassicDetail.Climate && !favorable) {
+                if (mode == AnalysisReference.Climate && !favorable) {
                     val source = analysis?.takeIf { it.stems.isNotEmpty() }
                     if (source != null) {
                         // Clamps to the last stem: with 3 stems and index 5, stemIndex is 2, so
@@ -93,7 +93,7 @@ class ArchiveDetailRowContent(
                         // zero or above.
                         val stemIndex = minOf(index, source.stems.lastIndex)
                         Text(
-                            text = style.localizeGanZhi(source.stems[stemIndex]),
+                            text = style.ganzhi(source.stems[stemIndex]) ?: source.stems[stemIndex],
                             style = FontStyles.headlineStyle14,
                             color = ArchiveColors.colorFor(word),
                             textAlign = TextAlign.Center,

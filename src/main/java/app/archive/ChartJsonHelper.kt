@@ -1,6 +1,6 @@
 /*
  * Gathers fixed vocabularies and null-tolerant readers that turn chart JSON objects into lists,
- * numbers and Analysis values. Every reader accepts a null source or a missing key and returns an
+ * numbers and AnalysisRecommendation values. Every reader accepts a null source or a missing key and returns an
  * empty or null result instead of throwing, so callers can chain them over partial payloads.
  */
 package app.archive
@@ -45,18 +45,18 @@ object ChartJsonHelper {
     }
 
     /**
-     * Build an [Analysis] by extracting favorable and unfavorable
+     * Build an [AnalysisRecommendation] by extracting favorable and unfavorable
      * element/god preferences from a JSON object.
      */
-    fun parseElementPreferences(source: JsonObject?): Analysis = Analysis(
-        favorableElements = getStringList("喜用五行", source)
+    fun parseElementPreferences(source: JsonObject?): AnalysisRecommendation = AnalysisRecommendation(
+        favorable = getStringList("喜用五行", source)
             .filter { it in fiveElements }.distinct(),
-        unfavorableElements = getStringList("忌用五行", source)
+        unfavorable = getStringList("忌用五行", source)
             .filter { it in fiveElements }.distinct(),
-        favorableGods = getStringList("喜用十神", source),
-        unfavorableGods = getStringList("忌用十神", source),
-        favorableHeavenlyStems = getStringList("喜用天干", source),
-        knowledgePoints = getStringList("知识点T", source),
+        favorableGods = ArrayList(getStringList("喜用十神", source)),
+        unfavorableGods = ArrayList(getStringList("忌用十神", source)),
+        stems = ArrayList(getStringList("喜用天干", source)),
+        knowledge = ArrayList(getStringList("知识点T", source)),
     )
 
     /**
@@ -77,7 +77,7 @@ object ChartJsonHelper {
             // A point is dropped only when it has neither text nor a usable value; a value of 0.0
             // still keeps it.
             if (text.isNotEmpty() || value != null) {
-                AnalysisImpact(text = text, value = value)
+                AnalysisImpact(text = text, impact = value)
             } else {
                 null
             }

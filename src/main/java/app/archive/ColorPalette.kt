@@ -73,7 +73,7 @@ object ColorPalette {
     fun stemColor(value: String): Color = (elementColorsLight[value] ?: 0xA0AEC0).toColor()
 
     fun createColorSet(text: Int, bg: Int, border: Int): ChipPalette =
-        ChipPalette(text.toColor(), bg.toColor(), border.toColor())
+        ChipPalette(text.toColor().value.toLong(), bg.toColor().value.toLong(), border.toColor().value.toLong())
 
     /**
      * Any pillar other than the four listed, including 水, gets the sky-blue set.

@@ -20,20 +20,22 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.archive2.ArchiveDetailUi
 import app.ui.FontStyles
 import com.galtator.www.R
 import com.galtator.www.account.AccountPayloads
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Content of the zodiac colour section (type 0) and of the wiki header item (type 1).
@@ -44,15 +46,15 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
      * taking the profile first sets 0; invoke branches on it.
      */
     val type: Int
-    val localizer: LuckPillars?
+    val localizer: Glossary?
     val zodiac: String
-    val profile: c_2
+    val profile: JsonObject
 
     /**
      * Wiki header form. The localizer may be null, in which case the header label falls back to a
      * string resource, and category fills the zodiac field.
      */
-    constructor(localizer: LuckPillars?, category: String, profile: c_2) {
+    constructor(localizer: Glossary?, category: String, profile: JsonObject) {
         type = 1
         this.localizer = localizer
         this.zodiac = category
@@ -63,7 +65,7 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
      * Colour section form. The localizer is non-null here, which is what lets sectionContent
      * dereference it with !! without failing.
      */
-    constructor(profile: c_2, zodiac: String, localizer: LuckPillars) {
+    constructor(profile: JsonObject, zodiac: String, localizer: Glossary) {
         type = 0
         this.profile = profile
         this.zodiac = zodiac
@@ -108,15 +110,15 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 val text = ChartJsonHelper.getStringOrEmpty("\u989C\u8272\u751F\u8096", interpretation)
                 // Text passing this check is drawn in the primary text colour instead of a palette
-                // colour. Otherwise mc.k_2.w1 picks a key into stemColors, and a missing entry
+                // colour. Otherwise its first character picks a key into stemColors, and a missing entry
                 // falls back to 12480088.
-                val color = if (mc.i_2.Q0(text, "\u767D", false)) {
-                    ArchiveDetailUi.resolveColor(R.color.text_primary)
+                val color = if (text.startsWith("\u767D")) {
+                    colorResource(R.color.text_primary)
                 } else {
-                    ColorPalette.toColor(ColorPalette.stemColors[mc.k_2.w1(1, text)] ?: 12480088)
+                    with(ColorPalette) { (stemColors[text.take(1)] ?: 12480088).toColor() }
                 }
                 Text(
-                    localizer!!.localizeInGroup("shenxiao", zodiac),
+                    localizer!!.term("shenxiao", zodiac),
                     color = color,
                     style = FontStyles.buildStyle(false, false)
                 )
@@ -125,9 +127,9 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
                 // localized through color_shenxiao_list, so the row can still get a description.
                 var explanations = ChartJsonHelper.getStringOrEmpty("\u989C\u8272\u751F\u8096\u8BF4\u660E", interpretation)
                 if (explanations.isNotBlank()) {
-                    explanations = localizer!!.localizeInGroup("color_shenxiao_wuxing_list", explanations)
+                    explanations = localizer!!.term("color_shenxiao_wuxing_list", explanations)
                 } else {
-                    explanations = localizer!!.localizeInGroup("color_shenxiao_list", text)
+                    explanations = localizer!!.term("color_shenxiao_list", text)
                 }
                 // A blank result or a lone dash counts as no explanation, so no empty Text is
                 // emitted.
@@ -146,10 +148,10 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
      */
     private val wikiHeaderContent: @Composable LazyItemScope.() -> Unit = {
         val translated = if (localizer != null) {
-            // The lookup key is wikiCategory. followed by mc.j.o1 applied to the zodiac and '/';
+            // The lookup key is wikiCategory. followed by the zodiac's text before its first '/';
             // the same key is also passed as the third argument to localize.
-            val key = "wikiCategory.".plus(mc.j.o1(zodiac, '/'))
-            localizer.localize(key, emptyArray(), key)
+            val key = "wikiCategory.".plus(zodiac.substringBefore('/'))
+            localizer.text(key, emptyArray(), key)
         } else {
             null
         }
@@ -157,7 +159,7 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
         Text(
             category,
             Modifier.testTag("archiveWiki.category"),
-            color = ArchiveDetailUi.resolveColor(R.color.text_secondary),
+            color = colorResource(R.color.text_secondary),
             style = FontStyles.labelStyle
         )
         Spacer(Modifier.height(22.dp))
@@ -165,7 +167,7 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
         Text(
             title,
             Modifier.testTag("archiveWiki.title").semantics { heading() },
-            color = ArchiveDetailUi.resolveColor(R.color.text_primary),
+            color = colorResource(R.color.text_primary),
             style = FontStyles.buildStyle(false, false).copy(fontSize = 24.sp, lineHeight = 32.sp)
         )
     }
@@ -174,7 +176,6 @@ class ZodiacColorContent : Function3<Any?, Any?, Any?, Any?> {
         // Any type other than 0 selects the header lambda.
         val content: Any = if (type == 0) sectionContent else wikiHeaderContent
         // At runtime a composable lambda takes its receiver, the composer and the change flags.
-        @Suppress("UNCHECKED_CAST")
-        return (content as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3)
+        return (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
     }
 }

@@ -4,8 +4,13 @@ import android.content.ClipboardManager
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
@@ -140,5 +145,41 @@ class ArchiveDetailTest {
         assertTrue(d.has("Six combination  Year · Day → Fire"))
         d.tap("archiveDetail.relations")
         assertFalse("archiveDetail.relationList" in d.tags())
+    }
+
+    @Test
+    fun favourableElementsShowTheServersReadingsAndTheEditorSavesTheUsersPoint() {
+        val d = openMei()
+        val reading = (stored("p2", "basicInfo") as JsonObject)["喜用神分析"]!!.jsonObject
+        fun elements(part: String, key: String) = reading[part]!!.jsonObject[key]!!.jsonArray.map { it.jsonPrimitive.content }
+        val combined = elements("综合推荐", "喜用五行")
+        assertTrue(d.has("Favourable elements (reading)") && combined.isNotEmpty())
+        combined.forEach { assertTrue("archiveDetail.favorable.xi.$it" in d.tags()) }
+        elements("格局", "忌用五行").forEach { assertTrue("archiveDetail.reference.ji.$it" in d.tags()) }
+        d.tap("archiveDetail.reference.Climate")
+        elements("调候", "喜用五行").forEach { assertTrue("archiveDetail.reference.xi.$it" in d.tags()) }
+        // The editor adds an element to the favourable group and saves the user's point.
+        d.tap("archiveDetail.favorable.edit")
+        val added = listOf("木", "火", "土", "金", "水").first { it !in combined }
+        d.tap("archiveDetail.editor.xi.$added")
+        d.tap("archiveDetail.favorable.save")
+        d.waitUntil("Favourable elements (my point)")
+        assertEquals(JsonArray((combined + added).map(::JsonPrimitive)), stored("p2", "favorableElements"))
+        assertTrue("archiveDetail.favorable.xi.$added" in d.tags() && "archiveDetail.editor" !in d.tags())
+        // Reset takes the draft back to the reading; cancel leaves the saved point.
+        d.tap("archiveDetail.favorable.edit")
+        d.tap("archiveDetail.favorable.reset")
+        assertTrue("archiveDetail.favorable.save" in d.tags())
+        d.tap("archiveDetail.favorable.cancel")
+        assertFalse("archiveDetail.editor" in d.tags())
+        assertEquals(JsonArray((combined + added).map(::JsonPrimitive)), stored("p2", "favorableElements"))
+    }
+
+    @Test
+    fun zodiacColourRowShowsTheYearsColourAnimalAndItsReading() {
+        val d = openMei()
+        // 1990 is a Geng Wu year: the Metal stem Geng gives the colour, the branch Wu the horse.
+        assertTrue("archiveDetail.zodiacColor" in d.tags())
+        assertTrue(d.has("The year stem is Metal: a white year.") && d.has("庚午: the year stem 庚 gives the colour"))
     }
 }
