@@ -16,5 +16,6 @@ object Routes {
         AccountRoutes.install(server)
         PaymentRoutes.install(server)
         RelationRoutes.install(server)
+        ReportRoutes.install(server)
     }
 }

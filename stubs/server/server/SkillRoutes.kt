@@ -2,7 +2,7 @@
  * The skill assets of each user, as /rest/assets/search pages them (filtered by id, type, status and
  * relation type, newest or oldest first); /rest/assets/get-config names the asset types,
  * /rest/assets/delete removes the user's rows by id; /rest/assets/retry starts a failed asset again
- * and /rest/assets/refund refunds one that failed three tries.
+ * and /rest/assets/refund refunds one that failed three tries (giving back its price, if it had one).
  */
 package server
 
@@ -84,6 +84,8 @@ object SkillRoutes {
         val status = if (refund) "REFUNDED" else "PROCESSING"
         val count = if (refund) tries else tries + 1
         (assets[UserRoutes.userOf(call.token)!!] as MutableList)[index] = JsonObject(row + mapOf("status" to JsonPrimitive(status), "retryCount" to JsonPrimitive(count)))
+        // A refunded asset that was bought (its price) gives the credit back.
+        if (refund) row["price"]?.jsonPrimitive?.intOrNull?.let { ReportRoutes.spend(UserRoutes.userOf(call.token)!!, -it) }
         return server.ok(buildJsonObject { put("id", id); put("status", status); put("retryCount", count); put("accepted", true) })
     }
 }

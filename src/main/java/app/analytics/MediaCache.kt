@@ -39,10 +39,11 @@ object MediaCache {
     /**
      * Volatile, so a directory set by init on one thread is seen by every thread.
      */
-    @Volatile private var cacheDir: File? = null
+    @Volatile var cacheDir: File? = null
+        private set
     private val writeCounter = AtomicInteger(0)
     /** Per-key mutex so that the read and write sides of one entry can't interleave. */
-    private val keyLocks = ConcurrentHashMap<String, Any>()
+    val locks = ConcurrentHashMap<String, Any>()
 
     fun init(context: Context) {
         if (cacheDir != null) return
@@ -57,7 +58,7 @@ object MediaCache {
         val key = sha256Hex(url)
         // Java monitors are reentrant, so getOrFetch can call this while it already holds the same
         // key lock.
-        return synchronized(keyLocks.computeIfAbsent(key) { Any() }) {
+        return synchronized(locks.computeIfAbsent(key) { Any() }) {
             val bin = File(dir, "$key.bin")
             // A zero-length .bin counts as a miss, which matches write, since write never stores
             // empty bytes.
@@ -81,7 +82,7 @@ object MediaCache {
     fun getOrFetch(url: String, fetch: () -> CachedMedia?): CachedMedia? {
         readEntry(url)?.let { return it }
         val key = sha256Hex(url)
-        val lock = keyLocks.computeIfAbsent(key) { Any() }
+        val lock = locks.computeIfAbsent(key) { Any() }
         return synchronized(lock) {
             // Re-check inside the lock: another thread may have populated the entry meanwhile.
             readEntry(url)?.let { return@synchronized it }
@@ -98,7 +99,7 @@ object MediaCache {
         if (bytes.isEmpty()) return
         val dir = cacheDir ?: return
         val key = sha256Hex(url)
-        synchronized(keyLocks.computeIfAbsent(key) { Any() }) {
+        synchronized(locks.computeIfAbsent(key) { Any() }) {
             try {
                 if (!dir.exists()) dir.mkdirs()
                 val tmp = File(dir, "$key.tmp")

@@ -11,10 +11,10 @@ package app.report
 import com.galtator.www.account.ApiClient
 import com.galtator.www.account.ApiException
 import com.galtator.www.account.IdValidator
-import com.galtator.www.account.getBooleanField
-import com.galtator.www.account.getIntField
-import com.galtator.www.account.getObjectField
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import app.json.parseAndTrim
 import app.util.getRecordId
 import app.util.getResultsList
@@ -28,7 +28,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.put
 
-class ReportRepository(private val session: ApiClient, private val owner: String, private val profileId: String) {
+class ReportRepository(private val session: ApiClient, private val owner: String, val profileId: String) {
     /**
      * Captured once: isCurrent compares against it, and every request sends it to the session.
      */
@@ -95,9 +95,9 @@ class ReportRepository(private val session: ApiClient, private val owner: String
      */
     suspend fun listReports(): List<LegacyReport> { val response = requestData("/rest/reports/search", buildJsonObject { put("filter", buildJsonObject { put("profileIds", profileId) }) }); return response.getResultsList().mapNotNull { item -> if (item["userId"] != null && item["userId"] != JsonNull && getStringField("userId", item) != owner) throw ApiException(); if (item["profileIds"] != null && item["profileIds"] != JsonNull && JsonPrimitive(profileId) !in (item["profileIds"] as? JsonArray ?: emptyList())) throw ApiException(); val type = ReportType.entries.firstOrNull { it.name == getStringField("type", item) } ?: return@mapNotNull null; if (type == ReportType.DEEP || type == ReportType.YEAR2027) return@mapNotNull null; val version = getObjectField("version", item) ?: throw ApiException(); LegacyReport(item.getRecordId(), version.getRecordId(), type, getStringField("status", version), getObjectField("content", version)?.let { content -> (content["paragraphs"] as? JsonArray ?: emptyList()).map { p -> val paragraph = p as? JsonObject ?: throw ApiException(); val text = (paragraph["text"] as? JsonPrimitive)?.takeIf { t -> t.isString }?.content ?: throw ApiException(); DelayAction(parseAndTrim("title", paragraph), text) } } ?: emptyList(), getStringField("locale", version)) } }
     // Sends the request and unwraps the response's "data" object.
-    private suspend fun requestData(path: String, body: JsonObject? = null, method: String = "POST"): JsonObject = getObjectField("data", sendRequest(path, body, method)) ?: throw ApiException()
+    suspend fun requestData(path: String, body: JsonObject? = null, method: String = "POST"): JsonObject = getObjectField("data", sendRequest(path, body, method)) ?: throw ApiException()
     /**
      * A blank owner or an invalid profile id throws before the session is called.
      */
-    private suspend fun sendRequest(path: String, body: JsonObject?, method: String): JsonObject { if (owner.isBlank() || !IdValidator.isValid(profileId)) throw ApiException(); return session.request(sessionVersion, path, body, method) }
+    suspend fun sendRequest(path: String, body: JsonObject?, method: String): JsonObject { if (owner.isBlank() || !IdValidator.isValid(profileId)) throw ApiException(); return session.request(sessionVersion, path, body, method) }
 }

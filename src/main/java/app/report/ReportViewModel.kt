@@ -12,26 +12,26 @@ package app.report
 import android.os.SystemClock
 import app.analytics.AnalyticsManager
 import com.galtator.www.account.ApiException
-import d1.b_2
-import wc.d_2
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.sync.Mutex
 
 /** Holds the report list and annual report state, runs one report operation at a time and logs report analytics. */
 class ReportViewModel(private val repository: ReportRepository) {
-    private val reports = b_2.l<List<LegacyReport>?>(null)
-    private val currentReport = b_2.l<ReportResponse?>(null)
-    private val currentReady = b_2.l(false)
-    private val listError = b_2.l(false)
-    private val reportError = b_2.l(false)
-    private val isGenerating = b_2.l(false)
-    private val refreshing = b_2.l(false)
-    private val creditError = b_2.l(false)
-    private val quotaError = b_2.l(false)
+    private val reports = mutableStateOf<List<LegacyReport>?>(null)
+    private val currentReport = mutableStateOf<ReportResponse?>(null)
+    private val currentReady = mutableStateOf(false)
+    private val listError = mutableStateOf(false)
+    private val reportError = mutableStateOf(false)
+    private val isGenerating = mutableStateOf(false)
+    private val refreshing = mutableStateOf(false)
+    private val creditError = mutableStateOf(false)
+    private val quotaError = mutableStateOf(false)
     /**
      * Keyed by ReportType key; the value pairs the generation type ("initial" or "regenerate")
      * with the elapsedRealtime start, so later events can report a duration in milliseconds.
      */
     private val pendingReports = LinkedHashMap<String, Pair<String, Long>>()
-    private val mutex = d_2.a()
+    private val mutex = Mutex()
 
     /**
      * Stays null until a non-premium fetch succeeds; canGenerate treats null as not allowed for
@@ -39,11 +39,14 @@ class ReportViewModel(private val repository: ReportRepository) {
      */
     val reportsState: List<LegacyReport>? get() = reports.value
 
+    /** The 2027 annual report once an annual fetch succeeded; null when it has none. */
+    val annualReport: ReportResponse? get() = currentReport.value
+
     /** Waits until a running refresh has released the lock. */
     suspend fun refreshIfNeeded() {
         if (!isRefreshing()) return
-        mutex.d()
-        mutex.f(null)
+        mutex.lock()
+        mutex.unlock()
     }
 
     /**
@@ -62,21 +65,22 @@ class ReportViewModel(private val repository: ReportRepository) {
         // and list actions check the list flags.
         if (needsRefresh(action.requiresRefresh)) return null
         if (!canGenerate(action)) return null
-        // From here on, the finally block always resets isGenerating and calls mutex.f(null); an
+        // From here on, the finally block always resets isGenerating and calls mutex.unlock(); an
         // early return before this line skips both.
-        if (!mutex.e()) return null
+        if (!mutex.tryLock()) return null
         isGenerating.value = true
         var failure: ApiException? = null
         val start = SystemClock.elapsedRealtime()
         // Refunds skip every analytics event and never create a pendingReports entry.
         val creditSpending = action !is AnnualRefund
         val type = when (action) {
-            Year2027Style, is AnnualRetry, is AnnualRefund -> ReportType.YEAR2027.key()
-            PersonalityStyle -> ReportType.PERSONALITY.key()
-            DeepStyle -> ReportType.DEEP.key()
-            Year2026Style -> ReportType.YEAR2026.key()
+            Year2027Style.YEAR2027, is AnnualRetry, is AnnualRefund -> ReportType.YEAR2027.key()
+            PersonalityStyle.PERSONALITY -> ReportType.PERSONALITY.key()
+            DeepStyle.DEEP -> ReportType.DEEP.key()
+            Year2026Style.YEAR2026 -> ReportType.YEAR2026.key()
             is RegenerateStyle -> action.kind.key()
             is RepairState -> action.report.kind.key()
+            else -> error("Unsupported report operation")
         }
         // Only RegenerateStyle counts as "regenerate"; a repair or annual retry is logged as
         // "initial".
@@ -142,7 +146,7 @@ class ReportViewModel(private val repository: ReportRepository) {
             fetchReports(action.requiresRefresh)
         } finally {
             isGenerating.value = false
-            mutex.f(null)
+            mutex.unlock()
         }
         return failure
     }
@@ -156,21 +160,21 @@ class ReportViewModel(private val repository: ReportRepository) {
         else reports.value.orEmpty().any { it.status == "PROCESSING" }
 
     suspend fun refresh(premium: Boolean) {
-        // Returns without fetching if mutex.e() is false; otherwise refreshing is true for the
+        // Returns without fetching if mutex.tryLock() is false; otherwise refreshing is true for the
         // whole fetch.
-        if (!mutex.e()) return
+        if (!mutex.tryLock()) return
         refreshing.value = true
         try {
             fetchReports(premium)
         } finally {
             refreshing.value = false
-            mutex.f(null)
+            mutex.unlock()
         }
     }
 
     suspend fun fetchReports(premium: Boolean) {
         // When the repository is not stale, nothing is fetched and every flag keeps its value.
-        if (!repository.isStale()) return
+        if (!repository.isCurrent()) return
         if (premium) {
             try {
                 currentReport.value = repository.fetchAnnualReport()
@@ -199,17 +203,18 @@ class ReportViewModel(private val repository: ReportRepository) {
     private fun canGenerate(action: ReportAction): Boolean = when (action) {
         // The == true makes an unloaded (null) list reject the action, while an empty list allows
         // it.
-        PersonalityStyle -> reports.value?.none { it.kind == ReportType.PERSONALITY } == true
-        DeepStyle -> reports.value?.none { it.kind in ReportType.deepTypes } == true
-        Year2026Style -> reports.value?.none { it.kind == ReportType.YEAR2026 } == true
+        PersonalityStyle.PERSONALITY -> reports.value?.none { it.kind == ReportType.PERSONALITY } == true
+        DeepStyle.DEEP -> reports.value?.none { it.kind in ReportType.deepTypes } == true
+        Year2026Style.YEAR2026 -> reports.value?.none { it.kind == ReportType.YEAR2026 } == true
         // The annual style needs a successful annual fetch and no annual report still PENDING or
         // PROCESSING.
-        Year2027Style -> currentReady.value && !hasPendingReports(true)
+        Year2027Style.YEAR2027 -> currentReady.value && !hasPendingReports(true)
         is RegenerateStyle -> reports.value.orEmpty().any { it.kind == action.kind && it.status == "SUCCESS" }
         is RepairState -> action.report.status == "FAILED" && reports.value.orEmpty().any { it == action.report }
         is AnnualRetry -> currentReport.value == action.report &&
             action.report.status == "FAILED" && action.report.retryable && action.report.attempts < 5
         is AnnualRefund -> currentReport.value == action.report && action.report.status == "FAILED"
+        else -> false
     }
 
     fun busy(premium: Boolean): Boolean = isGenerating.value ||

@@ -13,4 +13,6 @@ class ApiException(
     val retryable: Boolean = false,
     val retryAfter: Long = 0,
     val details: JsonObject? = null,
+    /** A report change the server did not accept (its reply said neither result nor accepted). */
+    val repairMutationSubmissionFailure: Boolean = false,
 ) : Exception()

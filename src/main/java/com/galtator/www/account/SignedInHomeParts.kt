@@ -96,6 +96,7 @@ import app.billing.PaymentScreen
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
+import app.report.ui.AlmanacViews
 import com.galtator.www.R
 import com.galtator.www.archives.ArchiveRow
 import home.Haptics
@@ -793,7 +794,9 @@ internal fun SignedInHomeContent(
     // A profile's page: the row that opened it, else the profile the home shows.
     val pageProfile = (profileArchive.value as? ArchiveRow)?.profile ?: displayedProfile
     if (effectiveDestination == AccountTab.Profile && pageProfile != null) key(pageProfile.id) {
-        archiveDetailScreen(
+        // Opened on its reports (the personal card's reports entry), the page is the report list.
+        if (profileChartType.value == ChartKind.Reports) AlmanacViews.showArchiveReports(session, pageProfile) { destination.value = profileReturnDestination.value }
+        else archiveDetailScreen(
             pageProfile, session, onBack = { destination.value = profileReturnDestination.value },
             onDeleted = {
                 removeArchives(deletedProfileIds, archives, archivesVersion, setOf(it))

@@ -1,0 +1,153 @@
+package app.report
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.viewinterop.shownViews
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.HomeRoutes
+import server.ProfileRoutes
+import server.ReportRoutes
+import server.SkillRoutes
+import server.StubServer
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class ReportsTest {
+    @Before
+    fun signIn() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject {
+            put("id", "p1"); put("nickname", "Lin"); put("isDefault", true)
+            putJsonObject("solarTime") { put("year", 1990); put("month", 3); put("day", 7); put("hour", 8) }
+        })
+    }
+
+    @After
+    fun clear() {
+        ReportRoutes.reports.remove("u1")
+        SkillRoutes.assets.remove("u1")
+        HomeRoutes.users.remove("u1")
+    }
+
+    private fun credit(amount: Int) { HomeRoutes.users["u1"] = JsonObject(HomeRoutes.user("u1") + ("credit" to JsonPrimitive(amount))) }
+
+    /** From the start to the Archives tab's own card, then its reports entry. */
+    private fun openReports(): Device {
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        repeat(50) { if ("archives.reports" !in d.tags()) d.waitFor(100) }
+        d.tap("archives.reports")
+        d.waitUntil("Personality")
+        return d
+    }
+
+    @Test
+    fun theFreePersonalityReportIsGeneratedAndPolledUntilReady() {
+        val d = openReports()
+        assertTrue(d.has("Not generated") && !d.has("Ready"))
+        d.tap("archiveReports.select.PERSONALITY")
+        d.tap("archiveReports.generate")
+        d.waitUntil("Generating")
+        // The server finishes it by the next search, which the page's polling makes.
+        d.waitUntil("Regenerate", 15000)
+        assertTrue("archiveReports.reader" in d.tags())
+        d.back()
+        d.waitUntil("Ready")
+    }
+
+    @Test
+    fun aPaidReportIsCheckedAgainstTheCredit() {
+        val d = openReports()
+        d.tap("archiveReports.select.YEAR2026")
+        d.tap("archiveReports.generate")
+        d.waitUntil("Not enough coins")
+        assertTrue(ReportRoutes.reports["u1"].isNullOrEmpty())
+        credit(250)
+        d.tap("archiveReports.generate")
+        d.tap("archiveReports.confirm")
+        d.waitUntil("Generating")
+        assertEquals("50", HomeRoutes.user("u1")["credit"].toString())
+        assertEquals(listOf("YEAR2026"), ReportRoutes.reports["u1"]!!.map { it.type })
+    }
+
+    @Test
+    fun aFailedReportIsRepairedAndAReadyOneRegeneratedForCredit() {
+        ReportRoutes.reports["u1"] = mutableListOf(
+            ReportRoutes.Report("r1", "p1", "PERSONALITY", "v1", "FAILED", emptyList()),
+            ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")),
+        )
+        credit(60)
+        val d = openReports()
+        d.tap("archiveReports.select.PERSONALITY")
+        d.tap("archiveReports.repair")
+        d.waitUntil("Regenerate", 15000)
+        assertEquals("SUCCESS", ReportRoutes.reports["u1"]!![0].status)
+        d.back()
+        d.tap("archiveReports.select.CAREER")
+        d.tap("archiveReports.regenerate")
+        d.tap("archiveReports.confirm")
+        d.waitUntil("Generating")
+        assertEquals("10", HomeRoutes.user("u1")["credit"].toString())
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun annual(id: String, tries: Int) = buildJsonObject {
+            put("id", id); put("type", "ANNUAL_REPORT"); put("status", "FAILED"); put("retryCount", tries); put("retryable", true); put("price", 200)
+            put("appScreen", "<html><body><p>Annual of Lin</p></body></html>")
+            putJsonObject("data") { put("profileId", "p1"); put("targetYear", 2027) }
+        }
+
+    @Test
+    fun aFailedAnnualReportIsRetriedAndRead() {
+        SkillRoutes.assets["u1"] = mutableListOf(annual("a1", 1))
+        val d = openReports()
+        d.tap("archiveReports.select.YEAR2027")
+        d.waitUntil("could not be generated")
+        d.tap("archiveReports.repair")
+        repeat(100) { if ("archiveReports.reader" !in d.tags()) d.waitFor(100) }
+        assertTrue("archiveReports.reader" in d.tags())
+        assertEquals("2", SkillRoutes.assets["u1"]!![0]["retryCount"].toString())
+        // The reader's page is the server's report, served at the archive origin with the app's stylesheet.
+        val view = shownViews.filterIsInstance<WebView>().last()
+        val page = shadowOf(view).webViewClient.shouldInterceptRequest(view, request("https://archive-report.lumora.example/"))!!
+        assertTrue("Annual of Lin" in page.data.readBytes().decodeToString())
+        assertEquals(404, shadowOf(view).webViewClient.shouldInterceptRequest(view, request("https://archive-report.lumora.example/other"))!!.statusCode)
+    }
+
+    @Test
+    fun anAnnualReportThatFailedThreeTimesIsRefunded() {
+        SkillRoutes.assets["u1"] = mutableListOf(annual("a2", 3))
+        val d = openReports()
+        d.tap("archiveReports.select.YEAR2027")
+        d.tap("archiveReports.refund")
+        d.waitUntil("Unlock for 200")
+        assertEquals("200", HomeRoutes.user("u1")["credit"].toString())
+    }
+}
