@@ -3,7 +3,8 @@
  * report (an ANNUAL_REPORT asset kept with the user's skill assets, whose retry and refund
  * SkillRoutes answers) and PDF exports of both. A report's text is worked out from the profile the
  * server holds (its name and four pillars); a new report is PROCESSING until the next search, then
- * SUCCESS. Paid kinds are taken from the user's credit (402 without). */
+ * SUCCESS. Paid kinds are taken from the user's credit (402 without). An export is PROCESSING until
+ * its first poll, then SUCCESS with its PDF on ExportHost. */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -70,7 +71,45 @@ object ReportRoutes {
     /** A new version of report, PROCESSING until the next search. */
     private fun restart(r: Report) { r.versionId = "v-${nextId++}"; r.status = "PROCESSING"; r.searchedSince = false }
 
+    /** An export of one user: its status and the lines of its PDF. */
+    class Export(val user: String, val id: String, val lines: List<String>, var status: String = "PROCESSING", var url: String? = null)
+    val exports = mutableMapOf<String, Export>()
+
+    private fun exportJson(e: Export) = buildJsonObject { put("id", e.id); put("status", e.status); e.url?.let { put("downloadUrl", it) } }
+
+    /** The export's status after this poll: a PROCESSING export is done, its PDF published. */
+    private fun poll(server: StubServer, call: Call): Reply {
+        val user = UserRoutes.userOf(call.token) ?: return server.fail(401, "UNAUTHORIZED")
+        val export = exports[call.path.substringAfterLast('/')]?.takeIf { it.user == user } ?: return server.fail(404, "EXPORT_NOT_FOUND")
+        if (export.status == "PROCESSING") { export.url = ExportHost.publish(export.id, ExportHost.pdf(export.lines)); export.status = "SUCCESS" }
+        return server.ok(exportJson(export))
+    }
+
+    private fun newExport(user: String, lines: List<String>) = Export(user, "ex-${nextId++}", lines).also { exports[it.id] = it }
+
     fun install(server: StubServer) {
+        server.route("/rest/exports/annual-report") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val asset = SkillRoutes.assets[user].orEmpty().firstOrNull { text(it, "id") == text(call.body, "assetId") && text(it, "type") == "ANNUAL_REPORT" }
+                ?: return@route server.fail(404, "ASSET_NOT_FOUND")
+            if (text(asset, "status") != "SUCCESS") return@route server.fail(400, "NOT_READY")
+            val lines = text(asset, "appScreen").orEmpty().replace(Regex("<(h2|p)>"), "\n").replace(Regex("<[^>]+>"), "").lines().filter { it.isNotBlank() }
+            server.ok(exportJson(newExport(user, lines)))
+        }
+        server.route("/rest/exports/annual-report/*") { call -> poll(server, call) }
+        server.route("/rest/exports/*") { call -> poll(server, call) }
+        server.route("/rest/exports/export-report") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val wanted = (call.body["reports"] as? JsonArray).orEmpty().map { it as JsonObject }
+            val chosen = wanted.map { w -> reports[user].orEmpty().firstOrNull { it.id == text(w, "reportId") && it.versionId == text(w, "versionId") && it.status == "SUCCESS" } ?: return@route server.fail(404, "REPORT_NOT_FOUND") }
+            if (chosen.isEmpty()) return@route server.fail(400, "NO_REPORTS")
+            server.ok(exportJson(newExport(user, listOf(text(call.body, "fileName").orEmpty()) + chosen.flatMap { r -> r.paragraphs.flatMap { listOf(it.first, it.second) } })))
+        }
+        server.route("/rest/exports/download-report") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val export = exports[text(call.body, "id")]?.takeIf { it.user == user && it.status == "SUCCESS" } ?: return@route server.fail(404, "EXPORT_NOT_FOUND")
+            server.ok(exportJson(export))
+        }
         server.route("/rest/reports/search") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             val profileId = text(call.body["filter"] as? JsonObject, "profileIds")

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import u.ExportPaths
+import app.util.ExportPaths
 
 internal suspend fun exportAnnualReport(assetId: String, request: suspend (String, JsonObject?, String) -> JsonObject): String {
     if (!ID_PATTERN.matches(assetId)) throw ApiException()
@@ -36,11 +36,11 @@ internal suspend fun exportAnnualReport(assetId: String, request: suspend (Strin
 /**
  * Adapts a repository to the function form by passing its request method as the transport.
  */
-internal suspend fun exportAnnualReport(repository: ReportRepository, assetId: String): String = exportAnnualReport(assetId, repository::request)
+internal suspend fun exportAnnualReport(repository: ReportRepository, assetId: String): String = exportAnnualReport(assetId, repository::requestData)
 
 internal suspend fun exportReport(repository: ReportRepository, report: LegacyReport, fileName: String): String {
     val reports = buildJsonArray { add(buildJsonObject { put("reportId", report.id); put("versionId", report.version) }) }
-    var data = repository.sendRequest("/rest/exports/export-report", buildJsonObject { put("profileId", repository.profileId); put("reports", reports); put("fileName", fileName); put("excludeBazi", report.kind == ReportType.YEAR2026) }, "POST")
+    var data = repository.requestData("/rest/exports/export-report", buildJsonObject { put("profileId", repository.profileId); put("reports", reports); put("fileName", fileName); put("excludeBazi", report.kind == ReportType.YEAR2026) }, "POST")
     // This id comes from the creation response and is reused for every poll and for the download
     // request.
     val id = AccountPayloads.getStringField("id", data)?.takeIf(ID_PATTERN::matches) ?: throw ApiException()
@@ -48,7 +48,7 @@ internal suspend fun exportReport(repository: ReportRepository, report: LegacyRe
     repeat(61) {
         val status = AccountPayloads.getStringField("status", data)
         if (status == "SUCCESS") {
-            data = repository.sendRequest("/rest/exports/download-report", buildJsonObject { put("id", id) }, "POST")
+            data = repository.requestData("/rest/exports/download-report", buildJsonObject { put("id", id) }, "POST")
             return AccountPayloads.getStringField("downloadUrl", data)
         }
         if (status == "FAILED") throw ApiException()
@@ -56,7 +56,7 @@ internal suspend fun exportReport(repository: ReportRepository, report: LegacyRe
         // 3 s, so there are up to 60 polls over about 177 s.
         if (it < 60) {
             if (it > 0) delay(3_000)
-            data = repository.sendRequest(ExportPaths.join("/rest/exports/", id), null, "GET")
+            data = repository.requestData(ExportPaths.join("/rest/exports/", id), null, "GET")
         }
     }
     throw ApiException()

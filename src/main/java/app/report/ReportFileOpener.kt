@@ -22,7 +22,7 @@ class ReportFileOpener(
     fun open() {
         // Continues only when the repository reports itself stale; otherwise nothing is shared or
         // launched.
-        if (!account.isStale()) return
+        if (!account.isCurrent()) return
         if (shareMode) {
             val intent = ArchiveShareUi.createShareIntent(context, file, "application/pdf")
             context.startActivity(Intent.createChooser(intent, chooserTitle))

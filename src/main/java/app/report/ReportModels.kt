@@ -52,3 +52,7 @@ abstract class ReportEvent : ReportAction(0)
 data class ReportRoute(val kind: ReportType)
 
 typealias ArchiveTab = ReportRoute
+
+/** The first max characters of the text, one fewer when the cut would split a surrogate pair. */
+fun String.limitBMP(max: Int): String =
+    if (length <= max) this else take(if (this[max - 1].isHighSurrogate()) max - 1 else max)

@@ -42,7 +42,7 @@ class ReportPdfGenerator(
                 // The annual report wins over the retry report; when neither succeeded, the thrown
                 // ApiException lands in the generic catch below.
                 val payload = when {
-                    report?.status == "SUCCESS" -> exportAnnualReportWith(account, report.reportId)
+                    report?.status == "SUCCESS" -> exportAnnualReport(account, report.reportId)
                     retry?.status == "SUCCESS" -> exportReport(account, retry, resolvedPoster)
                     else -> throw ApiException()
                 }
@@ -51,7 +51,7 @@ class ReportPdfGenerator(
                         context.cacheDir,
                         ArchiveShareUi.buildExportFileName(filename, "pdf"),
                         payload
-                    )
+                    ).invoke(this)
                 }
                 // Stops here if the scope was cancelled while the file was written.
                 scope.ensureActive()
@@ -64,7 +64,7 @@ class ReportPdfGenerator(
                 throw error
             } catch (error: Exception) {
                 withContext(Dispatchers.Main.immediate) {
-                    CoroutineTaskLambda(account, loadingState, reportName)
+                    CoroutineTaskLambda(account, loadingState, reportName).invoke()
                 }
             }
         } finally {

@@ -1,5 +1,6 @@
 package app.report
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -7,6 +8,9 @@ import androidx.compose.ui.viewinterop.shownViews
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -14,6 +18,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ExportHost
 import server.HomeRoutes
 import server.ProfileRoutes
 import server.ReportRoutes
@@ -149,5 +155,35 @@ class ReportsTest {
         d.tap("archiveReports.refund")
         d.waitUntil("Unlock for 200")
         assertEquals("200", HomeRoutes.user("u1")["credit"].toString())
+    }
+
+    @Test
+    fun aReadyReportIsExportedAsAPdfAndShared() {
+        ReportRoutes.reports["u1"] = mutableListOf(ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")))
+        val d = openReports()
+        d.tap("archiveReports.select.CAREER")
+        d.tap("archiveReports.share")
+        var started: Intent? = null
+        repeat(100) { if (started == null) { d.waitFor(100); started = shadowOf(d.activity).nextStartedActivity } }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", send.type)
+        // The download kept the server's PDF (checked by its %PDF signature) in the cache's export folder.
+        val file = File(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        assertEquals("archive-report-exports", file.parentFile.parentFile.name)
+        assertTrue(file.readText().startsWith("%PDF-") && "Steady work." in file.readText())
+    }
+
+    @Test
+    fun aDownloadThatIsNoPdfLeavesNothingAndOldExportsArePurged() {
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        val old = File(cache, "archive-report-exports/old").apply { mkdirs(); setLastModified(System.currentTimeMillis() - 2 * 86_400_000L) }
+        val url = ExportHost.publish("not-pdf", "<html>error</html>".toByteArray())
+        val failure = runCatching { runBlocking { ReportDownloadLambda(cache, "a.pdf", url).invoke(this) } }.exceptionOrNull()
+        assertTrue(failure is IOException)
+        assertFalse(old.exists())
+        assertEquals(0, File(cache, "archive-report-exports").listFiles()!!.size)
+        // Only HTTPS is fetched.
+        assertTrue(runCatching { runBlocking { ReportDownloadLambda(cache, "a.pdf", url.replace("https:", "http:")).invoke(this) } }.exceptionOrNull() is IOException)
     }
 }

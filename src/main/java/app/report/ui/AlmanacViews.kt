@@ -15,7 +15,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.Alignment
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -34,6 +37,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.archive.ReportSelectAction
+import android.content.Intent
+import androidx.core.content.FileProvider
+import app.backpress.ActivityLauncher
 import app.guidance.GuidanceDate
 import app.report.AnnualRefund
 import app.report.AnnualRetry
@@ -44,7 +50,10 @@ import app.report.PersonalityStyle
 import app.report.RegenerateStyle
 import app.report.RepairState
 import app.report.ReportAction
+import app.report.ProcessingState
 import app.report.ReportMenuAction
+import app.report.ReportPdfGenerator
+import app.report.ReportResponse
 import app.report.ReportRepository
 import app.report.ReportRoute
 import app.report.ReportType
@@ -61,6 +70,7 @@ import com.galtator.www.account.SubPageScaffold
 import com.galtator.www.archives.ArchiveBirth
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 object AlmanacViews {
@@ -128,6 +138,7 @@ object AlmanacViews {
         val stack = rememberSaveable(profile.id) { mutableStateOf<List<String>>(emptyList()) }
         val message = remember { mutableStateOf<String?>(null) }
         val confirm = remember { mutableStateOf<ReportAction?>(null) }
+        val processing = remember(profile.id) { ProcessingState() }
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(viewModel) {
             viewModel.refresh(false)
@@ -141,9 +152,13 @@ object AlmanacViews {
         val top = stack.value.lastOrNull()?.let(ReportTypeLookup::findByName)
         SubPageScaffold(R.string.reports_title, "archiveReports", onBack = { if (top == null) onBack() else stack.value = stack.value.dropLast(1) }) {
             if (top == null) reportList(viewModel, scope, ReportSelectAction(stack, ArrayList(stack.value)))
-            else reportPage(top.kind, viewModel, repository, run)
+            else reportPage(top.kind, viewModel, repository, run) { share, annual, report ->
+                exportPdf(context, scope, processing, repository, profile.name, context.getString(typeLabels.getValue(top.kind)), annual, report, share)
+            }
+            processing.errorState.value?.let { Text(it, Modifier.padding(16.dp).testTag("archiveReports.exportError")) }
             message.value?.let { Text(it, Modifier.padding(16.dp).testTag("archiveReports.message")) }
         }
+        renderResult(processing)
         confirm.value?.let { action ->
             AlertDialog(
                 onDismissRequest = { confirm.value = null },
@@ -192,7 +207,10 @@ object AlmanacViews {
 
     /** A kind's page: its reader when ready, else its state and the action that moves it on. */
     @Composable
-    private fun reportPage(type: ReportType, viewModel: ReportViewModel, repository: ReportRepository, run: (ReportAction) -> Unit) {
+    private fun reportPage(
+        type: ReportType, viewModel: ReportViewModel, repository: ReportRepository, run: (ReportAction) -> Unit,
+        export: (share: Boolean, annual: ReportResponse?, report: LegacyReport?) -> Unit,
+    ) {
         Text(stringResource(typeLabels.getValue(type)), Modifier.padding(16.dp).testTag("archiveReports.page." + type.name))
         val busy = viewModel.generating()
         if (type == ReportType.YEAR2027) {
@@ -202,6 +220,7 @@ object AlmanacViews {
                     Text(stringResource(R.string.report_annual_unlock, Year2027Style.YEAR2027.retries))
                 }
                 "SUCCESS" -> {
+                    exportButtons { share -> export(share, annual, null) }
                     val html = remember(annual) { mutableStateOf<String?>(null) }
                     LaunchedEffect(annual) { html.value = runCatching { repository.fetchAppScreen(annual) }.getOrNull() }
                     html.value?.let { ArchiveReportHtml.ReportScreen(ArchiveReportHtml.page(it), Modifier.fillMaxWidth().height(480.dp)) }
@@ -228,6 +247,7 @@ object AlmanacViews {
             "SUCCESS" -> {
                 val menu = ReportMenuAction(!busy) { run(RegenerateStyle(type)) }
                 OutlinedButton(onClick = menu.perform, Modifier.testTag("archiveReports." + menu.id), enabled = menu.enabled) { Text(stringResource(menu.label)) }
+                exportButtons { share -> export(share, null, report) }
                 ArchiveReportHtml.ReportScreen(ArchiveReportHtml.documentOf(stringResource(typeLabels.getValue(type)), report.chapters), Modifier.fillMaxWidth().height(480.dp))
             }
             "FAILED" -> {
@@ -236,5 +256,56 @@ object AlmanacViews {
             }
             else -> Text(stringResource(R.string.report_generating), Modifier.padding(16.dp))
         }
+    }
+
+    @Composable
+    private fun exportButtons(export: (share: Boolean) -> Unit) {
+        Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = { export(false) }, Modifier.testTag("archiveReports.export")) { Text(stringResource(R.string.report_export)) }
+            OutlinedButton(onClick = { export(true) }, Modifier.testTag("archiveReports.share")) { Text(stringResource(R.string.report_share)) }
+        }
+    }
+
+    /**
+     * Exports the report (the annual one, else the list report) as a PDF into the cache and shares
+     * it through the chooser, or opens it; one export at a time, held in processing.resultState.
+     */
+    fun exportPdf(
+        context: Context, scope: CoroutineScope, processing: ProcessingState, repository: ReportRepository,
+        name: String, title: String, annual: ReportResponse?, report: LegacyReport?, share: Boolean,
+    ) {
+        if (processing.resultState.value != null) return
+        processing.errorState.value = null
+        // The export's file opens in a PDF viewer.
+        val launcher = ActivityLauncher {
+            val file = processing.cacheFile ?: return@ActivityLauncher
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        }
+        val job = scope.launch(start = CoroutineStart.LAZY) {
+            ReportPdfGenerator(
+                name, title, context.getString(R.string.report_download_error), context, processing, share,
+                context.getString(R.string.report_share), launcher, repository, annual, report,
+            ).generate(this)
+        }
+        processing.resultState.value = job
+        job.start()
+    }
+
+    /** While an export runs: a dialog with its progress whose cancel stops it. */
+    @Composable
+    fun renderResult(processing: ProcessingState) {
+        val job = processing.resultState.value ?: return
+        AlertDialog(
+            onDismissRequest = {},
+            text = {
+                Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
+                    CircularProgressIndicator(Modifier.size(24.dp))
+                    Text(stringResource(R.string.report_preparing))
+                }
+            },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = { job.cancel() }, Modifier.testTag("archiveReports.export.cancel")) { Text(stringResource(R.string.report_cancel)) } },
+        )
     }
 }
