@@ -17,5 +17,6 @@ object Routes {
         PaymentRoutes.install(server)
         RelationRoutes.install(server)
         ReportRoutes.install(server)
+        InstructionRoutes.install(server)
     }
 }

@@ -756,6 +756,8 @@ internal fun SignedInHomeContent(
                 if (effectiveDestination == AccountTab.FirstChat) null else ({ destination.value = chatReturnDestination.value }),
                 { sidebarOpen.value = true },
                 { destination.value = AccountTab.History },
+                { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
+                { sidebarAsset.value = it; destination.value = AccountTab.SidebarAsset },
             )
         }
     }
@@ -763,6 +765,7 @@ internal fun SignedInHomeContent(
         destination.value = membershipReturnDestination.value
     }
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
+    if (effectiveDestination == AccountTab.Memory) AccountMemoryPage(memoryLoader) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
     if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
