@@ -16,6 +16,7 @@ object Routes {
         AccountRoutes.install(server)
         PaymentRoutes.install(server)
         RelationRoutes.install(server)
+        ReportRoutes.install(server)
         InstructionRoutes.install(server)
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The share helpers the share paths call: a file in the cache's share folder named after what is
- * shared, and the send intent that hands such a file to another app through the app's file provider.
+ * shared, the name of an exported file, and the send intent that hands such a file to another app
+ * through the app's file provider.
  */
 package app.share
 
@@ -21,4 +22,8 @@ object ArchiveShareUi {
         .setType(mime)
         .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
+    /** name (its path-reserved and control characters made "_", "export" when blank) with extension. */
+    fun buildExportFileName(name: String, extension: String): String =
+        name.replace(Regex("[\\p{Cntrl}/\\\\:*?\"<>|]+"), "_").trim().ifBlank { "export" } + "." + extension
 }
