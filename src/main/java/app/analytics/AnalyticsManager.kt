@@ -548,7 +548,7 @@ object AnalyticsManager {
     fun logEvent(
         eventName: String,
         params: Map<String, String>,
-        durationMs: Long?,
+        durationMs: Long? = null,
     ) {
         if (isDisabled() || !sdkStarted) return
         // Events in neither list are dropped before any SDK is called.

@@ -58,4 +58,16 @@ class AnalyticsManagerTest {
         assertNull(firebase.currentUserId)
         assertNull(MobclickAgent.profileId)
     }
+
+    @Test
+    fun theHomeTabsAndPagesReportScreenViews() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountStore(app).persist(SignedInAccount(AccountTokens("an2", UserRoutes.tokenFor("an2"), "r1"), firstChat = false))
+        val d = Device().launch()
+        d.waitUntil("Today")
+        val events = FirebaseAnalytics.getInstance(app).events.apply { clear() }
+        listOf("tab.discover", "tab.archives", "tab.today").forEach { d.tap(it); d.waitFor(300) }
+        assertEquals(listOf("/discover", "/ai/reports", "/index"), events.filter { it.first == "screen_view" }.map { it.second.getString("page") })
+        assertEquals(listOf("discover_view", "profile_list_view", "today_view"), events.map { it.first }.filter { it.endsWith("_view") && it != "screen_view" })
+    }
 }

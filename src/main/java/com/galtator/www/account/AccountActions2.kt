@@ -507,6 +507,8 @@ fun SignedInHome(
     val selectedTab = rememberSaveable { mutableStateOf(HomeTab.Today) }
     val destination = rememberSaveable { mutableStateOf(initialDestination(account)) }
     LaunchedEffect(selectedTab.value, destination.value) { syncTabDestination(destination, selectedTab) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(selectedTab.value, destination.value) { PageViewTracker(0, destination as MutableState<Any?>, selectedTab)(this) }
     val profileScreenKey = rememberSaveable { mutableIntStateOf(0) }
     val relationshipChatKey = rememberSaveable { mutableIntStateOf(0) }
     // Recomputed on every composition from the saved counter, so bumping relationshipChatKey

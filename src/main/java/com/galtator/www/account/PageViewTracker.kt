@@ -2,7 +2,7 @@
  * Records analytics and prunes a stale selection, and runs as a suspend block inside a coroutine
  * scope whose scope argument goes unused. With variant 0 it maps the current account tab to a
  * screen view and usually a matching view event. When no tab is selected it falls back to the
- * archive category held in the mode state. With any other variant both states are read as a
+ * home tab held in the mode state. With any other variant both states are read as a
  * discover group key and discover state instead. That path writes back to the page state when the
  * selected group can no longer be shown.
  */
@@ -11,11 +11,11 @@ package com.galtator.www.account
 import app.analytics.AnalyticsManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.ui.ArchiveCategory
+import app.ui.MainTab
 import app.discover.ui.ClearedState
-import app.discover.ui.DiscoverState2
-import app.discover.ui.GroupIndex
-import app.discover.ui.GroupKey
+import app.discover.ui.DiscoverSelection
+import app.discover.ui.DiscoverUiState
+import app.discover.ui.GroupSelection
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -86,20 +86,20 @@ internal class PageViewTracker(
                 AnalyticsManager.logEvent("profile_detail_view", mapOf("page" to "/ai/reports/dashboard"))
                 AnalyticsManager.logEvent("chart_view", mapOf("page" to "/ai/reports/dashboard"))
             }
-            // A null tab means no account page is open, so the archive category in the mode state
+            // A null tab means no account page is open, so the home tab in the mode state
             // picks the screen instead.
-            null -> when (modeState.value as ArchiveCategory) {
-                app.ui.ArchiveCategory.Home -> {
+            null -> when (modeState.value as MainTab) {
+                MainTab.Today -> {
                     AnalyticsManager.trackScreenView("首页", "/index", "Today")
                     AnalyticsManager.logEvent("today_view", mapOf("page" to "/index"))
                 }
-                app.ui.ArchiveCategory.Explore -> {
+                MainTab.Discover -> {
                     AnalyticsManager.trackScreenView("发现动态", "/discover", "Discover")
                     AnalyticsManager.logEvent("discover_view", mapOf("page" to "/discover"))
                 }
                 // This category reports exactly what the profiles tab reports, so both show up as
                 // one screen in analytics.
-                app.ui.ArchiveCategory.Basic -> {
+                MainTab.Archives -> {
                     AnalyticsManager.trackScreenView("档案列表", "/ai/reports", "Profiles")
                     AnalyticsManager.logEvent("profile_list_view", mapOf("page" to "/ai/reports"))
                 }
@@ -111,9 +111,9 @@ internal class PageViewTracker(
     private fun trackGroups() {
         // The selection is only checked when it points at a group by index; other keys are left as
         // they are.
-        val key = pageState.value as GroupKey
-        if (key is GroupIndex) {
-            val state = modeState.value as DiscoverState2
+        val key = pageState.value as DiscoverSelection
+        if (key is GroupSelection) {
+            val state = modeState.value as DiscoverUiState
             // If the config is missing, the list is empty, so any index fails the range check
             // below and the selection is cleared.
             val groups = state.config?.groups ?: emptyList()
