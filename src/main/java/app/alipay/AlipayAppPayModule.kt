@@ -1,10 +1,9 @@
 package app.alipay
 
-import app.ui.button.ComposeButtonUtils
-
 import android.os.Handler
 import android.os.Looper
 
+import com.alipay.sdk.app.EnvUtils
 import com.alipay.sdk.app.PayTask
 
 import expo.modules.kotlin.Promise
@@ -25,7 +24,7 @@ class AlipayAppPayModule : Module() {
       }
 
       Function("setSandbox") { enabled: Boolean ->
-        ComposeButtonUtils.mode = if (enabled) ComposeRenderers.SANDBOX else ComposeRenderers.NORMAL
+        EnvUtils.setEnv(if (enabled) EnvUtils.EnvEnum.SANDBOX else EnvUtils.EnvEnum.ONLINE)
       }
 
       AsyncFunction("getVersion") { promise: Promise ->

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.GZIPOutputStream
 
 /**
- * One Runnable for several jobs chosen by kind: 0 Alipay payment, 1 run-once recovery, 2 event
+ * One Runnable for several jobs chosen by kind (0, the Alipay payment, is OnUploadListener): 1 run-once recovery, 2 event
  * send, 3 ClientHolder upload, 4 RequestHolder upload. Each constructor stores its own types in
  * the shared fields, and run casts them back by kind.
  */
@@ -51,23 +51,7 @@ class UploadTask : Runnable {
     val callback: Any
     val extra: Any?
 
-    // Alipay
-    constructor(
-        activity: Activity,
-        orderInfo: String,
-        sent: AtomicBoolean,
-        handler: Handler,
-        timeoutRunnable: PayTimeoutRunnable,
-        promise: Promise2,
-    ) : super() {
-        this.kind = 0
-        this.source = activity
-        this.key = orderInfo
-        this.data = sent
-        this.callback = handler
-        this.extra = timeoutRunnable
-        this.holder = promise
-    }
+    // Alipay (kind 0) moved to OnUploadListener.kt.
 
     // Runs the task at most once and records its failure
     constructor(
@@ -175,36 +159,6 @@ class UploadTask : Runnable {
 
     override fun run() {
         when (this.kind) {
-            0 -> {
-                val promise = this.holder as Promise2
-                val timeoutRunnable = this.extra as PayTimeoutRunnable
-                val handler = this.callback as Handler
-                val sent = this.data as AtomicBoolean
-                try {
-                    // payV2 blocks until the payment flow returns, so this kind has to run off the
-                    // main thread.
-                    val result = PayTask(
-                        this.source as Activity
-                    ).payV2(this.key as String, false)
-                    // The shared flag lets the promise be settled at most once; if it is already
-                    // set, this result is dropped. Removing the timeout runnable keeps it from
-                    // firing after settlement.
-                    if (sent.compareAndSet(false, true)) {
-                        handler.removeCallbacks(timeoutRunnable)
-                        promise.resolve(result)
-                    }
-                } catch (error: Throwable) {
-                    if (sent.compareAndSet(false, true)) {
-                        handler.removeCallbacks(timeoutRunnable)
-                        promise.reject(
-                            "ERR_ALIPAY_APP_PAY_FAILED",
-                            error.localizedMessage ?: "Alipay app pay failed",
-                            error,
-                        )
-                    }
-                }
-            }
-
             1 -> {
                 val recoveredFlag = this.holder as AtomicBoolean
                 val completionLatch = this.key as CountDownLatch
