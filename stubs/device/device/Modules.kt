@@ -9,6 +9,7 @@
 package device
 
 import app.alipay.AlipayAppPayModule
+import app.places.GooglePlacesModule
 import expo.modules.kotlin.PromiseResult
 import expo.modules.kotlin.modules.Module
 import org.junit.Test
@@ -19,7 +20,10 @@ import org.robolectric.shadows.ShadowLooper
 object ModuleHost {
     /** The Expo modules of the app, each attached to [device]'s activity. */
     fun modules(device: Device): List<Module> =
-        listOf(AlipayAppPayModule()).onEach { it.appContext.currentActivity = device.activity }
+        listOf(AlipayAppPayModule(), GooglePlacesModule()).onEach {
+            it.appContext.currentActivity = device.activity
+            it.appContext.reactContext = device.activity.applicationContext
+        }
 
     /** Calls [function] and lets the main looper and the module's worker run until it answered. */
     fun call(module: Module, function: String, vararg args: Any?): PromiseResult {
@@ -40,6 +44,7 @@ class Modules {
         val modules = ModuleHost.modules(Device().launch())
         val calls = mapOf(
             "AlipayAppPay" to listOf(listOf<Any?>("isAvailable"), listOf("setSandbox", true), listOf("getVersion"), listOf("pay", ""), listOf("pay", "app_id=1&biz_content=%7B%7D&sign=x")),
+            "GooglePlacesAutocomplete" to listOf(listOf<Any?>("configure", "places-key", "en"), listOf("isConfigured"), listOf("getModuleVersion"), listOf("fetchAutocompleteSuggestions", "san", 3, "us")),
         )
         for (module in modules) {
             val name = module.definition().name

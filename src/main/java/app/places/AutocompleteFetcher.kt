@@ -1,12 +1,12 @@
 package app.places
 
-import Ad.p_2
 import callbacks.ConfigStore
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import expo.modules.kotlin.Promise
 import java.util.Locale
 
-internal class AutocompleteFetcher : Function2<Array<Any?>, p_2, Unit> {
-    override fun invoke(args: Array<Any?>, promise: p_2) {
+internal class AutocompleteFetcher : Function2<Array<Any?>, Promise, Unit> {
+    override fun invoke(args: Array<Any?>, promise: Promise) {
         // The argument order (query, count, region) must match converters2 in GooglePlacesModule.
         // A wrong type fails these casts.
         val input = args[0] as String
@@ -25,13 +25,13 @@ internal class AutocompleteFetcher : Function2<Array<Any?>, p_2, Unit> {
         // Trimming comes first, so " a " counts as one character. Short queries resolve with an
         // empty list and make no network call.
         if (query.length < 2) {
-            promise.b(emptyList<Map<String, Any?>>())
+            promise.resolve(emptyList<Map<String, Any?>>())
             return
         }
 
         val request = FindAutocompletePredictionsRequest.builder()
             .setQuery(query)
-            .setTypesFilter(y3.b_2.q("(cities)"))
+            .setTypesFilter(listOf("(cities)"))
             .setSessionToken(GooglePlacesModule.sessionToken)
 
         // Null or blank regions set no region code. Locale.US keeps upper-casing independent of

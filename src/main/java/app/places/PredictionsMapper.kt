@@ -1,8 +1,9 @@
 package app.places
 
-import Ad.p_2
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import expo.modules.kotlin.Promise
 import kotlin.math.max
 import kotlin.math.min
 
@@ -12,9 +13,9 @@ import kotlin.math.min
  */
 internal class PredictionsMapper(
     private val maxResults: Int,
-    private val promise: p_2,
-) : Function1<FindAutocompletePredictionsResponse, Unit> {
-    override fun invoke(response: FindAutocompletePredictionsResponse) {
+    private val promise: Promise,
+) : OnSuccessListener<FindAutocompletePredictionsResponse> {
+    override fun onSuccess(response: FindAutocompletePredictionsResponse) {
         // Requested count is clamped to 1..5
         val limit = max(1, min(maxResults, 5))
         // Keeps the first predictions in response order. A shorter response is passed through
@@ -29,6 +30,6 @@ internal class PredictionsMapper(
                 "distanceMeters" to prediction.distanceMeters,
             )
         }
-        promise.b(predictions)
+        promise.resolve(predictions)
     }
 }

@@ -23,6 +23,6 @@ class PromiseResult : Promise {
     override fun toString() = if (code != null) "rejected $code: $message" else "resolved $value"
 }
 
-class AppContext(var currentActivity: Activity? = null) {
+class AppContext(var currentActivity: Activity? = null, var reactContext: android.content.Context? = null) {
     val throwingActivity: Activity get() = currentActivity ?: throw Exceptions.MissingActivity()
 }

@@ -30,6 +30,8 @@ class ModuleDefinitionBuilder {
 
     fun Name(name: String) { this.name = name }
     fun <R> Function(name: String, body: () -> R) { functions[name] = { _, p -> p.resolve(body()) } }
+    @Suppress("UNCHECKED_CAST")
+    fun <P0, P1, R> Function(name: String, body: (P0, P1) -> R) { functions[name] = { a, p -> p.resolve(body(a[0] as P0, a[1] as P1)) } }
     fun AsyncFunction(name: String, body: (Promise) -> Unit) { functions[name] = { _, p -> body(p) } }
     @Suppress("UNCHECKED_CAST")
     fun <P0> AsyncFunction(name: String, body: (P0, Promise) -> Unit) { functions[name] = { a, p -> body(a[0] as P0, p) } }

@@ -7,6 +7,14 @@ fun interface OnCompleteListener<T> {
     fun onComplete(task: Task<T>)
 }
 
+fun interface OnSuccessListener<T> {
+    fun onSuccess(result: T)
+}
+
+fun interface OnFailureListener {
+    fun onFailure(e: Exception)
+}
+
 class Task<T> internal constructor() {
     private var done = false
     private var value: T? = null
@@ -23,6 +31,12 @@ class Task<T> internal constructor() {
         if (done) listener.onComplete(this) else listeners += listener
         return this
     }
+
+    fun addOnSuccessListener(listener: OnSuccessListener<T>): Task<T> =
+        addOnCompleteListener { if (it.isSuccessful) listener.onSuccess(it.result) }
+
+    fun addOnFailureListener(listener: OnFailureListener): Task<T> =
+        addOnCompleteListener { task -> task.exception?.let { listener.onFailure(it) } }
 
     internal fun complete(result: T?, error: Exception?) {
         value = result

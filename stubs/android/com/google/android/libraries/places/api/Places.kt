@@ -9,7 +9,11 @@ object Places {
     var apiKey: String? = null
         private set
 
+    var locale: java.util.Locale? = null
+        private set
+
     @JvmStatic fun initialize(context: Context, key: String) { apiKey = key }
+    @JvmStatic fun initialize(context: Context, key: String, locale: java.util.Locale?) { apiKey = key; this.locale = locale }
     @JvmStatic fun isInitialized(): Boolean = apiKey != null
     @JvmStatic fun createClient(context: Context): PlacesClient = PlacesClient()
 }

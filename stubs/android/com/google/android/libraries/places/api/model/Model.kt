@@ -11,6 +11,9 @@ class AutocompleteSessionToken private constructor() {
 }
 
 class AutocompletePrediction(val placeId: String, private val primary: String, private val secondary: String) {
+    /** The place types of a city, and no distance (no origin is sent). */
+    val types: List<String> get() = listOf("locality", "political")
+    val distanceMeters: Int? get() = null
     fun getPrimaryText(style: CharacterStyle?): CharSequence = primary
     fun getSecondaryText(style: CharacterStyle?): CharSequence = secondary
     fun getFullText(style: CharacterStyle?): CharSequence = if (secondary.isEmpty()) primary else "$primary, $secondary"
