@@ -33,6 +33,9 @@ import org.jetbrains.skia.Image
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import android.os.Bundle
+import android.speech.SpeechRecognizer
 import org.robolectric.android.controller.ActivityController
 import server.PaymentRoutes
 import server.StubServer
@@ -174,6 +177,13 @@ class Device {
             val onClick = clickable?.config?.get(SemanticsActions.OnClick)?.action ?: error("\"$target\" is off the screen and has no click action")
             onClick()
         }
+        settle()
+    }
+
+    /** Says [text] to the speech recogniser the app listens with (the device's recognition service hears it). */
+    fun say(text: String) {
+        val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer() ?: error("the app is not listening")
+        shadowOf(recognizer).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) })
         settle()
     }
 

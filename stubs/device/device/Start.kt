@@ -1,7 +1,7 @@
 /*
  * The start command of the device stand-in: runs MainActivity with the stand-in server and takes the
  * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, and what the user
- * does outside the app: code:TARGET (types the newest sign-in code the server sent), captcha (solves
+ * does outside the app: say:TEXT (speaks to the voice input), code:TARGET (types the newest sign-in code the server sent), captcha (solves
  * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
  * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
  * (leaves the Stripe checkout page the app opened through its return link). For the start and
@@ -41,6 +41,7 @@ class Start {
             "tap" -> device.tap(arg)
             "type" -> device.type(arg.substringBefore('=').trim(), arg.substringAfter('=', ""))
             "back" -> device.back()
+            "say" -> device.say(arg)
             "scroll" -> device.scrollTo(arg.substringBefore('=').trim(), arg.substringAfter('=', "0").trim().toInt())
             "wait" -> device.waitFor(arg.toLong())
             "code" -> device.type(arg, device.sentCode())
@@ -48,7 +49,7 @@ class Start {
             "open" -> device.open(arg)
             "provider" -> device.signInAtProvider(arg)
             "checkout" -> device.returnFromCheckout(arg)
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, code:TARGET, captcha, open:URI, provider:EMAIL or checkout:success|cancel")
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL or checkout:success|cancel")
         }
     }
 

@@ -2,7 +2,7 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile; messages show as markdown (ChatMarkdown), and the top of a long
+ * the attached profile, voice input; messages show as markdown (ChatMarkdown), and the top of a long
  * thread loads its older messages.
  */
 @file:JvmMultifileClass
@@ -225,6 +225,7 @@ fun ChatScreen(
     var reporting by remember(destination) { mutableStateOf<NativeMessage?>(null) }
     var notice by remember { mutableStateOf<Int?>(null) }
     var copied by remember { mutableStateOf(false) }
+    val voice = rememberSpeechRecognizer({ said -> input = (input.trim() + " " + said).trim() }) { notice = R.string.chat_voice_failed }
     LaunchedEffect(state) {
         runCatching { loadThreadMessages(session, state) }
         if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
@@ -303,6 +304,12 @@ fun ChatScreen(
             }
         }
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            // Voice input: what is said is added to the input, to be read over and sent.
+            Text(
+                stringResource(if (voice.listening) R.string.chat_voice_stop else R.string.chat_voice),
+                Modifier.clickable { if (voice.listening) voice.stop() else voice.start() }.padding(end = 8.dp).testTag("chat.voice"),
+                color = colorResource(R.color.brand),
+            )
             OutlinedTextField(
                 input, { input = it }, Modifier.weight(1f).testTag("chat.input"),
                 placeholder = { Text(stringResource(R.string.chat_input_hint)) },

@@ -203,4 +203,17 @@ class ChatTest {
         d.waitUntil("Message 0")
         assertFalse("chat.older" in d.tags())
     }
+
+    @Test
+    fun whatIsSaidToTheVoiceInputIsAskedWhenSent() {
+        signIn("chat-voice", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.voice")
+        assertTrue(d.has("Listening…"))
+        d.say("Will my trip go well")
+        assertTrue(d.has("Will my trip go well") && d.has("Voice"))
+        d.tap("chat.send")
+        d.waitUntil("You asked: Will my trip go well")
+    }
 }
