@@ -8,6 +8,7 @@ import app.ui.ActionHelpers
 
 object Corners {
     val card = 16.dp
+    val Medium = 12.dp
 }
 
 /** A switch that only shows [checked]; a null [onCheckedChange] leaves taps to the row around it. */

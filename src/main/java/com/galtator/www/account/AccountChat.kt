@@ -2,7 +2,7 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile, voice input; messages show as markdown (ChatMarkdown), and the top of a long
+ * the attached profile and the attachment menu that picks it, voice input; messages show as markdown (ChatMarkdown), and the top of a long
  * thread loads its older messages.
  */
 @file:JvmMultifileClass
@@ -240,6 +240,9 @@ fun ChatScreen(
     }
     val sending = state.job?.isActive == true
     if (onBack != null) PageBackHandler(onBack)
+    var attaching by remember { mutableStateOf(false) }
+    var pickingProfile by remember { mutableStateOf(false) }
+    AttachmentScreen {
     Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("chat")) {
         HeaderBar(onBack, destination.name.ifEmpty { stringResource(R.string.chat_title) }, backTag = "chat.back", trailingWidth = 96.dp) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
@@ -304,6 +307,13 @@ fun ChatScreen(
             }
         }
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            // The attachment menu: attach a profile to the questions that follow.
+            AttachmentDialog(
+                attaching, { attaching = false }, { attaching = false; pickingProfile = true }, { attaching = false },
+                arrayListOf(), {}, canAttach = !sending, enabled = true,
+            ) {
+                Text("+", Modifier.clickable { attaching = !attaching }.padding(end = 8.dp).testTag("chat.attach"), color = colorResource(R.color.brand))
+            }
             // Voice input: what is said is added to the input, to be read over and sent.
             Text(
                 stringResource(if (voice.listening) R.string.chat_voice_stop else R.string.chat_voice),
@@ -325,6 +335,8 @@ fun ChatScreen(
             }
         }
     }
+    }
+    if (pickingProfile) ChatProfilePicker(session, { state.profile = it; pickingProfile = false }) { pickingProfile = false }
     reporting?.let { message ->
         ReportDialog({ reason ->
             scope.launch {
@@ -333,6 +345,27 @@ fun ChatScreen(
             }
         }) { reporting = null }
     }
+}
+
+/** The user's profiles to attach to the chat; picking one attaches it. */
+@Composable
+private fun ChatProfilePicker(session: AccountSession, onPick: (CloudProfile) -> Unit, onDismiss: () -> Unit) {
+    var profiles by remember { mutableStateOf<List<CloudProfile>?>(null) }
+    LaunchedEffect(Unit) { profiles = runCatching { session.searchProfiles().mapNotNull { ApiClient.parseProfile(it) } }.getOrDefault(emptyList()) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.chat_report_cancel)) } },
+        title = { Text(stringResource(R.string.chat_attachment_profile_title)) },
+        text = {
+            Column {
+                profiles?.forEach { profile ->
+                    Text(profile.name, Modifier.fillMaxWidth().clickable { onPick(profile) }.padding(vertical = 10.dp).testTag("chat.attach.profile.${profile.id}"))
+                }
+            }
+        },
+        modifier = Modifier.testTag("chat.attach.picker"),
+    )
 }
 
 /** The reasons to pick from; picking one sends the report. */

@@ -66,6 +66,8 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
+import app.ui.AppTextStyles.titleStyle12
+import theme.Corners
 import kotlin.math.roundToInt
 
 /**

@@ -216,4 +216,24 @@ class ChatTest {
         d.tap("chat.send")
         d.waitUntil("You asked: Will my trip go well")
     }
+
+    @Test
+    fun theAttachmentMenuAttachesAnotherProfileThatTheAnswerReads() {
+        signIn("chat-attach", firstChat = false)
+        ProfileRoutes.profiles["chat-attach"]!! += buildJsonObject {
+            put("id", "p2"); put("nickname", "Mei"); put("isDefault", false)
+            putJsonObject("solarTime") { put("year", 1992); put("month", 8); put("day", 15) }
+        }
+        val d = Device().launch()
+        d.waitUntil("Lin: a ")
+        d.tap("navigation.ask")
+        d.tap("chat.attach")
+        d.tap("chat.attachments.archive")
+        d.waitUntil("Mei")
+        d.tap("chat.attach.profile.p2")
+        assertTrue(d.has("About: Mei"))
+        d.type("chat.input", "Tell me about her")
+        d.tap("chat.send")
+        d.waitUntil("For Mei, born 1992-8-15: the day master is")
+    }
 }
