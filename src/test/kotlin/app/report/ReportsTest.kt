@@ -169,7 +169,7 @@ class ReportsTest {
         val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", send.type)
         // The download kept the server's PDF (checked by its %PDF signature) in the cache's export folder.
-        val file = File(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        val file = File(d.activity.cacheDir, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.removePrefix("/cache/"))
         assertEquals("archive-report-exports", file.parentFile.parentFile.name)
         assertTrue(file.readText().startsWith("%PDF-") && "Steady work." in file.readText())
     }
