@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -167,6 +169,8 @@ internal fun AccountLoadingIndicator() = Box(Modifier.fillMaxWidth().padding(ver
 internal fun AccountButton(text: String, tag: String, onClick: () -> Unit, modifier: Modifier, secondary: Boolean = false) =
     Box(modifier) { AuthButton(text, tag, onClick, primary = !secondary) }
 
+/** A small button of the memory title row: outlined, or filled for the main action. */
 @Composable
 internal fun AccountActionButton(label: Int, testTag: String, enabled: Boolean, outline: Boolean = false, action: () -> Unit) =
-    AuthButton(stringResource(label), testTag, action, primary = !outline, enabled = enabled)
+    if (outline) OutlinedButton(action, Modifier.testTag(testTag), enabled) { Text(stringResource(label)) }
+    else Button(action, Modifier.testTag(testTag), enabled) { Text(stringResource(label)) }
