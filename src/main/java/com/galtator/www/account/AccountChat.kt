@@ -13,6 +13,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.background
+import app.analytics.ReviewPromptHelper
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,7 +67,7 @@ import kotlinx.serialization.json.putJsonArray
  * One chat's live state while its page is shown: the agent and thread (empty until the first
  * answer names it), the messages, the answer being streamed and the send that streams it.
  */
-class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?) {
+class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?, val context: Context? = null) {
     var thread by mutableStateOf(thread)
     var profile by mutableStateOf(profile)
     internal val messages = mutableStateListOf<NativeMessage>()
@@ -74,6 +75,9 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?)
     var job by mutableStateOf<Job?>(null)
     /** The question whose send failed, kept for retry. */
     var failed by mutableStateOf<String?>(null)
+    /** A skill's generation: its progress while it runs; paywall when the server wanted more credit. */
+    var progress by mutableStateOf<Int?>(null)
+    var paywall by mutableStateOf(false)
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
@@ -108,6 +112,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
     state.messages += NativeMessage(user = true, text = text)
     val question = state.messages.lastIndex
     state.streaming = ""
+    val startedAt = android.os.SystemClock.elapsedRealtime()
     val body = buildJsonObject {
         if (state.thread.isNotEmpty()) put("threadId", state.thread)
         if (replace != null && replace.serverId.isNotEmpty()) put("replaceMessageId", replace.serverId)
@@ -128,6 +133,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
                 state.streaming = null
+                state.context?.let { ReviewPromptHelper.recordChatTurnCompleted(it, state.agent, android.os.SystemClock.elapsedRealtime() - startedAt) }
             }
         }
     } catch (failure: ApiException) {
@@ -195,21 +201,26 @@ fun ChatScreen(
     onBack: (() -> Unit)?,
     onMenu: () -> Unit,
     onHistory: () -> Unit,
+    onPaywall: () -> Unit = {},
+    onAsset: (ChatSkillAsset) -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val state = remember(destination) {
-        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile)
+        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context)
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
     var reporting by remember(destination) { mutableStateOf<NativeMessage?>(null) }
     var notice by remember { mutableStateOf<Int?>(null) }
     var copied by remember { mutableStateOf(false) }
+    var instruction by remember(destination) { mutableStateOf<ChatInstruction?>(null) }
     LaunchedEffect(state) {
         runCatching { loadThreadMessages(session, state) }
+        destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
         if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
     }
+    LaunchedEffect(state.paywall) { if (state.paywall) { state.paywall = false; onPaywall() } }
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
     val listState = rememberLazyListState()
     val count = state.messages.size + (if (state.streaming != null) 1 else 0)
@@ -225,11 +236,15 @@ fun ChatScreen(
             }
         }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp), listState) {
-            if (state.messages.isEmpty() && state.streaming == null) item {
+            instruction?.takeIf { state.messages.none { it.asset != null } }?.let { form ->
+                item { SkillForm(form, state.profile, session, state, scope) }
+            }
+            if (instruction == null && state.messages.isEmpty() && state.streaming == null) item {
                 ChatWelcome(state.profile) { launchThreadSend(scope, session, state, it) }
             }
             itemsIndexed(state.messages, key = { _, message -> message.localId }) { index, message ->
-                ChatBubble(message.user, message.text, "chat.message.$index") {
+                message.asset?.let { asset -> Box(Modifier.testTag("chat.skill.asset.${asset.id}")) { AssetCard(asset, true, { onAsset(asset) }, null) } }
+                if (message.asset == null) ChatBubble(message.user, message.text, "chat.message.$index") {
                     Row {
                         val action = @Composable { label: Int, tag: String, onClick: () -> Unit ->
                             Text(stringResource(label), Modifier.clickable(onClick = onClick).padding(4.dp).testTag("chat.message.$tag.$index"), color = colorResource(R.color.text_secondary))
@@ -243,7 +258,8 @@ fun ChatScreen(
                     }
                 }
             }
-            state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
+            state.progress?.let { progress -> item { SkillWaitingPanel(progress, state.streaming.orEmpty()) } }
+            if (state.progress == null) state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming") {} } }
             state.failed?.let { question ->
                 item {
                     Text(
