@@ -82,8 +82,8 @@ object ProfileRoutes {
 
     /**
      * The profile with its four pillars computed from its solarTime (tyme4j's eight characters):
-     * basicInfo.八字 and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void;
-     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac.
+     * trueSolarTime, basicInfo.八字, 性别id and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void;
+     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac; basicInfo.分析, the analysis sections' readings.
      */
     fun withChart(profile: JsonObject): JsonObject {
         val solar = profile["solarTime"]?.jsonObject ?: return profile
@@ -92,8 +92,10 @@ object ProfileRoutes {
         val chart = SolarTime.fromYmdHms(year, part("month") ?: 1, part("day") ?: 1, part("hour") ?: 12, part("minute") ?: 0, 0).lunarHour.eightChar
         val pillars = listOf("年" to chart.year, "月" to chart.month, "日" to chart.day, "时" to chart.hour)
         val dayStem = chart.day.heavenStem
-        return JsonObject(profile + ("basicInfo" to buildJsonObject {
+        // The stand-in takes the clock time as the true solar time (no longitude correction).
+        return JsonObject(profile + ("trueSolarTime" to solar) + ("basicInfo" to buildJsonObject {
             put("八字", pillars.joinToString("") { it.second.name })
+            profile["gender"]?.jsonPrimitive?.intOrNull?.let { put("性别id", it) }
             putJsonObject("八字各柱信息") {
                 pillars.forEach { (label, cycle) ->
                     putJsonObject(label) {
@@ -115,6 +117,7 @@ object ProfileRoutes {
             put("喜用神分析", favorableAnalysis(pillars.map { it.second }))
             put("生肖", chart.year.earthBranch.zodiac.name)
             put("颜色生肖解读", colourZodiac(chart.year))
+            put("分析", sectionReadings(pillars.map { it.second }))
         }))
     }
 
@@ -129,6 +132,28 @@ object ProfileRoutes {
         putJsonArray("知识点T") { add("${year.name}: the year stem ${stem.name} gives the colour, the year branch ${year.earthBranch.name} the animal.") }
     }
 
+    /** A day master is strong when it and its resource element hold four or more of the eight glyphs. */
+    fun isStrong(pillars: List<SixtyCycle>): Boolean {
+        val me = pillars[2].heavenStem.element
+        return pillars.flatMap { listOf(it.heavenStem.element, it.earthBranch.element) }.count { it == me || it == me.reinforced } >= 4
+    }
+
+    /**
+     * The readings of the analysis sections, by section key: the pattern (the ten god of the month
+     * branch's main hidden stem), the element counts, the ten gods of the other stems, the day
+     * master's strength and the yang and yin glyphs.
+     */
+    fun sectionReadings(pillars: List<SixtyCycle>): JsonObject = buildJsonObject {
+        val me = pillars[2].heavenStem
+        val elements = pillars.flatMap { listOf(it.heavenStem.element.name, it.earthBranch.element.name) }
+        put("pattern", me.getTenStar(pillars[1].earthBranch.hideHeavenStemMain).name + "格")
+        put("elements", Element.NAMES.joinToString(" ") { name -> name + elements.count { it == name } })
+        put("gods", pillars.filterIndexed { i, _ -> i != 2 }.map { me.getTenStar(it.heavenStem).name }.distinct().joinToString(" "))
+        put("strength", if (isStrong(pillars)) "身强" else "身弱")
+        val yang = pillars.sumOf { (if (it.heavenStem.index % 2 == 0) 1 else 0) + (if (it.earthBranch.index % 2 == 0) 1 else 0) }
+        put("polarity", "阳$yang 阴${8 - yang}")
+    }
+
     /**
      * The favourable-element reading of the four pillars: the pattern reading weighs the day master's
      * support (its own and its resource element among the eight glyphs, four or more is strong) and
@@ -138,8 +163,7 @@ object ProfileRoutes {
      */
     fun favorableAnalysis(pillars: List<SixtyCycle>): JsonObject {
         val me = pillars[2].heavenStem.element
-        val glyphs = pillars.flatMap { listOf(it.heavenStem.element, it.earthBranch.element) }
-        val strong = glyphs.count { it == me || it == me.reinforced } >= 4
+        val strong = isStrong(pillars)
         val supporting = listOf(me.reinforced, me)
         val draining = listOf(me.restrained, me.reinforce, me.restrain)
         val patternXi = if (strong) draining else supporting

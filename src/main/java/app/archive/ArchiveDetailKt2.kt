@@ -202,6 +202,8 @@ fun archiveDetailScreen(
                     }
                     zodiacColorRow(shown)
                     favorableSection(shown, saving.value, saveFailed.value) { draft, done -> save(favorablePatch(draft), done) }
+                    analysisSections(shown)
+                    archiveLuckPanel(shown)
                     sections(shown)
                     TextButton({ glossaryOpen.value = true }, Modifier.testTag("archiveDetail.glossary")) {
                         Text(stringResource(R.string.archive_glossary_title))

@@ -9,10 +9,10 @@
 package app.archive
 
 import app.pillar.pillarName
-import com.galtator.www.account.getBooleanField
-import com.galtator.www.account.getIntField
-import com.galtator.www.account.getObjectField
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getBooleanField
+import com.galtator.www.account.AccountPayloads.getIntField
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -38,17 +38,17 @@ class DestinyChartBuilder(
 
         val root = requestAction("configure", null, null, null) as? JsonObject ?: return null
 
-        val decades = getObjectList("daYunLiuNianList", root).mapNotNull { item ->
+        val decades = ChartJsonHelper.getJsonObjectList("daYunLiuNianList", root).mapNotNull { item ->
             val startYear = getIntField("startYear", item) ?: return@mapNotNull null
             val endYear = getIntField("endYear", item) ?: return@mapNotNull null
             val startAge = getIntField("startAge", item) ?: return@mapNotNull null
             val endAge = getIntField("endAge", item) ?: return@mapNotNull null
             val pillar = parsePillar(item)
-            val years = getObjectList("fortunes", item).mapNotNull { fortune ->
+            val years = ChartJsonHelper.getJsonObjectList("fortunes", item).mapNotNull { fortune ->
                 val yearItem = getObjectField("liunian", fortune) ?: return@mapNotNull null
                 val year = getIntField("year", yearItem) ?: return@mapNotNull null
                 LuckPeriod(
-                    periodId = year.toString(),
+                    id = year.toString(),
                     pillar = parsePillar(yearItem),
                     year = year,
                     minor = parsePillar(fortune),
@@ -58,18 +58,18 @@ class DestinyChartBuilder(
             // inverted.
             if (years.isEmpty() || startYear > endYear) return@mapNotNull null
             LuckDecade(
-                decade = LuckPeriod("$startYear-$endYear-$startAge-${pillarName(pillar.stem, pillar.branch)}", pillar, startYear),
-                endYear = endYear,
-                startAge = startAge,
-                endAge = endAge,
-                years = years,
+                LuckPeriod("$startYear-$endYear-$startAge-${pillarName(pillar.stem, pillar.branch)}", pillar, startYear),
+                endYear,
+                startAge,
+                endAge,
+                ArrayList(years),
             )
         }
 
         return LuckCalendar(
-            decades = decades,
-            startYunTime = getObjectField("startYunTime", root) ?: JsonObject(emptyMap()),
-            jiaoYunTime = getObjectField("jiaoYunTime", root) ?: JsonObject(emptyMap()),
+            decades = ArrayList(decades),
+            start = getObjectField("startYunTime", root) ?: JsonObject(emptyMap()),
+            transition = getObjectField("jiaoYunTime", root) ?: JsonObject(emptyMap()),
         )
     }
 
@@ -86,7 +86,7 @@ class DestinyChartBuilder(
             if (lastMonth > 0 && month < lastMonth) cumulativeYear += 1
             lastMonth = month
             LuckPeriod(
-                periodId = "$month-$day",
+                id = "$month-$day",
                 pillar = parsePillar(item),
                 year = cumulativeYear,
                 month = month,
@@ -112,7 +112,7 @@ class DestinyChartBuilder(
             if (lastMonth > 0 && solarMonth < lastMonth) cumulativeYear += 1
             lastMonth = solarMonth
             LuckPeriod(
-                periodId = "$solarMonth-$solarDay",
+                id = "$solarMonth-$solarDay",
                 pillar = parsePillar(item),
                 year = cumulativeYear,
                 month = solarMonth,
@@ -137,7 +137,7 @@ class DestinyChartBuilder(
     }
 
     /** 给定公历时间，定位所属 (大运, 年, 月, 日, 时) */
-    suspend fun findCurrentPeriod(chart: LuckCalendar, calendar: Calendar): ChartResult? {
+    suspend fun findCurrentPeriod(chart: LuckCalendar, calendar: Calendar): LuckSelection? {
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH) + 1
         val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -146,7 +146,7 @@ class DestinyChartBuilder(
         for (decade in chart.decades) {
             // The previous year is checked too, because a chart year's months can run into the
             // next calendar year.
-            val targetYears = decade.years.filter { it.year == year || it.year == year - 1 }
+            val targetYears = decade.years.filterIsInstance<LuckPeriod>().filter { it.year == year || it.year == year - 1 }
             for (targetYear in targetYears) {
                 // Each month costs a days request, so a search can issue many requests before it
                 // finds a match.
@@ -162,7 +162,7 @@ class DestinyChartBuilder(
                     // midnight: an entry at 23 matches hour 0. If neither matches, the first hour
                     // entry is used.
                     val targetHour = targetHours.firstOrNull { it.hour == hour || (it.hour + 1) % 24 == hour }
-                    return ChartResult(decade, targetYear, targetMonth, targetDay, targetHour ?: targetHours.firstOrNull())
+                    return LuckSelection(decade, targetYear, targetMonth, targetDay, targetHour ?: targetHours.firstOrNull())
                 }
             }
         }

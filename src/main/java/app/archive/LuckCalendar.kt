@@ -14,10 +14,10 @@ data class LuckCalendar(
     val transition: JsonObject,
 ) {
     fun isValidDecade(decade: LuckDecade): Boolean {
-        if (decade.period != 1) {
+        if (decades.firstOrNull() != decade) {
             return false
         }
-        // A decade with period 1 passes if it has fewer than 10 years, or if start has a positive
+        // The first decade passes if it has fewer than 10 years, or if start has a positive
         // "year" field; a missing year counts as 0.
         return decade.years.size < 10 || (AccountPayloads.getIntField("year", start) ?: 0) > 0
     }

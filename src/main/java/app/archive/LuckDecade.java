@@ -4,7 +4,6 @@
  */
 package app.archive;
 
-import app.util.ExportPaths;
 import java.util.ArrayList;
 
 public final class LuckDecade {
@@ -39,9 +38,13 @@ public final class LuckDecade {
 
     @Override
     public final int hashCode() {
-        // Starts from period.hashCode() times 31 and folds in endYear, startAge and endAge through
-        // ExportPaths.hashStep with factor 31, then adds the hash of the years list.
-        return this.years.hashCode() + ExportPaths.hashStep(this.endAge, ExportPaths.hashStep(this.startAge, ExportPaths.hashStep(this.endYear, this.period.hashCode() * 31, 31), 31), 31);
+        // Starts from period.hashCode() times 31 and folds in endYear, startAge and endAge, each added
+        // then multiplied by 31, then adds the hash of the years list.
+        int hash = this.period.hashCode() * 31;
+        hash = (hash + this.endYear) * 31;
+        hash = (hash + this.startAge) * 31;
+        hash = (hash + this.endAge) * 31;
+        return this.years.hashCode() + hash;
     }
 
     @Override

@@ -4,6 +4,8 @@
  */
 package app.archive
 
+import ganzhi.HiddenStem
+
 class LuckPillar(
     val stem: String,
     val branch: String,

@@ -182,4 +182,37 @@ class ArchiveDetailTest {
         assertTrue("archiveDetail.zodiacColor" in d.tags())
         assertTrue(d.has("The year stem is Metal: a white year.") && d.has("庚午: the year stem 庚 gives the colour"))
     }
+
+    private fun Device.tagsStarting(prefix: String): List<String> {
+        repeat(100) { tags().filter { it.startsWith(prefix) }.takeIf { it.isNotEmpty() }?.let { return it }; waitFor(100) }
+        throw AssertionError("no $prefix tag\n${describe()}")
+    }
+
+    @Test
+    fun luckCyclesDrillFromTheDecadesToTheHoursOfADay() {
+        val d = openMei()
+        val decades = d.tagsStarting("archiveDetail.luck.decade.")
+        assertEquals(8, decades.size)
+        // Decade ids run startYear-endYear-startAge-pillar; 2024 lies in one of them.
+        d.tap(decades.first { tag -> tag.removePrefix("archiveDetail.luck.decade.").split("-").let { 2024 in it[0].toInt()..it[1].toInt() } })
+        d.tap("archiveDetail.luck.year.2024")
+        // 2024 is a Jia Chen year: its first term month begins at Start of Spring (Feb 4) as Bing Yin.
+        assertEquals(12, d.tagsStarting("archiveDetail.luck.month.").size)
+        assertTrue(d.has("立春") && d.has("2/4"))
+        d.tap("archiveDetail.luck.month.2-4")
+        assertTrue(d.tagsStarting("archiveDetail.luck.day.").size in 29..31)
+        d.tap("archiveDetail.luck.day.2-10")
+        assertEquals(12, d.tagsStarting("archiveDetail.luck.hour.").size)
+    }
+
+    @Test
+    fun analysisSectionsShowTheChartsReadingsAndOpenTheirGuides() {
+        val d = openMei()
+        // 庚午 己卯 辛未 壬辰: the main stem of the month branch 卯 is 乙, the day master 辛's Indirect Wealth.
+        assertTrue("archiveDetail.analysis" in d.tags() && d.has("Indirect Wealth pattern"))
+        d.tap("archiveDetail.section.strength")
+        assertTrue("archiveDetail.sectionGuide" in d.tags() && d.has("four or more of the eight glyphs"))
+        d.tap("archiveDetail.sectionGuide.close")
+        assertFalse("archiveDetail.sectionGuide" in d.tags())
+    }
 }
