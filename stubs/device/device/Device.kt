@@ -90,6 +90,16 @@ class Device {
     /** Hands [uri] to the running activity as a new VIEW intent, as a tapped link or a launcher shortcut does. */
     fun open(uri: String) = newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
 
+    /** Does what the user does in the document picker the app opened: creates [name] in the Downloads folder and returns it to the app. */
+    fun saveDocument(name: String): File {
+        val request = shadowOf(activity).nextStartedActivityForResult ?: error("no document picker is open")
+        check(request.intent.action == Intent.ACTION_CREATE_DOCUMENT) { "the app opened ${request.intent}, not a document picker" }
+        val file = File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), name)
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle()
+        return file
+    }
+
     /** The web pages the app asked the system to open, oldest first. */
     val browsed = mutableListOf<Uri>()
 

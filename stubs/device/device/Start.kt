@@ -47,7 +47,8 @@ class Start {
             "open" -> device.open(arg)
             "provider" -> device.signInAtProvider(arg)
             "checkout" -> device.returnFromCheckout(arg)
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back, wait:MS, code:TARGET, captcha, open:URI, provider:EMAIL or checkout:success|cancel")
+            "save" -> println("  saved: " + device.saveDocument(arg))
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, back, wait:MS, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel or save:NAME")
         }
     }
 

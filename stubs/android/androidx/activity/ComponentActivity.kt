@@ -23,6 +23,9 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     /** The content's saveable state: restored from, and saved into, the activity's state (ContentState). */
     internal var contentState: SaveableStateRegistry? = null
     internal var restoredContent: Map<String, List<Any?>>? = null
+    /** The result callbacks of rememberLauncherForActivityResult, by request code. */
+    internal val resultCallbacks = mutableMapOf<Int, (Int, android.content.Intent?) -> Unit>()
+    internal var nextRequestCode = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
@@ -37,6 +40,9 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         contentState?.let { outState.putSerializable(ContentState.KEY, ContentState.save(it.performSave())) }
+    }
+    @Deprecated("Deprecated in Android") override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        resultCallbacks[requestCode]?.invoke(resultCode, data) ?: super.onActivityResult(requestCode, resultCode, data)
     }
     override fun onStart() { super.onStart(); registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
     override fun onResume() { super.onResume(); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }

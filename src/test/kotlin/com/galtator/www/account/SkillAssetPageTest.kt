@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.SkillRoutes
 import server.UserRoutes
 import storage.AccountStore
@@ -77,6 +78,18 @@ class SkillAssetPageTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://com.galtator.www.fileprovider/cache/share/Day_reading.png", uri.toString())
         assertTrue(java.io.File(d.activity.cacheDir, "share/Day_reading.png").length() > 0)
+    }
+
+    @Test
+    fun aFinishedAssetIsExportedToTheFileTheUserPicks() {
+        SkillRoutes.assets["u1"]!! += buildJsonObject { put("id", "s4"); put("name", "Day reading"); put("status", "SUCCESS"); put("appScreen", "# Day reading"); put("widget", "report") }
+        val d = bookmark("s4")
+        d.waitUntil("Export")
+        d.tap("chat.skill.asset.export")
+        val file = d.saveDocument("Day.png")
+        d.waitFor(500)
+        assertEquals("Saved to the file.", ShadowToast.getTextOfLatestToast())
+        assertTrue(file.length() > 0)
     }
 
     @Test
