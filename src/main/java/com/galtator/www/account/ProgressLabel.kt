@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
-import ui.AppTextStyles
+import app.ui.AppTextStyles
 
 // Single-line caption; the test tag is only attached while active.
 internal fun progressLabel(

@@ -10,7 +10,11 @@
 
 package com.galtator.www.account
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -171,11 +175,14 @@ private fun Chip(label: String, chosen: Boolean, tag: String, onClick: () -> Uni
     )
 }
 
-/** The waiting panel while a skill generates: its progress and the steps read so far. */
+/** The waiting panel while a skill generates: its progress ring and label, and the steps read so far. */
 @Composable
 internal fun SkillWaitingPanel(progress: Int, steps: String) {
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp).background(colorResource(R.color.reading_background), RoundedCornerShape(14.dp)).padding(12.dp).testTag("chat.skill.waiting")) {
-        Text(stringResource(R.string.chat_skill_progress, progress), Modifier.testTag("chat.skill.progress"), color = colorResource(R.color.text_primary))
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Canvas(Modifier.size(40.dp), onDraw = ProgressRingPainter(colorResource(R.color.subtle_fill), progress.toDouble(), colorResource(R.color.brand), colorResource(R.color.text_primary)))
+            Box(Modifier.padding(start = 12.dp)) { progressLabel(true, colorResource(R.color.text_primary))(stringResource(R.string.chat_skill_progress, progress)) }
+        }
         if (steps.isNotBlank()) Text(steps.trim(), color = colorResource(R.color.text_secondary))
     }
 }
