@@ -49,7 +49,8 @@ class Start {
             "open" -> device.open(arg)
             "provider" -> device.signInAtProvider(arg)
             "checkout" -> device.returnFromCheckout(arg)
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL or checkout:success|cancel")
+            "save" -> println("  saved: " + device.saveDocument(arg))
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel or save:NAME")
         }
     }
 
