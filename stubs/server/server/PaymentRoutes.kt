@@ -90,7 +90,8 @@ object PaymentRoutes {
         val record = HomeRoutes.user(user)
         val after = (record.text("credit").toDoubleOrNull() ?: 0.0) + delta
         if (after < 0) return false
-        HomeRoutes.users[user] = JsonObject(record + buildJsonObject { put("credit", after) })
+        // A whole credit is kept as a whole number, as the app reads it (an Int).
+        HomeRoutes.users[user] = JsonObject(record + buildJsonObject { if (after % 1.0 == 0.0) put("credit", after.toLong()) else put("credit", after) })
         history.getOrPut(user) { mutableListOf() }.add(buildJsonObject {
             put("id", UUID.randomUUID().toString())
             put("operation", operation)

@@ -5,7 +5,9 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.viewinterop.shownViews
+import app.analytics.AnalyticsManager
 import com.galtator.www.account.AccountTokens
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.galtator.www.account.SignedInAccount
 import device.Device
 import java.io.File
@@ -68,6 +70,7 @@ class ReportsTest {
 
     @Test
     fun theFreePersonalityReportIsGeneratedAndPolledUntilReady() {
+        AnalyticsManager.startAnalytics(RuntimeEnvironment.getApplication(), null)
         val d = openReports()
         assertTrue(d.has("Not generated") && !d.has("Ready"))
         d.tap("archiveReports.select.PERSONALITY")
@@ -78,6 +81,9 @@ class ReportsTest {
         assertTrue("archiveReports.reader" in d.tags())
         d.back()
         d.waitUntil("Ready")
+        // The generation is logged from its start to its completion, which the poll saw.
+        val events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.map { it.first to it.second.getString("report_type") }
+        assertTrue(events.containsAll(listOf("report_generate_start" to "personality", "report_generate_complete" to "personality")))
     }
 
     @Test

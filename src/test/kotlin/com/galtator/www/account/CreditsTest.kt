@@ -61,7 +61,7 @@ class CreditsTest {
         d.type("account.exchange.amount", "3")
         d.tap("account.exchange.sheet.submit")
         d.waitUntil("Added 3 chats to your quota.")
-        assertEquals("20.0", HomeRoutes.user("u-benefits")["credit"].toString())
+        assertEquals("20", HomeRoutes.user("u-benefits")["credit"].toString())
         assertEquals("3", HomeRoutes.user("u-benefits")["paidChatQuota"].toString())
         d.tap("OK")
         d.tap("account.benefits.exchange")

@@ -67,7 +67,7 @@ class SkillFormTest {
         val result = SkillRoutes.assets["u1"]!!.single()
         assertEquals("SUCCESS", result["status"]!!.jsonPrimitive.content)
         assertTrue(result["appScreen"]!!.jsonPrimitive.content.let { "nurse" in it && "Five years" in it && "Lin (day pillar" in it })
-        assertEquals("20.0", HomeRoutes.user("u1")["credit"]!!.jsonPrimitive.content)
+        assertEquals("20", HomeRoutes.user("u1")["credit"]!!.jsonPrimitive.content)
         d.tap("chat.skill.asset.$id")
         d.waitFor(500)
         assertTrue("chat.skill.assetDetail" in d.tags())
