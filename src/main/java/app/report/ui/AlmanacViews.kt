@@ -246,7 +246,7 @@ object AlmanacViews {
             }
             "SUCCESS" -> {
                 val menu = ReportMenuAction(!busy) { run(RegenerateStyle(type)) }
-                OutlinedButton(onClick = menu.perform, Modifier.testTag("archiveReports." + menu.id), enabled = menu.enabled) { Text(stringResource(menu.label)) }
+                OutlinedButton(onClick = menu.perform, Modifier.padding(horizontal = 16.dp).testTag("archiveReports." + menu.id), enabled = menu.enabled) { Text(stringResource(menu.label)) }
                 exportButtons { share -> export(share, null, report) }
                 ArchiveReportHtml.ReportScreen(ArchiveReportHtml.documentOf(stringResource(typeLabels.getValue(type)), report.chapters), Modifier.fillMaxWidth().height(480.dp))
             }
