@@ -1,22 +1,9 @@
 package com.garrilin;
 
-import agent.AppConfig;
-import agent.CommandCodes;
-import agent.DataFlusher;
-import agent.PageSequenceManager;
-
-import analytics.event.AnalyticsMessages;
-import event.EventRecord;
-import event.EventRecorder;
-
-import config.SdkConfigure;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-
-import logging.Logger;
 
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.Promise;
@@ -26,11 +13,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 
-import dispatch.CommandSender;
-
-import crypto.EncryptConfig;
-
-import debug.DebugLogger;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -38,10 +22,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
-
-import util.ProcessUtils;
 
 /**
  * Bridges JS calls to the analytics agent. The three flags make sure a session resume or pause is
@@ -106,41 +86,9 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
 
   private void reportSessionResume() {
     Context context = getCurrentActivityContext();
-    if (context == null) {
-      Logger.log(AnalyticsMessages.ERR_ON_RESUME_NULL_MSG, 0, null, null);
-    } else if (SdkConfigure.appLifecycleMode != 1) {
-      // Set once from the first context seen here. The page and sign-off methods read this field
-      // and do not set it.
-      if (PageSequenceManager.appContext == null) {
-        PageSequenceManager.appContext = context.getApplicationContext();
-      }
-
-      if (!ProcessUtils.isMainProcess(PageSequenceManager.appContext)) {
-        DebugLogger.warn("onResume can not be called in child process");
-      } else {
-        // getCurrentActivityContext falls back to the application React context when no Activity
-        // is attached; this only warns in debuggable mode.
-        if (SdkConfigure.isDebuggable && !(context instanceof Activity)) {
-          Logger.log(AnalyticsMessages.ERR_ON_RESUME_NOT_ACTIVITY_MSG, 2, null, null);
-        }
-
-        PageSequenceManager manager = AppConfig.mobclickAgent;
-
-        try {
-          // The agent is initialised lazily on whichever report comes first.
-          if (!manager.isStarted || !manager.isHooked) {
-            manager.init(context);
-          }
-
-          if (SdkConfigure.appLifecycleMode != 4) {
-            manager.activityTracker.markStart(context.getClass().getName());
-          }
-
-          PageSequenceManager.onSessionResume();
-        } catch (Throwable e) {
-          DebugLogger.error("Exception occurred in Mobclick.onResume(). ", e);
-        }
-      }
+    // The Umeng agent reports the session (Umeng's MobclickAgent.onResume, inlined here before).
+    if (context != null) {
+      MobclickAgent.onResume(context);
     }
     // Set even when reporting was skipped (no context, mode 1, child process), so a later sync
     // does not retry until a pause clears it.
@@ -150,38 +98,9 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
 
   private void reportSessionPause() {
     Context context = getCurrentActivityContext();
-    if (context == null) {
-      Logger.log(AnalyticsMessages.ERR_ON_PAUSE_NULL_MSG, 0, null, null);
-    } else if (SdkConfigure.appLifecycleMode != 1) {
-      if (PageSequenceManager.appContext == null) {
-        PageSequenceManager.appContext = context.getApplicationContext();
-      }
-
-      if (!ProcessUtils.isMainProcess(PageSequenceManager.appContext)) {
-        DebugLogger.warn("onPause can not be called in child process");
-      } else {
-        if (SdkConfigure.isDebuggable && !(context instanceof Activity)) {
-          Logger.log(AnalyticsMessages.ERR_ON_PAUSE_NOT_ACTIVITY_MSG, 2, null, null);
-        }
-
-        PageSequenceManager manager = AppConfig.mobclickAgent;
-
-        try {
-          if (!manager.isStarted || !manager.isHooked) {
-            manager.init(context);
-          }
-
-          if (SdkConfigure.appLifecycleMode != 4) {
-            manager.activityTracker.markEnd(context.getClass().getName());
-          }
-
-          PageSequenceManager.onSessionPause();
-        } catch (Throwable e) {
-          if (DebugLogger.enabled) {
-            DebugLogger.error("Exception occurred in Mobclick.onRause(). ", e);
-          }
-        }
-      }
+    // The Umeng agent reports the session (Umeng's MobclickAgent.onPause, inlined here before).
+    if (context != null) {
+      MobclickAgent.onPause(context);
     }
     hasActiveSession = false;
     Log.d(TAG, "UMeng analytics session paused");
@@ -207,20 +126,12 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
         channel = "default";
       }
 
-      // Other writers and readers of sdkLoadStep are expected to hold the same lock.
-      synchronized (SdkConfigure.lock) {
-        SdkConfigure.sdkLoadStep = 1;
-      }
-
-      // preInit runs on every call, but init runs only on the first. A later call with another key
-      // or channel only reaches preInit.
-      SdkConfigure.preInit(context, appKey, channel);
+      UMConfigure.preInit(context, appKey, channel);
 
       if (!isInitialized) {
-        SdkConfigure.init(context, appKey, channel);
-        // Mode 2 passes the "!= 1" check in the session reporters, the "!= 4" check for activity
-        // marks and the "!= 3" check for page marks, so all tracking runs after init.
-        SdkConfigure.appLifecycleMode = 2;
+        UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+        // Pages are reported by JavaScript through onPageStart/onPageEnd.
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         isInitialized = true;
       }
 
@@ -235,43 +146,23 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
   @ReactMethod
   public void profileSignIn(String uid) {
     // "_adhoc" is used as the provider when none is given.
-    CommandCodes.profileSignIn("_adhoc",uid);
+    MobclickAgent.onProfileSignIn(uid);
   }
 
   @ReactMethod
   public void profileSignInWithProvider(String provider,String uid) {
-    CommandCodes.profileSignIn(provider,uid);
+    MobclickAgent.onProfileSignIn(provider, uid);
   }
 
   @ReactMethod
   public void profileSignOff() {
-    try {
-      // Does nothing until a session report has set appContext. Each send is preceded by a flush,
-      // and both sends share one body with one timestamp.
-      if (PageSequenceManager.appContext != null) {
-        if (!ProcessUtils.isMainProcess(PageSequenceManager.appContext)) {
-          DebugLogger.warn("onProfileSignOff can not be called in child process");
-        } else {
-          long ts = System.currentTimeMillis();
-          JSONObject body = new JSONObject();
-          body.put("ts", ts);
-          DataFlusher.flush(PageSequenceManager.appContext);
-          CommandSender.send(PageSequenceManager.appContext, 4102, CommandCodes.dataFlusher, body);
-          DataFlusher.flush(PageSequenceManager.appContext);
-          CommandSender.send(PageSequenceManager.appContext, 4356, CommandCodes.dataFlusher, body);
-        }
-      }
-    } catch (Throwable t) {
-      if (DebugLogger.enabled) {
-        DebugLogger.error(" Excepthon  in  onProfileSignOff", t);
-      }
-    }
+    MobclickAgent.onProfileSignOff();
   }
 
   @ReactMethod
   public void getDeviceId(Promise promise) {
     try {
-      promise.resolve(reactContext != null ? ProcessUtils.getDeviceId(reactContext.getApplicationContext()) : null);
+      promise.resolve(reactContext != null ? UMConfigure.getUMIDString(reactContext.getApplicationContext()) : null);
     } catch (Exception e) {
       promise.reject("DEVICE_ID_ERROR", e.getMessage(), e);
     }
@@ -286,8 +177,7 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
   @ReactMethod
   public void setLogEnabled(boolean enable) {
     try {
-      SdkConfigure.isDebuggable = enable;
-      DebugLogger.enabled = enable;
+      UMConfigure.setLogEnabled(enable);
 
       // Each optional class is looked up by name. If one is absent or fails, it is skipped without
       // affecting the others.
@@ -385,11 +275,11 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
         }
       }
     } catch (Exception e) {
-      if (SdkConfigure.isDebuggable) {
+      if (UMConfigure.isDebugLog()) {
         Log.e("UMConfigure", "set log enabled e is " + e);
       }
     } catch (Throwable e) {
-      if (SdkConfigure.isDebuggable) {
+      if (UMConfigure.isDebugLog()) {
         Log.e("UMConfigure", "set log enabled e is " + e);
       }
     }
@@ -397,69 +287,33 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
 
   @ReactMethod
   public void setEncryptEnabled(boolean encrypt) {
-    EncryptConfig.encrypt = encrypt;
+    UMConfigure.setEncryptEnabled(encrypt);
   }
 
   @ReactMethod
   public void onEvent(String eventId) {
-    ReactApplicationContext context = reactContext;
-    // Recording failures are swallowed so the agent call below still runs.
-    try {
-      EventRecord record = new EventRecord();
-      record.type = 1;
-      record.eventId = eventId;
-      EventRecorder.record(context, record);
-    } catch (Throwable t) {
-    }
-    AppConfig.mobclickAgent.onEvent(context, eventId, null);
+    MobclickAgent.onEvent(reactContext, eventId);
   }
 
   @ReactMethod
   public void onEventWithLabel(String eventId, String label) {
-    ReactApplicationContext context = reactContext;
-    try {
-      EventRecord record = new EventRecord();
-      record.type = 2;
-      record.eventId = eventId;
-      record.label = label;
-      EventRecorder.record(context, record);
-    } catch (Throwable t) {
-    }
-    // An empty or null label is still recorded above, but it is not sent to the agent.
     if (TextUtils.isEmpty(label)) {
-      Logger.log(AnalyticsMessages.ERR_EVENT_LABEL_EMPTY_MSG, 0, null, null);
+      Log.w(TAG, "onEventWithLabel: the label is empty");
     } else {
-      AppConfig.mobclickAgent.onEvent(context, eventId, label);
+      MobclickAgent.onEvent(reactContext, eventId, label);
     }
   }
 
   @ReactMethod
   public void onEventWithAttributes(String eventId, ReadableMap attributes) {
     Map<String, String> attributeMap = convertReadableMapToStringMap(attributes);
-    CommandCodes.logEvent(reactContext, eventId, attributeMap);
+    MobclickAgent.onEvent(reactContext, eventId, attributeMap);
   }
 
   @ReactMethod
   public void onEventWithCounter(String eventId, ReadableMap attributes, int counter) {
     Map<String, String> map = convertReadableMapToStringMap(attributes);
     ReactApplicationContext context = reactContext;
-    try {
-      EventRecord record = new EventRecord();
-      HashMap<String, String> recordAttributes;
-      if (map != null) {
-        recordAttributes = new HashMap<>();
-        for (String key : map.keySet()) {
-          recordAttributes.put(key, map.get(key));
-        }
-      } else {
-        recordAttributes = null;
-      }
-      record.type = 3;
-      record.eventId = eventId;
-      record.attributes = recordAttributes;
-      EventRecorder.record(context, record);
-    } catch (Throwable t) {
-    }
     HashMap<String, Object> counterMap;
     if (map == null) {
       counterMap = new HashMap<>();
@@ -469,7 +323,7 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
     // The counter is stored as an Integer next to the string attributes. An attribute named
     // "__ct__" is overwritten.
     counterMap.put("__ct__", counter);
-    AppConfig.mobclickAgent.onEventWithMap(context, eventId, counterMap);
+    MobclickAgent.onEventObject(context, eventId, counterMap);
   }
 
   @ReactMethod
@@ -487,39 +341,18 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
   @ReactMethod
   public void onPageStart(String pageName) {
     if (TextUtils.isEmpty(pageName)) {
-      Logger.log(AnalyticsMessages.ERR_PAGE_START_NULL_MSG, 0, null, null);
+      Log.w(TAG, "onPageStart: the page name is empty");
     } else {
-      PageSequenceManager sessionTracker = AppConfig.mobclickAgent;
-      if (!ProcessUtils.isMainProcess(PageSequenceManager.appContext)) {
-        DebugLogger.warn("onPageStart can not be called in child process");
-      } else {
-        try {
-          // Page marks are skipped only in mode 3.
-          if (SdkConfigure.appLifecycleMode != 3) {
-            sessionTracker.pageTracker.markStart(pageName);
-          }
-        } catch (Throwable t) {
-        }
-      }
+      MobclickAgent.onPageStart(pageName);
     }
   }
 
   @ReactMethod
   public void onPageEnd(String pageName) {
     if (TextUtils.isEmpty(pageName)) {
-      Logger.log(AnalyticsMessages.ERR_PAGE_END_NULL_MSG, 0, null, null);
+      Log.w(TAG, "onPageEnd: the page name is empty");
     } else {
-      PageSequenceManager sessionTracker = AppConfig.mobclickAgent;
-      if (!ProcessUtils.isMainProcess(PageSequenceManager.appContext)) {
-        DebugLogger.warn("onPageEnd can not be called in child process");
-      } else {
-        try {
-          if (SdkConfigure.appLifecycleMode != 3) {
-            sessionTracker.pageTracker.markEnd(pageName);
-          }
-        } catch (Throwable t) {
-        }
-      }
+      MobclickAgent.onPageEnd(pageName);
     }
   }
 
@@ -529,7 +362,7 @@ public class RNGarriLinSdkModule extends ReactContextBaseJavaModule implements L
     map.put("page_name", pageName);
     // The duration is sent as the decimal string of the int, e.g. 1500 becomes "1500".
     map.put("duration", String.valueOf(duration));
-    CommandCodes.logEvent(reactContext, "page_view", map);
+    MobclickAgent.onEvent(reactContext, "page_view", map);
   }
 
   @Override
