@@ -1,6 +1,6 @@
 /* Stand-in for the React Native bridge (react-android, not on Maven Central; no JavaScript runs here):
  * the called members of ReactContextBaseJavaModule, ReactApplicationContext with its lifecycle
- * listeners, Promise, ReadableMap and @ReactMethod. The host (the JS modules example) makes the context
+ * listeners, Promise, Callback, ReadableMap and @ReactMethod. The host (the JS modules example) makes the context
  * over the application, attaches the activity and drives resume, pause and destroy. */
 package com.facebook.react.bridge
 
@@ -10,6 +10,10 @@ import android.content.ContextWrapper
 
 @Target(AnnotationTarget.FUNCTION)
 annotation class ReactMethod
+
+fun interface Callback {
+    fun invoke(vararg args: Any?)
+}
 
 interface LifecycleEventListener {
     fun onHostResume()
@@ -57,6 +61,8 @@ class ReadableMap(private val values: Map<String, Any?>) {
         is Map<*, *> -> ReadableType.Map
         else -> ReadableType.Array
     }
+    fun hasKey(key: String): Boolean = key in values
+    fun getInt(key: String): Int = (values[key] as Number).toInt()
     fun getBoolean(key: String): Boolean = values[key] as Boolean
     fun getDouble(key: String): Double = (values[key] as Number).toDouble()
     fun getString(key: String): String? = values[key] as String?
