@@ -83,7 +83,7 @@ class ReportsTest {
         d.waitUntil("Ready")
         // The generation is logged from its start to its completion, which the poll saw.
         val events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.map { it.first to it.second.getString("report_type") }
-        assertTrue(events.containsAll(listOf("report_generate_start" to "personality", "report_generate_complete" to "personality")))
+        assertTrue(events.containsAll(listOf("report_generate_start" to "personality", "report_generate_complete" to "personality", "report_view" to "personality")))
     }
 
     @Test

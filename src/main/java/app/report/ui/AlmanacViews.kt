@@ -59,6 +59,7 @@ import app.report.ReportRoute
 import app.report.ReportType
 import app.report.ReportTypeLookup
 import app.report.ReportViewModel
+import app.report.ReportViewTracker
 import app.report.Year2026Style
 import app.report.Year2027Style
 import app.report.observeReportStatus
@@ -245,6 +246,10 @@ object AlmanacViews {
                 }
             }
             "SUCCESS" -> {
+                // A shown report is logged, and may be followed by the review prompt.
+                val context = LocalContext.current
+                val viewed = remember { mutableStateOf<String?>(null) }
+                LaunchedEffect(report.id, report.version) { ReportViewTracker(true, false, false, type, viewed, context).track() }
                 val menu = ReportMenuAction(!busy) { run(RegenerateStyle(type)) }
                 OutlinedButton(onClick = menu.perform, Modifier.padding(horizontal = 16.dp).testTag("archiveReports." + menu.id), enabled = menu.enabled) { Text(stringResource(menu.label)) }
                 exportButtons { share -> export(share, null, report) }
