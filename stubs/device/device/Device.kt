@@ -55,6 +55,8 @@ class Device {
     fun launch(intent: Intent? = null): Device {
         StubServer.start()
         useAndroidHttp()
+        // The phone trusts the image host's certificate.
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(server.MediaHost.clientContext.socketFactory)
         // The resources' screen matches the scene's (the test's other qualifiers, such as its locale, stay), so that LocalConfiguration and dimensions agree with it.
         RuntimeEnvironment.setQualifiers("+w${Screens.WIDTH_DP}dp-h${Screens.HEIGHT_DP}dp-xhdpi")
         // Dialogs and popups take back through the scene's navigation events: keep an input on them.

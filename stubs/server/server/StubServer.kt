@@ -36,6 +36,7 @@ object StubServer {
     fun start(port: Int = PORT) {
         if (server != null) return
         Routes.install(this)
+        MediaHost.start()
         // Another run on this machine may hold the port: wait for it (up to three minutes) rather than fail.
         val deadline = System.currentTimeMillis() + 180_000
         var created: HttpServer? = null

@@ -56,7 +56,7 @@ object TodayRoutes {
                 put("locale", (HomeRoutes.users[user]?.get("lang") as? JsonPrimitive)?.contentOrNull ?: "en")
                 put("validUntil", format.format(midnight.time))
                 put("items", JsonArray((if (expected == null) withoutProfile else withProfile).map { (id, title, link) ->
-                    buildJsonObject { put("entryId", id); put("title", title); put("description", "For today"); put("link", link) }
+                    buildJsonObject { put("entryId", id); put("title", title); put("description", "For today"); put("link", link); put("imageUrl", MediaHost.BASE + "go/$id.png") }
                 }))
             })
         }

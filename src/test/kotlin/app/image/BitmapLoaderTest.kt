@@ -7,11 +7,19 @@ import androidx.compose.ui.graphics.toComposeImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.toPixelMap
 import app.analytics.MediaCache
+import app.ui.ShortcutIntents
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import server.MediaHost
+import server.UserRoutes
+import storage.AccountStore
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.URI
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +46,20 @@ class BitmapLoaderTest {
             Thread.sleep(20)
         }
         assertEquals(0xffff0000.toInt(), pixel)
+    }
+
+    @Test
+    fun theTodayImagesComeOverHttpsThroughTheRedirectIntoTheDiskCache() {
+        ShortcutIntents.pendingShortcut.value = null
+        val app = RuntimeEnvironment.getApplication()
+        AccountStore(app).persist(SignedInAccount(AccountTokens("img", UserRoutes.tokenFor("img"), "r1"), firstChat = false))
+        MediaHost.served.clear()
+        val d = Device().launch()
+        d.waitUntil("Today")
+        for (i in 0 until 100) if (MediaHost.served.none { !it.startsWith("/media/go/") }) d.waitFor(50)
+        val name = MediaHost.served.first { it.startsWith("/media/go/") }.removePrefix("/media/go/")
+        assertTrue("/media/$name" in MediaHost.served)
+        for (i in 0 until 100) if (MediaCache.readEntry(MediaHost.BASE + "go/" + name) == null) d.waitFor(50)
+        assertTrue(MediaCache.readEntry(MediaHost.BASE + "go/" + name)!!.bytes.contentEquals(MediaHost.png(name)))
     }
 }
