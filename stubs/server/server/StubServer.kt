@@ -36,7 +36,6 @@ object StubServer {
     fun start(port: Int = PORT) {
         if (server != null) return
         Routes.install(this)
-        MediaHost.start()
         // Another run on this machine may hold the port: wait for it (up to three minutes) rather than fail.
         val deadline = System.currentTimeMillis() + 180_000
         var created: HttpServer? = null
@@ -55,6 +54,8 @@ object StubServer {
             executor = java.util.concurrent.Executors.newCachedThreadPool()
             start()
         }
+        // The image host binds once this server holds its port, when another run on this machine is done.
+        MediaHost.start()
     }
 
     @Synchronized
