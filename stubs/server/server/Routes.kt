@@ -17,5 +17,6 @@ object Routes {
         PaymentRoutes.install(server)
         RelationRoutes.install(server)
         InstructionRoutes.install(server)
+        BirthParamsRoutes.install(server)
     }
 }

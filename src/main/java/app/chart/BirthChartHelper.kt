@@ -8,16 +8,14 @@
 package app.chart
 
 import app.onboarding.BirthDraft
-import app.ui.effects.SpecialEffectsUtils
 import com.galtator.www.account.AccountPayloads
 import com.galtator.www.account.AccountSession
 import com.galtator.www.account.ApiException
-import d9.ArrayUtils
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import ob.GanzhiDate
+import app.calendar.ganzhi.GanzhiDate
 import java.util.Calendar
 
 /**
@@ -37,7 +35,7 @@ fun BirthDraft.toJson(
     modern: Boolean,
 ): JsonObject =
     JsonObject(
-        AccountPayloads.toJsonObject(this) +
+        with(AccountPayloads) { buildBirthChartBody() } +
             mapOf(
                 "nickname" to JsonPrimitive(nickname),
                 "location" to JsonPrimitive(location),
@@ -59,8 +57,8 @@ fun ChartType.defaultChart(): BirthDraft =
     BirthDraft(
         unknownTime = this != ChartType.Pillars,
     ).let { draft ->
-        if (this != ChartType.Lunar) draft else draft.toSolar().day().lunarDay().let { lunarDate ->
-            draft.copy(lunar = true, year = lunarDate.year, month = lunarDate.month().monthNumber(), day = lunarDate.day)
+        if (this != ChartType.Lunar) draft else draft.toSolar().toLunar().date.let { lunarDate ->
+            draft.copy(lunar = true, year = lunarDate.year.year, month = lunarDate.month, day = lunarDate.day)
         }
     }
 
@@ -91,7 +89,7 @@ suspend fun extractBirthParams(
     // A blank nickname or location falls back to the caller's draft; gender is taken from the
     // reply only when it is 0 or 1, so 2 or a missing value keeps the draft's gender.
     val danceable =
-        SpecialEffectsUtils.optString("nickname", params).let { display ->
+        AccountPayloads.getStringField("nickname", params).let { display ->
             if (!display.isBlank()) display else type.nickname
         }
     val entry =
@@ -136,21 +134,21 @@ suspend fun extractBirthParams(
                 try {
                     toSolar()
                 } catch (ex: IllegalArgumentException) {
-                    throw ApiException(status = "CHART_INVALID_DATE")
+                    throw ApiException(message = "CHART_INVALID_DATE")
                 }
             }
         // Date charts carry no pillar names, so the list is empty.
         return RecognizedChart(map, nonce, emptyList())
     } else {
         val iterable =
-            ArrayUtils.asList(
-                arrayOf("yearGanZhi", "monthGanZhi", "dayGanZhi", "timeGanZhi"),
+            listOf(
+                *arrayOf("yearGanZhi", "monthGanZhi", "dayGanZhi", "timeGanZhi"),
             ).map { key -> AccountPayloads.getStringField(key, params) }
         // The first three pillars must each be a cycle name and the hour pillar must be blank or a
         // cycle name; any other combination raises ApiException.
-        if (iterable.take(3).all { name -> name in GanzhiDate.cycleNames }) {
+        if (iterable.take(3).all { name -> name in GanzhiDate.NAMES }) {
             // A blank hour pillar means the time is unknown and a default pillar is used.
-            if ((iterable[3].isBlank() || iterable[3] in GanzhiDate.cycleNames)) {
+            if ((iterable[3].isBlank() || iterable[3] in GanzhiDate.NAMES)) {
                 val pillars =
                     iterable.take(3) + (if (iterable[3].isBlank()) ganZhiNames[3] else iterable[3])
                 // Pillar charts are always stored as non-lunar, and the returned list always holds

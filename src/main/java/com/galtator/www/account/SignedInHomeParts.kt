@@ -70,6 +70,7 @@ import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
+import app.chart.ChartScreen
 import app.relationship.relationshipCreate
 import app.relationship.RelationReportContent
 import app.relationship.relationshipList
@@ -816,6 +817,11 @@ internal fun SignedInHomeContent(
         relationshipList(session, { destination.value = null }, { destination.value = AccountTab.RelationshipCreate }) { openReport(it.id) }
     }
     if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
+    // The chart entry page (add from the archives, or a new chart): leaving or saving returns where it was opened from, a save refreshing the archives.
+    if (effectiveDestination == AccountTab.Create || effectiveDestination == AccountTab.ChartForm) {
+        val leave = { destination.value = if (effectiveDestination == AccountTab.Create) chartReturnDestination.value else null }
+        ChartScreen(session, null, false, { archivesVersion.intValue++; leave() }, leave, true, null)
+    }
     // The report of the opened match: back and a deletion return where it was opened from, a person opens their profile page,
     // and the ask opens the chat with a question about the relationship.
     if (effectiveDestination == AccountTab.RelationshipReport) pageStateHolder.SaveableStateProvider("relationship-report-" + relationshipReportKey.intValue) {

@@ -1,0 +1,41 @@
+package app.chart
+
+import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.SignedInAccount
+import device.Device
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ProfileRoutes
+import server.UserRoutes
+import storage.AccountStore
+
+@RunWith(RobolectricTestRunner::class)
+class ChartScreenTest {
+    @Test
+    fun pastedTextIsRecognisedByTheServerAndSavedAsAProfileShownInTheArchives() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.type("chart.input", "name Ann, female, 1990-05-12 08:30, born in Hangzhou")
+        d.tap("chart.recognize")
+        d.waitUntil("Birth details recognised")
+        d.tap("chart.dst")
+        d.tap("chart.explore")
+        d.waitUntil("Ann")
+        val saved = ProfileRoutes.profiles["u1"]!!.single()
+        assertEquals("Ann", saved["nickname"]!!.jsonPrimitive.content)
+        assertEquals("Hangzhou", saved["location"]!!.jsonPrimitive.content)
+        assertEquals("0", saved["gender"]!!.jsonPrimitive.content)
+        assertEquals("false", saved["forceStandardTime"]!!.jsonPrimitive.content)
+        val time = saved["solarTime"]!!.jsonObject
+        assertEquals(listOf("1990", "5", "12", "8", "30"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
+    }
+}
