@@ -5,7 +5,11 @@ import com.galtator.www.account.SignedInAccount
 import device.Device
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +41,23 @@ class ChartScreenTest {
         assertEquals("false", saved["forceStandardTime"]!!.jsonPrimitive.content)
         val time = saved["solarTime"]!!.jsonObject
         assertEquals(listOf("1990", "5", "12", "8", "30"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun historyListsTheProfilesAndItsAddOpensANewChartThatReturnsThere() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject { put("id", "p1"); put("nickname", "Mei"); put("isDefault", true) })
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.history")
+        d.waitUntil("Manage profiles")
+        d.waitUntil("Mei")
+        d.tap("archives.create")
+        assertTrue("chart.page" in d.tags())
+        d.back()
+        d.waitUntil("Manage profiles")
+        assertFalse("chart.page" in d.tags())
     }
 }

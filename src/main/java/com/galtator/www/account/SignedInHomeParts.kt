@@ -818,9 +818,26 @@ internal fun SignedInHomeContent(
     }
     if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
     // The chart entry page (add from the archives, or a new chart): leaving or saving returns where it was opened from, a save refreshing the archives.
-    if (effectiveDestination == AccountTab.Create || effectiveDestination == AccountTab.ChartForm) {
-        val leave = { destination.value = if (effectiveDestination == AccountTab.Create) chartReturnDestination.value else null }
-        ChartScreen(session, null, false, { archivesVersion.intValue++; leave() }, leave, true, null)
+    // Its history button shows the profiles made so far (the archives list in chart-history mode), whose add opens a new chart returning there.
+    if (effectiveDestination == AccountTab.Create || effectiveDestination == AccountTab.ChartForm) pageStateHolder.SaveableStateProvider("chart-" + profileChartKey.intValue) {
+        val leave = {
+            if (effectiveDestination == AccountTab.Create) closeChart(chartReturnDestination, pageStateHolder, profileChartKey, chartHistory, destination)
+            else destination.value = null
+        }
+        ChartScreen(session, null, false, { archivesVersion.intValue++; leave() }, leave, true) {
+            AuthButton(stringResource(R.string.chart_history), "chart.history", { destination.value = AccountTab.ChartHistory })
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    if (effectiveDestination == AccountTab.ChartHistory) Box(Modifier.fillMaxSize().background(colorResource(R.color.page_background))) {
+        ArchivesPane(
+            pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
+            deletedProfileIds, haptics, destination, profileArchive as MutableState<ArchiveRow?>, archivesVersion,
+            archiveLink, profileKey, profileQuery, chatKey, archiveSelection, relationshipReportKey, profileName,
+            profileChartType, profileReturnDestination, launch, chatReturnDestination, chartReturnDestination,
+            chartHistory, profileChartVersion, relationshipListKey, sidebarOpen, pendingSidebarAction,
+            membershipOffer, showArchives = false, isChartHistory = true,
+        )
     }
     // The report of the opened match: back and a deletion return where it was opened from, a person opens their profile page,
     // and the ask opens the chat with a question about the relationship.
