@@ -60,4 +60,24 @@ class ChartScreenTest {
         d.waitUntil("Manage profiles")
         assertFalse("chart.page" in d.tags())
     }
+
+    @Test
+    fun textWithoutABirthIsRefusedAndALunarDateIsSavedAsItsSolarDay() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.type("chart.input", "hello there")
+        d.tap("chart.recognize")
+        d.waitUntil("No birth details found in the text")
+        d.type("chart.input", "农历 1990年1月1日 8点 男 姓名：小明")
+        d.tap("chart.recognize")
+        d.waitUntil("Birth details recognised")
+        d.tap("chart.explore")
+        d.waitUntil("小明")
+        val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
+        assertEquals(listOf("1990", "1", "27", "8"), listOf("year", "month", "day", "hour").map { time[it]!!.jsonPrimitive.content })
+    }
 }
