@@ -18,5 +18,6 @@ object Routes {
         RelationRoutes.install(server)
         ReportRoutes.install(server)
         InstructionRoutes.install(server)
+        BirthParamsRoutes.install(server)
     }
 }

@@ -70,6 +70,7 @@ import app.guidance.GuidanceScreens
 import app.guidance.DailyGuidanceRepository
 import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
+import app.chart.ChartScreen
 import app.relationship.relationshipCreate
 import app.relationship.RelationReportContent
 import app.relationship.relationshipList
@@ -821,6 +822,28 @@ internal fun SignedInHomeContent(
         relationshipList(session, { destination.value = null }, { destination.value = AccountTab.RelationshipCreate }) { openReport(it.id) }
     }
     if (effectiveDestination == AccountTab.RelationshipCreate) relationshipCreate(session, { destination.value = AccountTab.RelationshipList }, openReport)
+    // The chart entry page (add from the archives, or a new chart): leaving or saving returns where it was opened from, a save refreshing the archives.
+    // Its history button shows the profiles made so far (the archives list in chart-history mode), whose add opens a new chart returning there.
+    if (effectiveDestination == AccountTab.Create || effectiveDestination == AccountTab.ChartForm) pageStateHolder.SaveableStateProvider("chart-" + profileChartKey.intValue) {
+        val leave = {
+            if (effectiveDestination == AccountTab.Create) closeChart(chartReturnDestination, pageStateHolder, profileChartKey, chartHistory, destination)
+            else destination.value = null
+        }
+        ChartScreen(session, null, false, { archivesVersion.intValue++; leave() }, leave, true) {
+            AuthButton(stringResource(R.string.chart_history), "chart.history", { destination.value = AccountTab.ChartHistory })
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    if (effectiveDestination == AccountTab.ChartHistory) Box(Modifier.fillMaxSize().background(colorResource(R.color.page_background))) {
+        ArchivesPane(
+            pageStateHolder, profileChartKey, session, archivesListState, archives, scope, archivesLoading,
+            deletedProfileIds, haptics, destination, profileArchive as MutableState<ArchiveRow?>, archivesVersion,
+            archiveLink, profileKey, profileQuery, chatKey, archiveSelection, relationshipReportKey, profileName,
+            profileChartType, profileReturnDestination, launch, chatReturnDestination, chartReturnDestination,
+            chartHistory, profileChartVersion, relationshipListKey, sidebarOpen, pendingSidebarAction,
+            membershipOffer, showArchives = false, isChartHistory = true,
+        )
+    }
     // The report of the opened match: back and a deletion return where it was opened from, a person opens their profile page,
     // and the ask opens the chat with a question about the relationship.
     if (effectiveDestination == AccountTab.RelationshipReport) pageStateHolder.SaveableStateProvider("relationship-report-" + relationshipReportKey.intValue) {
