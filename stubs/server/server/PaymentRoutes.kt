@@ -6,7 +6,8 @@
  * and both get credit), and credit spent on paid chats. Stripe's hosted checkout is outside: a
  * session's page takes no payment here, so its order stays unpaid. Only Stripe's word that an
  * order is paid (a test sets an order's status to PAID by code among the tests) lets the server
- * grant what the product gives.
+ * grant what the product gives. Likewise a Play subscription counts only once Google has reported it
+ * (a test records it) and the app asks the server to refresh the user's Play status.
  */
 package server
 
@@ -51,6 +52,16 @@ object PaymentRoutes {
             put("cancelAtPeriodEnd", id in cancelled)
         }
     }
+
+    /**
+     * The Play subscription Google reports for each user, by user id (its developer API is outside: nothing
+     * here makes one; a test records one, as Google would after a store purchase). A status refresh grants it.
+     */
+    val playSubscriptions = mutableMapOf<String, JsonObject>()
+
+    /** The user's Play subscription, once a status refresh has granted it. */
+    private fun googleSubscription(user: String): JsonObject? =
+        playSubscriptions[user]?.takeIf { it.text("subscriptionId") in AccountRoutes.activeSubscriptions[user].orEmpty() }
 
     /** The operator's redeem codes and the credit each gives. */
     val codes = mutableMapOf("WELCOME2026" to 50)
@@ -169,7 +180,19 @@ object PaymentRoutes {
         server.route("/rest/orders/subscription") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
             grant(user)
-            server.ok(buildJsonObject { put("subscriptions", JsonObject(listOfNotNull(stripeSubscription(user)?.let { "stripe" to it }).toMap())) })
+            server.ok(buildJsonObject { put("subscriptions", JsonObject(listOfNotNull(stripeSubscription(user)?.let { "stripe" to it }, googleSubscription(user)?.let { "google" to it }).toMap())) })
+        }
+        server.route("/rest/orders/refresh-google-subscription-status") { call ->
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            // Only a subscription Google reports, still running, gives its product's tier until it ends.
+            val play = playSubscriptions[user]?.takeIf { Instant.parse(it.text("expirationTime")).isAfter(Instant.now()) }
+                ?: return@route server.ok(buildJsonObject { put("result", false) })
+            AccountRoutes.activeSubscriptions.getOrPut(user) { mutableSetOf() }.add(play.text("subscriptionId"))
+            HomeRoutes.users[user] = JsonObject(HomeRoutes.user(user) + buildJsonObject {
+                put("tier", products.getValue(play.text("productId")).tier)
+                put("memberExpireTime", play.text("expirationTime"))
+            })
+            server.ok(buildJsonObject { put("result", true) })
         }
         server.route("/rest/orders/cancel-stripe-subscription") { call ->
             val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")

@@ -3,6 +3,9 @@ package com.galtator.www.account
 import app.ui.ShortcutIntents
 import device.Device
 import android.content.Intent
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -115,5 +118,28 @@ class CreditsTest {
         d.tap("account.subscriptions")
         d.tap("account.subscription.restore")
         d.waitUntil("There is no purchase to restore.")
+    }
+
+    @Test
+    fun aPlayPurchaseIsRestoredAsTheSubscriptionGoogleReports() {
+        HomeRoutes.users.remove("u-play")
+        // The device's store account owns the purchase, and Google has reported it to the server.
+        val purchase = Purchase(listOf("member-annual"), "play-token-1")
+        BillingClient.ownedPurchases.add(purchase)
+        PaymentRoutes.playSubscriptions["u-play"] = buildJsonObject {
+            put("subscriptionId", "GPA.1"); put("productId", "member-annual")
+            put("expirationTime", java.time.Instant.now().plusSeconds(86_400L * 365).toString())
+        }
+        try {
+            val d = accountCentre("u-play")
+            d.tap("account.subscriptions")
+            d.tap("account.subscription.restore")
+            d.waitUntil("Payment confirmed. Thank you!")
+            d.waitUntil("Google Play")
+            assertTrue("account.subscription.google" in d.tags())
+            assertEquals("PRO", HomeRoutes.user("u-play").getValue("tier").jsonPrimitive.content)
+        } finally {
+            BillingClient.ownedPurchases.remove(purchase)
+        }
     }
 }
