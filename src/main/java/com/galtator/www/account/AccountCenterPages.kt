@@ -51,13 +51,17 @@ internal fun AccountCenterPages(
             // A bind row opens the bind page of its channel; binding adds the contact to the user record.
             val binding = rememberSaveable { mutableStateOf<AuthChannel?>(null) }
             val bound = remember { mutableStateOf<UiMessage?>(null) }
-            binding.value?.let { channel ->
+            // The password row changes the password with a code sent to the first verified contact.
+            val changingPassword = rememberSaveable { mutableStateOf(false) }
+            val contact = userJson?.let(::verifiedContacts)?.firstOrNull()
+            if (changingPassword.value && contact != null) PasswordResetScreen(session, contact.channel, "", { changingPassword.value = false }, contact)
+            else binding.value?.let { channel ->
                 BindContactPage(session, channel, { contact, messageRes ->
                     updateUser(JsonObject(userJson.orEmpty() + contact))
                     bound.value = UiMessage(messageRes)
                     binding.value = null
                 }) { binding.value = null }
-            } ?: AccountSecurityScreen(userJson?.let(::verifiedContacts), { destination.value = AccountTab.DeleteAccount }, back, bound.value) {
+            } ?: AccountSecurityScreen(userJson?.let(::verifiedContacts), { destination.value = AccountTab.DeleteAccount }, back, bound.value, { changingPassword.value = true }) {
                 bound.value = null
                 binding.value = it
             }
@@ -78,7 +82,7 @@ fun verifiedContacts(user: JsonObject): List<VerifiedContact> = listOfNotNull(
 
 /**
  * The account security page, as the home's glue draws it: a spinner until the user record is
- * there, then a bind row for each channel without a contact, and the account deletion row.
+ * there, then a bind row for each channel without a contact, the password row, and the account deletion row.
  */
 @Composable
 fun AccountSecurityScreen(
@@ -86,6 +90,7 @@ fun AccountSecurityScreen(
     onDeleteAccount: () -> Unit,
     back: () -> Unit,
     message: UiMessage? = null,
+    onChangePassword: () -> Unit = {},
     onBind: (AuthChannel) -> Unit = {},
 ) {
     SubPageScaffold(R.string.center_security, "page.account.security", back) {
@@ -97,6 +102,10 @@ fun AccountSecurityScreen(
             }
             if (contacts.none { it.channel == AuthChannel.Email }) {
                 renderSettingRow(R.string.security_bind_email, R.drawable.auth_email, "account.settings.bindEmail", { onBind(AuthChannel.Email) })
+            }
+            // The password row needs a verified contact to send the code to.
+            if (contacts.isNotEmpty()) {
+                renderSettingRow(R.string.security_password, R.drawable.auth_lock, "account.settings.changePassword", onChangePassword)
             }
             renderSettingRow(R.string.security_delete, R.drawable.security_delete_account, "account.settings.deleteAccount", onDeleteAccount)
         }

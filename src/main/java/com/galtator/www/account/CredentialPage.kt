@@ -419,7 +419,7 @@ fun toE164(country: PhoneCountry, raw: String): String? {
  * empty field is reported at once; then only the first broken rule. Success goes back to sign-in.
  */
 @Composable
-fun PasswordResetScreen(api: ApiClient, channel: AuthChannel, region: String, onBack: () -> Unit) {
+fun PasswordResetScreen(api: ApiClient, channel: AuthChannel, region: String, onBack: () -> Unit, initial: VerifiedContact? = null) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val countries = if (channel == AuthChannel.Phone) loadPhoneCountries() else emptyList()
@@ -441,7 +441,9 @@ fun PasswordResetScreen(api: ApiClient, channel: AuthChannel, region: String, on
     AuthScaffold("auth.reset", if (!busy) onBack else null, R.string.auth_password_reset) {
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             val dial = countries.firstOrNull { it.countryId == selectedRegion.value }?.dialCode
-            InputField(
+            // With the account's verified contact (the security page's change), the code goes to it and no identifier is asked for.
+            if (initial != null) Text(initial.value, Modifier.testTag("auth.reset.contact"), style = ui.AuthLabelStyle)
+            else InputField(
                 identifier.value, { identifier.value = it; error.value = null },
                 if (dial != null) R.string.auth_phone_placeholder else R.string.auth_email_placeholder, "auth.reset.identifier",
                 KeyboardOptions(keyboardType = if (dial != null) KeyboardType.Phone else KeyboardType.Email), !busy,
@@ -453,7 +455,7 @@ fun PasswordResetScreen(api: ApiClient, channel: AuthChannel, region: String, on
                 KeyboardOptions(keyboardType = KeyboardType.Number), !busy, R.drawable.auth_code, cornerRadius = 14.dp,
                 trailing = {
                     AccountComposables2.sendButton("auth.reset.code.send", cooldownSeconds, sendingCode.value, !busy && cooldownSeconds == 0) {
-                        validateInput(channel, countries, identifier, selectedRegion, context, error)?.let { pendingRequest.value = it }
+                        (initial?.value ?: validateInput(channel, countries, identifier, selectedRegion, context, error))?.let { pendingRequest.value = it }
                     }
                 },
             )
@@ -469,12 +471,12 @@ fun PasswordResetScreen(api: ApiClient, channel: AuthChannel, region: String, on
             Text(stringResource(R.string.auth_password_minimum), color = colorResource(R.color.text_secondary), style = AppTextStyles.caption)
             error.value?.let { ErrorMessage(it, "auth.reset.error") }
             AuthButton(stringResource(R.string.auth_password_reset), "auth.reset.submit", {
-                val fields = listOf(identifier, code, password, confirmation)
+                val fields = listOfNotNull(identifier.takeIf { initial == null }, code, password, confirmation)
                 if (fields.any { it.value.isBlank() }) {
                     error.value = context.getString(R.string.security_reset_incomplete)
                     return@AuthButton
                 }
-                val account = validateInput(channel, countries, identifier, selectedRegion, context, error) ?: return@AuthButton
+                val account = initial?.value ?: validateInput(channel, countries, identifier, selectedRegion, context, error) ?: return@AuthButton
                 val problem = when {
                     !codeRegex.matches(code.value) -> R.string.auth_reset_codeformat
                     password.value.length < 8 -> R.string.auth_reset_password_minimum

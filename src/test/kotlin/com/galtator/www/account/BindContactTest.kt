@@ -46,4 +46,26 @@ class BindContactTest {
         assertEquals(tokens.userId, again.userId)
         assertTrue("account.settings.deleteAccount" in d.tags())
     }
+
+    @Test
+    fun thePasswordRowChangesThePasswordWithTheCodeSentToTheVerifiedContact() {
+        val context = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        UserRoutes.addUser("pw@example.com", "first-password")
+        val auth = AuthService(NetworkHelper(context))
+        val tokens = runBlocking { auth.loginWithCredentials(AuthChannel.Email, "pw@example.com", "first-password", true) }
+        AccountStore(context).persist(SignedInAccount(tokens, firstChat = false))
+        val d = Device().launch()
+        listOf("today.sidebar", "sidebar.account", "account.security", "account.settings.changePassword").forEach { d.waitFor(500); d.tap(it) }
+        d.waitUntil("pw@example.com")
+        d.tap("auth.reset.code.send")
+        d.passCaptcha()
+        d.type("auth.reset.code", d.sentCode("pw@example.com"))
+        d.type("auth.reset.password", "second-password")
+        d.type("auth.reset.confirmation", "second-password")
+        d.tap("auth.reset.submit")
+        d.waitUntil("Bind phone")
+        val again = runBlocking { auth.loginWithCredentials(AuthChannel.Email, "pw@example.com", "second-password", true) }
+        assertEquals(tokens.userId, again.userId)
+    }
 }
