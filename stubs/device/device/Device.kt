@@ -105,6 +105,17 @@ class Device {
         return file
     }
 
+    /** Does what the user does in the photo or document picker the app opened: picks the file at [path] on this machine and returns it to the app. */
+    fun pick(path: String): File {
+        val request = shadowOf(activity).nextStartedActivityForResult ?: error("no picker is open")
+        check(request.intent.action in setOf(android.provider.MediaStore.ACTION_PICK_IMAGES, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) { "the app opened ${request.intent}, not a picker" }
+        val file = File(path).absoluteFile.also { check(it.isFile) { "no file $it" } }
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(PickedFiles.uriOf(file)))
+        settle()
+        return file
+    }
+
     /** The web pages the app asked the system to open, oldest first. */
     val browsed = mutableListOf<Uri>()
 

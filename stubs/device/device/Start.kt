@@ -4,7 +4,8 @@
  * does outside the app: say:TEXT (speaks to the voice input), code:TARGET (types the newest sign-in code the server sent), captcha (solves
  * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
  * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
- * (leaves the Stripe checkout page the app opened through its return link). For the start and
+ * (leaves the Stripe checkout page the app opened through its return link), save:NAME (creates NAME in the document
+ * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
  * the pages the app asked the browser to open, and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
@@ -50,7 +51,8 @@ class Start {
             "provider" -> device.signInAtProvider(arg)
             "checkout" -> device.returnFromCheckout(arg)
             "save" -> println("  saved: " + device.saveDocument(arg))
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel or save:NAME")
+            "pick" -> println("  picked: " + device.pick(arg))
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME or pick:FILE")
         }
     }
 

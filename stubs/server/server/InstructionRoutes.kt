@@ -4,7 +4,7 @@
  * filled form, spends the skill's credit (402 without enough), adds the request and its result to a
  * chat thread and a new asset of the user, and streams the work as server-sent events: accepted
  * with the thread and asset, one progress step per answer read, then done with the finished asset.
- * The result is worked out from the answers and the chosen profiles' day pillars.
+ * The result is worked out from the answers, the chosen profiles' day pillars and the uploaded files (FileRoutes).
  */
 package server
 
@@ -30,10 +30,12 @@ object InstructionRoutes {
       "careerPath":{"instruction":"careerPath","label":"Career path","title":"Career path","description":"Where your strengths lie at work.","artwork":"","credit":10,"fields":[
         {"name":"profile","kind":"PROFILE_SELECTOR","title":"Whose chart","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[]},
         {"name":"work","kind":"TEXTINPUT","title":"Your work now","placeholder":"e.g. nurse","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":40,"options":[]},
-        {"name":"horizon","kind":"OPTION","title":"Looking ahead","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[{"label":"One year","value":1},{"label":"Five years","value":5}]}]},
+        {"name":"horizon","kind":"OPTION","title":"Looking ahead","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[{"label":"One year","value":1},{"label":"Five years","value":5}]},
+        {"name":"cv","kind":"FILE_SELECTOR","title":"Your CV","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":5242880,"maxLength":0,"options":[]}]},
       "loveMatch":{"instruction":"loveMatch","label":"Love match","title":"Love match","description":"How two charts fit together.","artwork":"","credit":20,"fields":[
         {"name":"profile","kind":"PROFILE_SELECTOR","title":"Your chart","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[]},
-        {"name":"partner","kind":"TEXTINPUT","title":"Partner's name","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":30,"options":[]}]},
+        {"name":"partner","kind":"TEXTINPUT","title":"Partner's name","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":30,"options":[]},
+        {"name":"photo","kind":"IMAGE_SELECTOR","title":"A photo of you two","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":5242880,"maxLength":0,"options":[]}]},
       "dailyFortune":{"instruction":"dailyFortune","label":"Daily fortune","title":"Daily fortune","description":"","artwork":"","credit":5,"fields":[
         {"name":"profile","kind":"PROFILE_SELECTOR","title":"Whose chart","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[]},
         {"name":"question","kind":"TEXTAREA","title":"A question for today","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":0,"maxLength":200,"options":[]}]}}""").jsonObject.mapValues { it.value.jsonObject }
@@ -51,7 +53,7 @@ object InstructionRoutes {
         }
     }
 
-    /** One answer as the result reads it: an option's label, a profile's name and day pillar, or the text. */
+    /** One answer as the result reads it: an option's label, a profile's name and day pillar, an uploaded file as read, or the text. */
     private fun answer(user: String, field: JsonObject, value: JsonPrimitive): String = when (text(field["kind"])) {
         "OPTION" -> field["options"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["value"] == value }?.let { text(it["label"]) } ?: value.content
         "PROFILE_SELECTOR" -> ProfileRoutes.profiles[user].orEmpty().firstOrNull { text(it["id"]) == value.content }?.let { profile ->
@@ -60,6 +62,7 @@ object InstructionRoutes {
             if (birth == null) name else SolarDate(birth["year"]!!.jsonPrimitive.int, birth["month"]!!.jsonPrimitive.int, birth["day"]!!.jsonPrimitive.int)
                 .let { "$name (day pillar ${it.ganzhi.name}, day master ${it.ganzhi.stem.name})" }
         } ?: value.content
+        "IMAGE_SELECTOR", "FILE_SELECTOR" -> FileRoutes.find(value.content)?.takeIf { it.user == user }?.let(FileRoutes::describe) ?: value.content
         else -> value.content
     }
 

@@ -3,7 +3,7 @@
  * only) with the certificate in stubs/server/media-host.p12, which the device stand-in trusts as a
  * phone trusts the host's. GET /media/<name> answers the server's image of that name: a solid colour
  * square made from the name, as PNG; /media/go/<name> redirects there. Each path asked is kept in `served`.
- * GET /files/<id>.pdf answers the report exports that ExportHost keeps.
+ * GET /files/<id>.pdf answers the report exports that ExportHost keeps; /blobs/ takes and serves the app's uploads (FileRoutes).
  */
 package server
 
@@ -72,6 +72,7 @@ object MediaHost {
                 }
                 exchange.close()
             }
+            createContext("/blobs/", FileRoutes::serve)
             executor = java.util.concurrent.Executors.newCachedThreadPool()
             start()
         }

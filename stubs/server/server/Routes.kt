@@ -19,5 +19,6 @@ object Routes {
         ReportRoutes.install(server)
         InstructionRoutes.install(server)
         BirthParamsRoutes.install(server)
+        FileRoutes.install(server)
     }
 }

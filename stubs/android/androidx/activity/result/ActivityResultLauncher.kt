@@ -4,3 +4,6 @@ package androidx.activity.result
 abstract class ActivityResultLauncher<I> {
     abstract fun launch(input: I)
 }
+
+/** What the photo picker is asked for (PickVisualMedia's input). */
+class PickVisualMediaRequest(val mediaType: androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly)

@@ -8,16 +8,18 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject
 
 suspend fun AccountSession.saveAttachment(
     context: Context,
     uri: Uri,
     field: InstructionField,
-): InstructionField {
-    // The uploader object is passed as the coroutine block, so the work runs on Dispatchers.IO
-    // with this session and its InstructionField is returned.
-    return withContext(Dispatchers.IO, ChatSkillFileUploader(context, uri, field, this, null))
+): JsonObject {
+    // The uploader runs on Dispatchers.IO with this session, and the stored file's record is returned.
+    return withContext(Dispatchers.IO) { ChatSkillFileUploader(context, uri, field, this@saveAttachment).upload(this) }
 }
+
+object ChatFileUtils {
 
 /**
  * Keys are lowercase extensions without the dot, and the map lookup is case-sensitive, so "JPG"
@@ -43,3 +45,12 @@ val mimeTypes = mapOf(
     "pptx" to "application/vnd.openxmlformats-officedocument.presentationml.presentation",
     "zip" to "application/zip",
 )
+
+    /** The URL itself when it is a plain https URL with a host and no user info; otherwise null. */
+    @JvmStatic
+    fun sanitizeHttpsUrl(url: String?): String? {
+        val text = url?.trim() ?: return null
+        val parsed = runCatching { java.net.URI(text) }.getOrNull() ?: return null
+        return text.takeIf { parsed.scheme == "https" && !parsed.host.isNullOrEmpty() && parsed.rawUserInfo == null }
+    }
+}

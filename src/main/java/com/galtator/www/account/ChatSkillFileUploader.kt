@@ -12,6 +12,8 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.galtator.www.R
+import com.galtator.www.account.AccountPayloads.getObjectField
+import com.galtator.www.account.AccountPayloads.getStringField
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -53,7 +55,7 @@ internal class ChatSkillFileUploader(
         // The && binds tighter than ||, so this rejects an unknown type, and also rejects any
         // non-image type on an image field.
         if (mimeType == null || imageOnly && !mimeType.startsWith("image/")) {
-            throw ErrorCodeException(message = R.string.chat_skill_file_type)
+            throw ErrorCodeException(R.string.chat_skill_file_type)
         }
         // first cannot fail here, because mimeType came either from the map's values or from a
         // lookup in the same map.
@@ -79,18 +81,18 @@ internal class ChatSkillFileUploader(
                             // the write, so with maxSize 1000 a first read of 4096 bytes throws
                             // before anything is written.
                             if (options.maxSize > 0 && total > options.maxSize) {
-                                throw ErrorCodeException(message = tooLargeMessage)
+                                throw ErrorCodeException(tooLargeMessage)
                             }
                             output.write(buffer, 0, read)
                         }
                     }
-                } ?: throw ErrorCodeException(message = uploadFailedMessage)
+                } ?: throw ErrorCodeException(uploadFailedMessage)
                 // Empty content is rejected before any network call is made.
                 if (temp.length() == 0L) {
-                    throw ErrorCodeException(message = uploadFailedMessage)
+                    throw ErrorCodeException(uploadFailedMessage)
                 }
 
-                val response = apiClient.request(
+                val response = apiClient.post(
                     path = "/rest/files/generate-upload-sas-url",
                     body = buildJsonObject {
                         put("fileName", fileName)
@@ -98,13 +100,13 @@ internal class ChatSkillFileUploader(
                         put("if_overlap", true)
                     },
                 )
-                val data = getObjectField("data", response) ?: throw ErrorCodeException(message = uploadFailedMessage)
+                val data = getObjectField("data", response) ?: throw ErrorCodeException(uploadFailedMessage)
                 // Both URLs must give a non-null result from ChatFileUtils.sanitizeHttpsUrl, or
                 // the upload fails.
                 val uploadUrl = ChatFileUtils.sanitizeHttpsUrl(getStringField("uploadUrl", data))
-                    ?: throw ErrorCodeException(message = uploadFailedMessage)
+                    ?: throw ErrorCodeException(uploadFailedMessage)
                 val accessUrl = ChatFileUtils.sanitizeHttpsUrl(getStringField("accessUrl", data))
-                    ?: throw ErrorCodeException(message = uploadFailedMessage)
+                    ?: throw ErrorCodeException(uploadFailedMessage)
 
                 // Upload the temporary file to the returned blob URL.
                 val connection = (URL(uploadUrl).openConnection() as HttpURLConnection).apply {
@@ -137,8 +139,8 @@ internal class ChatSkillFileUploader(
                     when {
                         // A 413 reply from the blob endpoint is reported with the same size
                         // message as the local limit.
-                        code == 413 -> throw ErrorCodeException(message = tooLargeMessage)
-                        code !in 200..299 -> throw ErrorCodeException(message = uploadFailedMessage)
+                        code == 413 -> throw ErrorCodeException(tooLargeMessage)
+                        code !in 200..299 -> throw ErrorCodeException(uploadFailedMessage)
                     }
                 } finally {
                     // The connection is closed even when the write, cancellation or a status check
@@ -155,7 +157,7 @@ internal class ChatSkillFileUploader(
                 // I/O errors from the copy, the API request or the PUT all become the generic
                 // failure message, while cancellation is not an IOException and passes through
                 // unchanged.
-                throw ErrorCodeException(message = uploadFailedMessage)
+                throw ErrorCodeException(uploadFailedMessage)
             }
         } finally {
             temp.delete()

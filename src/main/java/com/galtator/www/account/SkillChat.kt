@@ -10,6 +10,10 @@
 
 package com.galtator.www.account
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -24,9 +28,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
@@ -39,6 +45,7 @@ import com.galtator.www.account.AccountPayloads.getIntField
 import com.galtator.www.account.AccountPayloads.getObjectField
 import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -108,8 +115,8 @@ internal suspend fun executeInstructionTask(session: AccountSession, state: Chat
 }
 
 /**
- * The skill's form, sending in the chat's [scope]: its description, each field (a text box, option chips, or the chat's profile
- * to pick) and the submit, which SubmitInstructionAction checks and sends into [state].
+ * The skill's form, sending in the chat's [scope]: its description, each field (a text box, option chips, the chat's profile
+ * to pick, or an image or file to pick and upload, UploadSkillFileLambda) and the submit, which SubmitInstructionAction checks and sends into [state].
  */
 @Composable
 internal fun SkillForm(instruction: ChatInstruction, profile: CloudProfile?, session: AccountSession, state: ChatThreadState, scope: CoroutineScope) {
@@ -118,6 +125,20 @@ internal fun SkillForm(instruction: ChatInstruction, profile: CloudProfile?, ses
     val error = remember { mutableStateOf<Int?>(null) }
     val loading = remember { mutableStateOf(false) }
     fun set(field: InstructionField, value: JsonElement) { draft.value = JsonObject(draft.value + (field.name to value)) }
+    // The upload slot the picker was opened for, and the one uploading now.
+    val pending = remember { mutableStateOf<Pair<InstructionField, Int>?>(null) }
+    val uploading = remember { mutableStateOf<Any?>(null) }
+    val context = LocalContext.current
+    val picked: (Uri?) -> Unit = { uri ->
+        val slot = pending.value
+        pending.value = null
+        if (uri != null && slot != null) {
+            uploading.value = slot.first.name to slot.second
+            scope.launch(block = UploadSkillFileLambda(slot.first, slot.second, session, context, uri, profile, draft, error, uploading))
+        }
+    }
+    val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), picked)
+    val pickFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(), picked)
     Column(Modifier.fillMaxWidth().padding(vertical = 12.dp).testTag("chat.skill.form")) {
         Text(instruction.title, color = colorResource(R.color.text_primary))
         if (instruction.description.isNotBlank()) Text(instruction.description, Modifier.testTag("chat.skill.description"), color = colorResource(R.color.text_secondary))
@@ -149,8 +170,21 @@ internal fun SkillForm(instruction: ChatInstruction, profile: CloudProfile?, ses
                         }
                     }
                 }
-                // The upload kinds need the file uploader, which has no https upload address here.
-                else -> Text(stringResource(R.string.chat_skill_file_error), color = colorResource(R.color.text_secondary))
+                // Each slot shows its uploaded file's name, or opens the photo picker (image fields) or the document picker.
+                InstructionFieldKind.IMAGE_SELECTOR, InstructionFieldKind.FILE_SELECTOR -> Row {
+                    repeat(field.valueCount) { index ->
+                        val file = (value as? JsonArray)?.getOrNull(index) as? JsonObject
+                        val label = file?.let { getStringField("name", it) }
+                            ?: stringResource(if (uploading.value == field.name to index) R.string.chat_skill_uploading else R.string.chat_skill_upload)
+                        Chip(label, file != null, "chat.skill.field.${field.name}.$index") {
+                            if (file == null && uploading.value == null) {
+                                pending.value = field to index
+                                if (field.kind == InstructionFieldKind.IMAGE_SELECTOR) pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                                else pickFile.launch(arrayOf("*/*"))
+                            }
+                        }
+                    }
+                }
             }
         }
         error.value?.let { Text(stringResource(it), Modifier.padding(top = 8.dp).testTag("chat.skill.error"), color = colorResource(R.color.brand)) }
@@ -162,6 +196,15 @@ internal fun SkillForm(instruction: ChatInstruction, profile: CloudProfile?, ses
             AuthButton(stringResource(R.string.chat_skill_submit, instruction.credit), "chat.skill.submit", submit, primary = true, enabled = !submitting.value)
         }
     }
+}
+
+/** Puts the uploaded [file] into slot [index] of [field]'s value in the form's [draft], and clears the form's error. */
+internal fun upsertMemory(profile: CloudProfile?, draft: MutableState<JsonObject>, error: MutableState<Int?>, field: InstructionField, index: Int, file: JsonObject) {
+    val slots = ((draft.value[field.name] ?: field.defaultValue(profile)) as? JsonArray).orEmpty().toMutableList()
+    while (slots.size <= index) slots += JsonNull
+    slots[index] = file
+    draft.value = JsonObject(draft.value + (field.name to JsonArray(slots)))
+    error.value = null
 }
 
 @Composable

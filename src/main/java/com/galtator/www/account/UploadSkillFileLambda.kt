@@ -10,28 +10,29 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.galtator.www.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.JsonObject
 
 class UploadSkillFileLambda(
     val field: InstructionField,
     val index: Int,
-    val repository: SkillRepository,
+    val session: AccountSession,
     val context: Context,
     val uri: Uri,
-    val profile: CloudProfile,
-    val draft: MutableState<*>,
+    val profile: CloudProfile?,
+    val draft: MutableState<JsonObject>,
     val errorMessage: MutableState<Int?>,
     val uploading: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
-            val result = saveSkillAttachment(repository, context, uri, field)
+            val result = session.saveAttachment(context, uri, field)
             upsertMemory(profile, draft, errorMessage, field, index, result)
-        } catch (error: AgentException) {
-            errorMessage.value = error.messageRes
-        } catch (error: RequestException) {
+        } catch (error: ErrorCodeException) {
+            errorMessage.value = error.errorCode
+        } catch (error: ApiException) {
             // Request failures get the image-specific message only for image selector fields;
             // every other field gets the generic file error.
-            errorMessage.value = if (field.entry == InstructionFieldKind.IMAGE_SELECTOR) {
+            errorMessage.value = if (field.kind == InstructionFieldKind.IMAGE_SELECTOR) {
                 R.string.chat_skill_image_error
             } else {
                 R.string.chat_skill_file_error

@@ -74,6 +74,26 @@ class SkillFormTest {
     }
 
     @Test
+    fun aPickedPhotoIsUploadedAndReadIntoTheResult() {
+        PaymentRoutes.addCredit("u1", 20, "REDEEM")
+        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "photo.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.discover")
+        d.waitUntil("Love Advisor")
+        d.tap("discover.skill.loveMatch")
+        d.waitUntil("A photo of you two")
+        d.type("chat.skill.field.partner", "Sam")
+        d.tap("chat.skill.field.photo.0")
+        d.pick(photo.path)
+        d.waitUntil("photo.png")
+        d.tap("chat.skill.submit")
+        repeat(50) { if (SkillRoutes.assets["u1"]?.singleOrNull()?.get("status")?.jsonPrimitive?.content != "SUCCESS") d.waitFor(200) }
+        assertTrue(SkillRoutes.assets["u1"]!!.single()["appScreen"]!!.jsonPrimitive.content.contains("A photo of you two: photo.png (image/png, 40x30 pixels)"))
+    }
+
+    @Test
     fun withoutCreditTheSubmitOpensThePaywall() {
         val d = careerForm()
         d.type("chat.skill.field.work", "nurse")
