@@ -1,5 +1,5 @@
 /* The birth-details extraction call (/rest/profiles/extract-birth-params): reads the user's pasted
- * text and finds in it a date (solar, or lunar when the text says so), a time, four pillars, a
+ * text, or the text printed on the user's uploaded image (imageUrl, read by ChartImageText), and finds in it a date (solar, or lunar when the text says so), a time, four pillars, a
  * gender, a name and a place; text with neither a date nor pillars answers BIRTH_INFO_NOT_FOUND. */
 package server
 
@@ -18,8 +18,10 @@ object BirthParamsRoutes {
 
     fun install(server: StubServer) {
         server.route("/rest/profiles/extract-birth-params") { call ->
-            UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
-            val text = call.body["userInput"]?.jsonPrimitive?.content ?: return@route server.fail(400, "BIRTH_INFO_NOT_FOUND")
+            val user = UserRoutes.userOf(call.token) ?: return@route server.fail(401, "UNAUTHORIZED")
+            val image = call.body["imageUrl"]?.jsonPrimitive?.content?.let(FileRoutes::find)?.takeIf { it.user == user }
+                ?.let { runCatching { javax.imageio.ImageIO.read(it.bytes!!.inputStream()) }.getOrNull() }
+            val text = call.body["userInput"]?.jsonPrimitive?.content ?: image?.let(ChartImageText::read) ?: return@route server.fail(400, "BIRTH_INFO_NOT_FOUND")
             val pillars = Regex(cycleNames.joinToString("|")).findAll(text).map { it.value }.toList()
             val found = date.find(text)
             if (found == null && pillars.size < 3) return@route server.fail(400, "BIRTH_INFO_NOT_FOUND")

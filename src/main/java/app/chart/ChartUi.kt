@@ -3,14 +3,24 @@
  * server's birth-details extraction (extractBirthParams) and fills the form; the user edits the
  * name, gender, date and time (the onboarding wheels, solar or lunar), the place, the sect and
  * daylight saving, and saves a cloud profile (ApiClient.createProfile with BirthDraft.toJson);
- * onConfirm runs once the profile is saved. Recognised pillars are shown; a pillar chart has no
+ * onConfirm runs once the profile is saved. A photo picked (chart.recognizeImage) is compressed by
+ * RecognizeTask and recognised instead of the text: uploaded by writeChartImage, read by its URL. Recognised pillars are shown; a pillar chart has no
  * date to save and asks for one.
  */
 @file:JvmName("ChartUiKt")
 
 package app.chart
 
+import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -77,18 +87,30 @@ fun ChartScreen(
     // Bumped by each recognition: the wheels keep their own scroll position, so they are made anew at the recognised date.
     val recognized = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf<String?>(null) }
+    // The picked photo's chart input file, which recognition reads instead of the text.
+    val image = rememberSaveable { mutableStateOf<String?>(null) }
+    val haptics = LocalHapticFeedback.current
+    val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null && !busy.value) {
+            busy.value = true
+            message.value = null
+            scope.launch { RecognizeTask(context, uri, "chart-${System.currentTimeMillis()}.jpg", account, account.getRequestId(), haptics, null, image, scope, message, busy)(this) }
+        }
+    }
     val enabled = editable && !loading && !busy.value
     fun edit(next: BirthDraft) {
         draft.value = next
         mode.value = if (next.lunar) ChartType.Lunar else ChartType.Solar
     }
     val recognize = {
-        if (!busy.value && input.value.isNotBlank()) {
+        if (!busy.value && (input.value.isNotBlank() || image.value != null)) {
             busy.value = true
             message.value = null
             scope.launch {
                 try {
-                    val result = extractBirthParams(account, account.getRequestId(), draft.value, input.value, null)
+                    val requestId = account.getRequestId()
+                    val imageUrl = image.value?.let { writeChartImage(account, requestId, getChartInputFile(context, it)) }
+                    val result = extractBirthParams(account, requestId, draft.value, input.value, imageUrl)
                     draft.value = result.draft
                     mode.value = result.mode
                     pillars.value = result.pillars
@@ -97,7 +119,8 @@ fun ChartScreen(
                 } catch (error: ApiException) {
                     message.value = context.getString(
                         when (error.message) {
-                            "BIRTH_INFO_NOT_FOUND" -> R.string.chart_recognition_no_text
+                            "BIRTH_INFO_NOT_FOUND" -> if (image.value != null) R.string.chart_recognition_no_image else R.string.chart_recognition_no_text
+                            "CHART_INVALID_DATE" -> if (image.value != null) R.string.chart_recognition_bad_image_date else R.string.chart_recognition_failed
                             else -> R.string.chart_recognition_failed
                         },
                     )
@@ -132,7 +155,15 @@ fun ChartScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             InputField(input.value, { input.value = it }, R.string.chart_paste, "chart.input", KeyboardOptions(imeAction = ImeAction.Done), enabled)
-            AuthButton(stringResource(R.string.chart_recognize), "chart.recognize", { recognize() }, loading = busy.value, enabled = enabled && input.value.isNotBlank())
+            AuthButton(stringResource(R.string.chart_recognize), "chart.recognize", { recognize() }, loading = busy.value, enabled = enabled && (input.value.isNotBlank() || image.value != null))
+            AuthButton(stringResource(R.string.chart_image_title), "chart.recognizeImage", { pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }, enabled = enabled)
+            image.value?.let { name ->
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    val preview = remember(name) { BitmapFactory.decodeFile(getChartInputFile(context, name).path)?.asImageBitmap() }
+                    preview?.let { Image(it, stringResource(R.string.chart_image_preview), Modifier.size(64.dp).testTag("chart.imagePreview")) }
+                    Text(stringResource(R.string.chart_image_remove), Modifier.clickable(enabled = enabled) { discardCurrentImage(image, context) }.testTag("chart.image.remove"), color = colorResource(R.color.brand))
+                }
+            }
             message.value?.let { ErrorMessage(it, "chart.toast") }
             if (mode.value == ChartType.Pillars) {
                 Text(pillars.value.filterNotNull().joinToString(" "), Modifier.testTag("chart.pillars"), style = AppTextStyles.label, color = colorResource(R.color.text_primary))

@@ -35,7 +35,7 @@ class ImageCompressTask(
     private val context: Context,
     private val uri: Uri,
     private val fileName: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(dispatcherScope: CoroutineScope) {
         try {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -78,7 +78,7 @@ class ImageCompressTask(
             // Filtering smooths the transformed output; with no transform, the decoded bitmap is
             // used as is.
             val bitmap = if (matrix.isIdentity) source else Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-            val outFile = context.getChartInputFile(fileName)
+            val outFile = getChartInputFile(context, fileName)
             try {
                 var compressed = false
                 for (quality in listOf(90, 76, 60)) {

@@ -1,6 +1,6 @@
 /*
  * Compresses a picked chart image into the file at path and makes that path the current input if
- * its request is still the latest. The id in session.requestId is read after the IO work and
+ * its request is still the latest. The id in session.generation is read after the IO work and
  * compared with the id captured for this task. On every outcome the finally block removes files
  * that did not become the input and clears loading.
  */
@@ -8,7 +8,6 @@ package app.chart
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
@@ -28,24 +27,24 @@ internal class RecognizeTask(
     private val previousPath: String?,
     private val inputText: MutableState<String?>,
     private val scope: CoroutineScope,
-    private val snackbarHostState: SnackbarHostState,
+    private val message: MutableState<String?>,
     private val loading: MutableState<Boolean>,
 ) {
     // Processes the picked image on the IO dispatcher; a stale request leaves the current input untouched.
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val guard = session.requestId
+        val guard = session.generation
         try {
-            withContext(Dispatchers.IO) { compressChartImage(context, uri, path) }
+            withContext(Dispatchers.IO) { ImageCompressTask(context, uri, path)(this) }
             coroutineScope.ensureActive()
             // Example: this task captured id 5 but the session now holds 6. It returns, and
             // finally deletes the new file because the input still points elsewhere.
             if (guard.get() != requestId) return
             discardCurrentImage(inputText, context)
             inputText.value = path
-        } catch (e: ChartImageException) {
+        } catch (e: ErrorCodeException) {
             if (guard.get() == requestId) {
                 haptics.performHapticFeedback(HapticFeedbackType(17))
-                showChartError(scope, snackbarHostState, context, e.reason)
+                message.value = context.getString(e.code)
             }
         } finally {
             // Files that did not become the current input are removed.

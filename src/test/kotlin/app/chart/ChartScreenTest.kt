@@ -44,6 +44,28 @@ class ChartScreenTest {
     }
 
     @Test
+    fun aPickedPhotoOfTheBirthDetailsIsUploadedRecognisedAndFillsTheForm() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "chart.png")
+        javax.imageio.ImageIO.write(server.ChartImageText.draw("1988-11-03 14:45"), "png", photo)
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.recognizeImage")
+        d.pick(photo.path)
+        d.waitUntil("Remove photo")
+        d.tap("chart.recognize")
+        d.waitUntil("Birth details recognised")
+        d.tap("onboarding.gender.1")
+        d.tap("chart.explore")
+        repeat(20) { if (ProfileRoutes.profiles["u1"]!!.isEmpty()) d.waitFor(200) }
+        val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
+        assertEquals(listOf("1988", "11", "3", "14", "45"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
     fun historyListsTheProfilesAndItsAddOpensANewChartThatReturnsThere() {
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
         ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject { put("id", "p1"); put("nickname", "Mei"); put("isDefault", true) })
