@@ -66,6 +66,24 @@ class ChartScreenTest {
     }
 
     @Test
+    fun aPhotoWithoutBirthDetailsIsRefusedAsSuch() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "blank.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 200, 100) } }, "png", photo)
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.recognizeImage")
+        d.pick(photo.path)
+        d.waitUntil("Remove photo")
+        d.tap("chart.recognize")
+        d.waitUntil("No birth details found in the image")
+        assertTrue(ProfileRoutes.profiles["u1"]!!.isEmpty())
+    }
+
+    @Test
     fun historyListsTheProfilesAndItsAddOpensANewChartThatReturnsThere() {
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
         ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject { put("id", "p1"); put("nickname", "Mei"); put("isDefault", true) })

@@ -94,6 +94,21 @@ class SkillFormTest {
     }
 
     @Test
+    fun aFileOfAnotherTypeIsRefusedOnAnImageFieldBeforeAnyUpload() {
+        val notes = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "notes.txt").apply { writeText("not a photo") }
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.discover")
+        d.waitUntil("Love Advisor")
+        d.tap("discover.skill.loveMatch")
+        d.waitUntil("A photo of you two")
+        d.tap("chat.skill.field.photo.0")
+        d.pick(notes.path)
+        d.waitUntil("This type of file is not supported.")
+        assertTrue(server.FileRoutes.uploads.values.none { it.name == "notes.txt" })
+    }
+
+    @Test
     fun withoutCreditTheSubmitOpensThePaywall() {
         val d = careerForm()
         d.type("chat.skill.field.work", "nurse")
