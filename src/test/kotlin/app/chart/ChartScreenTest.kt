@@ -43,12 +43,12 @@ class ChartScreenTest {
         assertEquals(listOf("1990", "5", "12", "8", "30"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
     }
 
-    @Test
-    fun aPickedPhotoOfTheBirthDetailsIsUploadedRecognisedAndFillsTheForm() {
+    /** A new profile's chart screen, reached from the Archives tab, recognising [image] picked as a photo. */
+    private fun recognisePhoto(image: java.awt.image.BufferedImage): Device {
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
         ProfileRoutes.profiles["u1"] = mutableListOf()
         val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "chart.png")
-        javax.imageio.ImageIO.write(server.ChartImageText.draw("1988-11-03 14:45"), "png", photo)
+        javax.imageio.ImageIO.write(image, "png", photo)
         val d = Device().launch()
         d.waitUntil("Today")
         d.tap("tab.archives")
@@ -57,6 +57,12 @@ class ChartScreenTest {
         d.pick(photo.path)
         d.waitUntil("Remove photo")
         d.tap("chart.recognize")
+        return d
+    }
+
+    @Test
+    fun aPickedPhotoOfTheBirthDetailsIsUploadedRecognisedAndFillsTheForm() {
+        val d = recognisePhoto(server.ChartImageText.draw("1988-11-03 14:45"))
         d.waitUntil("Birth details recognised")
         d.tap("onboarding.gender.1")
         d.tap("chart.explore")
@@ -67,18 +73,7 @@ class ChartScreenTest {
 
     @Test
     fun aPhotoWithoutBirthDetailsIsRefusedAsSuch() {
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
-        ProfileRoutes.profiles["u1"] = mutableListOf()
-        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "blank.png")
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 200, 100) } }, "png", photo)
-        val d = Device().launch()
-        d.waitUntil("Today")
-        d.tap("tab.archives")
-        d.tap("archives.create")
-        d.tap("chart.recognizeImage")
-        d.pick(photo.path)
-        d.waitUntil("Remove photo")
-        d.tap("chart.recognize")
+        val d = recognisePhoto(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 200, 100) } })
         d.waitUntil("No birth details found in the image")
         assertTrue(ProfileRoutes.profiles["u1"]!!.isEmpty())
     }

@@ -40,13 +40,15 @@ class SkillFormTest {
         ProfileRoutes.profiles.remove("u1"); SkillRoutes.assets.remove("u1"); HomeRoutes.users.remove("u1")
     }
 
-    private fun careerForm(): Device {
+    private fun careerForm(): Device = form("careerPath", "Your work now")
+
+    private fun form(skill: String, field: String): Device {
         val d = Device().launch()
         d.waitUntil("Today")
         d.tap("tab.discover")
         d.waitUntil("Love Advisor")
-        d.tap("discover.skill.careerPath")
-        d.waitUntil("Your work now")
+        d.tap("discover.skill.$skill")
+        d.waitUntil(field)
         return d
     }
 
@@ -78,12 +80,7 @@ class SkillFormTest {
         PaymentRoutes.addCredit("u1", 20, "REDEEM")
         val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "photo.png")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
-        val d = Device().launch()
-        d.waitUntil("Today")
-        d.tap("tab.discover")
-        d.waitUntil("Love Advisor")
-        d.tap("discover.skill.loveMatch")
-        d.waitUntil("A photo of you two")
+        val d = form("loveMatch", "A photo of you two")
         d.type("chat.skill.field.partner", "Sam")
         d.tap("chat.skill.field.photo.0")
         d.pick(photo.path)
@@ -96,12 +93,7 @@ class SkillFormTest {
     @Test
     fun aFileOfAnotherTypeIsRefusedOnAnImageFieldBeforeAnyUpload() {
         val notes = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "notes.txt").apply { writeText("not a photo") }
-        val d = Device().launch()
-        d.waitUntil("Today")
-        d.tap("tab.discover")
-        d.waitUntil("Love Advisor")
-        d.tap("discover.skill.loveMatch")
-        d.waitUntil("A photo of you two")
+        val d = form("loveMatch", "A photo of you two")
         d.tap("chat.skill.field.photo.0")
         d.pick(notes.path)
         d.waitUntil("This type of file is not supported.")
