@@ -43,6 +43,41 @@ class ChartScreenTest {
         assertEquals(listOf("1990", "5", "12", "8", "30"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
     }
 
+    /** A new profile's chart screen, reached from the Archives tab, recognising [image] picked as a photo. */
+    private fun recognisePhoto(image: java.awt.image.BufferedImage): Device {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "chart.png")
+        javax.imageio.ImageIO.write(image, "png", photo)
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.recognizeImage")
+        d.pick(photo.path)
+        d.waitUntil("Remove photo")
+        d.tap("chart.recognize")
+        return d
+    }
+
+    @Test
+    fun aPickedPhotoOfTheBirthDetailsIsUploadedRecognisedAndFillsTheForm() {
+        val d = recognisePhoto(server.ChartImageText.draw("1988-11-03 14:45"))
+        d.waitUntil("Birth details recognised")
+        d.tap("onboarding.gender.1")
+        d.tap("chart.explore")
+        repeat(20) { if (ProfileRoutes.profiles["u1"]!!.isEmpty()) d.waitFor(200) }
+        val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
+        assertEquals(listOf("1988", "11", "3", "14", "45"), listOf("year", "month", "day", "hour", "minute").map { time[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun aPhotoWithoutBirthDetailsIsRefusedAsSuch() {
+        val d = recognisePhoto(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 200, 100) } })
+        d.waitUntil("No birth details found in the image")
+        assertTrue(ProfileRoutes.profiles["u1"]!!.isEmpty())
+    }
+
     @Test
     fun historyListsTheProfilesAndItsAddOpensANewChartThatReturnsThere() {
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))

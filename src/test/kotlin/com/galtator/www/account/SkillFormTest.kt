@@ -40,13 +40,15 @@ class SkillFormTest {
         ProfileRoutes.profiles.remove("u1"); SkillRoutes.assets.remove("u1"); HomeRoutes.users.remove("u1")
     }
 
-    private fun careerForm(): Device {
+    private fun careerForm(): Device = form("careerPath", "Your work now")
+
+    private fun form(skill: String, field: String): Device {
         val d = Device().launch()
         d.waitUntil("Today")
         d.tap("tab.discover")
         d.waitUntil("Love Advisor")
-        d.tap("discover.skill.careerPath")
-        d.waitUntil("Your work now")
+        d.tap("discover.skill.$skill")
+        d.waitUntil(field)
         return d
     }
 
@@ -71,6 +73,31 @@ class SkillFormTest {
         d.tap("chat.skill.asset.$id")
         d.waitFor(500)
         assertTrue("chat.skill.assetDetail" in d.tags())
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedAndReadIntoTheResult() {
+        PaymentRoutes.addCredit("u1", 20, "REDEEM")
+        val photo = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "photo.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        val d = form("loveMatch", "A photo of you two")
+        d.type("chat.skill.field.partner", "Sam")
+        d.tap("chat.skill.field.photo.0")
+        d.pick(photo.path)
+        d.waitUntil("photo.png")
+        d.tap("chat.skill.submit")
+        repeat(50) { if (SkillRoutes.assets["u1"]?.singleOrNull()?.get("status")?.jsonPrimitive?.content != "SUCCESS") d.waitFor(200) }
+        assertTrue(SkillRoutes.assets["u1"]!!.single()["appScreen"]!!.jsonPrimitive.content.contains("A photo of you two: photo.png (image/png, 40x30 pixels)"))
+    }
+
+    @Test
+    fun aFileOfAnotherTypeIsRefusedOnAnImageFieldBeforeAnyUpload() {
+        val notes = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "notes.txt").apply { writeText("not a photo") }
+        val d = form("loveMatch", "A photo of you two")
+        d.tap("chat.skill.field.photo.0")
+        d.pick(notes.path)
+        d.waitUntil("This type of file is not supported.")
+        assertTrue(server.FileRoutes.uploads.values.none { it.name == "notes.txt" })
     }
 
     @Test
