@@ -238,7 +238,7 @@ fun ColumnScope.CredentialFormContent(
                 showReset.value = true
             }, !busy, Modifier.align(Alignment.End))
         }
-        error.value?.let { ErrorMessage(it) }
+        error.value?.let { ErrorMessage(it, "auth.error") }
         AuthButton(stringResource(R.string.auth_login), "auth.submit", {
             if (busy) return@AuthButton
             val account = validateInput(channel, countries, identifier, selectedRegion, context, error) ?: return@AuthButton
