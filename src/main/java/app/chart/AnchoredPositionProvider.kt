@@ -37,8 +37,8 @@ internal class AnchoredPositionProvider(
         // arrowX is measured from the popup's left edge, so when x is clamped the arrow still
         // points at the anchor centre.
         arrowState.value = PopoverAnchor(
-            arrowX = anchorBounds.center.x - x,
-            above = shouldPlaceAbove,
+            anchorBounds.center.x - x,
+            shouldPlaceAbove,
         )
         val maxY = (windowSize.height - popupContentSize.height).coerceAtLeast(0)
         return IntOffset(

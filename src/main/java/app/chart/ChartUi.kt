@@ -71,6 +71,8 @@ fun ChartScreen(
     val draft = remember { mutableStateOf(ChartType.Solar.defaultChart()) }
     val mode = remember { mutableStateOf(ChartType.Solar) }
     val pillars = remember { mutableStateOf(listOf<String?>()) }
+    // A pillars chart is saved once one of the dates its pillars fall on is chosen.
+    val dated = remember { mutableStateOf(false) }
     val sect = rememberSaveable { mutableStateOf(false) }
     val daylightSaving = rememberSaveable { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
@@ -92,6 +94,7 @@ fun ChartScreen(
                     draft.value = result.draft
                     mode.value = result.mode
                     pillars.value = result.pillars
+                    dated.value = false
                     recognized.intValue++
                     message.value = context.getString(R.string.chart_recognition_success)
                 } catch (error: ApiException) {
@@ -113,7 +116,7 @@ fun ChartScreen(
             message.value = null
             scope.launch {
                 try {
-                    if (mode.value == ChartType.Pillars) throw IllegalArgumentException()
+                    if (mode.value == ChartType.Pillars && !dated.value) throw IllegalArgumentException()
                     account.createProfile(draft.value.toJson(mode.value, sect.value, daylightSaving.value, false))
                     onConfirm()
                 } catch (error: IllegalArgumentException) {
@@ -134,12 +137,13 @@ fun ChartScreen(
             InputField(input.value, { input.value = it }, R.string.chart_paste, "chart.input", KeyboardOptions(imeAction = ImeAction.Done), enabled)
             AuthButton(stringResource(R.string.chart_recognize), "chart.recognize", { recognize() }, loading = busy.value, enabled = enabled && input.value.isNotBlank())
             message.value?.let { ErrorMessage(it, "chart.toast") }
+            ChartModeRow(mode, draft, dated, enabled)
             if (mode.value == ChartType.Pillars) {
-                Text(pillars.value.filterNotNull().joinToString(" "), Modifier.testTag("chart.pillars"), style = AppTextStyles.label, color = colorResource(R.color.text_primary))
+                PillarsPanel(pillars.value, draft, mode, message, dated, enabled)
             }
             InputField(draft.value.nickname, { draft.value = draft.value.copy(nickname = it) }, R.string.chart_name, "chart.name", KeyboardOptions(imeAction = ImeAction.Next), enabled)
             GenderStep(draft.value) { draft.value = it }
-            key(recognized.intValue) {
+            if (mode.value != ChartType.Pillars) key(recognized.intValue) {
                 BirthDatePicker(draft.value, ::edit, "chart.birth", 1900..2100, ChartItemType.Chart)
                 BirthTimePicker(draft.value, true, ::edit, "chart.time", ChartItemType.Chart)
             }

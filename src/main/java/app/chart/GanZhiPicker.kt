@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.archive2.resolveColor
+import androidx.compose.ui.res.colorResource
 import com.galtator.www.R
 
 val padding: Dp = 8.dp
@@ -39,10 +39,10 @@ fun GanZhiPicker(
     // Columns share what is left after padding on both sides, capped at 50 dp; in that example
     // (300 - 36) / 6 = 44 dp.
     val cellSize = minOf(50.dp, ((usableWidth - (2f * cellPadding.value)) / columns).dp)
-    val backgroundColor = resolveColor(R.color.page_background)
-    val holderBackgroundColor = resolveColor(R.color.subtle_fill)
+    val backgroundColor = colorResource(R.color.page_background)
+    val holderBackgroundColor = colorResource(R.color.subtle_fill)
     val margin = with(density) { padding.roundToPx() }
-    val arrowState = remember { mutableStateOf(PopoverAnchor(arrowX = 0, above = false)) }
+    val arrowState = remember { mutableStateOf(PopoverAnchor(0, false)) }
     // Keyed on margin so the same provider, still writing the same arrowState, is kept until the
     // pixel margin changes with density.
     val positionProvider = remember(margin) { AnchoredPositionProvider(margin = margin, arrowState = arrowState) }

@@ -20,7 +20,7 @@ class PillarSelectionTask(
     private val modeState: MutableState<ChartMode>,
     private val selectedIndexState: MutableState<Int?>,
     private val pillarListState: MutableState<List<BirthDraft>>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With no pending index it returns at once and leaves all state untouched.
         val index = pendingIndexState.value ?: return

@@ -80,4 +80,30 @@ class ChartScreenTest {
         val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
         assertEquals(listOf("1990", "1", "27", "8"), listOf("year", "month", "day", "hour").map { time[it]!!.jsonPrimitive.content })
     }
+
+    @Test
+    fun fourPickedPillarsGiveTheirDatesAndTheChosenOneIsSaved() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf()
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.mode.pillars")
+        d.tap("chart.pillar.0")
+        // Each pick opens the next slot's picker.
+        "庚午辛巳丁丑甲辰".forEachIndexed { slot, c -> d.tap("chart.option.$slot.$c") }
+        d.tap("chart.pillars.confirm")
+        d.waitUntil("1990-05-12 08:00")
+        assertTrue(d.has("1930-05-27 08:00"))
+        d.tap("chart.pillars.candidate.1")
+        d.tap("chart.pillars.confirm")
+        d.waitUntil("Born 1990-05-12 08:00")
+        d.type("chart.name", "Lin")
+        d.tap("onboarding.gender.1")
+        d.tap("chart.explore")
+        d.waitUntil("Lin")
+        val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
+        assertEquals(listOf("1990", "5", "12", "8"), listOf("year", "month", "day", "hour").map { time[it]!!.jsonPrimitive.content })
+    }
 }
