@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.activity.result.contract (an AAR that Maven Central does not serve): a
  * contract makes the intent for an input and reads the answer; CreateDocument asks the system's
- * document picker where to create a file of its type, answering the chosen URI or null.
+ * document picker where to create a file of its type, answering the chosen URI or null;
+ * StartActivityForResult starts any intent and answers its result.
  */
 package androidx.activity.result.contract
 
@@ -16,6 +17,11 @@ abstract class ActivityResultContract<I, O> {
 }
 
 class ActivityResultContracts {
+    /** Starts the given intent and answers its result code and data as they come. */
+    class StartActivityForResult : ActivityResultContract<Intent, androidx.activity.result.ActivityResult>() {
+        override fun createIntent(context: Context, input: Intent): Intent = input
+        override fun parseResult(resultCode: Int, intent: Intent?) = androidx.activity.result.ActivityResult(resultCode, intent)
+    }
     open class CreateDocument(private val mimeType: String) : ActivityResultContract<String, Uri?>() {
         override fun createIntent(context: Context, input: String): Intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
             .addCategory(Intent.CATEGORY_OPENABLE).setType(mimeType).putExtra(Intent.EXTRA_TITLE, input)

@@ -12,6 +12,10 @@ import androidx.compose.ui.platform.testTag
 import kotlinx.serialization.json.JsonObject
 
 object AccountActions {
+    /** Whether work started at [requestId] by a page still [active] may still show its result: the session was not reset since. */
+    fun isStillCurrent(active: java.util.concurrent.atomic.AtomicBoolean, session: AccountSession, requestId: Long): Boolean =
+        active.get() && session.getRequestId() == requestId
+
     @androidx.compose.runtime.Composable
     fun ShowSpinner() = androidx.compose.material3.CircularProgressIndicator()
 

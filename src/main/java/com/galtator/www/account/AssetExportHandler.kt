@@ -66,7 +66,6 @@ class AssetExportHandler(
                 startTime,
                 progressState,
                 statusTextState,
-                null
             ),
         )
     }

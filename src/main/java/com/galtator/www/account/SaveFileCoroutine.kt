@@ -11,6 +11,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.provider.DocumentsContract
+import androidx.compose.runtime.MutableState
 import com.galtator.www.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,20 +36,20 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SaveFileCoroutine(
     private val appContext: Context,
     private val uri: Uri,
-    private val fileRef: ExportFile,
+    private val fileRef: AssetExportFile,
     private val isReport: Boolean,
     private val handler: Handler,
     private val cancelFlag: AtomicBoolean,
-    private val callback: SaveFeedback,
+    private val callback: AccountSession,
     private val requestId: Long,
-    private val loadingState: d1.f1_2,
-    private val onDone: d1.f1_2,
-) {
+    private val loadingState: MutableState<Int?>,
+    private val onDone: MutableState<Int?>,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * 运行保存流程。
      */
     @Suppress("UNUSED_PARAMETER")
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Set only after the copy returns, so finally can tell a finished write from a failed or
         // cancelled one.
         var saved = false
@@ -86,7 +87,7 @@ class SaveFileCoroutine(
                 }
             }
             // Runs after the delete attempt on success, error and cancellation alike.
-            onDone.setValue(null)
+            onDone.value = null
         }
     }
 }

@@ -81,15 +81,21 @@ class SkillAssetPageTest {
     }
 
     @Test
-    fun aFinishedAssetIsExportedToTheFileTheUserPicks() {
-        SkillRoutes.assets["u1"]!! += buildJsonObject { put("id", "s4"); put("name", "Day reading"); put("status", "SUCCESS"); put("appScreen", "# Day reading"); put("widget", "report") }
+    fun aFinishedAssetIsSharedAsAPdfAndExportedToTheFileTheUserPicks() {
+        SkillRoutes.assets["u1"]!! += buildJsonObject { put("id", "s4"); put("name", "Day reading"); put("status", "SUCCESS"); put("appScreen", "# Day reading\n\n- Wood is strong"); put("widget", "report") }
         val d = bookmark("s4")
-        d.waitUntil("Export")
+        d.waitUntil("Share PDF")
+        d.tap("chat.skill.asset.sharePdf")
+        d.waitFor(500)
+        val send = shadowOf(d.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        assertEquals("content://com.galtator.www.fileprovider/cache/share/Day_reading.pdf", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString())
         d.tap("chat.skill.asset.export")
-        val file = d.saveDocument("Day.png")
+        val file = d.saveDocument("Day.pdf")
+        d.waitUntil("Export")
         d.waitFor(500)
         assertEquals("Saved to the file.", ShadowToast.getTextOfLatestToast())
-        assertTrue(file.length() > 0)
+        assertTrue(String(file.readBytes()).let { it.startsWith("%PDF-") && "Wood is strong" in it })
     }
 
     @Test
