@@ -3,8 +3,8 @@
  * server's birth-details extraction (extractBirthParams) and fills the form; the user edits the
  * name, gender, date and time (the onboarding wheels, solar or lunar), the place, the sect and
  * daylight saving, and saves a cloud profile (ApiClient.createProfile with BirthDraft.toJson);
- * onConfirm runs once the profile is saved. Recognised pillars are shown; a pillar chart has no
- * date to save and asks for one.
+ * onConfirm runs once the profile is saved. Recognised or picked pillars (PillarsPanel) give the
+ * dates they fall on; a pillar chart is saved once one of them is chosen, and asks for one before.
  */
 @file:JvmName("ChartUiKt")
 

@@ -167,6 +167,12 @@ fun PillarsPanel(names: List<String?>, draft: MutableState<BirthDraft>, mode: Mu
         val last = if (draft.value.unknownTime) 5 else 7
         pending.value = (slot + 1..last).firstOrNull { slots.value[it] == null }
     }
+    // Without the time, the hour pillar is not asked for and any hour of the day counts.
+    app.archive.choiceChip(draft.value.unknownTime, stringResource(R.string.ob_time_unknown), "chart.pillars.unknownTime") {
+        draft.value = draft.value.copy(unknownTime = !draft.value.unknownTime)
+        candidates.value = emptyList()
+        dated.value = false
+    }
     candidates.value.forEachIndexed { i, candidate ->
         Text(
             dateLabel(candidate),

@@ -106,4 +106,24 @@ class ChartScreenTest {
         val time = ProfileRoutes.profiles["u1"]!!.single()["solarTime"]!!.jsonObject
         assertEquals(listOf("1990", "5", "12", "8"), listOf("year", "month", "day", "hour").map { time[it]!!.jsonPrimitive.content })
     }
+
+    @Test
+    fun withoutTheTimeThreePillarsGiveTheirDaysAndAStemThatDoesNotPairWithItsBranchGivesNone() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        val d = Device().launch()
+        d.waitUntil("Today")
+        d.tap("tab.archives")
+        d.tap("archives.create")
+        d.tap("chart.mode.pillars")
+        d.tap("chart.pillars.unknownTime")
+        d.tap("chart.pillar.0")
+        "庚午辛巳丁丑".forEachIndexed { slot, c -> d.tap("chart.option.$slot.$c") }
+        d.tap("chart.pillars.confirm")
+        d.waitUntil("1990-05-12")
+        assertEquals(listOf("1930-05-27", "1990-05-12"), d.texts().filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) })
+        d.tap("chart.pillar.5")
+        d.tap("chart.option.5.子")
+        d.tap("chart.pillars.confirm")
+        d.waitUntil("No date between 1900 and 2100 has these pillars")
+    }
 }
