@@ -81,8 +81,8 @@ class ChartScreenTest {
         assertEquals(listOf("1990", "1", "27", "8"), listOf("year", "month", "day", "hour").map { time[it]!!.jsonPrimitive.content })
     }
 
-    @Test
-    fun fourPickedPillarsGiveTheirDatesAndTheChosenOneIsSaved() {
+    /** The chart entry screen, opened from the Archives tab, in its pillars mode. */
+    private fun pillarsChart(): Device {
         AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
         ProfileRoutes.profiles["u1"] = mutableListOf()
         val d = Device().launch()
@@ -90,6 +90,12 @@ class ChartScreenTest {
         d.tap("tab.archives")
         d.tap("archives.create")
         d.tap("chart.mode.pillars")
+        return d
+    }
+
+    @Test
+    fun fourPickedPillarsGiveTheirDatesAndTheChosenOneIsSaved() {
+        val d = pillarsChart()
         d.tap("chart.pillar.0")
         // Each pick opens the next slot's picker.
         "庚午辛巳丁丑甲辰".forEachIndexed { slot, c -> d.tap("chart.option.$slot.$c") }
@@ -109,12 +115,7 @@ class ChartScreenTest {
 
     @Test
     fun withoutTheTimeThreePillarsGiveTheirDaysAndAStemThatDoesNotPairWithItsBranchGivesNone() {
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
-        val d = Device().launch()
-        d.waitUntil("Today")
-        d.tap("tab.archives")
-        d.tap("archives.create")
-        d.tap("chart.mode.pillars")
+        val d = pillarsChart()
         d.tap("chart.pillars.unknownTime")
         d.tap("chart.pillar.0")
         "庚午辛巳丁丑".forEachIndexed { slot, c -> d.tap("chart.option.$slot.$c") }
