@@ -4,8 +4,9 @@
  * name, gender, date and time (the onboarding wheels, solar or lunar), the place, the sect and
  * daylight saving, and saves a cloud profile (ApiClient.createProfile with BirthDraft.toJson);
  * onConfirm runs once the profile is saved. A photo picked (chart.recognizeImage) is compressed by
- * RecognizeTask and recognised instead of the text: uploaded by writeChartImage, read by its URL. Recognised pillars are shown; a pillar chart has no
- * date to save and asks for one.
+ * RecognizeTask and recognised instead of the text: uploaded by writeChartImage, read by its URL.
+ * Recognised or picked pillars (PillarsPanel) give the dates they fall on; a pillar chart is saved
+ * once one of them is chosen, and asks for one before.
  */
 @file:JvmName("ChartUiKt")
 
@@ -81,6 +82,8 @@ fun ChartScreen(
     val draft = remember { mutableStateOf(ChartType.Solar.defaultChart()) }
     val mode = remember { mutableStateOf(ChartType.Solar) }
     val pillars = remember { mutableStateOf(listOf<String?>()) }
+    // A pillars chart is saved once one of the dates its pillars fall on is chosen.
+    val dated = remember { mutableStateOf(false) }
     val sect = rememberSaveable { mutableStateOf(false) }
     val daylightSaving = rememberSaveable { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
@@ -114,6 +117,7 @@ fun ChartScreen(
                     draft.value = result.draft
                     mode.value = result.mode
                     pillars.value = result.pillars
+                    dated.value = false
                     recognized.intValue++
                     message.value = context.getString(R.string.chart_recognition_success)
                 } catch (error: ApiException) {
@@ -136,7 +140,7 @@ fun ChartScreen(
             message.value = null
             scope.launch {
                 try {
-                    if (mode.value == ChartType.Pillars) throw IllegalArgumentException()
+                    if (mode.value == ChartType.Pillars && !dated.value) throw IllegalArgumentException()
                     account.createProfile(draft.value.toJson(mode.value, sect.value, daylightSaving.value, false))
                     onConfirm()
                 } catch (error: IllegalArgumentException) {
@@ -165,12 +169,13 @@ fun ChartScreen(
                 }
             }
             message.value?.let { ErrorMessage(it, "chart.toast") }
+            ChartModeRow(mode, draft, dated, enabled)
             if (mode.value == ChartType.Pillars) {
-                Text(pillars.value.filterNotNull().joinToString(" "), Modifier.testTag("chart.pillars"), style = AppTextStyles.label, color = colorResource(R.color.text_primary))
+                PillarsPanel(pillars.value, draft, mode, message, dated, enabled)
             }
             InputField(draft.value.nickname, { draft.value = draft.value.copy(nickname = it) }, R.string.chart_name, "chart.name", KeyboardOptions(imeAction = ImeAction.Next), enabled)
             GenderStep(draft.value) { draft.value = it }
-            key(recognized.intValue) {
+            if (mode.value != ChartType.Pillars) key(recognized.intValue) {
                 BirthDatePicker(draft.value, ::edit, "chart.birth", 1900..2100, ChartItemType.Chart)
                 BirthTimePicker(draft.value, true, ::edit, "chart.time", ChartItemType.Chart)
             }
