@@ -18,10 +18,11 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+object ArchiveScreens {
 /**
  * @brief 档案预览标记
  */
-val previewProvider = staticCompositionLocalOf { true }
+val localProvider = staticCompositionLocalOf { true }
 
 /** @brief 在预览标记为 true 的环境中呈现档案变体 */
 @Composable
@@ -29,43 +30,43 @@ fun ArchiveVariantContent(
     detail: ArchiveDetail?,
     name: String,
     variant: ArchiveMode,
-    copy: BaziTextResolver,
+    copy: Glossary?,
 ) {
     // Forces the preview flag to true for everything composed below.
-    CompositionLocalProvider(previewProvider provides true) {
+    CompositionLocalProvider(localProvider provides true) {
         ArchiveVariantBody(detail, variant, copy, name)
     }
 }
 
 /** @brief 在主线程上离屏渲染给定内容 */
-suspend fun sessionImage(
+suspend fun renderToView(
     view: View,
     configuration: Configuration,
-    parent: CompositionContext,
-    size: Int,
+    layoutHolder: CompositionContext,
+    renderWidthPx: Int,
     content: @Composable () -> Unit,
 ): Bitmap {
-    val renderSize = RenderSize(size)
+    val renderSize = PosterSnapshot(renderWidthPx)
     // The block's result is asserted non-null, so a null image throws here rather than reaching
     // the caller.
-    return withContext(
-        Dispatchers.Main.immediate,
-        ComposableMeasurer(view, configuration, size, renderSize, null, parent, content, null),
-    )!!
+    return withContext(Dispatchers.Main.immediate) {
+        ComposableMeasurer(view, configuration, renderWidthPx, renderSize, null, layoutHolder, content).measure()
+    }!! as Bitmap
 }
 
 /**
  * @brief 在主线程上针对给定文件处理列表中的各项
  */
-suspend fun resolveOptionAsync(
+suspend fun exportItems(
     view: View,
     configuration: Configuration,
     parent: CompositionContext,
     file: File,
-    pages: List<*>,
+    pages: List<@Composable () -> Unit>,
 ) {
     withContext(
         Dispatchers.Main.immediate,
-        lockToSession(pages, view, configuration, parent, file, null),
+        PdfExportLambda(pages, view, configuration, parent, file),
     )
+}
 }

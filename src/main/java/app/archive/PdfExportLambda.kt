@@ -8,7 +8,7 @@ package app.archive
 import android.content.res.Configuration
 import android.graphics.pdf.PdfDocument
 import android.view.View
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import app.pdf.PdfPageCallback
 import com.galtator.www.account.ComposableMeasurer
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PdfExportLambda(
-    val scrollState: List<Function2<Composer, Int, Unit>>,
+    val scrollState: List<@Composable () -> Unit>,
     val isExpanded: View,
     val layoutDirection: Configuration,
     val composerSavedState: CompositionContext,
@@ -39,13 +39,12 @@ class PdfExportLambda(
                 val pageCallback = PdfPageCallback(coroutineScope, document, pageIndex)
                 // withContext suspends until this page is done, so pages are added strictly in
                 // list order.
-                withContext(
-                    Dispatchers.Main.immediate,
-                    ComposableMeasurer(isExpanded, layoutDirection, 540, pageCallback, scale, composerSavedState, pageProvider, null)
-                )
+                withContext(Dispatchers.Main.immediate) {
+                    ComposableMeasurer(isExpanded, layoutDirection, 540, pageCallback, scale, composerSavedState, pageProvider).measure()
+                }
             }
             // Saving starts only after every page has been added.
-            withContext(Dispatchers.IO, PdfSaveCoroutine(snapshotStateList, document, null, 1))
+            withContext(Dispatchers.IO, PdfSaveCoroutine(snapshotStateList, document))
         } finally {
             // Runs on success, failure or cancellation alike, so the document is always released.
             document.close()

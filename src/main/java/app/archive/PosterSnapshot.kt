@@ -12,7 +12,6 @@ import android.view.View
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
 import androidx.compose.runtime.snapshots.Snapshot
-import app.attachments.AttachmentStore
 import com.galtator.www.R
 import kotlin.math.ceil
 import kotlin.math.min
@@ -29,7 +28,7 @@ internal class PosterSnapshot private constructor(
     constructor(width: Int) : this(0, width)
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(store: AttachmentStore, firstIndex: Int) : this(1, firstIndex)
+    constructor(store: Any?, firstIndex: Int) : this(1, firstIndex)
 
     override fun invoke(layer: Any): Any? {
         when (kind) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
-class CreatePdfCacheFileAction(
+internal class CreatePdfCacheFileAction(
     @JvmField val context: Context,
     @JvmField val fileName: String,
     @JvmField val shareFile: Ref.ObjectRef<File?>,

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
-class DeleteCacheFileAction(
+internal class DeleteCacheFileAction(
     @JvmField val shareFile: Ref.ObjectRef<File?>,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {

@@ -131,6 +131,10 @@ import app.ui.AppDimens
 import app.ui.labelTextStyle
 import com.galtator.www.account.ChatActions
 import remote.fetchRelationshipRecord
+import android.content.Intent
+import app.backpress.ActivityLauncher
+import app.share.ShareFormatSheet
+import app.share.ShareKind
 import theme.Corners
 import androidx.compose.ui.res.painterResource
 import com.galtator.www.R
@@ -1146,7 +1150,7 @@ object RelationReportContent {
             breadcrumbTitle,
             back,
             if (activeRecor != null) 88.dp else 0.dp,
-            { ButtonBarContent(activeRecor, deleteProfileDialog) },
+            { ButtonBarContent(activeRecor, deleteProfileDialog, isShareSheetVisible, isSharing.value || isExporting.value) },
             {
                 ReportBody(
                 activeRecor,
@@ -1194,6 +1198,52 @@ object RelationReportContent {
                 }
             }
             DeleteRecordDialog(closeDelete, confirmDelete)
+        }
+        // The share sheet: the chosen format renders the report and opens the chooser with it.
+        val shareTitle = stringResource(R.string.relation_share_title)
+        val fallbackTitle = stringResource(breadcrumbTitle)
+        val launcher = remember(context) { ActivityLauncher { context.startActivity(it as Intent) } }
+        val shareJob = remember { mutableStateOf<Job?>(null) }
+        if (activeRecor != null && isShareSheetVisible.value) ShareFormatSheet({ isShareSheetVisible.value = false }) { kind ->
+            startReportShare(
+                session, scope, isSharing, isLoading, activeRecordState, transientMessage, view, configuration,
+                compositionContext, launcher, context, shareTitle, fallbackTitle, shareJob, activeRecor, kind,
+            )
+        }
+    }
+
+    // Starts sharing the report unless a share is already running or the report has not loaded yet.
+    fun startReportShare(
+        session: AccountSession,
+        scope: CoroutineScope,
+        sharing: MutableState<Boolean>,
+        loading: MutableState<Boolean>,
+        recordState: MutableState<RelationshipRecord?>,
+        errorState: MutableState<Int?>,
+        view: View,
+        configuration: Configuration,
+        compositionContext: CompositionContext,
+        launcher: ActivityLauncher,
+        context: Context,
+        title: String,
+        caption: String,
+        jobState: MutableState<Job?>,
+        record: RelationshipRecord,
+        kind: ShareKind
+    ) {
+        if (!sharing.value && !loading.value && recordState.value != null) {
+            // Set before the coroutine starts, so a second call made while this share is running fails
+            // the guard above and does nothing.
+            sharing.value = true
+            errorState.value = null
+            // Read once, before launching, so the share carries the generation that was current when
+            // it was requested.
+            val generation = session.requestGeneration.get()
+            // The running share's Job is stored in caller-owned state, so the caller keeps a handle to
+            // it.
+            jobState.value = scope.launch {
+                ShareRecordJob(record, kind, view, configuration, compositionContext, generation, session, launcher, context, title, caption, recordState, errorState, sharing)
+            }
         }
     }
 

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
-class SaveBitmapToCacheAction(
+internal class SaveBitmapToCacheAction(
     context: Context,
     bitmap: Bitmap,
     fileName: String,

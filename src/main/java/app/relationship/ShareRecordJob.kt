@@ -17,8 +17,8 @@ import com.galtator.www.R
 import com.galtator.www.account.ApiClient
 import com.galtator.www.account.PdfFileLambda
 import com.galtator.www.relationship.RelationshipRecord
-import d1.f1_2
-import d1.r_2
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.MutableState
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -33,16 +33,16 @@ import kotlinx.coroutines.withContext
 // The cache file is deleted unless it was handed to the chooser.
 internal suspend fun ShareRecordJob(
     record: RelationshipRecord, kind: ShareKind,
-    view: View, config: Configuration, layout: r_2,
+    view: View, config: Configuration, layout: CompositionContext,
     requestId: Long,
     shareRequest: ApiClient,
     launcher: ActivityLauncher,
     context: Context,
     shareChooserTitle: String,
     fallbackTitle: String,
-    recordHolder: f1_2<RelationshipRecord?>,
-    shareError: f1_2<Int?>,
-    sharing: f1_2<Boolean>,
+    recordHolder: MutableState<RelationshipRecord?>,
+    shareError: MutableState<Int?>,
+    sharing: MutableState<Boolean>,
 ) = coroutineScope {
     // The cache helpers receive this holder, so finally can delete whatever file they recorded
     // even if the export throws partway.
@@ -61,14 +61,14 @@ internal suspend fun ShareRecordJob(
                 config,
                 layout,
                 540,
-                ub.f_2.u0(items),
+                items.first(),
             )
-            Dispatchers.IO { saveBitmapToCache(context, bitmap, fileName, file) }
+            Dispatchers.IO { SaveBitmapToCacheAction(context, bitmap, fileName, null, file).invokeSuspend(Result.success(Unit)) as File }
         } else {
-            val out = Dispatchers.IO { createPdfCacheFileAction(context, fileName, file) }
+            val out = Dispatchers.IO { CreatePdfCacheFileAction(context, fileName, file, null).invokeSuspend(Result.success(Unit)) as File }
             mime = "application/pdf"
             ArchiveScreens.exportItems(view, config, layout, out, items)
-            withContext(Dispatchers.IO, PdfFileLambda(out, null, 3))
+            withContext(Dispatchers.IO) { PdfFileLambda(out, 3)() }
             out
         }
         // Throws if the job was cancelled during export, so no chooser opens for a cancelled
@@ -76,9 +76,9 @@ internal suspend fun ShareRecordJob(
         ensureActive()
         // A newer share request changes the id, and a cleared recordHolder means the record is
         // gone; either way the launch is skipped and finally deletes the file.
-        if (requestId == shareRequest.shareRequestId.get() && recordHolder.value != null) {
+        if (requestId == shareRequest.requestGeneration.get() && recordHolder.value != null) {
             launcher.launch(
-                Intent.createChooser(ArchiveShareUi.buildShareIntent(context, exportFile, mime), shareChooserTitle)
+                Intent.createChooser(ArchiveShareUi.createShareIntent(context, exportFile, mime), shareChooserTitle)
             )
             handedOff = true
         }
@@ -87,11 +87,11 @@ internal suspend fun ShareRecordJob(
         throw e
     } catch (e: Exception) {
         // Only the current request may set the error, so an outdated job stays silent.
-        if (requestId == shareRequest.shareRequestId.get()) shareError.value = R.string.share_failed_retry
+        if (requestId == shareRequest.requestGeneration.get()) shareError.value = R.string.share_failed_retry
     } finally {
         if (!handedOff) {
             // NonCancellable lets the deletion still run when the scope is being cancelled.
-            withContext(NonCancellable + Dispatchers.IO) { deleteCacheFileAction(file) }
+            withContext(NonCancellable + Dispatchers.IO) { DeleteCacheFileAction(file, null).invokeSuspend(Result.success(Unit)) }
         }
         sharing.value = false
     }

@@ -1,5 +1,7 @@
 package app.relationship
 
+import android.content.Intent
+import android.net.Uri
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
@@ -8,6 +10,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.ProfileRoutes
 import server.RelationRoutes
 import server.SkillRoutes
@@ -111,5 +115,25 @@ class RelationshipReportTest {
         d.waitFor(300)
         assertTrue("relationship.details.p2|p3" in d.tags())
         assertFalse("relationship.details.p1|p2" in d.tags())
+    }
+
+    @Test
+    fun theReportIsSharedAsAPictureAndAsAPdf() {
+        val d = createMatch()
+        fun share(format: String): java.io.File {
+            d.tap("relationship.report.share")
+            d.tap("share.format.$format")
+            d.waitFor(1500)
+            val chooser = shadowOf(d.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            return java.io.File(d.activity.cacheDir, uri.path!!.removePrefix("/cache/")).also { assertEquals(if (format == "pdf") "application/pdf" else "image/png", send.type) }
+        }
+        val png = share("image")
+        assertEquals("share/Lin_&_Mei.png", png.relativeTo(d.activity.cacheDir).path)
+        assertTrue(png.readBytes().copyOf(4).contentEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())))
+        val pdf = share("pdf")
+        assertTrue(String(pdf.readBytes().copyOf(5)) == "%PDF-")
     }
 }

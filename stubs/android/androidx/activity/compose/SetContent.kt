@@ -101,7 +101,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
  * changing a font family is internal, so it is swapped in by reflection: families holding ResourceFonts
  * become families of fonts made from the res/font files' bytes.
  */
-private fun resourceFontResolver(resources: Resources): FontFamily.Resolver {
+internal fun resourceFontResolver(resources: Resources): FontFamily.Resolver {
     val loaded = HashMap<FontFamily, FontFamily>()
     fun load(family: FontFamily?): FontFamily? = synchronized(loaded) {
         if (family !is FontListFontFamily || family.fonts.none { it is ResourceFont }) return family

@@ -2,8 +2,7 @@
  * Measures Compose content offscreen at a fixed width. It copies the configuration, forced to
  * light mode and optionally given a font scale, and hosts the content in a hidden container added
  * under the window's content view. After one frame it measures and lays out that container, passes
- * it to onMeasured and always removes it again. loadChats fills chat page state first from a
- * cached read and then from a server reload.
+ * it to onMeasured and always removes it again.
  */
 package com.galtator.www.account
 
@@ -11,15 +10,17 @@ import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import kotlin.coroutines.coroutineContext
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.platform.ComposeView
 
 class ComposableMeasurer(
     val view: View,
     val configuration: Configuration,
     val width: Int,
-    val onMeasured: (r2.s1_2) -> Any?,
+    val onMeasured: (ComposeView) -> Any?,
     val fontScaleOverride: Float?,
-    val compositionContext: d1.x_2,
+    val compositionContext: CompositionContext,
     val content: @Composable () -> Unit,
 ) {
     suspend fun measure(): Any? {
@@ -45,7 +46,7 @@ class ComposableMeasurer(
             importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         }
-        val composeContainer = r2.s1_2(configurationContext).apply {
+        val composeContainer = ComposeView(configurationContext).apply {
             id = View.generateViewId()
             setParentCompositionContext(compositionContext)
             setContent {
@@ -61,9 +62,9 @@ class ComposableMeasurer(
             // Zero-sized params, so the host gives the container no space; adding it inside the
             // try lets finally undo it even if a later step fails.
             hostContainer.addView(offscreenContainer, ViewGroup.LayoutParams(0, 0))
-            composeContainer.c()
+            composeContainer.createComposition()
             // Wait for one frame so the composition is applied before measuring.
-            d1.b1_2.a(coroutineContext).g { }
+            withFrameNanos { }
             // Exact width with unspecified height lets the content report its full natural height,
             // for example a width of 1080 with whatever height the content needs.
             composeContainer.measure(
@@ -76,50 +77,8 @@ class ComposableMeasurer(
             composeContainer.layout(0, 0, width, measuredHeight)
             return onMeasured(composeContainer)
         } finally {
-            composeContainer.d()
+            composeContainer.disposeComposition()
             hostContainer.removeView(offscreenContainer)
         }
-    }
-
-    /**
-     * The page number is read at the start and passed to chatPageToLoad only after the cached and
-     * server data have been applied.
-     */
-    private suspend fun loadChats(
-        scope: oc.y_2,
-        accountViewModel: AccountViewModel,
-        chatPage: d1.m1_2,
-        isInitialLoading: d1.f1_2<Boolean>,
-        chatPageData: d1.f1_2<ChatHistoryPageData?>,
-        isLoadingMore: d1.f1_2<Boolean>,
-        listVisibilityUpdated: d1.f1_2<Boolean>,
-        accountSource: AccountSource,
-        chatPageToLoad: d1.m1_2,
-    ) {
-        val page = chatPage.g()
-        // Show the cached page once before asking the server.
-        if (!isInitialLoading.value) {
-            val chatStore = accountViewModel.chatStore
-            val pageData = oc.c0_2.n(vc.d_2.c) {
-                chatStore.readCachedPage()
-            }
-            oc.z_2.d(scope)
-            chatPageData.value = pageData
-            // Once set, later calls skip the cache read and go straight to the reload.
-            isInitialLoading.value = true
-        }
-        updateListVisibility(listVisibilityUpdated, accountSource)
-        isLoadingMore.value = false
-        try {
-            val updatedPageData = accountViewModel.reloadThreads()
-            oc.z_2.d(scope)
-            chatPageData.value = updatedPageData
-        } catch (t: ApiException) {
-            oc.z_2.d(scope)
-            // After an ApiException this becomes true only when neither a cached nor an earlier
-            // page exists; other exceptions propagate without reaching chatPageToLoad.
-            isLoadingMore.value = chatPageData.value == null
-        }
-        chatPageToLoad.i(page)
     }
 }
