@@ -43,7 +43,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.runtime.rememberCompositionContext
+import android.widget.Toast
+import app.backpress.ActivityLauncher
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -233,6 +238,14 @@ fun ChatScreen(
     var reporting by remember(destination) { mutableStateOf<NativeMessage?>(null) }
     var notice by remember { mutableStateOf<Int?>(null) }
     var copied by remember { mutableStateOf(false) }
+    // Sharing a message as a picture: rendered off screen under this composition, then the chooser.
+    val sharing = remember { mutableStateOf(false) }
+    val view = LocalView.current
+    val configuration = LocalConfiguration.current
+    val compositionContext = rememberCompositionContext()
+    val shareLauncher = remember(context) { ActivityLauncher { context.startActivity(it as android.content.Intent); sharing.value = false } }
+    val shareTitle = stringResource(R.string.chat_share_title)
+    val agentName = destination.name.ifEmpty { stringResource(R.string.chat_title) }
     var instruction by remember(destination) { mutableStateOf<ChatInstruction?>(null) }
     val voice = rememberSpeechRecognizer({ said -> input = (input.trim() + " " + said).trim() }) { notice = R.string.chat_voice_failed }
     LaunchedEffect(state) {
@@ -287,6 +300,14 @@ fun ChatScreen(
                         }
                         if (message.user && !sending) action(R.string.chat_message_edit, "edit") { editing = message; input = message.text }
                         if (!message.user) action(R.string.chat_message_copy, "copy") { copyMessage(context, message.text); copied = true }
+                        if (!message.user && !sharing.value) action(R.string.chat_message_share, "share") {
+                            sharing.value = true
+                            val task = ShareImageTask(
+                                message.text, view, configuration, compositionContext, session, session.requestGeneration.get(), shareLauncher,
+                                context, shareTitle, ChatAgentHeader(agentName), agentName, message, sharing,
+                            ) { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+                            scope.launch { task(this) }
+                        }
                         if (!sending) action(R.string.chat_message_delete, "delete") {
                             scope.launch { runCatching { deleteMessage(session, state, message) }.onFailure { notice = R.string.chat_action_failed } }
                         }

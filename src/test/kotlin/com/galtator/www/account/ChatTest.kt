@@ -2,6 +2,8 @@ package com.galtator.www.account
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.ui.ShortcutIntents
 import device.Device
 import kotlinx.serialization.json.JsonPrimitive
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.ChatRoutes
 import server.ProfileRoutes
 import server.UserRoutes
@@ -72,6 +75,24 @@ class ChatTest {
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("You asked: **Tell me about my wife**"))
         d.back()
         assertTrue("home.tab.Today" in d.tags())
+    }
+
+    @Test
+    fun anAnswerIsSharedAsAPictureThroughTheShareSheet() {
+        signIn("chat-share", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.1")
+        d.waitUntil("Your question has 6 words")
+        d.tap("chat.message.share.1")
+        d.waitFor(1500)
+        val chooser = shadowOf(d.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val png = java.io.File(d.activity.cacheDir, uri.path!!.removePrefix("/cache/"))
+        assertEquals(0x89.toByte(), png.readBytes().first())
     }
 
     @Test
