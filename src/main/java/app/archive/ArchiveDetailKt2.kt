@@ -44,7 +44,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.runtime.rememberCompositionContext
+import android.widget.Toast
+import app.share.ShareFormatSheet
+import com.galtator.www.account.currentLanguageTag
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
@@ -97,6 +103,13 @@ fun archiveDetailScreen(
     val confirmDelete = remember { mutableStateOf(false) }
     val saveFailed = remember { mutableStateOf(false) }
     val glossaryOpen = remember { mutableStateOf(false) }
+    val shareSheet = remember { mutableStateOf(false) }
+    val sharing = remember { mutableStateOf(false) }
+    val view = LocalView.current
+    val configuration = LocalConfiguration.current
+    val compositionContext = rememberCompositionContext()
+    val language = currentLanguageTag()
+    val shareTitle = stringResource(R.string.archive_actions_share)
     LaunchedEffect(profile.id, reload.intValue) {
         try {
             detail.value = session.refreshProfile(profile, null)
@@ -165,6 +178,7 @@ fun archiveDetailScreen(
                             context.getSystemService(ClipboardManager::class.java)!!
                                 .setPrimaryClip(ClipData.newPlainText(shown.row.profile.name, prompt))
                         }()
+                        item(R.string.archive_actions_share, "archiveDetail.share", !sharing.value) { shareSheet.value = true }()
                         item(R.string.archive_actions_delete_profile, "archiveDetail.delete", true) { confirmDelete.value = true }()
                     }
                 }
@@ -217,6 +231,16 @@ fun archiveDetailScreen(
         if (glossaryOpen.value) {
             BackHandler { glossaryOpen.value = false }
             showGlossary { glossaryOpen.value = false }
+        }
+        // The poster, as a picture or a PDF, through the share sheet.
+        if (shareSheet.value && shown != null) ShareFormatSheet({ shareSheet.value = false }) { kind ->
+            sharing.value = true
+            scope.launch {
+                if (!shareArchivePoster(context, view, configuration, compositionContext, shown, language, kind, shareTitle)) {
+                    Toast.makeText(context, R.string.share_failed_retry, Toast.LENGTH_SHORT).show()
+                }
+                sharing.value = false
+            }
         }
     }
     if (confirmDelete.value) DeleteConfirmDialog({ confirmDelete.value = false }, {

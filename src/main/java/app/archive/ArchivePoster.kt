@@ -2,10 +2,22 @@
  * The profile's share poster (ScreenLambda2's kind 5 is its compiled form): the poster title, the
  * profile's name with its gender and year pillar and its birthday, the four pillars tinted by their
  * elements (with the glossary's names of the glyphs), and the app's tagline, on the page colour.
+ * shareArchivePoster renders it off screen as a PNG or a one-page PDF and opens the chooser with it.
  */
 package app.archive
 
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.runtime.CompositionContext
+import app.share.ArchiveShareUi
+import app.share.ShareKind
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -67,3 +79,22 @@ fun ArchiveVariantBody(detail: ArchiveDetail?, variant: ArchiveMode, copy: Gloss
         Text(stringResource(R.string.archive_actions_poster_tagline), color = secondary, style = AppTextStyles.caption)
     }
 }
+
+/** Renders the poster of [detail] as [kind] into the cache's share folder and opens the chooser; false when that failed. */
+suspend fun shareArchivePoster(
+    context: Context, view: View, configuration: Configuration, parent: CompositionContext,
+    detail: ArchiveDetail, language: String, kind: ShareKind, chooserTitle: String,
+): Boolean = runCatching {
+    val glossary = runCatching { Glossary.load(context, language) }.getOrNull()
+    val name = detail.row.profile.name
+    val poster = @Composable { ArchiveScreens.ArchiveVariantContent(detail, name, ArchiveMode.Chart, glossary) }
+    val (file, mime) = if (kind == ShareKind.Image) {
+        val bitmap = ArchiveScreens.renderToView(view, configuration, parent, 540, poster)
+        withContext(Dispatchers.IO) { BitmapCacheWriter(context, name, bitmap, Ref.ObjectRef())() } to "image/png"
+    } else {
+        val pdf = withContext(Dispatchers.IO) { ArchiveShareUi.prepareShareFile(context.cacheDir, name, "pdf") }
+        ArchiveScreens.exportItems(view, configuration, parent, pdf, listOf(poster))
+        pdf to "application/pdf"
+    }
+    context.startActivity(Intent.createChooser(ArchiveShareUi.createShareIntent(context, file, mime), chooserTitle))
+}.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.isSuccess

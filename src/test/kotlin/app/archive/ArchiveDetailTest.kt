@@ -1,6 +1,8 @@
 package app.archive
 
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.ProfileRoutes
 import server.UserRoutes
 import storage.AccountStore
@@ -214,5 +217,28 @@ class ArchiveDetailTest {
         assertTrue("archiveDetail.sectionGuide" in d.tags() && d.has("four or more of the eight glyphs"))
         d.tap("archiveDetail.sectionGuide.close")
         assertFalse("archiveDetail.sectionGuide" in d.tags())
+    }
+
+    @Test
+    fun theProfilePosterIsSharedAsAPictureAndAsAPdf() {
+        val d = openMei()
+        fun share(format: String): Pair<String, ByteArray> {
+            d.tap("archiveDetail.menu")
+            d.tap("archiveDetail.share")
+            d.tap("share.format.$format")
+            d.waitFor(1500)
+            val chooser = shadowOf(d.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("content://com.galtator.www.fileprovider/cache/share/Mei." + (if (format == "pdf") "pdf" else "png"), uri.toString())
+            return send.type!! to java.io.File(d.activity.cacheDir, uri.path!!.removePrefix("/cache/")).readBytes()
+        }
+        val (pngType, png) = share("image")
+        assertEquals("image/png", pngType)
+        assertEquals(0x89.toByte(), png.first())
+        val (pdfType, pdf) = share("pdf")
+        assertEquals("application/pdf", pdfType)
+        assertTrue(String(pdf, Charsets.ISO_8859_1).let { it.startsWith("%PDF-") && "/Count 1" in it })
     }
 }

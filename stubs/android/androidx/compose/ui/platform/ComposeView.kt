@@ -2,8 +2,6 @@
  * that holds a composition. The host has no window, so measuring composes the content in a Compose ImageComposeScene
  * of the measured width, with the locals the screen's setContent gives (taken from this view's context), at the
  * height the content takes, and keeps the drawn picture; draw puts that picture on the canvas. */
-@file:OptIn(ExperimentalComposeUiApi::class)
-
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -14,10 +12,10 @@ import androidx.activity.compose.resourceFontResolver
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.LifecycleOwner
@@ -57,11 +55,16 @@ class ComposeView(context: Context) : View(context) {
                 if (owner != null) CompositionLocalProvider(LocalLifecycleOwner provides owner, content = content) else content()
             }
         }
-        // First the height the content takes at this width, then the picture at that size.
-        val height = ImageComposeScene(width, 1, density, Dispatchers.Main, provided).run {
-            constraints = Constraints(minWidth = width, maxWidth = width)
-            try { calculateContentSize().height.coerceIn(1, 15_000) } finally { close() }
-        }
+        // First the height the content takes at this width (measured without a height limit), then the picture.
+        var measured = 1
+        ImageComposeScene(width, 1, density, Dispatchers.Main) {
+            Layout(provided) { measurables, constraints ->
+                val placeables = measurables.map { it.measure(constraints.copy(minHeight = 0, maxHeight = Constraints.Infinity)) }
+                measured = placeables.maxOfOrNull { it.height } ?: 1
+                layout(constraints.maxWidth, constraints.maxHeight) { placeables.forEach { it.place(0, 0) } }
+            }
+        }.run { try { render() } finally { close() } }
+        val height = measured.coerceIn(1, 15_000)
         picture = ImageComposeScene(width, height, density, Dispatchers.Main, provided).run {
             try { render().toComposeImageBitmap().asAndroidBitmap() } finally { close() }
         }
