@@ -72,6 +72,8 @@ class Device {
                 onDispose { dispatcher?.removeInput(input) }
             }
         }
+        // The phone's media store, where a picture saved to the album goes.
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, android.provider.MediaStore.AUTHORITY)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         settle()
         return this

@@ -20,9 +20,13 @@ import java.io.OutputStream
 import java.util.zip.DeflaterOutputStream
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
 
 @Implements(PdfDocument::class)
 class PdfDocumentStandIn {
+    @RealObject
+    private lateinit var document: PdfDocument
     private val pages = ArrayList<Bitmap>()
     private var current: Bitmap? = null
     private var closed = false
@@ -81,6 +85,7 @@ class PdfDocumentStandIn {
 
     @Implementation
     fun close() {
+        if (!closed) ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField<Any>(document, "mCloseGuard"), "close")
         closed = true
     }
 }
@@ -88,9 +93,11 @@ class PdfDocumentStandIn {
 @Implements(PdfRenderer::class)
 class PdfRendererStandIn {
     private var pageCount = 0
+    private var input: ParcelFileDescriptor? = null
 
     @Implementation
     fun __constructor__(input: ParcelFileDescriptor) {
+        this.input = input
         val text = FileInputStream(input.fileDescriptor).use { String(it.readBytes(), Charsets.ISO_8859_1) }
         if (!text.startsWith("%PDF-")) throw IOException("not a PDF file")
         pageCount = Regex("/Type /Page\\b(?!s)").findAll(text).count()
@@ -100,5 +107,8 @@ class PdfRendererStandIn {
     fun getPageCount(): Int = pageCount
 
     @Implementation
-    fun close() {}
+    fun close() {
+        input?.close()
+        input = null
+    }
 }

@@ -1150,7 +1150,24 @@ object RelationReportContent {
             breadcrumbTitle,
             back,
             if (activeRecor != null) 88.dp else 0.dp,
-            { ButtonBarContent(activeRecor, deleteProfileDialog, isShareSheetVisible, isSharing.value || isExporting.value) },
+            {
+                ButtonBarContent(activeRecor, deleteProfileDialog, isShareSheetVisible, isSharing.value || isExporting.value) {
+                    // Save to album: the report's picture into the media store, while no other export runs.
+                    if (activeRecor != null && isSaveToAlbumEnabled && !isSharing.value) scope.launch {
+                        isExporting.value = true
+                        transientMessage.value = try {
+                            SaveRecordImageJob(activeRecor, view, configuration, compositionContext, context, context.getString(breadcrumbTitle))
+                            R.string.relation_saved_to_album
+                        } catch (e: kotlinx.coroutines.CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            R.string.relation_save_album_failed
+                        } finally {
+                            isExporting.value = false
+                        }
+                    }
+                }
+            },
             {
                 ReportBody(
                 activeRecor,

@@ -45,13 +45,16 @@ fun ReportScaffold(tag: String, titleRes: Int, onBack: () -> Unit, bottomBarHeig
     }
 }
 
-/** The bottom bar of a loaded report: share opens the format sheet, delete opens the confirmation. */
+/** The bottom bar of a loaded report: share opens the format sheet, save puts its picture in the album, delete opens the confirmation. */
 @Composable
-fun ButtonBarContent(record: RelationshipRecord?, deleteDialog: MutableState<Boolean>, shareSheet: MutableState<Boolean>, busy: Boolean) {
+fun ButtonBarContent(record: RelationshipRecord?, deleteDialog: MutableState<Boolean>, shareSheet: MutableState<Boolean>, busy: Boolean, saveToAlbum: () -> Unit) {
     if (record == null) return
-    Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+    Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.testTag("relationship.report.share")) {
             Text(stringResource(R.string.relation_share))
+        }
+        OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.testTag("relationship.report.save")) {
+            Text(stringResource(R.string.relation_save_album))
         }
         OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.testTag("relationship.report.delete")) {
             Text(stringResource(R.string.relation_delete))

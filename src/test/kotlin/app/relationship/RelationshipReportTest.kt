@@ -136,4 +136,17 @@ class RelationshipReportTest {
         val pdf = share("pdf")
         assertTrue(String(pdf.readBytes().copyOf(5)) == "%PDF-")
     }
+
+    @Test
+    fun theReportIsSavedToTheAlbumAsAPicture() {
+        val d = createMatch()
+        d.tap("relationship.report.save")
+        d.waitUntil("Saved to the album.")
+        val saved = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/Galtator/Lin & Mei.png")
+        assertEquals(0x89.toByte(), saved.readBytes().first())
+        d.activity.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(0, it.getInt(it.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.IS_PENDING)))
+        }
+    }
 }
