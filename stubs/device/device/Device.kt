@@ -110,10 +110,14 @@ class Device {
     /** The web pages the app asked the system to open, oldest first. */
     val browsed = mutableListOf<Uri>()
 
-    /** Takes the activities the app started since the last look, and returns the web pages among them. */
+    /** What the app handed to the share sheet (the sent intents), oldest first. */
+    val shared = mutableListOf<Intent>()
+
+    /** Takes the activities the app started since the last look, and returns the web pages among them; shares go to [shared]. */
     fun newPages(): List<Uri> {
-        val started = shadowOf(activity)
-        return generateSequence { started.nextStartedActivity }.mapNotNull { it.data }
+        val started = shadowOf(activity).let { shadow -> generateSequence { shadow.nextStartedActivity }.toList() }
+        started.filter { it.action == Intent.ACTION_CHOOSER }.mapNotNullTo(shared) { it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) }
+        return started.mapNotNull { it.data }
             .filter { it.scheme == "http" || it.scheme == "https" }.toList().also { browsed += it }
     }
 

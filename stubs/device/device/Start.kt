@@ -12,6 +12,8 @@
  */
 package device
 
+import android.content.Intent
+
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +64,9 @@ class Start {
         println("==== %02d %s -> %s".format(number, step, file.path))
         if (failure != null) println("  FAILED: $failure")
         runCatching { print(device.describe()) }
+        val shares = device.shared.size
         runCatching { device.newPages().forEach { println("  browser: $it") } }
+        device.shared.drop(shares).forEach { println("  share sheet: ${it.type} ${it.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)}") }
         val sent = synchronized(StubServer) { StubServer.calls.drop(calls).also { calls += it.size }.map { "${it.method} ${it.path}" } }
         val logged = synchronized(StubServer) { StubServer.log.drop(logs).also { logs += it.size } }
         if (sent.isNotEmpty()) println("  server: " + sent.joinToString(" | "))
