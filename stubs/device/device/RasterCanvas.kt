@@ -1,9 +1,10 @@
 /*
  * Stand-in for the drawing of android.graphics.Canvas onto a bitmap (a Robolectric shadow named in
- * robolectric.properties): under Robolectric's legacy graphics a canvas only describes what is drawn on it, and
- * the native graphics that would draw it is not there for every machine. This one also puts a drawn bitmap's
- * pixels on the canvas's bitmap, scaled and moved as the canvas is (nearest pixel, source over), so pictures
- * drawn from bitmaps (the share renders of ComposeView) keep their content. Everything else stays Robolectric's.
+ * robolectric.properties): under Robolectric's legacy graphics a canvas mostly describes what is drawn on it (a
+ * drawn bitmap's pixels are copied unscaled), and the native graphics that would draw it is not there for every
+ * machine. This one puts a drawn bitmap's pixels on the canvas's bitmap scaled and moved as the canvas is
+ * (nearest pixel, source over), so pictures drawn from bitmaps (the share renders of ComposeView) keep their
+ * content at the size asked for. Everything else stays Robolectric's.
  */
 package device
 
@@ -48,8 +49,7 @@ class RasterCanvas : ShadowLegacyCanvas() {
 
     @Implementation
     override fun drawBitmap(bitmap: Bitmap?, left: Float, top: Float, paint: Paint?) {
-        super.drawBitmap(bitmap, left, top, paint)
-        val dest = target ?: return
+        val dest = target ?: return super.drawBitmap(bitmap, left, top, paint)
         if (bitmap == null) return
         val x0 = tx + left * sx
         val y0 = ty + top * sy
