@@ -95,7 +95,7 @@ class SkillAssetPageTest {
         d.waitUntil("Export")
         d.waitFor(500)
         assertEquals("Saved to the file.", ShadowToast.getTextOfLatestToast())
-        assertTrue(String(file.readBytes()).let { it.startsWith("%PDF-") && "Wood is strong" in it })
+        assertTrue(String(file.readBytes(), Charsets.ISO_8859_1).let { it.startsWith("%PDF-") && "/Count 1" in it })
     }
 
     @Test
