@@ -1,8 +1,8 @@
 /*
  * Renders the four-pillar chart of an archive entry as a horizontally scrolling grid: one column
  * per natal pillar (year, month, day, hour), plus three optional palace columns derived from those
- * pillars. showArchiveDetail builds PillarCell values from the ArchiveDetail, asks findRelations
- * for relations when they are requested, and draws every cell through showGanzhiCell or
+ * pillars. showArchiveDetail builds PillarCell values from the ArchiveDetail, asks buildRelationGroups
+ * for relations when they are requested and draws them as lines under the columns, and draws every cell through showGanzhiCell or
  * showTermCell. Those in turn call showRawText, showTenGodText and wikiModifier. The Glossary
  * loads asynchronously and starts as null, so every cell also has a fallback for a missing
  * glossary. Tapping a term that has a wiki id stores that id in showSign, which opens a dialog
@@ -262,29 +262,15 @@ fun showArchiveDetail(
     // natal column throughout this function.
     val columns = if (showPalaces) natalColumns + palaceColumns else natalColumns
 
-    // Nothing is computed while relations are hidden. The last InlinePillarInput argument flags whether
-    // the column is natal, letting findRelations tell natal pillars from palace pillars.
+    // Nothing is computed while relations are hidden. buildRelationGroups tells natal pillars from
+    // palace pillars by the palaces' index -1.
     val relations = remember(columns, showRelations, natalColumns.size) {
         if (!showRelations) {
             emptyList()
         } else {
-            findRelations(
-                columns.mapIndexed { index, column ->
-                    InlinePillarInput(
-                        column.id,
-                        column.pillar?.stem,
-                        column.pillar?.branch,
-                        column.unknown,
-                        index < natalColumns.size,
-                    )
-                },
-            )
+            buildRelationGroups(columns)
         }
     }
-    // Relations whose type is within the chart go to the primary list; all others go to the
-    // secondary list of showRelationList.
-    val primaryRelations = remember(relations) { relations.filter { it.withinChart } }
-    val otherRelations = remember(relations) { relations.filterNot { it.withinChart } }
 
     val scrollState = rememberScrollState()
     // Gender 0 selects the female day-master string and 1 the male one. Any other value shows the
@@ -309,7 +295,7 @@ fun showArchiveDetail(
         // palace arguments when no palaces can be built. Without one, only a standalone palace
         // checkbox is shown, and only when palaces exist.
         if (onSelect != null) {
-            showRelationsHeader(
+            renderRelationPanels(
                 showRelations,
                 onSelect,
                 if (palaceColumns.isNotEmpty()) showPalaces else null,
@@ -412,6 +398,13 @@ fun showArchiveDetail(
                         }
                     }
                 }
+                // The relation lines scroll with the columns; each line joins the centres of its columns.
+                val labelOffset = if (expanded) labelWidth else 0.dp
+                Box(Modifier.horizontalScroll(scrollState).testTag("archiveDetail.relationLines")) {
+                    Box(Modifier.width(labelOffset + cellWidth * columns.size)) {
+                        renderRelations(relations, labelOffset.value, cellWidth.value, false, glossary, pageBackground)
+                    }
+                }
                 // maxWidth comes from the BoxWithConstraints scope, so the toggle spans the full
                 // available width.
                 showExpandToggle(
@@ -421,7 +414,6 @@ fun showArchiveDetail(
                     toggle,
                     Modifier.align(Alignment.CenterHorizontally),
                 )
-                showRelationList(primaryRelations, otherRelations, glossary, lang, chineseLanguage)
             }
         }
     }

@@ -40,12 +40,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galtator.www.R
 import com.galtator.www.account.AccountPayloads
-import com.galtator.www.account.currentLanguageCode
+import com.galtator.www.account.currentLanguageTag as currentLanguageCode
 import com.tyme.sixtycycle.EarthBranch
 import com.tyme.sixtycycle.HeavenStem
 import com.tyme.sixtycycle.SixtyCycle
 import widgets.ArchiveDetailTextStyle
-import widgets.CheckIndicator
+import app.ui.ToggleOption as CheckIndicator
 import widgets.rememberToggleHandler
 
 /**
@@ -61,7 +61,7 @@ fun renderRelations(
     cellCenterOffset: Float,
     columnCellSize: Float,
     mirror: Boolean,
-    pillars: BaziTextResolver?,
+    pillars: Glossary?,
     lineColor: Color,
 ) {
     // An empty list emits nothing, not even an empty Column.
@@ -141,7 +141,7 @@ fun renderRelationItem(
     cellCenterOffset: Float,
     columnCellSize: Float,
     mirror: Boolean,
-    pillars: BaziTextResolver?,
+    pillars: Glossary?,
     lineColor: Color,
 ) {
     val indexes = relation.indexes
@@ -163,14 +163,14 @@ fun renderRelationItem(
         stringResource(
             R.string.archive_detail_inline_relation_element,
             baseLabel,
-            if (pillars != null) pillars.localizeInGroup("wuxing", it) else it,
+            if (pillars != null) pillars.term("element", it) else it,
         )
     } ?: baseLabel
 
-    val wood = ColorPalette.toColor("木")
-    val fire = ColorPalette.toColor("火")
-    val earth = ColorPalette.toColor("土")
-    val water = ColorPalette.toColor("水")
+    val wood = ColorPalette.elementColor("木")
+    val fire = ColorPalette.elementColor("火")
+    val earth = ColorPalette.elementColor("土")
+    val water = ColorPalette.elementColor("水")
     val gold = colorResource(R.color.accent_gold)
     val reportWater = colorResource(R.color.relation_report_water)
     val reportFire = colorResource(R.color.relation_report_fire)
@@ -243,33 +243,33 @@ fun renderRelationItem(
 }
 
 /** 从各柱构造柱下关系展示所需的数据。 */
-fun buildRelationGroups(pillars: ArrayList<ArchivePillar>): ArrayList<InlineRelationLine> {
+fun buildRelationGroups(pillars: List<PillarCell>): ArrayList<InlineRelationLine> {
     // Builds one column per pillar, with its index as the id, so every position keeps its number.
     // A pillar that is hidden or lacks a stem or branch gets no LuckPillar and is flagged hidden.
     val columns = pillars.mapIndexed { index, pillar ->
-        val stem = pillar.stem
-        val branch = pillar.branch
-        val luckPillar = if (!pillar.isHidden && !stem.isNullOrBlank() && !branch.isNullOrBlank()) {
+        val stem = pillar.pillar?.stem
+        val branch = pillar.pillar?.branch
+        val luckPillar = if (!pillar.unknown && !stem.isNullOrBlank() && !branch.isNullOrBlank()) {
             LuckPillar(stem, branch, "", emptyList(), emptyList(), emptyList())
         } else {
             null
         }
-        LuckColumn(index.toString(), pillar.label, luckPillar, pillar.isHidden || luckPillar == null)
+        LuckColumn(index.toString(), pillar.id, luckPillar, pillar.unknown || luckPillar == null)
     }
 
     // Maps index to (stem, branch) only for visible pillars with both parts non-blank. Later
     // lookups read characters from it, so positions without an entry contribute none.
     val pillarActives = pillars.mapIndexedNotNull { index, pillar ->
-        val stem = pillar.stem?.takeUnless { it.isBlank() }
-        val branch = pillar.branch?.takeUnless { it.isBlank() }
-        if (stem != null && branch != null && !pillar.isHidden) index to (stem to branch) else null
+        val stem = pillar.pillar?.stem?.takeUnless { it.isBlank() }
+        val branch = pillar.pillar?.branch?.takeUnless { it.isBlank() }
+        if (stem != null && branch != null && !pillar.unknown) index to (stem to branch) else null
     }.toMap()
 
     val baziRelations = detectRelations(columns).mapNotNull { relationJson ->
         val kind = AccountPayloads.getStringField("kind", relationJson)
         // Column ids are parsed back to ints and sorted, and non-numeric ids are dropped. A
         // relation left with fewer than two positions is discarded.
-        var indexes = readStringList("columns", relationJson).mapNotNull { it.toIntOrNull() }.sorted()
+        var indexes = ChartJsonHelper.getStringList("columns", relationJson).mapNotNull { it.toIntOrNull() }.sorted()
         if (indexes.size < 2) return@mapNotNull null
         // Branches of the involved visible pillars; when they are all the same branch the
         // punishment becomes SelfPunishment.
@@ -307,7 +307,7 @@ fun buildRelationGroups(pillars: ArrayList<ArchivePillar>): ArrayList<InlineRela
         // Stem relations record stems and all others record branches, in index order; indexes
         // without an active pillar add nothing.
         val characters = indexes.mapNotNullTo(ArrayList()) { index ->
-            pillarActives[index]?.let { if (relationType.isStemRelation) it.first else it.second }
+            pillarActives[index]?.let { if (relationType.stem) it.first else it.second }
         }
         InlineRelationLine(
             kind = relationType,
@@ -336,7 +336,7 @@ fun buildRelationGroups(pillars: ArrayList<ArchivePillar>): ArrayList<InlineRela
         // Drops an exact repeat, meaning the same kind key with the same positions.
         if (!mergedKeys.add("$kindKey:${indexes.joinToString(",")}")) continue
         // 只涉及派生柱的关系：同类型同字的组里柱位已出现过则跳过
-        if (indexes.all { pillars[it].isDerived }) {
+        if (indexes.all { pillars[it].pillar?.index == -1 }) {
             // Lines made only of derived pillars share a bucket when they have the same kind and
             // the same sorted characters. A later line touching any position already in the bucket
             // is skipped, so [4, 5] followed by [5, 6] keeps only the first.
@@ -350,12 +350,12 @@ fun buildRelationGroups(pillars: ArrayList<ArchivePillar>): ArrayList<InlineRela
 }
 
 /** 构造胎元、命宫、身宫三柱。 */
-fun buildPalaces(chart: ArchiveChart): List<Pair<Int, LuckColumn>> {
+fun buildPalaces(chart: ArchiveDetail): List<Pair<Int, LuckColumn>> {
     // Without a valid month pillar no palaces are built. The fetal pillar needs only the month:
     // stem index plus 1 and branch index plus 3, wrapped by cycleOf, so month indexes (9, 10) give
     // (0, 1).
     val monthPillar = findPillar(chart, 1) ?: return emptyList()
-    val fetalPillar = cycleOf(monthPillar.heavenStem.index + 1, monthPillar.earthBranch.index + 3)
+    val fetalPillar = sixtyCycleOf(monthPillar.heavenStem.index + 1, monthPillar.earthBranch.index + 3)
     val yearPillar = findPillar(chart, 0)
     val hourPillar = findPillar(chart, 3)
     val dayStem = findPillar(chart, 2)?.heavenStem
@@ -370,9 +370,9 @@ fun buildPalaces(chart: ArchiveChart): List<Pair<Int, LuckColumn>> {
         val monthHourSum = (monthPillar.earthBranch.index + 10) % 12 + hourPillar.earthBranch.index
         val firstStem = yearPillar.heavenStem.index % 5 * 2 + 2
         val lifeBranch = (27 - (monthHourSum + 2)) % 12
-        val lifePillar = cycleOf((lifeBranch + 10) % 12 + firstStem, lifeBranch)
+        val lifePillar = sixtyCycleOf((lifeBranch + 10) % 12 + firstStem, lifeBranch)
         val bodyBranch = (monthHourSum + 3) % 12
-        val bodyPillar = cycleOf((bodyBranch + 10) % 12 + firstStem, bodyBranch)
+        val bodyPillar = sixtyCycleOf((bodyBranch + 10) % 12 + firstStem, bodyBranch)
         listOf(fetalPillar, lifePillar, bodyPillar)
     } else {
         listOf(fetalPillar, null, null)
@@ -414,7 +414,7 @@ fun buildPalaces(chart: ArchiveChart): List<Pair<Int, LuckColumn>> {
     }
 }
 
-fun findPillar(chart: ArchiveChart, index: Int): SixtyCycle? {
+fun findPillar(chart: ArchiveDetail, index: Int): SixtyCycle? {
     // Accepts only a pillar whose stem plus branch forms a name in SixtyCycle.NAMES; a missing
     // index or any other combination returns null.
     val pillar = chart.pillars.firstOrNull { it.index == index } ?: return null
@@ -423,8 +423,8 @@ fun findPillar(chart: ArchiveChart, index: Int): SixtyCycle? {
 }
 
 /**
- * Indexes wrap with %, so values past 9 or 11 are accepted; cycleOf(13, 1) uses stem index 3 and
+ * Indexes wrap with %, so values past 9 or 11 are accepted; sixtyCycleOf(13, 1) uses stem index 3 and
  * branch index 1.
  */
-fun cycleOf(stemIndex: Int, branchIndex: Int): SixtyCycle =
+fun sixtyCycleOf(stemIndex: Int, branchIndex: Int): SixtyCycle =
     SixtyCycle.fromName(HeavenStem.fromIndex(stemIndex % 10).name + EarthBranch.fromIndex(branchIndex % 12).name)

@@ -1,7 +1,7 @@
 /*
  * What the chart grid (showArchiveDetail) draws besides its cells: the detail rows and palace
- * columns it offers, the glossary of term names and wiki texts, the relations found between its
- * columns with their toggles and list, and the wiki dialog of a tapped term.
+ * columns it offers, the glossary of term names and wiki texts, the relation records between
+ * columns (ArchiveRelations draws them) and the wiki dialog of a tapped term.
  */
 package app.archive
 
@@ -71,79 +71,6 @@ class Glossary(catalogue: JsonObject) : ArchiveStrings(catalogue) {
     }
 }
 
-/** StemBranchRelations' kinds by their relation type. */
-val relationKinds = mapOf(
-    "天干合" to RelationType.StemCombination, "天干冲" to RelationType.StemClash, "天干尅" to RelationType.StemControl,
-    "地支合" to RelationType.BranchCombination, "地支三合" to RelationType.TripleCombination, "地支半合" to RelationType.HalfCombination,
-    "地支暗合" to RelationType.HiddenCombination, "地支三会" to RelationType.Meeting, "拱" to RelationType.Arch,
-    "地支冲" to RelationType.Clash, "地支害" to RelationType.Harm, "地支破" to RelationType.Breakage,
-    "地支刑" to RelationType.Punishment, "地支三刑" to RelationType.TriplePunishment,
-)
-
-/** One relation: its type, the keys of its columns, its resulting element or branch, and whether only natal columns take part. */
-class ChartRelation(val type: RelationType, val columns: List<String>, val result: String?, val withinChart: Boolean)
-
-/** StemBranchRelations' records of the slots, typed; a relation is within the chart when all its columns are natal. */
-fun findRelations(slots: List<InlinePillarInput>): List<ChartRelation> {
-    val natal = slots.filter { it.isNatal }.map { it.id }.toSet()
-    return StemBranchRelations.findRelations(slots).mapNotNull { record ->
-        val type = relationKinds[record["kind"]?.jsonPrimitive?.content] ?: return@mapNotNull null
-        val columns = record["columns"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
-        ChartRelation(type, columns, record["result"]?.jsonPrimitive?.content, columns.all { it in natal })
-    }
-}
-
-/** The relations and palaces toggles over the grid; a null palace toggle is left out. */
-@Composable
-fun showRelationsHeader(
-    showRelations: Boolean,
-    onSelect: (Boolean) -> Unit,
-    showPalaces: Boolean?,
-    onPalacesChange: ((Boolean) -> Unit)?,
-    tagPrefix: String,
-) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.End)) {
-        headerToggle(R.string.archive_detail_inline_relations, showRelations, "$tagPrefix.relations", onSelect)
-        if (showPalaces != null && onPalacesChange != null) {
-            headerToggle(R.string.archive_detail_palaces, showPalaces, "$tagPrefix.palaces", onPalacesChange)
-        }
-    }
-}
-
-@Composable
-private fun headerToggle(labelRes: Int, checked: Boolean, tag: String, onChange: (Boolean) -> Unit) {
-    Row(
-        Modifier.heightIn(min = 48.dp).toggleable(checked, role = Role.Checkbox, onValueChange = onChange).testTag(tag),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        ToggleOption(checked)
-        Text(stringResource(labelRes), color = colorResource(R.color.text_secondary), style = labelTextStyle)
-    }
-}
-
-/**
- * One line a relation: its name, the columns taking part and its result; relations that reach
- * into the palace columns follow the chart's own.
- */
-@Composable
-fun showRelationList(primary: List<ChartRelation>, other: List<ChartRelation>, glossary: Glossary?, lang: String, chinese: Boolean) {
-    if (primary.isEmpty() && other.isEmpty()) return
-    val labels = timeUnitKeys.zip(chartLabelIds).toMap() + PalaceKind.entries.associate { it.key to it.labelRes }
-    Column(Modifier.fillMaxWidth().testTag("archiveDetail.relationList"), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        (primary + other).forEachIndexed { index, relation ->
-            val columns = relation.columns.map { key -> labels[key]?.let { stringResource(it) } ?: key }
-            val result = relation.result?.let { glossary?.term("element", it) ?: it }
-            Text(
-                stringResource(relation.type.labelResId) + "  " + columns.joinToString(" · ") + (result?.let { " → $it" } ?: ""),
-                Modifier.testTag("archiveDetail.relation.$index"),
-                color = colorResource(if (relation.withinChart) R.color.text_primary else R.color.text_secondary),
-                style = if (chinese) labelTextStyle else captionTextStyle,
-            )
-        }
-    }
-}
-
 /** The wiki text of a tapped term, until dismissed. */
 @Composable
 fun showWikiDialog(wikiId: String, lang: String, glossary: Glossary?, onDismiss: () -> Unit) {
@@ -154,3 +81,7 @@ fun showWikiDialog(wikiId: String, lang: String, glossary: Glossary?, onDismiss:
         modifier = Modifier.testTag("archiveDetail.wiki"),
     )
 }
+
+/** StemBranchRelations' records between luck or chart columns, each column by its id. */
+fun detectRelations(columns: List<LuckColumn>): List<JsonObject> =
+    StemBranchRelations.findRelations(columns.map { InlinePillarInput(it.id, it.pillar?.stem, it.pillar?.branch, it.unknown, true) })

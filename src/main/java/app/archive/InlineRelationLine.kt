@@ -4,8 +4,8 @@
 package app.archive
 
 data class InlineRelationLine(
-    val kind: InlineKind,
+    val kind: RelationType,
     val indexes: List<Int>,
-    val characters: ArrayList<Char>,
+    val characters: ArrayList<String>,
     val element: String?,
 )

@@ -6,6 +6,6 @@ package app.archive
 data class LuckColumn(
     val id: String,
     val header: String,
-    val pillar: Pillar?,
+    val pillar: LuckPillar?,
     val unknown: Boolean,
 )

@@ -4,15 +4,13 @@
  */
 package app.archive
 
-import ganzhi.HiddenStem
-
 class LuckPillar(
     val stem: String,
     val branch: String,
     val god: String?,
-    val hidden: List<HiddenStem>,
+    val hidden: List<String>,
     val hiddenGods: List<String>,
-    val extras: List<String>
+    val extras: List<List<String>>
 ) {
     /**
      * Fields are compared in declaration order, stopping at the first mismatch. List fields

@@ -141,10 +141,10 @@ class ArchiveDetailTest {
         assertTrue("archiveDetail.wiki" in d.tags() && d.has("polarity"))
         d.tap("archiveDetail.wiki.close")
         assertFalse("archiveDetail.wiki" in d.tags())
-        // Wu (horse) and Wei (goat): the year and day branches combine into fire.
-        assertTrue(d.has("Six combination  Year · Day → Fire"))
-        d.tap("archiveDetail.relations")
-        assertFalse("archiveDetail.relationList" in d.tags())
+        // Wu (horse) and Wei (goat): the year and day branches combine into fire, drawn as a line under them.
+        assertTrue("archiveDetail.relation.branchCombination" in d.tags() && d.has("Six combination Fire, 午, 未"))
+        d.tap("archiveDetail.inlineRelations")
+        assertFalse("archiveDetail.relation.branchCombination" in d.tags())
     }
 
     @Test
