@@ -4,7 +4,8 @@
  * reports loaded, the script's own evaluation answers null, and each CantianArchive.run(input) call is worked out
  * here with tyme4j from the birth record it carries: "configure" (the luck decades from the child limit, each
  * with its years and the minor luck of each), "months" (the twelve term months of a year), "days" (the days of
- * the month starting on the given term day) and "hours" (the twelve double hours of a day). Other pages keep
+ * the month starting on the given term day), "hours" (the twelve double hours of a day) and "signals" (one
+ * period's readings, ArchiveEngineSignals). Other pages keep
  * Robolectric's WebView.
  */
 package device
@@ -71,7 +72,7 @@ class ArchiveEngineWebView : ShadowWebView() {
         fun pillar(cycle: SixtyCycle) = buildJsonObject { put("天干", cycle.heavenStem.name); put("地支", cycle.earthBranch.name) }
 
         /** The term month of year that starts on month/day. */
-        private fun termMonth(year: Int, month: Int, day: Int): SixtyCycleMonth =
+        fun termMonth(year: Int, month: Int, day: Int): SixtyCycleMonth =
             SixtyCycleYear.fromYear(year).months.first { it.firstDay.solarDay.let { d -> d.month == month && d.day == day } }
 
         fun run(request: JsonObject): JsonElement {
@@ -139,6 +140,7 @@ class ArchiveEngineWebView : ShadowWebView() {
                         add(JsonObject(pillar(hour.sixtyCycle) + ("start" to JsonPrimitive(String.format("%02d:00", hour.solarTime.hour)))))
                     }
                 }
+                "signals" -> ArchiveEngineSignals.signals(request)
                 else -> error("unknown action")
             }
         }

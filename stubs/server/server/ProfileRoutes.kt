@@ -83,7 +83,7 @@ object ProfileRoutes {
     /**
      * The profile with its four pillars computed from its solarTime (tyme4j's eight characters):
      * trueSolarTime, basicInfo.八字, 性别id and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void;
-     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac; basicInfo.分析, the analysis sections' readings.
+     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.五行情况分析, the elements' shares of the glyphs; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac; basicInfo.分析, the analysis sections' readings.
      */
     fun withChart(profile: JsonObject): JsonObject {
         val solar = profile["solarTime"]?.jsonObject ?: return profile
@@ -115,6 +115,9 @@ object ProfileRoutes {
                 "空亡" to { it.extraEarthBranches.joinToString("") { b -> b.name } },
             ).forEach { (key, value) -> putJsonObject(key) { pillars.forEach { (label, cycle) -> put(label, value(cycle)) } } }
             put("喜用神分析", favorableAnalysis(pillars.map { it.second }))
+            // Each of the eight glyphs carries an equal share of the five-element energy.
+            val glyphs = pillars.flatMap { listOf(it.second.heavenStem.element.name, it.second.earthBranch.element.name) }
+            putJsonObject("五行情况分析") { putJsonObject("五行能量分布-百分比") { Element.NAMES.forEach { e -> put(e, glyphs.count { it == e } * 12.5) } } }
             put("生肖", chart.year.earthBranch.zodiac.name)
             put("颜色生肖解读", colourZodiac(chart.year))
             put("分析", sectionReadings(pillars.map { it.second }))

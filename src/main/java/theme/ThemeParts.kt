@@ -9,6 +9,8 @@ import app.ui.ActionHelpers
 object Corners {
     val card = 16.dp
     val Medium = 12.dp
+    val tag = 6.dp
+    val panel = 10.dp
 }
 
 /** A switch that only shows [checked]; a null [onCheckedChange] leaves taps to the row around it. */

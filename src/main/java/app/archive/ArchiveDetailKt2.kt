@@ -203,7 +203,7 @@ fun archiveDetailScreen(
                     zodiacColorRow(shown)
                     favorableSection(shown, saving.value, saveFailed.value) { draft, done -> save(favorablePatch(draft), done) }
                     analysisSections(shown)
-                    archiveLuckPanel(shown)
+                    archiveLuckPanel(shown, session)
                     sections(shown)
                     TextButton({ glossaryOpen.value = true }, Modifier.testTag("archiveDetail.glossary")) {
                         Text(stringResource(R.string.archive_glossary_title))

@@ -64,8 +64,8 @@ import com.galtator.www.account.InfoBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
-import theme.AppCorners
-import theme.AppText
+import app.ui.AppTextStyles as AppText
+import theme.Corners as AppCorners
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -123,7 +123,7 @@ fun showLuckEnergy(detail: ArchiveDetail, extraJson: JsonObject?, resolver: Bazi
         // isMember = true only shows the member badge in the header; whether the section appears
         // at all is decided by the caller.
         showSectionCard("luckCycleEnergy", resolver, isMember = true) {
-            LuckCycleContent(natalElementWeights, currentElementWeights, natalColor, currentColor, resolver, basicInfo, extraJson)
+            LuckCycleContent(natalElementWeights, currentElementWeights, natalColor, currentColor, resolver, basicInfo, extraJson)(this)
         }
     }
 }
@@ -167,7 +167,7 @@ fun drawEnergyChart(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = resolver.localizeTerm("wuxing", element),
+                        text = resolver.localizeInGroup("wuxing", element),
                         color = colorResource(R.color.text_primary),
                         textAlign = TextAlign.Center,
                         style = AppText.body.copy(fontWeight = FontWeight.SemiBold)
@@ -232,7 +232,7 @@ fun showFortuneSection(
 ) {
     // The selected level's ordinal indexes straight into nodes, so nodes must be ordered like the
     // level enum; an index past the end gives null and the score card receives no data.
-    val selectedSignal = nodes.getOrNull(selection.level.ordinal)
+    val selectedSignal = nodes.getOrNull(selection.granularity.ordinal)
         ?.let { AccountPayloads.getObjectField("运势信号", it) }
     val fortuneScore = selectedSignal?.let { AccountPayloads.getObjectField("运势计分", it) }
     // Plain remember state: the guide sheet stays open across recompositions until its onDismiss
@@ -252,7 +252,7 @@ fun showFortuneSection(
             }
         }
     ) {
-        LuckScoreContent(fortuneScore, resolver)
+        LuckCardContent(fortuneScore, resolver, 1)(this)
     }
     if (showScoreGuide) {
         ExplanationSheet(
@@ -293,7 +293,7 @@ fun showNoteSection(sectionKey: String, topicName: String, trail: List<JsonObjec
     val isShenSha = topicName == "神煞留意"
     // Unset levels are dropped, so with only the decade and year chosen this list has two entries,
     // decade pillar first.
-    val selectedPeriods = listOfNotNull(selection.decade.pillar, selection.year, selection.month, selection.day, selection.hour)
+    val selectedPeriods = listOfNotNull(selection.decade.period, selection.year, selection.month, selection.day, selection.hour)
     showSectionCard(sectionKey, resolver, isMember = true) {
         NoteSectionContent(trail, selectedPeriods, isShenSha, resolver, sectionKey, selection, topicName)
     }
@@ -341,7 +341,7 @@ fun showSectionCard(
                         .background(colorResource(R.color.warm_background), RoundedCornerShape(AppCorners.tag))
                         .padding(horizontal = 7.dp, vertical = 3.dp),
                     color = colorResource(R.color.text_secondary),
-                    style = AppText.tag
+                    style = AppText.caption
                 )
             }
             headerAction?.invoke()
@@ -499,7 +499,7 @@ fun translatePillars(resolver: BaziTextResolver, change: JsonObject): ArrayList<
  * passed as the last argument of resolve.
  */
 fun formatGanZhi(prefix: String, code: String, pillar: LuckPillar, resolver: BaziTextResolver): String {
-    val ganZhi = pillar.ganZhi
+    val ganZhi = pillar
     val stem = normalizeText(resolver.localizeGanZhi(ganZhi.stem))
     val stemSeparatorKey = "$prefix.ganZhi.ganZhiSeparator"
     val stemSeparator = resolver.resolve(stemSeparatorKey, emptyArray(), stemSeparatorKey)

@@ -1,7 +1,8 @@
 /*
  * The profile page's luck cycles: a table that drills from the luck decades into a decade's years, a
  * year's term months, a month's days and a day's hours, each level a row of pillars loaded from the
- * luck engine (DestinyChartBuilder over the offline WebView engine) as its parent is picked.
+ * luck engine (DestinyChartBuilder over the offline WebView engine) as its parent is picked; under it the
+ * picked period's readings (showFortuneSection): the score for everyone, the other sections for members.
  */
 @file:JvmName("ArchiveLuckUi")
 
@@ -38,6 +39,15 @@ import app.ui.FontStyles
 import app.util.elementOf
 import com.galtator.www.R
 import com.galtator.www.account.AccountPayloads.getStringField
+import com.galtator.www.account.AccountSession
+import android.content.Context
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.JsonObject
 
 /** The finest level a luck selection reaches. */
@@ -49,7 +59,7 @@ fun parsePillar(item: JsonObject): LuckPillar =
 
 /** The luck table of a profile with a birth time; a level's row appears once its parent is picked. */
 @Composable
-fun archiveLuckPanel(detail: ArchiveDetail) {
+fun archiveLuckPanel(detail: ArchiveDetail, session: AccountSession) {
     if (detail.source["trueSolarTime"] !is JsonObject) return
     val context = LocalContext.current
     val builder = remember(detail.source) { DestinyChartBuilder(WebViewFetcher(context), detail.source) }
@@ -91,6 +101,7 @@ fun archiveLuckPanel(detail: ArchiveDetail) {
                 if (day != null) hours?.let { list ->
                     luckRow(list, hour?.id, { it.id }, { it.pillar }, "hour", { it.id to "" }) { hour = it }
                 }
+                decade?.let { luckSections(builder, detail, LuckSelection(it, year, month, day, hour), session) }
             }
         }
     }
@@ -126,4 +137,45 @@ fun <T> luckRow(
             }
         }
     }
+}
+
+/** The luck sections' texts: the nested catalogue asset of the language, or the English one. */
+suspend fun loadLuckStrings(context: Context): BaziTextResolver = withContext(Dispatchers.IO) {
+    val language = context.resources.configuration.locales[0].language
+    val name = "luck.$language.json".takeIf { it in context.assets.list("archive").orEmpty() } ?: "luck.en.json"
+    BaziTextResolver(language, Json.parseToJsonElement(context.assets.open("archive/$name").bufferedReader().use { it.readText() }).jsonObject)
+}
+
+/** The engine's readings of each level of the selection, decade first, down to its finest level. */
+suspend fun DestinyChartBuilder.buildSignals(selection: LuckSelection): List<JsonObject> =
+    Granularity.entries.take(selection.granularity.ordinal + 1).map { level ->
+        val chartYear = selection.year?.year ?: selection.decade.period.year
+        val (year, month, day) = when (level) {
+            Granularity.Decade -> Triple(selection.decade.period.year, 0, 0)
+            Granularity.Year -> Triple(chartYear, 0, 0)
+            Granularity.Month -> Triple(chartYear, selection.month!!.month, selection.month.day)
+            else -> Triple(selection.day!!.year, selection.day.month, selection.day.day)
+        }
+        engine.fetchWithTimeout(buildJsonObject {
+            put("action", "signals")
+            put("detail", input)
+            put("level", level.name.lowercase())
+            put("year", year)
+            put("month", month)
+            put("day", day)
+            put("hour", selection.hour?.hour ?: 0)
+        }) as? JsonObject ?: JsonObject(emptyMap())
+    }
+
+/** The picked period's readings; the member sections only for a member (the account's paid tier). */
+@Composable
+fun luckSections(builder: DestinyChartBuilder, detail: ArchiveDetail, selection: LuckSelection, session: AccountSession) {
+    val context = LocalContext.current
+    val resolver by produceState<BaziTextResolver?>(null, context) { value = runCatching { loadLuckStrings(context) }.getOrNull() }
+    val nodes by produceState<List<JsonObject>?>(null, selection) { value = runCatching { builder.buildSignals(selection) }.getOrNull() }
+    val member = session.entitlements.collectAsState().value?.isPaid == true
+    val strings = resolver ?: return
+    val loaded = nodes ?: return
+    val levels = Granularity.entries.map { strings.resolve("pillarRelationsChanges.levels.${it.name.lowercase()}", fallback = it.name) }
+    showFortuneSection(detail, selection, loaded, member, strings, levels)
 }

@@ -44,7 +44,7 @@ import com.galtator.www.account.currentLanguageTag as currentLanguageCode
 import com.tyme.sixtycycle.EarthBranch
 import com.tyme.sixtycycle.HeavenStem
 import com.tyme.sixtycycle.SixtyCycle
-import widgets.ArchiveDetailTextStyle
+import app.ui.AppTextStyles as ArchiveDetailTextStyle
 import app.ui.ToggleOption as CheckIndicator
 import widgets.rememberToggleHandler
 

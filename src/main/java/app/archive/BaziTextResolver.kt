@@ -6,7 +6,7 @@
  */
 package app.archive
 
-import com.galtator.www.account.getStringField
+import com.galtator.www.account.AccountPayloads.getStringField
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * When a key is absent from the catalog, the resolver falls back to the
  * supplied raw value.
  */
-internal class BaziTextResolver(
+class BaziTextResolver(
     val language: String,
     val strings: JsonObject,
 ) {
@@ -62,7 +62,7 @@ internal class BaziTextResolver(
      */
     fun resolve(
         path: String,
-        vararg parameters: Pair<String, Any>,
+        parameters: Array<out Pair<String, Any>> = emptyArray(),
         fallback: String,
     ): String {
         val segments = path.split(".")

@@ -28,11 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.sections.BaZiRuleSections
-import app.theme.ArchiveTextStyles
+import app.ui.AppTextStyles as ArchiveTextStyles
 import com.galtator.www.R
 import com.galtator.www.account.ProgressRingCanvas
-import com.galtator.www.account.stringField
-import kotlinx.serialization.json.c_2
+import com.galtator.www.account.AccountPayloads.stringField
+import kotlinx.serialization.json.JsonObject
 
 /**
  * @brief 规则分区与运势评分卡共用的内容。
@@ -41,7 +41,7 @@ import kotlinx.serialization.json.c_2
  * @param kind 内容类型；决定显示规则分区还是评分仪表。
  */
 class LuckCardContent(
-    private val scores: c_2?,
+    private val scores: JsonObject?,
     private val strings: BaziTextResolver,
     private val kind: Int,
 ) {
@@ -57,7 +57,7 @@ class LuckCardContent(
         // to 0–100, so 120 becomes 100 and -5 becomes 0, which keeps the ring and the level lookup
         // in range.
         val score = scores?.let {
-            doubleField("\u7efc\u5408\u8bc4\u5206", it)
+            ArchiveJson.doubleField("\u7efc\u5408\u8bc4\u5206", it)
         }?.coerceIn(0.0, 100.0)
         if (score != null) {
             val track = colorResource(R.color.archive_luck_score_track)
@@ -80,15 +80,15 @@ class LuckCardContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        formatScore(score),
-                        style = ArchiveTextStyles.score.copy(
+                        formatNumber(score),
+                        style = ArchiveTextStyles.body.copy(
                             fontSize = 34.sp,
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Bold,
                             lineHeight = 42.sp,
                         ),
                     )
                     // 等级区间：第 0 级为 0–10，其后第 i 级为 (i*10+1)–(i+1)*10
-                    val level = scoreLevels.indices.firstOrNull { index ->
+                    val level = phrases.indices.firstOrNull { index ->
                         val lower = if (index == 0) 0.0 else index * 10.0 + 1
                         // For example, a score of 57 checks index 5 with lower 51 and upper 60, so
                         // level is 5. The first matching index wins.
@@ -98,16 +98,16 @@ class LuckCardContent(
                         // The !! requires scoreLevelColors to hold an entry for every index of
                         // scoreLevels that can match. The pair gives the badge text color and its
                         // background.
-                        val (levelText, levelBackground) = scoreLevelColors[level]!!
+                        val (levelText, levelBackground) = energyColors[level]
                         // The key doubles as its own fallback, so a missing translation shows the
                         // raw key rather than nothing.
-                        val key = "scoring.level." + scoreLevels[level]
+                        val key = "scoring.level." + phrases[level]
                         Text(
                             strings.resolve(key, fallback = key),
                             Modifier.background(levelBackground, CircleShape).padding(horizontal = 8.dp),
                             color = levelText,
                             textAlign = TextAlign.Center,
-                            style = ArchiveTextStyles.caption.copy(fontWeight = FontWeight.h),
+                            style = ArchiveTextStyles.caption.copy(fontWeight = FontWeight.SemiBold),
                         )
                     }
                 }

@@ -21,16 +21,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.FontStyles
-import app.ui.TodayCardContent
 import com.galtator.www.account.AccountPayloads
 import kotlinx.serialization.json.JsonObject
 
 class LuckCycleContent(
-    private val cycleItems: List<Any?>,
-    private val cycleLabels: List<Any?>,
+    private val cycleItems: ArrayList<Double>,
+    private val cycleLabels: ArrayList<Double>,
     private val natalColor: Color,
     private val currentColor: Color,
     private val stringResources: BaziTextResolver,
@@ -66,7 +66,7 @@ class LuckCycleContent(
                 }
             }
         }
-        showLuckEnergy(
+        drawEnergyChart(
             cycleItems,
             cycleLabels,
             natalColor,
@@ -81,7 +81,7 @@ class LuckCycleContent(
         val elements = favorableElements
             ?.let { AccountPayloads.getObjectField("喜用神分析", it) }
             ?.let { AccountPayloads.getObjectField("综合推荐", it) }
-            ?.let { readStringList("喜用五行", it) }.orEmpty()
+            ?.let { ChartJsonHelper.getStringList("喜用五行", it) }.orEmpty()
         if (elements.isNotEmpty()) {
             showLabel(
                 stringResources.resolve(
@@ -95,12 +95,12 @@ class LuckCycleContent(
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
-                content = ExportContinuation(elements, stringResources, 1)
+                content = { elements.forEach { Text(stringResources.localizeInGroup("wuxing", it), Modifier.testTag("archiveLuck.favorableElement.$it")) } }
             )
         }
         // Keep events with both a title and a description, one per trimmed title
         val events = favorableEvents
-            ?.let { getObjectList("喜用神事件", it) }.orEmpty()
+            ?.let { ArchiveJson.objectList("喜用神事件", it) }.orEmpty()
             .filter {
                 // Blank covers whitespace-only text, so an event whose title is only spaces is
                 // dropped. In distinctBy the first entry wins: titles "Rest" and " Rest" keep only
@@ -118,7 +118,7 @@ class LuckCycleContent(
                 )
             )
             showContentBox {
-                TodayCardContent(1, events)()
+                events.forEach { showDetailCard(AccountPayloads.getStringField("事件", it).trim(), "", AccountPayloads.getStringField("描述", it), stringResources) }
             }
         }
     }

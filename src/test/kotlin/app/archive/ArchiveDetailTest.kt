@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.HomeRoutes
 import server.ProfileRoutes
 import server.UserRoutes
 import storage.AccountStore
@@ -32,6 +33,7 @@ class ArchiveDetailTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
+        HomeRoutes.users.remove("u1")
         ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false)).mapTo(ArrayList(), ProfileRoutes::withChart)
     }
 
@@ -203,6 +205,29 @@ class ArchiveDetailTest {
         assertTrue(d.tagsStarting("archiveDetail.luck.day.").size in 29..31)
         d.tap("archiveDetail.luck.day.2-10")
         assertEquals(12, d.tagsStarting("archiveDetail.luck.hour.").size)
+    }
+
+    private fun openYear2026(): Device {
+        val d = openMei()
+        d.tap(d.tagsStarting("archiveDetail.luck.decade.").first { tag -> tag.removePrefix("archiveDetail.luck.decade.").split("-").let { 2026 in it[0].toInt()..it[1].toInt() } })
+        d.tap("archiveDetail.luck.year.2026")
+        d.tagsStarting("archiveLuck.scoreValue")
+        return d
+    }
+
+    @Test
+    fun aPickedYearShowsItsScoreToAllAndItsMemberSectionsToMembersOnly() {
+        val free = openYear2026()
+        free.tap("How the score is reached")
+        assertTrue("archiveLuck.scoreGuide" in free.tags() && free.has("The score starts at 50"))
+        assertFalse(listOf("archiveLuck.luckCycleEnergy", "archiveLuck.taiSui", "archiveLuck.pillarRelationsChanges").any { it in free.tags() })
+        HomeRoutes.users["u1"] = buildJsonObject { put("tier", "PRO") }
+        val d = openYear2026()
+        // 2026 is a Bing Wu year and Mei was born in a Geng Wu year: the year of her own sign, Wu meeting Wu.
+        d.tagsStarting("archiveLuck.taiSui")
+        assertTrue(d.has("Year of one's own sign") && "archiveLuck.energyChart" in d.tags() && "archiveLuck.shenShaChanges" in d.tags())
+        d.tap("archiveLuck.pillarRelationsChanges.1.地支刑")
+        assertTrue("archiveLuck.pillarRelationsChanges.sheet" in d.tags() && d.has("丙午 and the 年柱: 地支刑."))
     }
 
     @Test
