@@ -83,7 +83,7 @@ object ProfileRoutes {
     /**
      * The profile with its four pillars computed from its solarTime (tyme4j's eight characters):
      * trueSolarTime, basicInfo.八字, 性别id and, per pillar, stem, branch, ten gods, hidden stems, sound, growth, self seat and void;
-     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.五行情况分析, the elements' shares of the glyphs; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac; basicInfo.分析, the analysis sections' readings.
+     * basicInfo.喜用神分析, the favourable-element readings; basicInfo.五行情况分析, the elements' shares of the glyphs; basicInfo.格局信息, 日主强弱 and 调候信息, the pattern, strength and climate stems; basicInfo.生肖 and 颜色生肖解读, the zodiac and colour zodiac; basicInfo.分析, the analysis sections' readings.
      */
     fun withChart(profile: JsonObject): JsonObject {
         val solar = profile["solarTime"]?.jsonObject ?: return profile
@@ -121,6 +121,19 @@ object ProfileRoutes {
             put("生肖", chart.year.earthBranch.zodiac.name)
             put("颜色生肖解读", colourZodiac(chart.year))
             put("分析", sectionReadings(pillars.map { it.second }))
+            // The pattern, the day master's strength and the climate stems the birth month needs (fire for a winter month,
+            // water for a summer one), with those among the chart's stems and among its hidden stems.
+            val cycles = pillars.map { it.second }
+            putJsonObject("格局信息") { put("格局", dayStem.getTenStar(chart.month.earthBranch.hideHeavenStemMain).name + "格") }
+            putJsonObject("日主强弱") { put("日主强弱", if (isStrong(cycles)) "身强" else "身弱") }
+            val needed = when (chart.month.earthBranch.name) { in "亥子丑" -> listOf("丙", "丁"); in "巳午未" -> listOf("壬", "癸"); else -> emptyList() }
+            putJsonObject("调候信息") {
+                putJsonArray("调候用神") { needed.forEach { add(it) } }
+                putJsonObject("当前八字调候情况") {
+                    putJsonArray("透干") { needed.filter { n -> cycles.any { it.heavenStem.name == n } }.forEach { add(it) } }
+                    putJsonArray("支藏") { needed.filter { n -> cycles.any { c -> c.earthBranch.hideHeavenStems.any { it.heavenStem.name == n } } }.forEach { add(it) } }
+                }
+            }
         }))
     }
 

@@ -203,6 +203,7 @@ fun archiveDetailScreen(
                     zodiacColorRow(shown)
                     favorableSection(shown, saving.value, saveFailed.value) { draft, done -> save(favorablePatch(draft), done) }
                     analysisSections(shown)
+                    classicsSection(shown)
                     archiveLuckPanel(shown, session)
                     sections(shown)
                     TextButton({ glossaryOpen.value = true }, Modifier.testTag("archiveDetail.glossary")) {

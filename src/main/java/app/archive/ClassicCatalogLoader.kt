@@ -7,7 +7,6 @@ package app.archive
 
 import android.content.Context
 import androidx.compose.runtime.ProduceStateScope
-import app.almanac.CoroutineTaskLambda
 import app.content.loadContent
 import com.galtator.www.archives.classics.ClassicCatalog
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,7 @@ class ClassicCatalogLoader(
         }
         // Branch 3 reads the classic catalog on the IO dispatcher; any failure leaves the state null.
         val failure = runCatching {
-            withContext(Dispatchers.IO, CoroutineTaskLambda(fallback, primary, null, 14)) as ClassicCatalog?
+            withContext(Dispatchers.IO) { readClassicCatalog(primary, fallback) }
         }
         // A caught exception and a null cast result both come out of getOrNull as null, so the
         // state is set on every path.

@@ -38,6 +38,7 @@ object ColorPalette {
     val amber = 0xA16207.toColor()
     val bronze = 0x6F4F28.toColor()
     val gold = 0xFBBF24.toColor()
+    val jade = 0x2F8F7A.toColor()
 
     // RGB values keyed by CSS text class (text-wuxing-*, text-tiangan-*, text-shishen-*).
     val textColors: Map<String, Int> = buildMap {

@@ -231,6 +231,24 @@ class ArchiveDetailTest {
     }
 
     @Test
+    fun classicsMatchTheChartAndTheReaderSwitchesTextModesAndCopiesThePassage() {
+        val d = openMei()
+        // 辛未 day in a 卯 month with a 壬辰 hour: the day master, day pillar, day and hour, month climate and pattern books answer.
+        d.tagsStarting("archiveDetail.classics.")
+        assertTrue(listOf("di_tian_sui", "san_ming_rizhu", "san_ming_rishi", "qiong_tong", "zi_ping_geju").all { "archiveDetail.classics.$it" in d.tags() })
+        d.tap("archiveDetail.classics.di_tian_sui")
+        assertTrue("archiveClassics.reader" in d.tags() && d.has("辛为阴金") && d.has("The day master 辛 is yin metal"))
+        d.tap("archiveClassics.mode.ORIGINAL")
+        assertFalse(d.has("The day master 辛 is yin metal"))
+        d.tap("archiveClassics.copy")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals("第一章 · 辛日主\n辛为阴金，以珠玉为象；旺则宜泄，弱则宜扶。", clipboard.primaryClip!!.getItemAt(0).text)
+        assertTrue(d.has("Copied"))
+        d.tap("archiveClassics.done")
+        assertFalse("archiveClassics.reader" in d.tags())
+    }
+
+    @Test
     fun analysisSectionsShowTheChartsReadingsAndOpenTheirGuides() {
         val d = openMei()
         // 庚午 己卯 辛未 壬辰: the main stem of the month branch 卯 is 乙, the day master 辛's Indirect Wealth.

@@ -8,7 +8,7 @@ package app.archive.classics
 /**
  * As a data class, equality and copy cover every field, including the nullable gender and chengGu.
  */
-internal data class ChartClassicFeatures(
+data class ChartClassicFeatures(
     val yearPillar: String,
     val monthPillar: String,
     val dayPillar: String,

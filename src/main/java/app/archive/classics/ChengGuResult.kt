@@ -4,7 +4,7 @@
  */
 package app.archive.classics
 
-internal data class ChengGuResult(
+data class ChengGuResult(
     val weightQian: Int,
     val yearQian: Int,
     val monthQian: Int,

@@ -37,9 +37,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import archive.ArchiveUi
 import app.archive.ColorPalette
-import app.ui.Dimens
+import app.ui.AppDimens as Dimens
 import app.ui.FontStyles
 import com.galtator.www.R
 import app.archive.classics.ClassicMatch
@@ -171,10 +170,10 @@ fun ClassicArticleItem(
                         // Four label and value pairs in year, month, day, hour order, with each
                         // value passed through ArchiveUi.formatVersion.
                         val qians = listOf(
-                            Pair(stringResource(R.string.ob_chart_year), ArchiveUi.formatVersion(result.yearQian)),
-                            Pair(stringResource(R.string.ob_chart_month), ArchiveUi.formatVersion(result.monthQian)),
-                            Pair(stringResource(R.string.ob_chart_day), ArchiveUi.formatVersion(result.dayQian)),
-                            Pair(stringResource(R.string.ob_chart_hour), ArchiveUi.formatVersion(result.hourQian))
+                            Pair(stringResource(R.string.ob_chart_year), formatTenths(result.yearQian)),
+                            Pair(stringResource(R.string.ob_chart_month), formatTenths(result.monthQian)),
+                            Pair(stringResource(R.string.ob_chart_day), formatTenths(result.dayQian)),
+                            Pair(stringResource(R.string.ob_chart_hour), formatTenths(result.hourQian))
                         )
                         for (qian in qians) {
                             // Equal weight gives each of the four cells a quarter of the row width

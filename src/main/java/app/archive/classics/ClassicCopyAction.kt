@@ -11,7 +11,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import app.onboarding.ComposeNodeHelper
 import app.archive.classics.ClassicMatch
 import com.galtator.www.archives.classics.ClassicTextMode
 
@@ -21,13 +20,13 @@ class ClassicCopyAction(
     private val context: Context,
     private val haptics: HapticFeedback,
     private val pageKey: String,
-    private val copiedState: MutableState<Pair<String, Any>>
+    private val copiedState: MutableState<Pair<String, *>?>
 ) : () -> Unit {
     override fun invoke() {
         val text = when (mode) {
             ClassicTextMode.ORIGINAL -> match.entry.original
             ClassicTextMode.VERNACULAR -> match.entry.vernacular
-            ClassicTextMode.BOTH -> ComposeNodeHelper.joinText(match.entry.original, "\n\n", match.entry.vernacular)
+            ClassicTextMode.BOTH -> match.entry.original + "\n\n" + match.entry.vernacular
         }
         val copyText = "${match.entry.chapter} · ${match.entry.title}\n$text"
         // If the clipboard service is unavailable, the clip is skipped, but the haptic and the

@@ -5,7 +5,7 @@ package app.archive.classics
 
 import com.galtator.www.archives.classics.ClassicEntry
 
-internal data class ClassicMatch(
+data class ClassicMatch @JvmOverloads constructor(
     val book: ClassicBook,
     val entry: ClassicEntry,
     val basis: String,

@@ -6,8 +6,6 @@ package app.archive.classics;
 
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt;
-
 public final class ClassicsComparator implements Comparator {
     public final int variant;
 
@@ -20,11 +18,11 @@ public final class ClassicsComparator implements Comparator {
         switch (this.variant) {
             case 0:
                 // longer strings first
-                return ComparisonsKt.a(((String) obj2).length(), ((String) obj).length());
+                return Integer.compare(((String) obj2).length(), ((String) obj).length());
             default:
                 // Priorities are passed in call order, unlike the swapped arguments above;
                 // ClassicsReminderBuilder sorts its matches with variant 1.
-                return ComparisonsKt.a(((ClassicMatch) obj).priority, ((ClassicMatch) obj2).priority);
+                return Integer.compare(((ClassicMatch) obj).getPriority(), ((ClassicMatch) obj2).getPriority());
         }
     }
 }

@@ -10,12 +10,6 @@ package app.archive.classics;
 import com.galtator.www.archives.classics.ClassicCatalog;
 import com.galtator.www.archives.classics.ClassicEntry;
 
-import app.onboarding.BadgeItem;
-import collections.CollectionCapacity;
-import collections.CollectionUtils;
-import collections.ListUtils;
-import common.ChatListUtilsKt;
-import text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,9 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.collections.builders.ListBuilder;
 
 public abstract class ClassicsReminderBuilder {
     /**
@@ -36,7 +32,7 @@ public abstract class ClassicsReminderBuilder {
     public static final Object stemElements;
 
     static {
-        stemElements = MapsKt.B0(
+        stemElements = MapsKt.mapOf(
             new Pair("甲", "木"),
             new Pair("乙", "木"),
             new Pair("丙", "火"),
@@ -50,23 +46,23 @@ public abstract class ClassicsReminderBuilder {
         );
     }
 
-    public static final List buildEntries(ClassicDetail detail, ClassicCatalog catalog, boolean z) {
+    public static final List buildEntries(ChartClassicFeatures detail, ClassicCatalog catalog, boolean z) {
         String str;
-        ListBuilder listBuilderListBuilder;
-        String str2 = detail.patternGrade;
-        String str3 = detail.strengthLevel;
-        String str4 = detail.dayPillar;
-        String str5 = detail.monthBranch;
-        String str6 = detail.normalizedPattern;
-        String str7 = detail.hourBranch;
-        String str8 = detail.dayMaster;
-        List entries = catalog.entries;
+        List listBuilderListBuilder;
+        String str2 = detail.getPatternGrade();
+        String str3 = detail.getStrengthLevel();
+        String str4 = detail.getDayPillar();
+        String str5 = detail.getMonthBranch();
+        String str6 = detail.getNormalizedPattern();
+        String str7 = detail.getHourBranch();
+        String str8 = detail.getDayMaster();
+        List entries = catalog.getEntries();
         // An empty catalog returns an empty list before any matching is done.
         if (entries.isEmpty()) {
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
         Iterable iterable = entries;
-        int iMapCapacity = CollectionCapacity.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        int iMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Capacity never drops below 16, however small the catalog is.
         if (iMapCapacity < 16) {
             iMapCapacity = 16;
@@ -77,10 +73,9 @@ public abstract class ClassicsReminderBuilder {
             ClassicEntry classicEntry = (ClassicEntry) obj;
             // When two entries share a book and a match key, the later one replaces the earlier
             // one in the index.
-            linkedHashMap.put(classicEntry.book + ":" + classicEntry.matchKey, obj);
+            linkedHashMap.put(classicEntry.getBook() + ":" + classicEntry.getMatchKey(), obj);
         }
         ArrayList arrayList = new ArrayList();
-        ClassicBookCompanion companion = ClassicBook.Companion;
         LinkedHashMap linkedHashMap2 = linkedHashMap;
         // The key joins the day master and the month branch with an underscore. For example, 甲 and
         // 寅 give qiong_tong:甲_寅 and the label 甲木 · 寅月.
@@ -88,9 +83,9 @@ public abstract class ClassicsReminderBuilder {
         if (classicEntry2 != null) {
             String str9 = (String) ((Map) stemElements).get(str8);
             String string = str8 + (str9 != null ? str9 : "") + " \u00b7 " + str5 + "月";
-            ListBuilder builderListBuilder = ChatListUtilsKt.listBuilder();
-            builderListBuilder.addAll(detail.climateVisible);
-            ArrayList arrayList2 = detail.climateHidden;
+            List builderListBuilder = new ArrayList();
+            builderListBuilder.addAll(detail.getClimateVisible());
+            List arrayList2 = detail.getClimateHidden();
             ArrayList arrayList3 = new ArrayList();
             // A hidden climate item is added only if it is not already among the visible ones. The
             // check runs against the list as it stood before this batch, so repeats inside either
@@ -103,20 +98,20 @@ public abstract class ClassicsReminderBuilder {
             builderListBuilder.addAll(arrayList3);
             if (builderListBuilder.isEmpty()) {
                 // fall back to the entry's recommended stems that appear in the chart
-                String str10 = (String) classicEntry2.meta.get("recommendedStems");
+                String str10 = (String) classicEntry2.getMeta().get("recommendedStems");
                 // Example: meta value 丙, 癸,,庚 with present stems 丙 and 庚 adds 丙 and then 庚. Blank
                 // parts and stems absent from the chart are dropped, and a missing value leaves
                 // the list empty.
                 if (str10 != null) {
-                    Iterable iterable2 = (Iterable) StringUtils2.split(str10, new String[]{","});
-                    ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable2, 10));
+                    Iterable iterable2 = Arrays.asList(str10.split(","));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     Iterator it = iterable2.iterator();
                     while (it.hasNext()) {
-                        arrayList4.add(StringUtils2.trim((String) it.next()).toString());
+                        arrayList4.add(((String) it.next()).trim());
                     }
                     ArrayList arrayList5 = new ArrayList();
                     for (Object obj3 : arrayList4) {
-                        if (((String) obj3).length() > 0 && detail.presentStems.contains(obj3)) {
+                        if (((String) obj3).length() > 0 && detail.getPresentStems().contains(obj3)) {
                             arrayList5.add(obj3);
                         }
                     }
@@ -126,20 +121,20 @@ public abstract class ClassicsReminderBuilder {
                     }
                 }
             }
-            listBuilderListBuilder = ChatListUtilsKt.build(builderListBuilder);
-            arrayList.add(new ClassicMatch(ClassicBook.QiongTongBaoJian, classicEntry2, string, listBuilderListBuilder, 16));
+            listBuilderListBuilder = builderListBuilder;
+            arrayList.add(new ClassicMatch(ClassicBook.QiongTongBaoJian, classicEntry2, string, listBuilderListBuilder));
         }
         // Skipped when the birth time is unknown or the hour branch is blank. The label prefers
         // the full hour pillar and falls back to the hour branch, for example 甲日 · 丙寅时.
-        if (!detail.unknownBirthTime && !StringUtils2.isBlank(str7) && (classicEntry2 = (ClassicEntry) linkedHashMap2.get("san_ming_rishi:" + str8 + "_" + str7)) != null) {
-            String str11 = detail.hourPillar;
-            arrayList.add(new ClassicMatch(ClassicBook.SanMingRiShi, classicEntry2, str8 + "日 \u00b7 " + (StringUtils2.isBlank(str11) ? str7 : str11) + "时", null, 24));
+        if (!detail.getUnknownBirthTime() && !str7.isBlank() && (classicEntry2 = (ClassicEntry) linkedHashMap2.get("san_ming_rishi:" + str8 + "_" + str7)) != null) {
+            String str11 = detail.getHourPillar();
+            arrayList.add(new ClassicMatch(ClassicBook.SanMingRiShi, classicEntry2, str8 + "日 \u00b7 " + (str11.isBlank() ? str7 : str11) + "时"));
         }
         ClassicBook classicBook3 = ClassicBook.SanMingRiZhu;
         // Keyed by the whole day pillar rather than the day master alone.
         classicEntry2 = (ClassicEntry) linkedHashMap2.get("san_ming_rizhu:" + str4);
         if (classicEntry2 != null) {
-            arrayList.add(new ClassicMatch(classicBook3, classicEntry2, BadgeItem.withSuffix(str4, "日柱"), null, 24));
+            arrayList.add(new ClassicMatch(classicBook3, classicEntry2, str4 + "日柱"));
         }
         ClassicBook classicBook4 = ClassicBook.DiTianSui;
         classicEntry2 = (ClassicEntry) linkedHashMap2.get("di_tian_sui:" + str8);
@@ -148,37 +143,37 @@ public abstract class ClassicsReminderBuilder {
             if (str12 == null) {
                 str12 = "";
             }
-            ListBuilder builderListBuilder2 = ChatListUtilsKt.listBuilder();
+            List builderListBuilder2 = new ArrayList();
             // Label parts are the day master with its element and, when not blank, the strength
             // level, joined by a middle dot; a blank level leaves just 甲木.
             builderListBuilder2.add(str8 + str12);
-            if (!StringUtils2.isBlank(str3)) {
+            if (!str3.isBlank()) {
                 builderListBuilder2.add(str3);
             }
-            arrayList.add(new ClassicMatch(classicBook4, classicEntry2, ListUtils.joinToString(ChatListUtilsKt.build(builderListBuilder2), " \u00b7 ", null, null, null, 62), null, 24));
+            arrayList.add(new ClassicMatch(classicBook4, classicEntry2, String.join(" \u00b7 ", builderListBuilder2)));
         }
         // Runs only for a non-blank normalized pattern. The label shows the pattern name, or the
         // normalized pattern when the name is blank, followed by the grade if there is one.
-        if (!StringUtils2.isBlank(str6)) {
+        if (!str6.isBlank()) {
             ClassicBook classicBook5 = ClassicBook.ZiPingGeJu;
             classicEntry2 = (ClassicEntry) linkedHashMap2.get("zi_ping_geju:".concat(str6));
             if (classicEntry2 != null) {
-                ListBuilder builderListBuilder3 = ChatListUtilsKt.listBuilder();
-                String str13 = detail.patternName;
-                if (StringUtils2.isBlank(str13)) {
+                List builderListBuilder3 = new ArrayList();
+                String str13 = detail.getPatternName();
+                if (str13.isBlank()) {
                     str13 = str6;
                 }
                 builderListBuilder3.add(str13);
-                if (!StringUtils2.isBlank(str2)) {
+                if (!str2.isBlank()) {
                     builderListBuilder3.add(str2);
                 }
-                String strJoinToString = ListUtils.joinToString(ChatListUtilsKt.build(builderListBuilder3), " \u00b7 ", null, null, null, 62);
-                arrayList.add(new ClassicMatch(classicBook5, classicEntry2, strJoinToString, null, 24));
+                String strJoinToString = String.join(" \u00b7 ", builderListBuilder3);
+                arrayList.add(new ClassicMatch(classicBook5, classicEntry2, strJoinToString));
             }
         }
-        ChengGuResult chengGuResult = detail.chengGu;
+        ChengGuResult chengGuResult = detail.getChengGu();
         if (chengGuResult != null) {
-            int i = chengGuResult.weightQian;
+            int i = chengGuResult.getWeightQian();
             ClassicBook classicBook6 = ClassicBook.ChengGu;
             // The weight is split into tens and units for the key, so 32 gives cheng_gu:3.2 and 30
             // gives cheng_gu:3.0.
@@ -201,16 +196,16 @@ public abstract class ClassicsReminderBuilder {
                 // A zero units digit drops the second unit, so 30 uses only 三 and the first unit,
                 // while 32 gives 三两二钱, or 三兩二錢 when the flag is set.
                 if (i % 10 == 0) {
-                    label = BadgeItem.withSuffix(strValueOf, str);
+                    label = strValueOf + str;
                 } else {
                     int i3 = i % 10;
                     label = strValueOf + str + (0 <= i3 && i3 < 10 ? strArr[i3] : String.valueOf(i % 10)) + str15;
                 }
-                arrayList.add(new ClassicMatch(classicBook6, classicEntry3, label, null, 24));
+                arrayList.add(new ClassicMatch(classicBook6, classicEntry3, label));
             }
         }
         // Matches are appended in book order, but the returned order comes from the priority rule
         // of ClassicsComparator variant 1.
-        return ListUtils.sortedWith(arrayList, new ClassicsComparator(1));
+        return CollectionsKt.sortedWith(arrayList, new ClassicsComparator(1));
     }
 }

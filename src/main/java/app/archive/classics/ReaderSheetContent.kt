@@ -36,8 +36,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.platform.PlatformClipboard
+import android.content.ClipboardManager as PlatformClipboard
+import androidx.compose.ui.platform.LocalHapticFeedback
 import app.textmode.TextModeTabs
+import com.galtator.www.archives.classics.ClassicTextMode
 import app.ui.FontStyles
 import com.galtator.www.R
 import com.galtator.www.account.ToastMessage
@@ -86,7 +88,7 @@ internal class ReaderSheetContent(
                             Modifier.testTag("archiveClassics.readerBook"),
                             color = textColor,
                             style = FontStyles.weighted(
-                                FontStyles.bodyText.copy(fontSize = 18.sp, lineHeight = 24.sp),
+                                FontStyles.body.copy(fontSize = 18.sp, lineHeight = 24.sp),
                                 FontWeight.SemiBold,
                             ),
                         )
@@ -96,15 +98,16 @@ internal class ReaderSheetContent(
                             Text(
                                 "${pagerState.currentPage + 1} / ${pages.size}",
                                 color = mutedColor,
-                                style = FontStyles.captionText,
+                                style = FontStyles.caption,
                             )
                         }
                     }
                     // The copy action is only rebuilt when one of its inputs changes.
+                    val haptics = LocalHapticFeedback.current
                     val copyAction = remember(mode, match, context, clipboard, copyText) {
                         // It receives the same toastState that the overlay at the end of this
                         // sheet reads, which is how a toast it sets becomes visible here.
-                        CopyPassageAction(mode, match, context, clipboard, copyText, toastState)
+                        ClassicCopyAction(mode, match, context, haptics, copyText, toastState)
                     }
                     // The 44dp size matches the minimum height given to Done, so both header
                     // controls offer the same touch height.
@@ -133,7 +136,7 @@ internal class ReaderSheetContent(
                         Text(
                             stringResource(R.string.archive_classics_done),
                             color = textColor,
-                            style = FontStyles.bodyText.copy(fontWeight = FontWeight.SemiBold),
+                            style = FontStyles.body.copy(fontWeight = FontWeight.SemiBold),
                         )
                     }
                 }

@@ -1,0 +1,7 @@
+/*
+ * The companion of ClassicBook; the books are its constants.
+ */
+package app.archive.classics;
+
+public final class ClassicBookCompanion {
+}
