@@ -9,8 +9,6 @@
  */
 package device
 
-import com.tyme.eightchar.ChildLimit
-import com.tyme.enums.Gender
 import com.tyme.sixtycycle.SixtyCycle
 import com.tyme.sixtycycle.SixtyCycleYear
 import com.tyme.solar.SolarDay
@@ -21,7 +19,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -42,9 +39,7 @@ object ArchiveEngineSignals {
 
     /** The natal pillars from the record's true solar time. */
     fun natal(detail: JsonObject): List<SixtyCycle> {
-        val solar = detail["trueSolarTime"]!!.jsonObject
-        fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
-        val chart = SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0).lunarHour.eightChar
+        val chart = ArchiveEngineWebView.birthTime(detail).lunarHour.eightChar
         return listOf(chart.year, chart.month, chart.day, chart.hour)
     }
 
@@ -53,10 +48,7 @@ object ArchiveEngineSignals {
         fun arg(key: String) = request[key]?.jsonPrimitive?.int ?: 0
         return when (request["level"]?.jsonPrimitive?.content) {
             "decade" -> {
-                val solar = detail["trueSolarTime"]!!.jsonObject
-                fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
-                val male = detail["basicInfo"]?.jsonObject?.get("性别id")?.jsonPrimitive?.intOrNull == 1
-                val limit = ChildLimit.fromSolarTime(SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0), if (male) Gender.MAN else Gender.WOMAN)
+                val limit = ArchiveEngineWebView.childLimit(detail)
                 (0 until 8).map { limit.startDecadeFortune.next(it) }.first { it.startSixtyCycleYear.year == arg("year") }.sixtyCycle
             }
             "year" -> SixtyCycleYear.fromYear(arg("year")).sixtyCycle

@@ -75,18 +75,25 @@ class ArchiveEngineWebView : ShadowWebView() {
         fun termMonth(year: Int, month: Int, day: Int): SixtyCycleMonth =
             SixtyCycleYear.fromYear(year).months.first { it.firstDay.solarDay.let { d -> d.month == month && d.day == day } }
 
+        /** The birth record's true solar time. */
+        fun birthTime(detail: JsonObject): SolarTime {
+            val solar = detail["trueSolarTime"]!!.jsonObject
+            fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
+            return SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0)
+        }
+
+        /** The child limit of the birth record: when its luck decades start, by its gender. */
+        fun childLimit(detail: JsonObject): ChildLimit {
+            val male = detail["basicInfo"]?.jsonObject?.get("性别id")?.jsonPrimitive?.intOrNull == 1
+            return ChildLimit.fromSolarTime(birthTime(detail), if (male) Gender.MAN else Gender.WOMAN)
+        }
+
         fun run(request: JsonObject): JsonElement {
             val detail = request["detail"]!!.jsonObject
             fun arg(key: String) = request[key]?.jsonPrimitive?.int ?: 0
             return when (request["action"]?.jsonPrimitive?.content) {
                 "configure" -> {
-                    val solar = detail["trueSolarTime"]!!.jsonObject
-                    fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
-                    val male = detail["basicInfo"]?.jsonObject?.get("性别id")?.jsonPrimitive?.intOrNull == 1
-                    val limit = ChildLimit.fromSolarTime(
-                        SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0),
-                        if (male) Gender.MAN else Gender.WOMAN,
-                    )
+                    val limit = childLimit(detail)
                     val start = limit.endTime
                     buildJsonObject {
                         putJsonObject("startYunTime") { put("year", limit.yearCount); put("month", limit.monthCount); put("day", limit.dayCount) }
