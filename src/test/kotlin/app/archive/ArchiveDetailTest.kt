@@ -249,6 +249,21 @@ class ArchiveDetailTest {
     }
 
     @Test
+    fun exploreOnTheProfilePageOpensTheCataloguesSkillsAndTheMatchPage() {
+        val d = openMei()
+        d.tagsStarting("archiveProducts.explore.loveMatch")
+        d.tap("archiveProducts.explore.loveMatch")
+        assertTrue("chat" in d.tags() && "page.archiveDetail" !in d.tags())
+        // The chat returns to the home, as a discover skill's chat does.
+        d.back()
+        d.tap("Mei")
+        d.tap("archiveProducts.explore.all")
+        assertTrue("archiveProducts.allExplore" in d.tags() && "archiveProducts.explore.careerPath" in d.tags())
+        d.tap("archiveProducts.explore.relationship")
+        assertTrue("relationship.create.page" in d.tags() && "archiveProducts.allExplore" !in d.tags())
+    }
+
+    @Test
     fun analysisSectionsShowTheChartsReadingsAndOpenTheirGuides() {
         val d = openMei()
         // 庚午 己卯 辛未 壬辰: the main stem of the month branch 卯 is 乙, the day master 辛's Indirect Wealth.

@@ -5,6 +5,8 @@
  */
 package com.galtator.www.account
 
+import archive.AllExploreScreen
+import archive.ExploreSection
 import android.content.Context
 import android.content.SharedPreferences
 import android.widget.Toast
@@ -810,7 +812,19 @@ internal fun SignedInHomeContent(
                 destination.value = profileReturnDestination.value
             },
             onChanged = { archivesVersion.intValue++ },
-        )
+        ) {
+            // Under the page's own sections, the explore section: the match entry and the catalogue's first skills.
+            val catalog = discoverRepository.cacheHolder.collectAsState().value
+            ExploreSection(catalog.config, false, { openDiscoverItem(it, catalog, discoverNavigation) }, { destination.value = AccountTab.RelationshipCreate }) {
+                destination.value = AccountTab.ExploreAll
+            }
+        }
+    }
+    if (effectiveDestination == AccountTab.ExploreAll) {
+        val catalog = discoverRepository.cacheHolder.collectAsState().value
+        AllExploreScreen(catalog.config, false, { openDiscoverItem(it, catalog, discoverNavigation) }, { destination.value = AccountTab.RelationshipCreate }) {
+            destination.value = AccountTab.Profile
+        }
     }
     val openReport = { id: String ->
         openRelationshipReport(
