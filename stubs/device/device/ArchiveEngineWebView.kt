@@ -4,7 +4,8 @@
  * reports loaded, the script's own evaluation answers null, and each CantianArchive.run(input) call is worked out
  * here with tyme4j from the birth record it carries: "configure" (the luck decades from the child limit, each
  * with its years and the minor luck of each), "months" (the twelve term months of a year), "days" (the days of
- * the month starting on the given term day) and "hours" (the twelve double hours of a day). Other pages keep
+ * the month starting on the given term day), "hours" (the twelve double hours of a day) and "signals" (one
+ * period's readings, ArchiveEngineSignals). Other pages keep
  * Robolectric's WebView.
  */
 package device
@@ -71,21 +72,28 @@ class ArchiveEngineWebView : ShadowWebView() {
         fun pillar(cycle: SixtyCycle) = buildJsonObject { put("天干", cycle.heavenStem.name); put("地支", cycle.earthBranch.name) }
 
         /** The term month of year that starts on month/day. */
-        private fun termMonth(year: Int, month: Int, day: Int): SixtyCycleMonth =
+        fun termMonth(year: Int, month: Int, day: Int): SixtyCycleMonth =
             SixtyCycleYear.fromYear(year).months.first { it.firstDay.solarDay.let { d -> d.month == month && d.day == day } }
+
+        /** The birth record's true solar time. */
+        fun birthTime(detail: JsonObject): SolarTime {
+            val solar = detail["trueSolarTime"]!!.jsonObject
+            fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
+            return SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0)
+        }
+
+        /** The child limit of the birth record: when its luck decades start, by its gender. */
+        fun childLimit(detail: JsonObject): ChildLimit {
+            val male = detail["basicInfo"]?.jsonObject?.get("性别id")?.jsonPrimitive?.intOrNull == 1
+            return ChildLimit.fromSolarTime(birthTime(detail), if (male) Gender.MAN else Gender.WOMAN)
+        }
 
         fun run(request: JsonObject): JsonElement {
             val detail = request["detail"]!!.jsonObject
             fun arg(key: String) = request[key]?.jsonPrimitive?.int ?: 0
             return when (request["action"]?.jsonPrimitive?.content) {
                 "configure" -> {
-                    val solar = detail["trueSolarTime"]!!.jsonObject
-                    fun part(key: String) = solar[key]?.jsonPrimitive?.intOrNull ?: 0
-                    val male = detail["basicInfo"]?.jsonObject?.get("性别id")?.jsonPrimitive?.intOrNull == 1
-                    val limit = ChildLimit.fromSolarTime(
-                        SolarTime.fromYmdHms(part("year"), part("month"), part("day"), part("hour"), part("minute"), 0),
-                        if (male) Gender.MAN else Gender.WOMAN,
-                    )
+                    val limit = childLimit(detail)
                     val start = limit.endTime
                     buildJsonObject {
                         putJsonObject("startYunTime") { put("year", limit.yearCount); put("month", limit.monthCount); put("day", limit.dayCount) }
@@ -139,6 +147,7 @@ class ArchiveEngineWebView : ShadowWebView() {
                         add(JsonObject(pillar(hour.sixtyCycle) + ("start" to JsonPrimitive(String.format("%02d:00", hour.solarTime.hour)))))
                     }
                 }
+                "signals" -> ArchiveEngineSignals.signals(request)
                 else -> error("unknown action")
             }
         }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.HomeRoutes
 import server.ProfileRoutes
 import server.UserRoutes
 import storage.AccountStore
@@ -35,6 +36,7 @@ class ArchiveDetailTest {
         AccountStore(RuntimeEnvironment.getApplication()).persist(
             SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
         )
+        HomeRoutes.users.remove("u1")
         ProfileRoutes.profiles["u1"] = mutableListOf(profile("p1", "Lin", true), profile("p2", "Mei", false)).mapTo(ArrayList(), ProfileRoutes::withChart)
     }
 
@@ -144,10 +146,10 @@ class ArchiveDetailTest {
         assertTrue("archiveDetail.wiki" in d.tags() && d.has("polarity"))
         d.tap("archiveDetail.wiki.close")
         assertFalse("archiveDetail.wiki" in d.tags())
-        // Wu (horse) and Wei (goat): the year and day branches combine into fire.
-        assertTrue(d.has("Six combination  Year · Day → Fire"))
-        d.tap("archiveDetail.relations")
-        assertFalse("archiveDetail.relationList" in d.tags())
+        // Wu (horse) and Wei (goat): the year and day branches combine into fire, drawn as a line under them.
+        assertTrue("archiveDetail.relation.branchCombination" in d.tags() && d.has("Six combination Fire, 午, 未"))
+        d.tap("archiveDetail.inlineRelations")
+        assertFalse("archiveDetail.relation.branchCombination" in d.tags())
     }
 
     @Test
@@ -206,6 +208,62 @@ class ArchiveDetailTest {
         assertTrue(d.tagsStarting("archiveDetail.luck.day.").size in 29..31)
         d.tap("archiveDetail.luck.day.2-10")
         assertEquals(12, d.tagsStarting("archiveDetail.luck.hour.").size)
+    }
+
+    private fun openYear2026(): Device {
+        val d = openMei()
+        d.tap(d.tagsStarting("archiveDetail.luck.decade.").first { tag -> tag.removePrefix("archiveDetail.luck.decade.").split("-").let { 2026 in it[0].toInt()..it[1].toInt() } })
+        d.tap("archiveDetail.luck.year.2026")
+        d.tagsStarting("archiveLuck.scoreValue")
+        return d
+    }
+
+    @Test
+    fun aPickedYearShowsItsScoreToAllAndItsMemberSectionsToMembersOnly() {
+        val free = openYear2026()
+        free.tap("How the score is reached")
+        assertTrue("archiveLuck.scoreGuide" in free.tags() && free.has("The score starts at 50"))
+        assertFalse(listOf("archiveLuck.luckCycleEnergy", "archiveLuck.taiSui", "archiveLuck.pillarRelationsChanges").any { it in free.tags() })
+        HomeRoutes.users["u1"] = buildJsonObject { put("tier", "PRO") }
+        val d = openYear2026()
+        // 2026 is a Bing Wu year and Mei was born in a Geng Wu year: the year of her own sign, Wu meeting Wu.
+        d.tagsStarting("archiveLuck.taiSui")
+        assertTrue(d.has("Year of one's own sign") && "archiveLuck.energyChart" in d.tags() && "archiveLuck.shenShaChanges" in d.tags())
+        d.tap("archiveLuck.pillarRelationsChanges.1.地支刑")
+        assertTrue("archiveLuck.pillarRelationsChanges.sheet" in d.tags() && d.has("丙午 and the 年柱: 地支刑."))
+    }
+
+    @Test
+    fun classicsMatchTheChartAndTheReaderSwitchesTextModesAndCopiesThePassage() {
+        val d = openMei()
+        // 辛未 day in a 卯 month with a 壬辰 hour: the day master, day pillar, day and hour, month climate and pattern books answer.
+        d.tagsStarting("archiveDetail.classics.")
+        assertTrue(listOf("di_tian_sui", "san_ming_rizhu", "san_ming_rishi", "qiong_tong", "zi_ping_geju").all { "archiveDetail.classics.$it" in d.tags() })
+        d.tap("archiveDetail.classics.di_tian_sui")
+        assertTrue("archiveClassics.reader" in d.tags() && d.has("辛为阴金") && d.has("The day master 辛 is yin metal"))
+        d.tap("archiveClassics.mode.ORIGINAL")
+        assertFalse(d.has("The day master 辛 is yin metal"))
+        d.tap("archiveClassics.copy")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals("第一章 · 辛日主\n辛为阴金，以珠玉为象；旺则宜泄，弱则宜扶。", clipboard.primaryClip!!.getItemAt(0).text)
+        assertTrue(d.has("Copied"))
+        d.tap("archiveClassics.done")
+        assertFalse("archiveClassics.reader" in d.tags())
+    }
+
+    @Test
+    fun exploreOnTheProfilePageOpensTheCataloguesSkillsAndTheMatchPage() {
+        val d = openMei()
+        d.tagsStarting("archiveProducts.explore.loveMatch")
+        d.tap("archiveProducts.explore.loveMatch")
+        assertTrue("chat" in d.tags() && "page.archiveDetail" !in d.tags())
+        // The chat returns to the home, as a discover skill's chat does.
+        d.back()
+        d.tap("Mei")
+        d.tap("archiveProducts.explore.all")
+        assertTrue("archiveProducts.allExplore" in d.tags() && "archiveProducts.explore.careerPath" in d.tags())
+        d.tap("archiveProducts.explore.relationship")
+        assertTrue("relationship.create.page" in d.tags() && "archiveProducts.allExplore" !in d.tags())
     }
 
     @Test
