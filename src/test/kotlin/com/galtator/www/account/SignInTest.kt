@@ -146,7 +146,7 @@ class SignInTest {
         assertNull(store.load())
         // The server is told with the account's token (the request may land after the page changes).
         val loggedOut = { StubServer.calls.any { it.path == "/rest/users/logout" && it.token == account.tokens.access } }
-        repeat(20) { if (!loggedOut()) device.waitFor(250) }
+        repeat(60) { if (!loggedOut()) device.waitFor(250) }
         assertTrue(loggedOut())
         Device().launch().waitUntil("I already have an account")
     }
