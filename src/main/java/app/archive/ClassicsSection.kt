@@ -36,11 +36,13 @@ import app.archive.classics.ChartClassicFeatures
 import app.archive.classics.ClassicMatch
 import app.archive.classics.ClassicsReminderBuilder
 import app.archive.classics.ReaderSheetContent
+import app.archive.classics.SexagenaryDate
 import app.ui.FontStyles
 import com.galtator.www.R
 import com.galtator.www.account.currentLanguageTag
 import com.galtator.www.archives.classics.ClassicCatalog
 import com.galtator.www.archives.classics.ClassicTextMode
+import com.tyme.solar.SolarDay
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -85,7 +87,10 @@ fun classicFeatures(detail: ArchiveDetail): ChartClassicFeatures? {
         list(obj(obj(basicInfo, "喜用神分析"), "综合推荐"), "喜用五行"),
         detail.pillars.flatMap { listOf(it.stem) + it.hidden }.filter { it.isNotBlank() }.toSet(),
         detail.pillars.map { it.branch }.filter { it.isNotBlank() }.toSet(),
-        null,
+        // The bone weight of the (true solar) birth's lunar date, year and hour; none without a birth hour.
+        (detail.trueSolar ?: detail.row.birth)?.let { SolarDay.fromYmd(it.year, it.month, it.day).lunarDay }?.let {
+            SexagenaryDate.createDate(it.lunarMonth.month, it.day, it.lunarMonth.lunarYear.sixtyCycle.name, hour?.branch.orEmpty(), it.lunarMonth.isLeap)
+        },
     )
 }
 

@@ -238,7 +238,7 @@ class ArchiveDetailTest {
         val d = openMei()
         // 辛未 day in a 卯 month with a 壬辰 hour: the day master, day pillar, day and hour, month climate and pattern books answer.
         d.tagsStarting("archiveDetail.classics.")
-        assertTrue(listOf("di_tian_sui", "san_ming_rizhu", "san_ming_rishi", "qiong_tong", "zi_ping_geju").all { "archiveDetail.classics.$it" in d.tags() })
+        assertTrue(listOf("di_tian_sui", "san_ming_rizhu", "san_ming_rishi", "qiong_tong", "zi_ping_geju", "cheng_gu").all { "archiveDetail.classics.$it" in d.tags() })
         d.tap("archiveDetail.classics.di_tian_sui")
         assertTrue("archiveClassics.reader" in d.tags() && d.has("辛为阴金") && d.has("The day master 辛 is yin metal"))
         d.tap("archiveClassics.mode.ORIGINAL")
@@ -249,6 +249,10 @@ class ArchiveDetailTest {
         assertTrue(d.has("Copied"))
         d.tap("archiveClassics.done")
         assertFalse("archiveClassics.reader" in d.tags())
+        // 1990-03-07 08:30 is the 11th of the second lunar month of 庚午, 辰 hour: 0.9 + 0.7 + 0.9 + 0.9 liang.
+        assertTrue(d.has("For 三两四钱"))
+        d.tap("archiveDetail.classics.cheng_gu")
+        assertTrue(d.has("Weight by pillar") && d.has("0.7"))
     }
 
     @Test

@@ -28,8 +28,8 @@ public abstract class SexagenaryDate {
     public static final int[] dayOffsets = {0, 5, 10, 8, 15, 16, 15, 8, 16, 8, 16, 9, 17, 8, 17, 10, 8, 9, 18, 5, 15, 10, 9, 8, 9, 15, 18, 7, 8, 16, 6};
 
     static {
-        stemNames = MapsKt.B0(new Pair("甲子", 12), new Pair("丙子", 16), new Pair("戊子", 15), new Pair("庚子", 7), new Pair("壬子", 5), new Pair("乙丑", 9), new Pair("丁丑", 8), new Pair("己丑", 7), new Pair("辛丑", 7), new Pair("癸丑", 7), new Pair("丙寅", 6), new Pair("戊寅", 8), new Pair("庚寅", 9), new Pair("壬寅", 9), new Pair("甲寅", 12), new Pair("丁卯", 7), new Pair("己卯", 19), new Pair("辛卯", 12), new Pair("癸卯", 12), new Pair("乙卯", 8), new Pair("戊辰", 12), new Pair("庚辰", 12), new Pair("壬辰", 10), new Pair("甲辰", 8), new Pair("丙辰", 8), new Pair("己巳", 5), new Pair("辛巳", 6), new Pair("癸巳", 7), new Pair("乙巳", 7), new Pair("丁巳", 6), new Pair("庚午", 9), new Pair("壬午", 8), new Pair("甲午", 15), new Pair("丙午", 13), new Pair("戊午", 19), new Pair("辛未", 8), new Pair("癸未", 7), new Pair("乙未", 6), new Pair("丁未", 5), new Pair("己未", 6), new Pair("壬申", 7), new Pair("甲申", 5), new Pair("丙申", 5), new Pair("戊申", 14), new Pair("庚申", 8), new Pair("癸酉", 8), new Pair("乙酉", 15), new Pair("丁酉", 14), new Pair("己酉", 5), new Pair("辛酉", 16), new Pair("甲戌", 15), new Pair("丙戌", 6), new Pair("戊戌", 14), new Pair("庚戌", 9), new Pair("壬戌", 10), new Pair("乙亥", 9), new Pair("丁亥", 16), new Pair("己亥", 9), new Pair("辛亥", 17), new Pair("癸亥", 7));
-        branchNumbers = MapsKt.B0(new Pair("子", 16), new Pair("丑", 6), new Pair("寅", 7), new Pair("卯", 10), new Pair("辰", 9), new Pair("巳", 16), new Pair("午", 10), new Pair("未", 8), new Pair("申", 8), new Pair("酉", 9), new Pair("戌", 6), new Pair("亥", 6));
+        stemNames = MapsKt.mapOf(new Pair("甲子", 12), new Pair("丙子", 16), new Pair("戊子", 15), new Pair("庚子", 7), new Pair("壬子", 5), new Pair("乙丑", 9), new Pair("丁丑", 8), new Pair("己丑", 7), new Pair("辛丑", 7), new Pair("癸丑", 7), new Pair("丙寅", 6), new Pair("戊寅", 8), new Pair("庚寅", 9), new Pair("壬寅", 9), new Pair("甲寅", 12), new Pair("丁卯", 7), new Pair("己卯", 19), new Pair("辛卯", 12), new Pair("癸卯", 12), new Pair("乙卯", 8), new Pair("戊辰", 12), new Pair("庚辰", 12), new Pair("壬辰", 10), new Pair("甲辰", 8), new Pair("丙辰", 8), new Pair("己巳", 5), new Pair("辛巳", 6), new Pair("癸巳", 7), new Pair("乙巳", 7), new Pair("丁巳", 6), new Pair("庚午", 9), new Pair("壬午", 8), new Pair("甲午", 15), new Pair("丙午", 13), new Pair("戊午", 19), new Pair("辛未", 8), new Pair("癸未", 7), new Pair("乙未", 6), new Pair("丁未", 5), new Pair("己未", 6), new Pair("壬申", 7), new Pair("甲申", 5), new Pair("丙申", 5), new Pair("戊申", 14), new Pair("庚申", 8), new Pair("癸酉", 8), new Pair("乙酉", 15), new Pair("丁酉", 14), new Pair("己酉", 5), new Pair("辛酉", 16), new Pair("甲戌", 15), new Pair("丙戌", 6), new Pair("戊戌", 14), new Pair("庚戌", 9), new Pair("壬戌", 10), new Pair("乙亥", 9), new Pair("丁亥", 16), new Pair("己亥", 9), new Pair("辛亥", 17), new Pair("癸亥", 7));
+        branchNumbers = MapsKt.mapOf(new Pair("子", 16), new Pair("丑", 6), new Pair("寅", 7), new Pair("卯", 10), new Pair("辰", 9), new Pair("巳", 16), new Pair("午", 10), new Pair("未", 8), new Pair("申", 8), new Pair("酉", 9), new Pair("戌", 6), new Pair("亥", 6));
     }
 
     public static final ChengGuResult createDate(int i, int i2, String stem, String branch, boolean z) {
@@ -50,7 +50,7 @@ public abstract class SexagenaryDate {
                     // Example: pair 甲子 (12), month 1 (6), day 1 (5) and branch 子 (16) sum to 39,
                     // which lies inside 21 to 71 and is kept. Sums outside that range are clamped.
                     // The result stores the unadjusted month.
-                    return new ChengGuResult(RangesKt.coerceIn(iIntValue + i4 + i5 + iIntValue2, 21, 71), iIntValue, i4, i5, iIntValue2, i, i2, stem, branch, z);
+                    return new ChengGuResult(RangesKt.coerceIn(iIntValue + i4 + i5 + iIntValue2, 21, 71), iIntValue, i4, i5, iIntValue2, stem, i, i2, branch, z);
                 }
             }
         }
