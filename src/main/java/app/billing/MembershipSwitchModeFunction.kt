@@ -7,7 +7,7 @@ package app.billing
 import app.billing.PaymentController
 import androidx.compose.runtime.MutableState
 
-class MembershipSwitchModeFunction(
+internal class MembershipSwitchModeFunction(
     val enabled: Boolean,
     val paymentState: PaymentController,
     val membershipState: MutableState<Boolean>,

@@ -6,7 +6,7 @@ package app.billing
 
 import androidx.compose.runtime.MutableState
 
-class SwitchModeReference(
+internal class SwitchModeReference(
     private val enabled: Boolean,
     private val controller: PaymentState,
     private val modeState: MutableState<Boolean>,

@@ -5,7 +5,7 @@ package com.galtator.www.account
 
 import kotlinx.serialization.json.JsonObject
 
-data class Agent(
+internal data class Agent(
     val record: JsonObject,
     val name: String,
     val prompt: String,
