@@ -88,7 +88,9 @@ object InstructionRoutes {
             ?: ChatRoutes.Thread(agent, "skill-thread-${nextId++}", title, title, now).also { ChatRoutes.addThread(user, it) }
         val assetId = "asset-${nextId++}"
         val rows = SkillRoutes.assets.getOrPut(user) { mutableListOf() }
-        val row = buildJsonObject { put("id", assetId); put("name", title); put("type", "REPORT"); put("status", "PROCESSING") }
+        // The asset keeps the profile its form was answered for, so the profile page finds it among its assets.
+        val profileId = form["fields"]!!.jsonArray.firstOrNull { text(it.jsonObject["kind"]) == "PROFILE_SELECTOR" }?.let { text(data[text(it.jsonObject["name"])]) }
+        val row = buildJsonObject { put("id", assetId); put("name", title); put("type", "REPORT"); put("status", "PROCESSING"); put("data", buildJsonObject { put("profileId", profileId) }) }
         rows += row
         thread.messages += buildJsonObject { put("id", "m${nextId++}"); put("from", "USER"); put("text", title); put("createdAt", now) }
         val result = "# $title\n\n" + answers.joinToString("\n") { "- $it" } + "\n\nRead from ${answers.size} answers for ${text(form["title"])}."
@@ -101,7 +103,7 @@ object InstructionRoutes {
             val done = buildJsonObject {
                 put("id", assetId); put("name", title); put("type", "REPORT"); put("status", "SUCCESS")
                 put("appScreen", result); put("widget", "report")
-                put("data", buildJsonObject { put("typeName", "Report"); put("summary", answers.joinToString("; ")) })
+                put("data", buildJsonObject { put("typeName", "Report"); put("summary", answers.joinToString("; ")); put("profileId", profileId) })
             }
             rows.indexOf(row).takeIf { it >= 0 }?.let { rows[it] = done }
             val reply = buildJsonObject { put("id", "m${nextId++}"); put("from", "AI"); put("text", result); put("createdAt", System.currentTimeMillis()) }

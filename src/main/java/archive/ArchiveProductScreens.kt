@@ -1,7 +1,9 @@
 /*
  * The explore screens of the archive's products, moved here from ArchiveUi.kt (whose library helpers stay out):
  * the explore section on the profile page (the relationship entry and the catalogue's first skills), the explore
- * grid of all of them, the card both draw, and the catalogue's visible skills.
+ * grid of all of them, the card both draw, and the catalogue's visible skills. Then its asset screens: the related
+ * section on the profile page (the profile's first assets), the all-assets grid that pages them through
+ * loadAssetsPage (list, offset, more-pages and loading flags kept by session and profile), and the card both draw.
  */
 package archive
 
@@ -17,6 +19,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -25,7 +28,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,20 +46,31 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.discover.ui.AssetRepository
+import app.discover.ui.ContentFilter as AssetQuery
 import app.discover.ui.DiscoverConfig
 import app.discover.ui.DiscoverSkillCover
 import app.image.BitmapLoader as ImageLoader
 import app.ui.AppDimens
+import app.report.SkillAssetClickAction
 import app.ui.AppTextStyles
 import com.galtator.www.R
+import com.galtator.www.account.AccountSession
+import com.galtator.www.account.ApiException
+import com.galtator.www.account.AuthButton
+import com.galtator.www.account.ChatSkillAsset
 import com.galtator.www.account.HeaderBar
+import com.galtator.www.account.LoadingPane
+import com.galtator.www.account.loadRelatedAssets
 import com.galtator.www.account.rememberDebouncedClick
 import products.ExploreItem
 import products.ExploreItemClickAction
 import products.RelationshipExploreItem
 import products.SkillExploreItem
+import kotlinx.coroutines.launch
 
 @Composable
 fun AllExploreScreen(
@@ -252,3 +272,292 @@ fun RelationCardItem(x: DiscoverConfig?): List<DiscoverSkillCover> {
         .flatMap { it.skills }
         .filter { result.add(it.id) }
 }
+
+@Composable
+fun AllAssetsScreen(
+    session: AccountSession,
+    profileId: String,
+    onOpenAsset: (ChatSkillAsset) -> Unit,
+    onOpenVisual: (ChatSkillAsset) -> Unit,
+    onBack: () -> Unit,
+) {
+    // All four states are keyed by session and profileId, so switching either one discards
+    // the old list, offset and flags along with the launched load.
+    val assets = remember(session, profileId) { mutableStateOf<List<ChatSkillAsset>>(emptyList()) }
+    val offset = remember(session, profileId) { mutableIntStateOf(0) }
+    val hasMore = remember(session, profileId) { mutableStateOf(false) }
+    // loading starts true, so the placeholder shows rather than an empty grid until the
+    // first page arrives.
+    val loading = remember(session, profileId) { mutableStateOf(true) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(session, profileId) {
+        // reset = true makes the first load start at offset 0 with no excluded ids.
+        loadAssetsPage(session, profileId, loading, offset, assets, hasMore, true)
+    }
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(colorResource(R.color.page_background))
+            .testTag("archiveProducts.allAssets")
+    ) {
+        HeaderBar(onBack, stringResource(R.string.archive_products_all_title), backTag = "page.back")
+        // The placeholder appears only while nothing is shown yet. A load-more in progress
+        // keeps the existing grid on screen.
+        if (loading.value && assets.value.isEmpty()) {
+            LoadingPane(Modifier.weight(1f))
+        } else {
+            Column(
+                Modifier
+                    .weight(1f)
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+                    .padding(horizontal = 20.dp, vertical = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                // Rows of three. For example, 7 assets give rows of 3, 3 and 1, and the
+                // last row gets two spacers so its single card keeps a third of the width.
+                assets.value.chunked(3).forEach { row ->
+                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                        row.forEach { asset ->
+                            val onClick = remember(asset, onOpenVisual, onOpenAsset) {
+                                // The click action is remembered per asset and callback
+                                // pair, so a card is handed the same lambda across
+                                // recompositions.
+                                SkillAssetClickAction(0, asset, onOpenVisual, onOpenAsset)
+                            }
+                            AssetCard(asset, Modifier.weight(1f), onClick)
+                        }
+                        repeat(3 - row.size) {
+                            Spacer(Modifier.weight(1f))
+                        }
+                    }
+                }
+                if (hasMore.value) {
+                    AuthButton(
+                        stringResource(R.string.archive_products_load_more),
+                        "archiveProducts.loadMore",
+                        {
+                            // Load-more runs in the screen's remembered scope, so leaving
+                            // the screen cancels a page in flight. The button is disabled
+                            // while loading is true, so two appends never overlap.
+                            scope.launch {
+                                loadAssetsPage(session, profileId, loading, offset, assets, hasMore, false)
+                            }
+                        },
+                        enabled = !loading.value,
+                        minHeight = 44.dp,
+                        borderColorRes = R.color.secondary_button_border,
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun AssetPlaceholder(title: String, status: String) {
+    Column(
+        Modifier
+            .fillMaxSize()
+            .padding(10.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            title,
+            color = colorResource(R.color.text_primary),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+            style = AppTextStyles.label.copy(fontWeight = FontWeight.Medium),
+        )
+        // Only these two statuses add the generating label; every other status shows just
+        // the title.
+        if (status == "PROCESSING" || status == "PENDING") {
+            Spacer(Modifier.height(4.dp))
+            Text(
+                stringResource(R.string.report_generating),
+                color = colorResource(R.color.accent_amber),
+                maxLines = 1,
+                style = AppTextStyles.caption,
+            )
+        }
+    }
+}
+
+@Composable
+fun AssetCard(asset: ChatSkillAsset, modifier: Modifier, onClick: () -> Unit) {
+    val shape = RoundedCornerShape(AppDimens.cornerRadius)
+    // The preview prefers the cover and falls back to the full image. If both are blank,
+    // uri stays null.
+    var previewUrl = asset.image
+    val status = asset.status
+    if (previewUrl.isBlank()) {
+        previewUrl = asset.original
+    }
+    val uri = remember(previewUrl) {
+        val url = if (previewUrl.isBlank()) null else previewUrl
+        if (url != null) ImageLoader.parseHttpsUri(url) else null
+    }
+    // The title falls back from the asset title to the skill title and then to the generic
+    // skills string, so the card never shows an empty label.
+    var title = asset.title
+    if (title.isBlank()) {
+        title = asset.typeName
+    }
+    if (title.isBlank()) {
+        title = stringResource(R.string.archive_products_skills)
+    }
+    Box(
+        modifier
+            .aspectRatio(1f)
+            .clip(shape)
+            .background(colorResource(R.color.warm_background))
+            .border(0.5.dp, colorResource(R.color.archive_control_border), shape)
+            .clickable(role = Role.Button, onClick = rememberDebouncedClick(onClick))
+            .testTag("archiveProducts.asset." + asset.id),
+        contentAlignment = Alignment.Center,
+    ) {
+        // A remote image is attempted only for SUCCESS assets that have a parsed uri. Any
+        // other status draws the placeholder, which also goes to RemoteImage as its
+        // trailing content.
+        if (uri != null && status == "SUCCESS") {
+            ImageLoader.AsyncImage(uri, false, Modifier.matchParentSize(), true) {
+                AssetPlaceholder(title, status)
+            }
+        } else {
+            AssetPlaceholder(title, status)
+        }
+    }
+}
+
+@Composable
+fun RelatedAssetsSection(
+    session: AccountSession?,
+    profileId: String,
+    onOpenAsset: (ChatSkillAsset) -> Unit,
+    onOpenVisual: (ChatSkillAsset) -> Unit,
+    onViewAll: () -> Unit,
+) {
+    // Keyed like the all-assets screen: a new session or profile starts from an empty list
+    // and reloads.
+    val assets = remember(session, profileId) { mutableStateOf<List<ChatSkillAsset>>(emptyList()) }
+    val hasMore = remember(session, profileId) { mutableStateOf(false) }
+    LaunchedEffect(session, profileId) {
+        loadRelatedAssets(profileId, session, assets, hasMore)
+    }
+    // Nothing is drawn until at least one asset has loaded, and nothing at all when the
+    // profile has none.
+    if (assets.value.isEmpty()) {
+        return
+    }
+    // At most six cards, which is two rows of three. The view-all link appears only when
+    // hasMore is true.
+    val shown = assets.value.take(6)
+    Column(
+        Modifier.testTag("archiveProducts.related"),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                stringResource(R.string.archive_products_skills),
+                Modifier.weight(1f).semantics { heading() },
+                color = colorResource(R.color.brand),
+                style = AppTextStyles.sectionTitle(),
+            )
+            if (hasMore.value) {
+                Row(
+                    Modifier
+                        .clip(RoundedCornerShape(6.dp))
+                        .clickable(role = Role.Button, onClick = rememberDebouncedClick(onViewAll))
+                        .testTag("archiveProducts.related.all")
+                        .padding(horizontal = 4.dp, vertical = 4.dp),
+                    horizontalArrangement = Arrangement.spacedBy(3.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        stringResource(R.string.archive_products_view_all),
+                        color = colorResource(R.color.text_secondary),
+                        style = AppTextStyles.label,
+                    )
+                    Image(painterResource(R.drawable.report_chevron), null, Modifier.size(11.dp))
+                }
+            }
+        }
+        HorizontalDivider(thickness = 1.dp, color = colorResource(R.color.list_divider))
+        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            shown.chunked(3).forEach { row ->
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    row.forEach { asset ->
+                        val onClick = remember(asset, onOpenVisual, onOpenAsset) {
+                            // Passes 1 as the final argument, while the all-assets screen
+                            // passes 0 for the same asset.
+                            SkillAssetClickAction(1, asset, onOpenVisual, onOpenAsset)
+                        }
+                        AssetCard(asset, Modifier.weight(1f), onClick)
+                    }
+                    repeat(3 - row.size) {
+                        Spacer(Modifier.weight(1f))
+                    }
+                }
+            }
+        }
+    }
+}
+
+suspend fun loadAssetsPage(
+    session: AccountSession,
+    profileId: String,
+    loading: MutableState<Boolean>,
+    offset: MutableIntState,
+    assets: MutableState<List<ChatSkillAsset>>,
+    hasMore: MutableState<Boolean>,
+    reset: Boolean,
+) {
+    // loading is set before any suspension, so the load-more button is disabled for the
+    // whole request.
+    loading.value = true
+    try {
+        // A reset starts at zero and excludes nothing. An append continues from the stored
+        // offset and sends the ids already shown as exclusions.
+        val requestOffset = if (reset) 0 else offset.intValue
+        val excludedIds: Set<String> = if (reset) {
+            emptySet()
+        } else {
+            val ids = HashSet<String>()
+            for (asset in assets.value) {
+                ids.add(asset.id)
+            }
+            ids
+        }
+        val page = AssetRepository.loadAssets(
+            session,
+            AssetQuery("", "", profileId, false),
+            requestOffset,
+            excludedIds,
+        )
+        // Deleted and refunded assets are dropped from every page before it can reach the
+        // list.
+        var visible: List<ChatSkillAsset> = page.assets.filter {
+            it.status != "DELETED" && it.status != "REFUNDED"
+        }
+        if (!reset) {
+            val seenIds = HashSet<String>()
+            // Appending keeps each id's first occurrence, so rows already shown win. For
+            // example, holding a, b and receiving b, c gives a, b, c.
+            visible = (assets.value + visible).filter { seenIds.add(it.id) }
+        }
+        assets.value = visible
+        // offset and hasMore come from the server page, not from the count of visible
+        // items, so filtered-out assets still advance the offset.
+        offset.intValue = page.nextOffset
+        hasMore.value = page.hasMore
+    } catch (e: ApiException) {
+        // A failed page keeps the assets already shown.
+    } finally {
+        // Cleared on every exit, including cancellation, so the button cannot stay
+        // disabled.
+        loading.value = false
+    }
+}
+

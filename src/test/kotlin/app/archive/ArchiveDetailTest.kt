@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.HomeRoutes
 import server.ProfileRoutes
+import server.SkillRoutes
 import server.UserRoutes
 import storage.AccountStore
 
@@ -264,6 +265,25 @@ class ArchiveDetailTest {
         assertTrue("archiveProducts.allExplore" in d.tags() && "archiveProducts.explore.careerPath" in d.tags())
         d.tap("archiveProducts.explore.relationship")
         assertTrue("relationship.create.page" in d.tags() && "archiveProducts.allExplore" !in d.tags())
+    }
+
+    @Test
+    fun theProfilesAssetsShowOnItsPageInFullUnderViewAllAndOpen() {
+        fun report(id: String, profile: String, status: String) = buildJsonObject {
+            put("id", id); put("name", "Reading $id"); put("type", "REPORT"); put("status", status); put("retryCount", 1)
+            putJsonObject("data") { put("profileId", profile) }
+        }
+        SkillRoutes.assets["u1"] = (1..6).mapTo(ArrayList()) { report("mei-$it", "p2", "SUCCESS") }
+            .apply { add(report("lin-1", "p1", "SUCCESS")); add(report("mei-7", "p2", "FAILED")) }
+        val d = openMei()
+        // Six of Mei's seven (newest first), none of Lin's.
+        assertEquals(6, d.tagsStarting("archiveProducts.asset.").size)
+        assertTrue("archiveProducts.asset.mei-7" in d.tags() && "archiveProducts.asset.lin-1" !in d.tags())
+        d.tap("archiveProducts.related.all")
+        d.waitUntil("Reading mei-1")
+        assertEquals((1..7).map { "archiveProducts.asset.mei-$it" }.toSet(), d.tagsStarting("archiveProducts.asset.").toSet())
+        d.tap("archiveProducts.asset.mei-7")
+        assertTrue("chat.skill.assetStatus" in d.tags())
     }
 
     @Test

@@ -5,7 +5,9 @@
  */
 package com.galtator.www.account
 
+import archive.AllAssetsScreen
 import archive.AllExploreScreen
+import archive.RelatedAssetsSection
 import archive.ExploreSection
 import android.content.Context
 import android.content.SharedPreferences
@@ -800,6 +802,13 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
         openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
     }
+    val profileAssetReport = remember { mutableStateOf<Any?>(null) }
+    val openProfileAsset = { asset: ChatSkillAsset ->
+        @Suppress("UNCHECKED_CAST")
+        openSidebarAsset(asset, sidebarAsset as MutableState<ChatSkillAsset?>, relationshipReportReturn, relationshipReportId,
+            profileAssetReport, relationshipReportDraft, relationshipReportError, destination,
+            relationshipReportKey, relationshipChatStateKey, pageStateHolder)
+    }
     // A profile's page: the row that opened it, else the profile the home shows.
     val pageProfile = (profileArchive.value as? ArchiveRow)?.profile ?: displayedProfile
     if (effectiveDestination == AccountTab.Profile && pageProfile != null) key(pageProfile.id) {
@@ -813,12 +822,17 @@ internal fun SignedInHomeContent(
             },
             onChanged = { archivesVersion.intValue++ },
         ) {
-            // Under the page's own sections, the explore section: the match entry and the catalogue's first skills.
+            // Under the page's own sections, the profile's assets (opened as the sidebar opens them, a match on its report).
+            RelatedAssetsSection(session, pageProfile.id, openProfileAsset, openProfileAsset) { destination.value = AccountTab.AllAssets }
+            // Then the explore section: the match entry and the catalogue's first skills.
             val catalog = discoverRepository.cacheHolder.collectAsState().value
             ExploreSection(catalog.config, false, { openDiscoverItem(it, catalog, discoverNavigation) }, { destination.value = AccountTab.RelationshipCreate }) {
                 destination.value = AccountTab.ExploreAll
             }
         }
+    }
+    if (effectiveDestination == AccountTab.AllAssets && pageProfile != null) {
+        AllAssetsScreen(session, pageProfile.id, openProfileAsset, openProfileAsset) { destination.value = AccountTab.Profile }
     }
     if (effectiveDestination == AccountTab.ExploreAll) {
         val catalog = discoverRepository.cacheHolder.collectAsState().value
