@@ -4,6 +4,8 @@
  * grid of all of them, the card both draw, and the catalogue's visible skills. Then its asset screens: the related
  * section on the profile page (the profile's first assets), the all-assets grid that pages them through
  * loadAssetsPage (list, offset, more-pages and loading flags kept by session and profile), and the card both draw.
+ * Last the visual preview of a picture asset: set it as the profile's avatar (or restore), a lock-screen preview
+ * switched by one local flag, the asset's details and asking what it means.
  */
 package archive
 
@@ -23,12 +25,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -38,6 +45,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -49,6 +59,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import actions.RestoreAvatarAction
+import dialogs.SetAvatarAction
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import products.AvatarStore
+import products.VisualSlots
 import app.discover.ui.AssetRepository
 import app.discover.ui.ContentFilter as AssetQuery
 import app.discover.ui.DiscoverConfig
@@ -561,3 +579,218 @@ suspend fun loadAssetsPage(
     }
 }
 
+@Composable
+fun VisualPreviewScreen(
+    asset: ChatSkillAsset,
+    owner: String,
+    profileId: String,
+    onViewDetail: () -> Unit,
+    onAskMeaning: (String) -> Unit,
+    onBack: () -> Unit,
+) {
+    val assetType = asset.assetType
+    val context = LocalContext.current
+    val avatarVersion by AvatarStore.version.collectAsState()
+    // The fallback order is the reverse of AssetCard: the full image first, then the
+    // cover.
+    var imageUrl = asset.original
+    if (imageUrl.isBlank()) {
+        imageUrl = asset.image
+    }
+    val uri = remember(imageUrl) {
+        val url = if (!imageUrl.isBlank()) imageUrl else null
+        if (url != null) ImageLoader.parseHttpsUri(url) else null
+    }
+    // Recomputed whenever the avatar version changes, so the set and restore buttons swap
+    // as soon as the avatar is changed.
+    val customUrl = remember(context, owner, profileId, avatarVersion) {
+        AvatarStore.customAvatarUrl(context, owner, profileId)
+    }
+    // The asset counts as the current avatar only when the stored custom URL equals this
+    // image URL as a string.
+    val isCurrentAvatar = customUrl != null && customUrl == imageUrl
+    // The lock-preview flag is remembered without keys, so it keeps its value across
+    // recompositions of this screen.
+    var lockPreview by remember { mutableStateOf(false) }
+    val askPrompt = stringResource(R.string.archive_products_visual_ask_prompt)
+    val avatarSetToast = stringResource(R.string.archive_products_avatar_set_toast)
+    val avatarRestoredToast = stringResource(R.string.archive_products_avatar_restored_toast)
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(colorResource(R.color.page_background))
+            .testTag("archiveProducts.visualPreview")
+    ) {
+        // The lock preview needs a uri. If lockPreview is set but uri is null, the normal
+        // layout is shown.
+        if (lockPreview && uri != null) {
+            Box(Modifier.fillMaxSize().background(Color.Black)) {
+                ImageLoader.AsyncImage(uri, false, Modifier.fillMaxSize(), true, VisualSlots.fullscreenPlaceholder)
+                Box(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(220.dp)
+                        .background(
+                            Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.45f), Color.Transparent))
+                        )
+                )
+                // Remembered inside this branch, so the clock is fixed when lock mode is
+                // entered and does not tick. Leaving and re-entering lock mode recreates
+                // the branch and reads the current time again.
+                val time = remember { SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()) }
+                val date = remember {
+                    SimpleDateFormat("M\u6708d\u65e5 EEEE", Locale.getDefault()).format(Date())
+                }
+                Column(
+                    Modifier
+                        .align(Alignment.TopCenter)
+                        .padding(top = 72.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(date, color = Color.White.copy(alpha = 0.9f), style = AppTextStyles.headlineStyle15)
+                    Text(time, color = Color.White, fontSize = 64.sp, fontWeight = FontWeight.Light)
+                }
+                Box(
+                    Modifier
+                        .align(Alignment.BottomCenter)
+                        .padding(bottom = 40.dp)
+                        .clip(CircleShape)
+                        .background(Color.Black.copy(alpha = 0.55f))
+                        .clickable(role = Role.Button) { lockPreview = false }
+                        .padding(horizontal = 20.dp, vertical = 10.dp)
+                ) {
+                    Text(
+                        stringResource(R.string.archive_products_visual_hide_lock),
+                        color = Color.White,
+                        style = AppTextStyles.labelStyle12.copy(fontWeight = FontWeight.SemiBold),
+                    )
+                }
+            }
+        } else {
+            Column(Modifier.fillMaxSize()) {
+                val title = asset.title
+                HeaderBar(onBack, if (title.isBlank()) asset.typeName else title, backTag = "page.back")
+                Column(
+                    Modifier
+                        .weight(1f)
+                        .fillMaxWidth()
+                        .verticalScroll(rememberScrollState())
+                        .padding(horizontal = 20.dp, vertical = 16.dp),
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
+                ) {
+                    if (uri != null) {
+                        val shape = RoundedCornerShape(AppDimens.cornerRadius)
+                        Box(
+                            Modifier
+                                .fillMaxWidth()
+                                .aspectRatio(if (assetType == "BAZI_AVATAR") 1.0f else 0.72f)
+                                .clip(shape)
+                                .background(colorResource(R.color.warm_background))
+                        ) {
+                            ImageLoader.AsyncImage(uri, false, Modifier.fillMaxSize(), true, VisualSlots.previewPlaceholder)
+                        }
+                    }
+                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                        // The avatar button needs a non-blank URL string, whether or not
+                        // it parsed to a uri.
+                        if (!imageUrl.isBlank()) {
+                            Box(Modifier.weight(1f)) {
+                                if (isCurrentAvatar) {
+                                    // The restore and set actions are remembered on the
+                                    // values they capture, so a changed toast string or
+                                    // profile rebuilds them.
+                                    val restoreAction = remember(context, owner, profileId, avatarRestoredToast) {
+                                        RestoreAvatarAction(context, owner, profileId, avatarRestoredToast, 12)
+                                    }
+                                    AuthButton(
+                                        stringResource(R.string.archive_products_avatar_restore),
+                                        "archiveProducts.avatarToggle",
+                                        restoreAction,
+                                        minHeight = 46.dp,
+                                        borderColorRes = R.color.secondary_button_border,
+                                        fontWeight = FontWeight.Medium,
+                                    )
+                                } else {
+                                    val text = stringResource(R.string.archive_products_avatar_set)
+                                    val setAction = remember(owner, context, profileId, imageUrl, avatarSetToast) {
+                                        SetAvatarAction(context, owner, profileId, imageUrl, avatarSetToast, 3)
+                                    }
+                                    AuthButton(
+                                        text,
+                                        "archiveProducts.avatarToggle",
+                                        setAction,
+                                        primary = true,
+                                        minHeight = 46.dp,
+                                        fontWeight = FontWeight.Medium,
+                                    )
+                                }
+                            }
+                        }
+                        // BAZI_AVATAR assets never offer the lock preview, and nor does an
+                        // asset whose URL failed to parse.
+                        if (assetType != "BAZI_AVATAR" && uri != null) {
+                            Box(Modifier.weight(1f)) {
+                                AuthButton(
+                                    stringResource(R.string.archive_products_visual_preview_lock),
+                                    "archiveProducts.lockPreview",
+                                    { lockPreview = true },
+                                    minHeight = 46.dp,
+                                    borderColorRes = R.color.secondary_button_border,
+                                    fontWeight = FontWeight.Medium,
+                                )
+                            }
+                        }
+                    }
+                    AuthButton(
+                        stringResource(R.string.archive_products_visual_view_detail),
+                        "archiveProducts.viewDetail",
+                        onViewDetail,
+                        minHeight = 46.dp,
+                        borderColorRes = R.color.secondary_button_border,
+                        fontWeight = FontWeight.Medium,
+                    )
+                    Column(
+                        Modifier
+                            .fillMaxWidth()
+                            .clip(RoundedCornerShape(AppDimens.cornerRadius))
+                            .background(colorResource(R.color.warm_background))
+                            .padding(14.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                    ) {
+                        Text(
+                            stringResource(R.string.archive_products_visual_ask_hint),
+                            color = colorResource(R.color.text_secondary),
+                            style = AppTextStyles.body,
+                        )
+                        Row(
+                            Modifier
+                                .clip(CircleShape)
+                                .background(colorResource(R.color.page_background))
+                                .border(0.75.dp, colorResource(R.color.archive_control_border), CircleShape)
+                                .clickable(
+                                    role = Role.Button,
+                                    onClick = rememberDebouncedClick { onAskMeaning(askPrompt) },
+                                )
+                                .testTag("archiveProducts.visual.askMeaning")
+                                .padding(horizontal = 14.dp, vertical = 8.dp),
+                            horizontalArrangement = Arrangement.spacedBy(6.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Icon(
+                                painterResource(R.drawable.chat_asset_sparkles),
+                                null,
+                                Modifier.size(14.dp),
+                                tint = colorResource(R.color.accent_amber),
+                            )
+                            Text(
+                                stringResource(R.string.archive_products_visual_ask_meaning),
+                                color = colorResource(R.color.text_primary),
+                                style = AppTextStyles.body.copy(fontWeight = FontWeight.SemiBold),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

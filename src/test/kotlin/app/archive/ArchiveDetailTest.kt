@@ -287,6 +287,25 @@ class ArchiveDetailTest {
     }
 
     @Test
+    fun aPictureAssetOpensItsPreviewWhichSetsTheAvatarPreviewsTheLockScreenAndAsksItsMeaning() {
+        SkillRoutes.assets["u1"] = mutableListOf(buildJsonObject {
+            put("id", "w1"); put("name", "Wallpaper"); put("type", "MONEY_WALLPAPER"); put("status", "SUCCESS")
+            put("thumbnailUrl", "https://127.0.0.1:8788/files/w1.png")
+            putJsonObject("data") { put("profileId", "p2"); put("assetType", "MONEY_WALLPAPER") }
+        })
+        val d = openMei()
+        d.tagsStarting("archiveProducts.asset.w1")
+        d.tap("archiveProducts.asset.w1")
+        assertTrue("archiveProducts.visualPreview" in d.tags())
+        d.tap("Set as avatar")
+        d.waitUntil("Restore avatar")
+        d.tap("archiveProducts.lockPreview")
+        d.tap("Close preview")
+        d.tap("archiveProducts.visual.askMeaning")
+        assertTrue("chat" in d.tags() && "archiveProducts.visualPreview" !in d.tags())
+    }
+
+    @Test
     fun analysisSectionsShowTheChartsReadingsAndOpenTheirGuides() {
         val d = openMei()
         // 庚午 己卯 辛未 壬辰: the main stem of the month branch 卯 is 乙, the day master 辛's Indirect Wealth.

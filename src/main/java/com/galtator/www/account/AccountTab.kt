@@ -10,5 +10,5 @@ enum class AccountTab {
     RelationshipReport, RelationshipPicker, SidebarAsset, Subscriptions, Security, DeleteAccount, Spending,
     Settings, Pricing, Language, Guidance, Almanac, MyContent, History, CarePeople, Profiles, ProfileDetail,
     DiscoverSearch, ChartForm, AccountCenter, Invite, CreditHistory,
-    ExploreAll, AllAssets,
+    ExploreAll, AllAssets, VisualPreview,
 }

@@ -8,6 +8,7 @@ package com.galtator.www.account
 import archive.AllAssetsScreen
 import archive.AllExploreScreen
 import archive.RelatedAssetsSection
+import archive.VisualPreviewScreen
 import archive.ExploreSection
 import android.content.Context
 import android.content.SharedPreferences
@@ -809,6 +810,10 @@ internal fun SignedInHomeContent(
             profileAssetReport, relationshipReportDraft, relationshipReportError, destination,
             relationshipReportKey, relationshipChatStateKey, pageStateHolder)
     }
+    // A picture asset (a portrait, wallpaper or avatar) opens in its visual preview, returning where it was opened from.
+    val visualAsset = remember { mutableStateOf<ChatSkillAsset?>(null) }
+    val visualReturn = remember { mutableStateOf<AccountTab?>(null) }
+    val openVisual = { asset: ChatSkillAsset -> visualAsset.value = asset; visualReturn.value = effectiveDestination; destination.value = AccountTab.VisualPreview }
     // A profile's page: the row that opened it, else the profile the home shows.
     val pageProfile = (profileArchive.value as? ArchiveRow)?.profile ?: displayedProfile
     if (effectiveDestination == AccountTab.Profile && pageProfile != null) key(pageProfile.id) {
@@ -823,7 +828,7 @@ internal fun SignedInHomeContent(
             onChanged = { archivesVersion.intValue++ },
         ) {
             // Under the page's own sections, the profile's assets (opened as the sidebar opens them, a match on its report).
-            RelatedAssetsSection(session, pageProfile.id, openProfileAsset, openProfileAsset) { destination.value = AccountTab.AllAssets }
+            RelatedAssetsSection(session, pageProfile.id, openProfileAsset, openVisual) { destination.value = AccountTab.AllAssets }
             // Then the explore section: the match entry and the catalogue's first skills.
             val catalog = discoverRepository.cacheHolder.collectAsState().value
             ExploreSection(catalog.config, false, { openDiscoverItem(it, catalog, discoverNavigation) }, { destination.value = AccountTab.RelationshipCreate }) {
@@ -832,7 +837,13 @@ internal fun SignedInHomeContent(
         }
     }
     if (effectiveDestination == AccountTab.AllAssets && pageProfile != null) {
-        AllAssetsScreen(session, pageProfile.id, openProfileAsset, openProfileAsset) { destination.value = AccountTab.Profile }
+        AllAssetsScreen(session, pageProfile.id, openProfileAsset, openVisual) { destination.value = AccountTab.Profile }
+    }
+    val visual = visualAsset.value
+    if (effectiveDestination == AccountTab.VisualPreview && visual != null && pageProfile != null) {
+        VisualPreviewScreen(visual, account.tokens.userId, pageProfile.id, { openProfileAsset(visual) }, { prompt ->
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = prompt), AccountTab.VisualPreview)
+        }) { destination.value = visualReturn.value }
     }
     if (effectiveDestination == AccountTab.ExploreAll) {
         val catalog = discoverRepository.cacheHolder.collectAsState().value
