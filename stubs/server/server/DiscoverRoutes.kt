@@ -17,12 +17,13 @@ object DiscoverRoutes {
       "hotSkillGroups":[
         {"title":"Popular","tabTitle":"Popular","layout":"grid","items":[
           {"skillId":"loveMatch","title":"Love match","subtitle":"How two charts fit together","imageUrl":""},
-          {"skillId":"dailyFortune","title":{"en":"Daily fortune","zh":"每日运势"},"subtitle":"Today's guidance","imageUrl":""}]},
+          {"skillId":"dailyFortune","title":{"en":"Daily fortune","zh":"每日运势"},"subtitle":"Today's guidance","imageUrl":""},
+          {"skillId":"moneyWallpaper","title":"Wealth wallpaper","subtitle":"A picture from your chart","imageUrl":""}]},
         {"title":"Career","tabTitle":"Career","layout":"list","items":[
           {"skillId":"careerPath","title":"Career path","subtitle":"Where your strengths lie","imageUrl":""}]}]}""").jsonObject
 
     val agents: JsonObject = Json.parseToJsonElement("""{"results":[
-      {"id":"cantian","name":"Cantian","avatar":"","cantianSkills":["dailyFortune","loveMatch"]},
+      {"id":"cantian","name":"Cantian","avatar":"","cantianSkills":["dailyFortune","loveMatch","moneyWallpaper"]},
       {"id":"love-advisor","name":{"en":"Love Advisor"},"avatar":"","fastOperators":[{"type":"CANTIAN_SKILL","cantianSkillId":"loveMatch"}]},
       {"id":"career-coach","name":"Career Coach","avatar":"","cantianSkills":["careerPath"]},
       {"id":"cantian-time","name":"Time","avatar":"","cantianSkills":[]},

@@ -5,6 +5,7 @@
  * chat thread and a new asset of the user, and streams the work as server-sent events: accepted
  * with the thread and asset, one progress step per answer read, then done with the finished asset.
  * The result is worked out from the answers, the chosen profiles' day pillars and the uploaded files (FileRoutes).
+ * A picture skill (pictures) finishes as an asset of its picture type whose image MediaHost serves.
  */
 package server
 
@@ -38,7 +39,12 @@ object InstructionRoutes {
         {"name":"photo","kind":"IMAGE_SELECTOR","title":"A photo of you two","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":5242880,"maxLength":0,"options":[]}]},
       "dailyFortune":{"instruction":"dailyFortune","label":"Daily fortune","title":"Daily fortune","description":"","artwork":"","credit":5,"fields":[
         {"name":"profile","kind":"PROFILE_SELECTOR","title":"Whose chart","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[]},
-        {"name":"question","kind":"TEXTAREA","title":"A question for today","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":0,"maxLength":200,"options":[]}]}}""").jsonObject.mapValues { it.value.jsonObject }
+        {"name":"question","kind":"TEXTAREA","title":"A question for today","placeholder":"","optional":true,"minimum":0,"maximum":1,"maxSize":0,"maxLength":200,"options":[]}]},
+      "moneyWallpaper":{"instruction":"moneyWallpaper","label":"Wealth wallpaper","title":"Wealth wallpaper","description":"A lock-screen picture drawn from your chart.","artwork":"","credit":0,"fields":[
+        {"name":"profile","kind":"PROFILE_SELECTOR","title":"Whose chart","placeholder":"","optional":false,"minimum":1,"maximum":1,"maxSize":0,"maxLength":0,"options":[]}]}}""").jsonObject.mapValues { it.value.jsonObject }
+
+    /** The skills whose result is a picture, with the asset type it gets; the others make a REPORT. */
+    val pictures = mapOf("moneyWallpaper" to "MONEY_WALLPAPER")
 
     private fun text(value: Any?) = (value as? JsonPrimitive)?.contentOrNull
 
@@ -90,7 +96,10 @@ object InstructionRoutes {
         val rows = SkillRoutes.assets.getOrPut(user) { mutableListOf() }
         // The asset keeps the profile its form was answered for, so the profile page finds it among its assets.
         val profileId = form["fields"]!!.jsonArray.firstOrNull { text(it.jsonObject["kind"]) == "PROFILE_SELECTOR" }?.let { text(data[text(it.jsonObject["name"])]) }
-        val row = buildJsonObject { put("id", assetId); put("name", title); put("type", "REPORT"); put("status", "PROCESSING"); put("data", buildJsonObject { put("profileId", profileId) }) }
+        val type = pictures[text(call.body["instruction"])] ?: "REPORT"
+        // A picture is the image host's square named after the asset and its answers, so other answers give another colour.
+        val picture = MediaHost.BASE + "$assetId-" + Integer.toHexString(answers.joinToString().hashCode()) + ".png"
+        val row = buildJsonObject { put("id", assetId); put("name", title); put("type", type); put("status", "PROCESSING"); put("data", buildJsonObject { put("profileId", profileId) }) }
         rows += row
         thread.messages += buildJsonObject { put("id", "m${nextId++}"); put("from", "USER"); put("text", title); put("createdAt", now) }
         val result = "# $title\n\n" + answers.joinToString("\n") { "- $it" } + "\n\nRead from ${answers.size} answers for ${text(form["title"])}."
@@ -101,7 +110,8 @@ object InstructionRoutes {
                 yield(buildJsonObject { put("progress", (index + 1) * 100 / (answers.size + 1)); put("delta", "Reading $line\n") })
             }
             val done = buildJsonObject {
-                put("id", assetId); put("name", title); put("type", "REPORT"); put("status", "SUCCESS")
+                put("id", assetId); put("name", title); put("type", type); put("status", "SUCCESS")
+                if (type != "REPORT") { put("thumbnailUrl", picture); put("assetUrl", picture) }
                 put("appScreen", result); put("widget", "report")
                 put("data", buildJsonObject { put("typeName", "Report"); put("summary", answers.joinToString("; ")); put("profileId", profileId) })
             }

@@ -20,7 +20,7 @@ object SkillRoutes {
     val assets = mutableMapOf<String, MutableList<JsonObject>>()
 
     /** The asset types the server makes, with their English names. */
-    val types = linkedMapOf("REPORT" to "Reports", "ANNUAL_REPORT" to "Annual reports", "RELATION_MATCH" to "Relationship matches")
+    val types = linkedMapOf("REPORT" to "Reports", "ANNUAL_REPORT" to "Annual reports", "RELATION_MATCH" to "Relationship matches", "MONEY_WALLPAPER" to "Wealth wallpapers")
 
     fun install(server: StubServer) {
         server.route("/rest/assets/search") { call ->

@@ -292,14 +292,21 @@ class ArchiveDetailTest {
 
     @Test
     fun aPictureAssetOpensItsPreviewWhichSetsTheAvatarPreviewsTheLockScreenAndAsksItsMeaning() {
-        SkillRoutes.assets["u1"] = mutableListOf(buildJsonObject {
-            put("id", "w1"); put("name", "Wallpaper"); put("type", "MONEY_WALLPAPER"); put("status", "SUCCESS")
-            put("thumbnailUrl", "https://127.0.0.1:8788/files/w1.png")
-            putJsonObject("data") { put("profileId", "p2"); put("assetType", "MONEY_WALLPAPER") }
-        })
+        // The wallpaper skill, answered for Mei from her page, makes the picture on the server.
         val d = openMei()
-        d.tagsStarting("archiveProducts.asset.w1")
-        d.tap("archiveProducts.asset.w1")
+        d.tap("archiveProducts.explore.all")
+        d.tap("archiveProducts.explore.moneyWallpaper")
+        d.waitUntil("Whose chart")
+        d.tap("chat.skill.submit")
+        repeat(50) { if (SkillRoutes.assets["u1"]?.singleOrNull()?.get("status")?.jsonPrimitive?.content != "SUCCESS") d.waitFor(200) }
+        val asset = SkillRoutes.assets["u1"]!!.single()
+        val id = asset["id"]!!.jsonPrimitive.content
+        // The picture is listed on the page of the profile the form was answered for.
+        val owner = asset["data"]!!.jsonObject["profileId"]!!.jsonPrimitive.content
+        d.back()
+        d.tap(ProfileRoutes.profiles["u1"]!!.first { it["id"]!!.jsonPrimitive.content == owner }["nickname"]!!.jsonPrimitive.content)
+        d.tagsStarting("archiveProducts.asset.$id")
+        d.tap("archiveProducts.asset.$id")
         assertTrue("archiveProducts.visualPreview" in d.tags())
         d.tap("Set as avatar")
         d.waitUntil("Restore avatar")
