@@ -292,7 +292,8 @@ class ArchiveDetailTest {
 
     @Test
     fun aPictureAssetOpensItsPreviewWhichSetsTheAvatarPreviewsTheLockScreenAndAsksItsMeaning() {
-        // The wallpaper skill, answered for Mei from her page, makes the picture on the server.
+        // The wallpaper skill, answered from Mei's page, makes the picture on the server.
+        SkillRoutes.assets.remove("u1")
         val d = openMei()
         d.tap("archiveProducts.explore.all")
         d.tap("archiveProducts.explore.moneyWallpaper")
@@ -314,6 +315,7 @@ class ArchiveDetailTest {
         d.tap("Close preview")
         d.tap("archiveProducts.visual.askMeaning")
         assertTrue("chat" in d.tags() && "archiveProducts.visualPreview" !in d.tags())
+        SkillRoutes.assets.remove("u1")
     }
 
     @Test

@@ -30,7 +30,7 @@ class DiscoverRepositoryTest {
         val state = discover.cacheHolder.value
         assertEquals(listOf(SettingsItem.Archive, SettingsItem.Edit, ChatTarget("love-advisor", "loveMatch")), state.config!!.shortcuts.map { it.destination })
         assertEquals("我的命盘", state.config!!.shortcuts[0].title)
-        assertEquals(listOf("loveMatch", "dailyFortune"), state.config!!.groups[0].skills.map { it.id })
+        assertEquals(listOf("loveMatch", "dailyFortune", "moneyWallpaper"), state.config!!.groups[0].skills.map { it.id })
         assertEquals(listOf("cantian", "love-advisor", "career-coach", "cantian-time"), state.agents!!.map { it.id })
         assertEquals("love-advisor", state.findAgentForSkill("loveMatch")!!.id)
 
