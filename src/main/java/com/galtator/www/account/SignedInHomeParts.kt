@@ -359,6 +359,36 @@ fun openTodayFromPicker(
     }
 }
 
+/**
+ * Ends a new account's first chat (ChatStartupTask's mode 2): the stored account is past its first
+ * chat, the first chat's page state goes and the home shows its tabs; restart then opens a new chat.
+ * A failure leaves its message in errorCode; busy holds while it runs.
+ */
+fun finishFirstChat(
+    scope: CoroutineScope,
+    session: AccountSession,
+    stateHolder: SaveableStateHolder,
+    destination: MutableState<AccountTab?>,
+    errorCode: MutableState<Int?>,
+    busy: MutableState<Boolean>,
+    restart: (() -> Unit)?,
+) {
+    if (busy.value) return
+    busy.value = true
+    scope.launch {
+        try {
+            session.runTransaction(session.getRequestId()) { it.copy(firstChat = false) }
+            stateHolder.removeState("FirstChat")
+            destination.value = null
+            restart?.invoke()
+        } catch (e: ApiException) {
+            errorCode.value = errorMessageRes(e)
+        } finally {
+            busy.value = false
+        }
+    }
+}
+
 /** Makes the chosen profile the default one on the server, then closes the picker. */
 fun selectPickerProfile(
     scope: CoroutineScope,
@@ -627,6 +657,7 @@ internal fun SignedInHomeContent(
     skillAssets: MutableState<List<ChatSkillAsset>?>,
 ) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
+    val firstChatBusy = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
@@ -755,7 +786,7 @@ internal fun SignedInHomeContent(
     // a chat opened from home and the chat guide; each opening renders under its own chatKey.
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
         val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
-        pageStateHolder.SaveableStateProvider(chatKey.intValue) {
+        pageStateHolder.SaveableStateProvider(if (effectiveDestination == AccountTab.FirstChat) "FirstChat" else chatKey.intValue) {
             ChatScreen(
                 session,
                 opened.chat ?: ChatDestination(prompt = opened.message, recommendedSkill = opened.skillId, attachedProfile = opened.profile, first = effectiveDestination == AccountTab.FirstChat),
@@ -914,7 +945,11 @@ internal fun SignedInHomeContent(
             dismissDescription = stringResource(R.string.sidebar_close), items = page?.drawerChats,
             itemsLoading = page == null && !todayFailed.value, profile = displayedProfile,
             bookmarks = skillAssets.value, bookmarksLoading = skillAssets.value == null && !skillAssetsFailed.value, sidebarKey = "sidebar-" + account.tokens.userId,
-            json = userJson.value, onOpenChat = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) },
+            json = userJson.value, onOpenChat = {
+                // On a new account's first chat, a new chat ends the first chat first.
+                val open = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination) }
+                if (effectiveDestination == AccountTab.FirstChat) finishFirstChat(scope, session, pageStateHolder, destination, pickerErrorCode, firstChatBusy, open) else open()
+            },
             onLogout = { go(AccountTab.Account) }, onRefresh = { skillAssetsVersion.intValue++ }, onOpenBookmark = { asset ->
                 runAfterSidebarClose(sidebarActive, haptics, pendingSidebarAction, sidebarOpen) {
                     @Suppress("UNCHECKED_CAST")

@@ -47,6 +47,15 @@ class SignInTest {
     }
 
     @Test
+    fun aNewUserEndsTheFirstChatByANewChatAndReachesTheTabs() {
+        val device = newUserHome("fay@example.com")
+        assertTrue("home.tab.Today" in device.tags())
+        assertEquals(false, store.load()!!.firstChat)
+        device.tap("tab.archives")
+        assertTrue("home.tab.Archives" in device.tags())
+    }
+
+    @Test
     fun passwordSignInAndWrongPassword() {
         val user = UserRoutes.addUser("bob@example.com", "secret123")
         val device = emailForm()
