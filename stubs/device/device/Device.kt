@@ -16,6 +16,7 @@ import androidx.activity.compose.Screens
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerType
@@ -206,6 +207,20 @@ class Device {
             val onClick = clickable?.config?.get(SemanticsActions.OnClick)?.action ?: error("\"$target\" is off the screen and has no click action")
             onClick()
         }
+        settle()
+    }
+
+    /** Pulls the list whose testTag or text is [target] down from its top and lets go, as a finger pulls it to refresh. */
+    fun pull(target: String) {
+        val bounds = find(target) { true }.boundsInWindow
+        var at = Offset(bounds.center.x, bounds.top + 20f)
+        scene.sendPointerEvent(PointerEventType.Press, at, type = PointerType.Touch)
+        repeat(20) {
+            step(STEP_MS)
+            at += Offset(0f, 30f)
+            scene.sendPointerEvent(PointerEventType.Move, at, type = PointerType.Touch)
+        }
+        scene.sendPointerEvent(PointerEventType.Release, at, type = PointerType.Touch)
         settle()
     }
 

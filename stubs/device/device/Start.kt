@@ -1,11 +1,12 @@
 /*
  * The start command of the device stand-in: runs MainActivity with the stand-in server and takes the
- * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, and what the user
+ * steps given in -Dsteps, separated by ';': tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST (pulls it down to refresh), back, wait:MS, and what the user
  * does outside the app: say:TEXT (speaks to the voice input), code:TARGET (types the newest sign-in code the server sent), captcha (solves
  * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
  * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
  * (leaves the Stripe checkout page the app opened through its return link), save:NAME (creates NAME in the document
- * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened). For the start and
+ * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened), and what the
+ * operator does on the server: announce:LANGUAGE=TEXT (publishes TEXT as the announcement for that language key). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
  * the pages the app asked the browser to open, and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
@@ -45,6 +46,8 @@ class Start {
             "type" -> device.type(arg.substringBefore('=').trim(), arg.substringAfter('=', ""))
             "back" -> device.back()
             "say" -> device.say(arg)
+            "pull" -> device.pull(arg)
+            "announce" -> server.TodayRoutes.announcements[arg.substringBefore('=').trim()] = listOf(arg.substringAfter('=', ""))
             "scroll" -> device.scrollTo(arg.substringBefore('=').trim(), arg.substringAfter('=', "0").trim().toInt())
             "wait" -> device.waitFor(arg.toLong())
             "code" -> device.type(arg, device.sentCode())
@@ -54,7 +57,7 @@ class Start {
             "checkout" -> device.returnFromCheckout(arg)
             "save" -> println("  saved: " + device.saveDocument(arg))
             "pick" -> println("  picked: " + device.pick(arg))
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME or pick:FILE")
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME, pick:FILE or announce:LANGUAGE=TEXT")
         }
     }
 

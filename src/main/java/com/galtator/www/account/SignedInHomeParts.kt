@@ -668,12 +668,13 @@ internal fun SignedInHomeContent(
     BackHandler(enabled = sidebarOpen.value || destination.value != null) {
         if (sidebarOpen.value) sidebarOpen.value = false else destination.value = null
     }
-    // The guidance page is shown after the Today intro the first time.
+    // The guidance page is shown after the Today intro the first time; the intro shows on the home.
     val openGuidance = {
         if (homePreferences.getBoolean("today_intro_shown", false)) {
             destination.value = AccountTab.Guidance
         } else {
             homePreferences.edit().putBoolean("today_intro_shown", true).apply()
+            destination.value = null
             todayIntroTarget.value = AccountTab.Guidance
             showTodayIntro.value = true
         }
