@@ -9,28 +9,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.DiscoverRoutes
 import server.StubServer
-import server.UserRoutes
-import storage.AccountStore
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTabTest {
     @Before
-    fun signIn() {
+    fun clearShortcut() {
         ShortcutIntents.pendingShortcut.value = null
-        AccountStore(RuntimeEnvironment.getApplication()).persist(
-            SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false)
-        )
     }
 
     @After
     fun restoreRoutes() = DiscoverRoutes.install(StubServer)
 
+    /** A new user signs in, ends the first chat and opens the Discover tab. */
     private fun discover(): Device {
-        val d = Device().launch()
-        d.waitUntil("Today")
+        val d = newUserHome()
         d.tap("tab.discover")
         d.waitUntil("Love Advisor")
         return d
@@ -75,8 +69,7 @@ class DiscoverTabTest {
     @Test
     fun aFailedCatalogShowsRetryThatLoadsIt() {
         StubServer.route("/v1/initiation/discover") { StubServer.fail(500, "DOWN") }
-        val d = Device().launch()
-        d.waitUntil("Today")
+        val d = newUserHome()
         d.tap("tab.discover")
         d.waitFor(500)
         assertTrue("discover.error" in d.tags())
