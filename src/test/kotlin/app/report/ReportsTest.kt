@@ -6,9 +6,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.viewinterop.shownViews
 import app.analytics.AnalyticsManager
-import com.galtator.www.account.AccountTokens
+import com.galtator.www.account.newUserHome
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.galtator.www.account.SignedInAccount
 import device.Device
 import java.io.File
 import java.io.IOException
@@ -22,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,33 +32,34 @@ import server.ProfileRoutes
 import server.ReportRoutes
 import server.SkillRoutes
 import server.StubServer
-import server.UserRoutes
 import storage.AccountStore
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
-    @Before
-    fun signIn() {
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
-        ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject {
-            put("id", "p1"); put("nickname", "Lin"); put("isDefault", true)
-            putJsonObject("solarTime") { put("year", 1990); put("month", 3); put("day", 7); put("hour", 8) }
-        })
-    }
+    /** The new user signed in by the test; the server's data below is theirs. */
+    private var user = ""
 
     @After
     fun clear() {
-        ReportRoutes.reports.remove("u1")
-        SkillRoutes.assets.remove("u1")
-        HomeRoutes.users.remove("u1")
+        ReportRoutes.reports.remove(user)
+        SkillRoutes.assets.remove(user)
+        HomeRoutes.users.remove(user)
     }
 
-    private fun credit(amount: Int) { HomeRoutes.users["u1"] = JsonObject(HomeRoutes.user("u1") + ("credit" to JsonPrimitive(amount))) }
+    private fun credit(amount: Int) { HomeRoutes.users[user] = JsonObject(HomeRoutes.user(user) + ("credit" to JsonPrimitive(amount))) }
 
-    /** From the start to the Archives tab's own card, then its reports entry. */
-    private fun openReports(): Device {
-        val d = Device().launch()
-        d.waitUntil("Today")
+    /**
+     * A new user signs in and ends the first chat; the server holds their profile Lin (and what [seed] adds for them);
+     * then the Archives tab's own card, then its reports entry.
+     */
+    private fun openReports(seed: () -> Unit = {}): Device {
+        val d = newUserHome()
+        user = AccountStore(RuntimeEnvironment.getApplication()).load()!!.tokens.userId
+        ProfileRoutes.profiles[user] = mutableListOf(buildJsonObject {
+            put("id", "p1"); put("nickname", "Lin"); put("isDefault", true)
+            putJsonObject("solarTime") { put("year", 1990); put("month", 3); put("day", 7); put("hour", 8) }
+        })
+        seed()
         d.tap("tab.archives")
         repeat(50) { if ("archives.reports" !in d.tags()) d.waitFor(100) }
         d.tap("archives.reports")
@@ -92,33 +91,34 @@ class ReportsTest {
         d.tap("archiveReports.select.YEAR2026")
         d.tap("archiveReports.generate")
         d.waitUntil("Not enough coins")
-        assertTrue(ReportRoutes.reports["u1"].isNullOrEmpty())
+        assertTrue(ReportRoutes.reports[user].isNullOrEmpty())
         credit(250)
         d.tap("archiveReports.generate")
         d.tap("archiveReports.confirm")
         d.waitUntil("Generating")
-        assertEquals("50", HomeRoutes.user("u1")["credit"].toString())
-        assertEquals(listOf("YEAR2026"), ReportRoutes.reports["u1"]!!.map { it.type })
+        assertEquals("50", HomeRoutes.user(user)["credit"].toString())
+        assertEquals(listOf("YEAR2026"), ReportRoutes.reports[user]!!.map { it.type })
     }
 
     @Test
     fun aFailedReportIsRepairedAndAReadyOneRegeneratedForCredit() {
-        ReportRoutes.reports["u1"] = mutableListOf(
-            ReportRoutes.Report("r1", "p1", "PERSONALITY", "v1", "FAILED", emptyList()),
-            ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")),
-        )
-        credit(60)
-        val d = openReports()
+        val d = openReports {
+            ReportRoutes.reports[user] = mutableListOf(
+                ReportRoutes.Report("r1", "p1", "PERSONALITY", "v1", "FAILED", emptyList()),
+                ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")),
+            )
+            credit(60)
+        }
         d.tap("archiveReports.select.PERSONALITY")
         d.tap("archiveReports.repair")
         d.waitUntil("Regenerate", 15000)
-        assertEquals("SUCCESS", ReportRoutes.reports["u1"]!![0].status)
+        assertEquals("SUCCESS", ReportRoutes.reports[user]!![0].status)
         d.back()
         d.tap("archiveReports.select.CAREER")
         d.tap("archiveReports.regenerate")
         d.tap("archiveReports.confirm")
         d.waitUntil("Generating")
-        assertEquals("10", HomeRoutes.user("u1")["credit"].toString())
+        assertEquals("10", HomeRoutes.user(user)["credit"].toString())
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -138,14 +138,13 @@ class ReportsTest {
 
     @Test
     fun aFailedAnnualReportIsRetriedAndRead() {
-        SkillRoutes.assets["u1"] = mutableListOf(annual("a1", 1))
-        val d = openReports()
+        val d = openReports { SkillRoutes.assets[user] = mutableListOf(annual("a1", 1)) }
         d.tap("archiveReports.select.YEAR2027")
         d.waitUntil("could not be generated")
         d.tap("archiveReports.repair")
         repeat(100) { if ("archiveReports.reader" !in d.tags()) d.waitFor(100) }
         assertTrue("archiveReports.reader" in d.tags())
-        assertEquals("2", SkillRoutes.assets["u1"]!![0]["retryCount"].toString())
+        assertEquals("2", SkillRoutes.assets[user]!![0]["retryCount"].toString())
         // The reader's page is the server's report, served at the archive origin with the app's stylesheet.
         val view = shownViews.filterIsInstance<WebView>().last()
         val page = shadowOf(view).webViewClient.shouldInterceptRequest(view, request("https://archive-report.lumora.example/"))!!
@@ -155,18 +154,16 @@ class ReportsTest {
 
     @Test
     fun anAnnualReportThatFailedThreeTimesIsRefunded() {
-        SkillRoutes.assets["u1"] = mutableListOf(annual("a2", 3))
-        val d = openReports()
+        val d = openReports { SkillRoutes.assets[user] = mutableListOf(annual("a2", 3)) }
         d.tap("archiveReports.select.YEAR2027")
         d.tap("archiveReports.refund")
         d.waitUntil("Unlock for 200")
-        assertEquals("200", HomeRoutes.user("u1")["credit"].toString())
+        assertEquals("200", HomeRoutes.user(user)["credit"].toString())
     }
 
     @Test
     fun aReadyReportIsExportedAsAPdfAndShared() {
-        ReportRoutes.reports["u1"] = mutableListOf(ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")))
-        val d = openReports()
+        val d = openReports { ReportRoutes.reports[user] = mutableListOf(ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work."))) }
         d.tap("archiveReports.select.CAREER")
         d.tap("archiveReports.share")
         var started: Intent? = null
