@@ -2,6 +2,7 @@ package app.relationship
 
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
+import com.galtator.www.account.newUserHome
 import device.Device
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -12,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,20 +33,15 @@ import storage.AccountStore
 
 @RunWith(RobolectricTestRunner::class)
 class RelationshipListTest {
-    @Before
-    fun signIn() {
-        AccountStore(RuntimeEnvironment.getApplication()).persist(
-            SignedInAccount(AccountTokens("r1", UserRoutes.tokenFor("r1"), "t1"), firstChat = false)
-        )
-        ProfileRoutes.profiles["r1"] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992), profile("p3", "Bo", 1988))
-    }
+    /** The signed-in user; the server's data below is theirs. */
+    private var user = "r1"
 
     @After
     fun clear() {
         SkillRoutes.install(StubServer)
-        SkillRoutes.assets.remove("r1")
-        RelationRoutes.created.remove("r1")
-        HomeRoutes.users.remove("r1")
+        SkillRoutes.assets.remove(user)
+        RelationRoutes.created.remove(user)
+        HomeRoutes.users.remove(user)
         RelationshipPageCache.cache.clear()
     }
 
@@ -55,9 +50,12 @@ class RelationshipListTest {
         putJsonObject("solarTime") { put("year", year); put("month", 3); put("day", 7); put("hour", 9); put("minute", 30) }
     }
 
-    private fun openList(): Device {
-        val d = Device().launch()
-        d.waitUntil("Today")
+    /** A new user signs in and ends the first chat; the server holds their three profiles (and what [seed] adds); then the Archives tab's Manage. */
+    private fun openList(seed: () -> Unit = {}): Device {
+        val d = newUserHome()
+        user = AccountStore(RuntimeEnvironment.getApplication()).load()!!.tokens.userId
+        ProfileRoutes.profiles[user] = mutableListOf(profile("p1", "Lin", 1990), profile("p2", "Mei", 1992), profile("p3", "Bo", 1988))
+        seed()
         d.tap("tab.archives")
         d.waitUntil("Mei")
         d.tap("archives.manage")
@@ -85,7 +83,7 @@ class RelationshipListTest {
         val d = openList()
         assertTrue("relationship.empty" in d.tags())
         create(d, "p1", "p2")
-        val match = SkillRoutes.assets["r1"]!!.single()
+        val match = SkillRoutes.assets[user]!!.single()
         assertEquals("partner", match["data"]!!.let { (it as kotlinx.serialization.json.JsonObject)["relationType"]!!.jsonPrimitive.content })
         backToList(d)
         d.waitUntil("Lin & Mei")
@@ -116,44 +114,42 @@ class RelationshipListTest {
         d.tap("relationship.filter.friend")
         d.waitFor(500)
         assertFalse(d.has("Lin & Mei"))
-        val id = SkillRoutes.assets["r1"]!!.first { it["name"]!!.jsonPrimitive.content == "Lin & Bo" }["id"]!!.jsonPrimitive.content
+        val id = SkillRoutes.assets[user]!!.first { it["name"]!!.jsonPrimitive.content == "Lin & Bo" }["id"]!!.jsonPrimitive.content
         d.tap("relationship.delete.$id")
         d.tap("relationship.delete.confirm")
         d.waitUntil("No relationship reports yet.")
         assertFalse(d.has("Lin & Bo"))
-        assertEquals(1, SkillRoutes.assets["r1"]!!.size)
+        assertEquals(1, SkillRoutes.assets[user]!!.size)
     }
 
     @Test
     fun createShowsTheServersRefusalWhenCreditOrQuotaRunsOut() {
         // Past the free matches with no credit the server answers 402.
-        RelationRoutes.created["r1"] = MutableList(RelationRoutes.FREE_MATCHES) { java.time.LocalDate.MIN }
-        val d = openList()
+        val d = openList { RelationRoutes.created[user] = MutableList(RelationRoutes.FREE_MATCHES) { java.time.LocalDate.MIN } }
         create(d, "p1", "p2")
         assertTrue("relationship.create.error" in d.tags())
-        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
+        assertTrue(SkillRoutes.assets[user].isNullOrEmpty())
         // A member is past credit, but the day's quota answers 429.
-        HomeRoutes.users["r1"] = buildJsonObject { put("tier", "PRO") }
-        RelationRoutes.created["r1"] = MutableList(RelationRoutes.DAILY_QUOTA) { java.time.LocalDate.now(java.time.ZoneOffset.UTC) }
+        HomeRoutes.users[user] = buildJsonObject { put("tier", "PRO") }
+        RelationRoutes.created[user] = MutableList(RelationRoutes.DAILY_QUOTA) { java.time.LocalDate.now(java.time.ZoneOffset.UTC) }
         d.tap("relationship.create.submit")
         d.waitFor(500)
         assertTrue("relationship.create.error" in d.tags())
-        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
-        RelationRoutes.created["r1"]!!.clear()
+        assertTrue(SkillRoutes.assets[user].isNullOrEmpty())
+        RelationRoutes.created[user]!!.clear()
         d.tap("relationship.create.submit")
         d.waitFor(500)
-        assertEquals(1, SkillRoutes.assets["r1"]!!.size)
-        assertEquals(JsonPrimitive("PRO"), HomeRoutes.users["r1"]!!["tier"])
+        assertEquals(1, SkillRoutes.assets[user]!!.size)
+        assertEquals(JsonPrimitive("PRO"), HomeRoutes.users[user]!!["tier"])
     }
 
     @Test
     fun aFailedLoadOffersRetry() {
-        StubServer.route("/rest/assets/search") { StubServer.fail(500, "DOWN") }
-        val d = openList()
+        val d = openList { StubServer.route("/rest/assets/search") { StubServer.fail(500, "DOWN") } }
         d.waitFor(500)
         assertTrue("relationship.retry" in d.tags())
         SkillRoutes.install(StubServer)
-        SkillRoutes.assets["r1"] = mutableListOf(buildJsonObject {
+        SkillRoutes.assets[user] = mutableListOf(buildJsonObject {
             put("id", "m1"); put("type", "RELATION_MATCH"); put("name", "Lin & Mei")
             putJsonObject("data") { put("relationType", "partner") }
         })
@@ -170,12 +166,12 @@ class RelationshipListTest {
         listOf("p1", "p2").forEach { d.tap("relationship.picker.$it") }
         d.tap("relationship.create.submit")
         d.waitFor(300)
-        assertTrue(SkillRoutes.assets["r1"].isNullOrEmpty())
+        assertTrue(SkillRoutes.assets[user].isNullOrEmpty())
         d.tap("relationship.role.leader.p1")
         d.tap("relationship.role.subordinate.p2")
         d.tap("relationship.create.submit")
         d.waitFor(500)
-        val people = (SkillRoutes.assets["r1"]!!.single()["data"] as kotlinx.serialization.json.JsonObject)["participants"].toString()
+        val people = (SkillRoutes.assets[user]!!.single()["data"] as kotlinx.serialization.json.JsonObject)["participants"].toString()
         assertTrue(people, "\"profileId\":\"p1\",\"profileName\":\"Lin\",\"role\":\"leader\"" in people)
     }
 
@@ -183,9 +179,10 @@ class RelationshipListTest {
     fun pagesAppendWithoutDuplicatesAndAPlainLoadIsServedFromTheCache() = runBlocking {
         StubServer.start()
         val context = RuntimeEnvironment.getApplication()
+        AccountStore(context).persist(SignedInAccount(AccountTokens("r1", UserRoutes.tokenFor("r1"), "t1"), firstChat = false))
         val session = AccountSession(AccountStore(context), AuthService(NetworkHelper(context)))
         session.restore()
-        SkillRoutes.assets["r1"] = MutableList(12) { i ->
+        SkillRoutes.assets[user] = MutableList(12) { i ->
             buildJsonObject {
                 put("id", "m$i"); put("type", "RELATION_MATCH"); put("status", "SUCCESS"); put("name", "Match $i")
                 putJsonObject("data") { put("relationType", "friend"); put("participants", kotlinx.serialization.json.JsonArray(emptyList())) }
