@@ -42,7 +42,7 @@ class DiscoverTabTest {
     }
 
     @Test
-    fun aSkillTapOpensTheChatAndBackReturnsToTheTab() {
+    fun aSkillAnAgentAndMyContentOpenAndBackReturnsToTheTab() {
         val d = discover()
         d.tap("discover.skill.careerPath")
         assertFalse("discover.content" in d.tags())
@@ -50,6 +50,11 @@ class DiscoverTabTest {
         assertTrue("discover.content" in d.tags())
         d.tap("discover.agent.career-coach")
         assertFalse("discover.content" in d.tags())
+        d.back()
+        d.tap("discover.myContent")
+        assertTrue("page.myContent" in d.tags())
+        d.back()
+        assertTrue("discover.content" in d.tags())
     }
 
     @Test
