@@ -784,7 +784,7 @@ internal fun SignedInHomeContent(
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
-    // a chat opened from home and the chat guide; each opening renders under its own chatKey.
+    // a chat opened from home and the chat guide; the first chat renders under "FirstChat", each other opening under its own chatKey.
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
         val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
         pageStateHolder.SaveableStateProvider(if (effectiveDestination == AccountTab.FirstChat) "FirstChat" else chatKey.intValue) {
