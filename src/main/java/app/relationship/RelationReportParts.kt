@@ -179,12 +179,13 @@ fun GroupSummaryCard(title: String, groupRadar: JsonObject?, record: Relationshi
     }
 }
 
-/** One pair of a report: its radar against the group's, then its signals. */
+/** One pair of a report: the first opens with the title and the group's radar; its radar against the group's, then its signals. */
 @Composable
 fun PairSignalCard(index: Int, title: String, groupRadar: JsonObject?, zodiacObject: JsonObject?, pairForm: PairResult, pairForms: List<PairResult>) {
     Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
         if (index == 0) {
             RelationReportContent.titleText(title)
+            RelationRadarCard(groupRadar, isGroup = true)
             if (zodiacObject != null && zodiacObject.isNotEmpty()) RelationReportContent.RenderZodiacSection(zodiacObject)
         }
         val name = pairForm.people.joinToString(" · ") { getStringField("profileName", it) }

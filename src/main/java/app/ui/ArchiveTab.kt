@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.ui.AppDimens.cornerRadius as CardCornerRadius
 import com.galtator.www.R
 import com.galtator.www.account.AccountDimens
 

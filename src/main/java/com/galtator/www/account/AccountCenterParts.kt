@@ -64,6 +64,8 @@ object AccountDimens {
     val screenPadding = 20.dp
     val sectionSpacing = 12.dp
     val rowMinHeight = 48.dp
+    // The top and bottom padding inside an account subpage's scrolled column (ArchiveTab.accountSubpageContent).
+    val SubpageVerticalPadding = 16.dp
 }
 
 typealias DialogAction = MessageDialogAction
