@@ -3,7 +3,7 @@
  * renaming one. The server keeps the agents and every user's threads (by the user the bearer token
  * belongs to) and answers from them. The chat itself: a question sent to an agent's stream-chat
  * route starts or continues a thread and is answered as server-sent events, the answer worked out
- * from the question and the attached profiles (an edited question replaces it and what followed);
+ * from the question and the attached profiles (an edited question replaces it and what followed), its done event offering follow-up questions;
  * a thread's messages in pages, newest first, and its stop; deleting a message; reports of a message, kept per user.
  */
 package server
@@ -21,6 +21,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.add
 
 object ChatRoutes {
     class Thread(val agent: String, val id: String, var title: String, var summary: String, val updatedAt: Long, var lastMessageAt: Long? = null) {
@@ -149,8 +151,21 @@ object ChatRoutes {
             }
             val reply = message("m${nextId++}", "AI", sent.toString())
             thread.messages += reply
-            yield(buildJsonObject { put("done", true); put("messageId", reply["id"]!!); put("stopped", thread.stopped) })
+            yield(buildJsonObject {
+                put("done", true); put("messageId", reply["id"]!!); put("stopped", thread.stopped)
+                putJsonArray("suggestions") { suggestions(question, profiles).forEach { add(it) } }
+            })
         })
+    }
+
+    /** The follow-up questions offered under an answer: one on the question's longest word, one on each attached profile's day pillar. */
+    fun suggestions(question: String, profiles: List<JsonObject>): List<String> {
+        val longest = question.split(Regex("[^\\p{L}\\p{N}]+")).maxByOrNull { it.length }.orEmpty()
+        return listOf("Tell me more about \"$longest\"") + profiles.mapNotNull { profile ->
+            val birth = profile["solarTime"] as? JsonObject ?: return@mapNotNull null
+            val date = SolarDate(birth["year"]!!.jsonPrimitive.int, birth["month"]!!.jsonPrimitive.int, birth["day"]!!.jsonPrimitive.int)
+            "What does the day pillar ${date.ganzhi.name} mean for ${profile["nickname"]?.jsonPrimitive?.contentOrNull.orEmpty()}?"
+        }
     }
 
     /** The answer, in markdown: the question's words in a table, and each attached profile's day master and day pillar. */

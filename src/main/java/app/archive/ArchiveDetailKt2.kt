@@ -137,6 +137,7 @@ fun archiveDetailScreen(
         }
     }
     val shown = detail.value
+    BackHandler(onBack = onBack)
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().background(colorResource(R.color.page_background)).testTag("page.archiveDetail")) {
             HeaderBar(onBack, shown?.row?.profile?.name ?: profile.name, trailingWidth = 56.dp, backTag = "archiveDetail.back") {

@@ -2,6 +2,7 @@
  * The membership page and the pieces PaymentScreenContent draws: the page frame with the member's
  * current tier, the agreement line, the billing-mode switch, the plan cards, the benefits row and
  * the pay and check buttons. The plans' prices are the cached quotes, else each plan's own price.
+ * Also the account's orders page, a row per order.
  */
 @file:JvmName("PaymentScreensKt")
 
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -152,3 +154,38 @@ fun PayButton(checkoutTag: String, loading: Boolean, enabled: Boolean, onClick: 
 @Composable
 fun RestoreButton(label: String, enabled: Boolean, onClick: () -> Unit) =
     TextButton(onClick, Modifier.testTag("payment.check"), enabled) { Text(label) }
+
+/** The account's orders, newest first (the Spending page's Orders row); a failed load shows its retry. */
+@Composable
+internal fun OrdersPage(repository: SubscriptionRepository, back: () -> Unit) {
+    val orders = remember { mutableStateOf<List<PaymentOrder>?>(null) }
+    val failed = remember { mutableStateOf(false) }
+    val retry = remember { mutableIntStateOf(0) }
+    LaunchedEffect(retry.intValue) {
+        failed.value = false
+        runCatching { repository.listSubscriptions() }.onSuccess { orders.value = it }.onFailure { failed.value = true }
+    }
+    SubPageScaffold(R.string.center_orders, "page.account.orders", back) {
+        val shown = orders.value
+        if (failed.value) AuthButton(stringResource(R.string.auth_retry), "account.orders.retry", { retry.intValue++ })
+        else if (shown?.isEmpty() == true) Text(stringResource(R.string.pay_orders_empty), color = colorResource(R.color.text_secondary))
+        else Column(Modifier.verticalScroll(rememberScrollState())) { shown?.forEach { OrderRow(it) } }
+    }
+}
+
+/** One order: its product and date, its amount and status. */
+@Composable
+fun OrderRow(order: PaymentOrder) = Row(
+    Modifier.fillMaxWidth().padding(vertical = 12.dp).testTag("account.orders.${order.id}"),
+    horizontalArrangement = Arrangement.SpaceBetween,
+) {
+    Column {
+        Text(order.product, style = AppTextStyles.body, color = colorResource(R.color.text_primary))
+        Text(order.createdAt.take(10), style = AppTextStyles.bodySmall, color = colorResource(R.color.text_secondary))
+    }
+    Column {
+        val amount = order.minorAmount?.let { java.math.BigDecimal.valueOf(it, 2) }
+        Text(amount?.let { "${order.currency} $it" } ?: "—", style = AppTextStyles.body, color = colorResource(R.color.text_primary))
+        Text(order.status, style = AppTextStyles.bodySmall, color = colorResource(R.color.text_secondary))
+    }
+}

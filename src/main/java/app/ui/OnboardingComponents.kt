@@ -94,6 +94,7 @@ import com.galtator.www.MainActivity
 import com.galtator.www.R
 import com.galtator.www.account.AccountComposables2
 import com.galtator.www.account.HeaderBar
+import com.galtator.www.account.PageBackHandler
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -213,6 +214,7 @@ fun LanguageScreen(
     // is actually applied after the locale change below.
     val current = currentAppLanguage()
     val pageBackground = colorResource(R.color.page_background)
+    PageBackHandler(back)
     Column(
         modifier = Modifier
             .fillMaxSize()

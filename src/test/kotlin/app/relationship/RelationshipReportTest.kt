@@ -82,6 +82,11 @@ class RelationshipReportTest {
         assertTrue("page.archiveDetail" in d.tags())
         d.tap("archiveDetail.back")
         d.waitUntil("Overview")
+        // The device's back key returns there too.
+        d.tap("relationship.profile.p2")
+        d.waitFor(300)
+        d.back()
+        d.waitUntil("Overview")
         d.tap("relationship.ask")
         d.waitUntil("Lin & Mei")
         assertTrue("chat" in d.tags())

@@ -1,7 +1,8 @@
 /*
  * The account centre's pages on the signed-in home, one per AccountTab destination that its rows
  * open: settings, language, about with the update check, feedback, and account security with the
- * account deletion. Back returns to the account centre (from deletion, to security).
+ * account deletion. Back returns where the page was opened from: the account centre, or the home
+ * for one the sidebar opened (from deletion, to security).
  */
 package com.galtator.www.account
 
@@ -27,6 +28,7 @@ import kotlinx.serialization.json.JsonObject
 internal fun AccountCenterPages(
     page: AccountTab?,
     destination: MutableState<AccountTab?>,
+    pageReturn: MutableState<AccountTab?>,
     updateChecker: AppUpdateChecker,
     haptics: Haptics,
     homePreferences: SharedPreferences,
@@ -36,7 +38,7 @@ internal fun AccountCenterPages(
     accountDeleted: () -> Unit,
     updateUser: (JsonObject) -> Unit,
 ) {
-    val back = { destination.value = AccountTab.Account }
+    val back = { destination.value = pageReturn.value }
     when (page) {
         AccountTab.Settings -> AccountSettingsScreen(
             showRecentConversations.value,

@@ -3,7 +3,7 @@
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
  * the attached profile and the attachment menu that picks it, voice input; messages show as markdown (ChatMarkdown), and the top of a long
- * thread loads its older messages.
+ * thread loads its older messages; an answer's follow-up suggestions show under it.
  */
 @file:JvmMultifileClass
 @file:JvmName("AccountChatKt")
@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -86,6 +89,8 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?,
     var paywall by mutableStateOf(false)
     /** The createdAt of the oldest message shown while older ones remain on the server, else null. */
     var olderCursor by mutableStateOf<String?>(null)
+    /** The follow-up questions the last answer suggested, shown under it until the next send. */
+    var suggestions by mutableStateOf<List<String>>(emptyList())
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
@@ -131,6 +136,7 @@ suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState, 
  */
 internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: String, replace: NativeMessage? = null) {
     state.failed = null
+    state.suggestions = emptyList()
     val from = replace?.let { state.messages.indexOf(it) } ?: -1
     if (from >= 0) state.messages.removeRange(from, state.messages.size)
     state.messages += NativeMessage(user = true, text = text)
@@ -156,6 +162,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
             state.streaming = (state.streaming ?: "") + getStringField("delta", event)
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
+                state.suggestions = (event["suggestions"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
                 state.streaming = null
                 state.context?.let { ReviewPromptHelper.recordChatTurnCompleted(it, state.agent, android.os.SystemClock.elapsedRealtime() - startedAt) }
             }
@@ -227,11 +234,13 @@ fun ChatScreen(
     onHistory: () -> Unit,
     onPaywall: () -> Unit = {},
     onAsset: (ChatSkillAsset) -> Unit = {},
+    kept: MutableState<ChatThreadState?>? = null,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    // A thread kept by the caller (while a skill's result opened from it is shown) comes back as it was.
     val state = remember(destination) {
-        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context)
+        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context).also { kept?.value = it }
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
@@ -249,7 +258,7 @@ fun ChatScreen(
     var instruction by remember(destination) { mutableStateOf<ChatInstruction?>(null) }
     val voice = rememberSpeechRecognizer({ said -> input = (input.trim() + " " + said).trim() }) { notice = R.string.chat_voice_failed }
     LaunchedEffect(state) {
-        runCatching { loadThreadMessages(session, state) }
+        if (state.messages.isEmpty()) runCatching { loadThreadMessages(session, state) }
         destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
         if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
     }
@@ -312,6 +321,20 @@ fun ChatScreen(
                             scope.launch { runCatching { deleteMessage(session, state, message) }.onFailure { notice = R.string.chat_action_failed } }
                         }
                         if (!message.user && message.serverId.isNotEmpty()) action(R.string.chat_message_report, "report") { reporting = message }
+                    }
+                }
+            }
+            // After the last answer, its follow-up suggestions; tapping one sends it.
+            if (!sending && state.suggestions.isNotEmpty()) item {
+                val suggest = remember(state) { SuggestionHandler(scope, session, state, 0) }
+                Column(Modifier.fillMaxWidth().testTag("chat.quickQuestions")) {
+                    state.suggestions.forEachIndexed { index, question ->
+                        Text(
+                            question,
+                            Modifier.padding(vertical = 4.dp).background(colorResource(R.color.subtle_fill), RoundedCornerShape(12.dp))
+                                .clickable { suggest(question) }.padding(12.dp).testTag("chat.quickQuestion.$index"),
+                            color = colorResource(R.color.text_primary),
+                        )
                     }
                 }
             }

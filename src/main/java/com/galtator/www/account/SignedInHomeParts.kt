@@ -46,6 +46,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -100,6 +101,7 @@ import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
 import app.billing.PaymentScreen
+import app.billing.OrdersPage
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
@@ -627,6 +629,10 @@ internal fun SignedInHomeContent(
     skillAssets: MutableState<List<ChatSkillAsset>?>,
 ) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
+    // Where an account page returns: the account centre, or the home for one opened from the sidebar.
+    val accountPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(AccountTab.Account) }
+    // Where a skill's result opened from a chat returns.
+    val assetReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
@@ -748,11 +754,15 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
     @Suppress("UNCHECKED_CAST")
     if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
-        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) {
+            destination.value = assetReturn.value
+            assetReturn.value = null
+        }
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
     // a chat opened from home and the chat guide; each opening renders under its own chatKey.
+    val keptThread = remember(chatKey.intValue, chatLaunch.value) { mutableStateOf<ChatThreadState?>(null) }
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
         val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
         pageStateHolder.SaveableStateProvider(chatKey.intValue) {
@@ -764,7 +774,8 @@ internal fun SignedInHomeContent(
                 { sidebarOpen.value = true },
                 { destination.value = AccountTab.History },
                 { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
-                { sidebarAsset.value = it; destination.value = AccountTab.SidebarAsset },
+                { sidebarAsset.value = it; assetReturn.value = effectiveDestination; destination.value = AccountTab.SidebarAsset },
+                keptThread,
             )
         }
     }
@@ -774,6 +785,12 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Memory) AccountMemoryPage(memoryLoader) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
+    // Spending: its orders row opens the orders over it, its credits row the credit history.
+    val ordersOpen = rememberSaveable { mutableStateOf(false) }
+    if (effectiveDestination == AccountTab.Spending) {
+        if (ordersOpen.value) OrdersPage(membershipStatus.payment.controller.service) { ordersOpen.value = false }
+        else AccountSpendingScreen({ ordersOpen.value = true }, { destination.value = AccountTab.CreditHistory }) { destination.value = AccountTab.Account }
+    }
     if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
     if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
         destination.value = AccountTab.Account
@@ -797,11 +814,14 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
         openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
     }) { destination.value = null }
-    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted) {
+    AccountCenterPages(effectiveDestination, destination, accountPageReturn, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted) {
         userJson.value = it
     }
-    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
-        openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+    if (effectiveDestination == AccountTab.Account) {
+        SideEffect { accountPageReturn.value = AccountTab.Account }
+        AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
+            openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+        }
     }
     val profileAssetReport = remember { mutableStateOf<Any?>(null) }
     val openProfileAsset = { asset: ChatSkillAsset ->
@@ -923,8 +943,8 @@ internal fun SignedInHomeContent(
                         relationshipReportKey, relationshipChatStateKey, pageStateHolder)
                 }
             },
-            onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
-            onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
+            onHelp = { accountPageReturn.value = null; go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
+            onOpenSettings = { accountPageReturn.value = null; go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
             onOpenProfile = { go(AccountTab.Picker) }, sidebarState = sidebar,
             onSignIn = { go(AccountTab.ChartForm) }, onSignOut = { go(AccountTab.History) },
             onSelect = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it.destination)) },

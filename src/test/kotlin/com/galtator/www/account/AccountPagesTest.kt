@@ -57,6 +57,16 @@ class AccountPagesTest {
         assertTrue(context.getSharedPreferences("native_app_settings", 0).getBoolean("chat.quick_question_auto_send", false))
         d.back()
         assertTrue("account.settings" in d.tags())
+        // Language's back key returns to the account centre too; Settings opened from the sidebar returns to the home.
+        d.tap("account.language")
+        d.back()
+        assertTrue("account.settings" in d.tags())
+        d.back()
+        d.waitFor(300)
+        listOf("today.sidebar", "sidebar.settings").forEach { d.waitFor(500); d.tap(it) }
+        d.waitFor(300)
+        d.back()
+        assertTrue("home.tab.Today" in d.tags())
     }
 
     @Test

@@ -56,6 +56,11 @@ class ChatTest {
         assertTrue(d.has("How is my luck this year?"))
         // The thread the answer started is the user's, with both messages.
         assertEquals(listOf("USER", "AI"), ChatRoutes.threads["chat-new"]!!.single().messages.map { it["from"]!!.toString().trim('"') })
+        // Under the answer, its follow-up suggestions; one tapped is asked next.
+        d.waitUntil("Tell me more about \"luck\"")
+        d.tap("chat.quickQuestion.0")
+        d.waitUntil("You asked: Tell me more about")
+        assertEquals(4, ChatRoutes.threads["chat-new"]!!.single().messages.size)
     }
 
     @Test
@@ -256,5 +261,7 @@ class ChatTest {
         d.type("chat.input", "Tell me about her")
         d.tap("chat.send")
         d.waitUntil("For Mei, born 1992-8-15: the day master is")
+        // The follow-ups offer the attached profile's day pillar.
+        assertTrue(d.texts().any { it.startsWith("What does the day pillar ") && it.endsWith(" mean for Mei?") })
     }
 }

@@ -110,6 +110,15 @@ class CreditsTest {
         d.waitUntil("Cancelled: it ends at the end of the period.")
         assertTrue("sub_ord_sub1" in PaymentRoutes.cancelled)
         assertFalse("account.subscription.cancel" in d.tags())
+        // Spending lists the order, then its credits row opens the credit history.
+        d.back()
+        d.tap("account.spending")
+        d.tap("account.spending.orders")
+        d.waitUntil("member-monthly")
+        assertTrue("account.orders.ord_sub1" in d.tags() && d.has("PAID"))
+        d.back()
+        d.tap("account.spending.credits")
+        assertTrue("page.account.credits" in d.tags())
     }
 
     @Test

@@ -73,6 +73,12 @@ class SkillFormTest {
         d.tap("chat.skill.asset.$id")
         d.waitFor(500)
         assertTrue("chat.skill.assetDetail" in d.tags())
+        // Back returns to the chat it came from, its card still there, and then to Discover.
+        d.back()
+        d.waitFor(300)
+        assertTrue("chat.skill.asset.$id" in d.tags())
+        d.back()
+        assertTrue("home.tab.Discover" in d.tags())
     }
 
     @Test
