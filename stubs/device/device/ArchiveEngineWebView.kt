@@ -6,7 +6,8 @@
  * with its years and the minor luck of each), "months" (the twelve term months of a year), "days" (the days of
  * the month starting on the given term day), "hours" (the twelve double hours of a day) and "signals" (one
  * period's readings, ArchiveEngineSignals). Other pages keep
- * Robolectric's WebView.
+ * Robolectric's WebView, which draws nothing: a URL they load reports finished, as the document loads on the phone, and
+ * what the app gives them (the URL, data, each script in short) is kept in [loaded] for the start to print.
  */
 package device
 
@@ -45,18 +46,42 @@ class ArchiveEngineWebView : ShadowWebView() {
     @RealObject
     private lateinit var view: WebView
     private var enginePage = false
+    private var shownPayload = JsonObject(emptyMap())
+
+    /**
+     * A script or data in short: a JSON.parse payload as the fields that changed since the view's last payload (its label
+     * catalogue, strings, left out), long texts cut; else the text with whitespace runs as one space, cut at 300 characters.
+     */
+    private fun brief(text: String): String {
+        val payload = Regex("JSON\\.parse\\((\".*?\")\\)").find(text)?.groupValues?.get(1)
+            ?.let { runCatching { Json.parseToJsonElement(Json.parseToJsonElement(it).jsonPrimitive.content).jsonObject }.getOrNull() }
+        if (payload == null) return text.replace(Regex("\\s+"), " ").let { if (it.length > 300) it.take(300) + "… (${it.length} chars)" else it }
+        val dropped = shownPayload.keys - payload.keys
+        val changed = JsonObject(payload.filter { it.key != "strings" && shownPayload[it.key] != it.value })
+        shownPayload = payload
+        return "payload " + cut(changed) + if (dropped.isEmpty()) "" else " without $dropped"
+    }
+
+    @Implementation
+    override fun loadUrl(url: String) {
+        super.loadUrl(url)
+        loaded += "web view: $url"
+        // The document loads, as on the phone: the page's client hears that it finished.
+        Handler(Looper.getMainLooper()).post { webViewClient?.onPageFinished(view, url) }
+    }
 
     @Implementation
     override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
         enginePage = baseUrl == PAGE
         if (enginePage) Handler(Looper.getMainLooper()).post { webViewClient?.onPageFinished(view, baseUrl) }
+        else loaded += "web view: ${baseUrl ?: "(no base URL)"}, $mimeType data: ${brief(data.orEmpty())}"
     }
 
     @Implementation
     override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
         super.evaluateJavascript(script, callback)
-        if (!enginePage) return
+        if (!enginePage) { loaded += "web view script: ${brief(script)}"; return }
         val input = script.substringAfter("CantianArchive.run(", "").substringBeforeLast(")});}catch", "")
         val result = if (input.isEmpty()) "null" else {
             val envelope = runCatching { buildJsonObject { put("ok", true); put("data", run(Json.parseToJsonElement(input).jsonObject)) } }
@@ -68,6 +93,16 @@ class ArchiveEngineWebView : ShadowWebView() {
 
     companion object {
         const val PAGE = "https://archive.example/"
+
+        /** What the app gave the WebViews other than the engine page, oldest first: each URL loaded, data and script, in short. */
+        val loaded = mutableListOf<String>()
+
+        private fun cut(element: JsonElement): JsonElement = when (element) {
+            is JsonObject -> JsonObject(element.mapValues { cut(it.value) })
+            is kotlinx.serialization.json.JsonArray -> kotlinx.serialization.json.JsonArray(element.map(::cut))
+            is JsonPrimitive -> if (element.isString && element.content.length > 80) JsonPrimitive(element.content.take(80) + "…") else element
+            else -> element
+        }
 
         fun pillar(cycle: SixtyCycle) = buildJsonObject { put("天干", cycle.heavenStem.name); put("地支", cycle.earthBranch.name) }
 

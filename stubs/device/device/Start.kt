@@ -7,7 +7,7 @@
  * (leaves the Stripe checkout page the app opened through its return link), save:NAME (creates NAME in the document
  * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
- * the pages the app asked the browser to open, and what the app sent the server. Run it with
+ * the pages the app asked the browser to open, what it gave a WebView (the URL, data or script), and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
  * Its name fits none of surefire's test patterns, so a plain `mvn test` leaves it out.
  */
@@ -27,6 +27,7 @@ class Start {
     private val screens = File("target/screens")
     private var calls = 0
     private var logs = 0
+    private var webLoads = 0
 
     @Test
     fun start() {
@@ -68,6 +69,7 @@ class Start {
         runCatching { print(device.describe()) }
         val shares = device.shared.size
         runCatching { device.newPages().forEach { println("  browser: $it") } }
+        ArchiveEngineWebView.loaded.drop(webLoads).also { webLoads += it.size }.forEach { println("  $it") }
         device.shared.drop(shares).forEach { println("  share sheet: ${it.type} ${it.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)}") }
         val sent = synchronized(StubServer) { StubServer.calls.drop(calls).also { calls += it.size }.map { "${it.method} ${it.path}" } }
         val logged = synchronized(StubServer) { StubServer.log.drop(logs).also { logs += it.size } }
