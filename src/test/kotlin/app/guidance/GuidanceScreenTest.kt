@@ -110,8 +110,9 @@ class GuidanceScreenTest {
         d.until { "dailyData" in renderedPayload(view) }
         d.tap("guidance.ask")
         d.until { "chat" in d.tags() }
-        // The chat is about the guidance's profile.
-        d.until { d.has("Lin") }
+        // The chat asks about the shown day, for the guidance's profile.
+        d.until { d.has("For Lin, born 1990-3-7") }
+        assertTrue(d.has("What does my guidance for ${today.format()} mean for me?"))
         assertFalse("guidance.page" in d.tags())
     }
 }

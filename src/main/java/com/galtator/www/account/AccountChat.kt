@@ -231,7 +231,7 @@ fun ChatScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val state = remember(destination) {
-        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context)
+        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: destination.daily?.let { CloudProfile(it.profileId, it.profileName, false) } ?: profile, context)
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
@@ -251,7 +251,9 @@ fun ChatScreen(
     LaunchedEffect(state) {
         runCatching { loadThreadMessages(session, state) }
         destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
-        if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
+        // A daily guidance chat asks its day's question, else the destination's prompt.
+        val prompt = destination.daily?.prompt ?: destination.prompt
+        if (prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, prompt)
     }
     LaunchedEffect(state.paywall) { if (state.paywall) { state.paywall = false; onPaywall() } }
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
