@@ -38,11 +38,11 @@ import com.galtator.www.R
 import kotlinx.coroutines.launch
 
 /** The shown threads: those matching the query (agent name or summary) and the agent filter, in the chosen order. */
-fun visibleThreads(threads: List<ChatThreadPreview>, query: String, agent: String?, oldestFirst: Boolean): List<ChatThreadPreview> {
+fun visibleThreads(threads: List<ChatThreadPreview>, query: String, agent: String?, oldestFirst: Boolean, agentName: (ChatThreadPreview) -> String): List<ChatThreadPreview> {
     val text = query.trim()
     val shown = threads.filter { thread ->
         (agent == null || thread.destination.agent == agent) &&
-            (text.isEmpty() || thread.destination.name.contains(text, true) || thread.summary.contains(text, true))
+            (text.isEmpty() || agentName(thread).contains(text, true) || thread.summary.contains(text, true))
     }
     return if (oldestFirst) shown.sortedBy { it.updatedAt } else shown.sortedByDescending { it.updatedAt }
 }
@@ -61,7 +61,9 @@ fun ChatHistoryScreen(session: AccountSession, owner: String, language: String, 
     LaunchedEffect(repository) { repository.loadThreads(append = false) }
     SubPageScaffold(R.string.chat_history, "page.history", onBack) {
         OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth().testTag("history.search"), placeholder = { Text(stringResource(R.string.chat_history_search)) })
-        val agents = repository.threads.map { it.destination.agent to it.destination.name }.distinctBy { it.first }
+        // The agents' own names, as /rest/agents/search lists them (a thread's name may be its title).
+        val agentName = { thread: ChatThreadPreview -> repository.findEntry(thread)?.name.orEmpty() }
+        val agents = repository.threads.map { it.destination.agent to agentName(it) }.distinctBy { it.first }
         Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Chip(stringResource(R.string.chat_history_all), agent == null, "history.filter.all") { agent = null }
             agents.forEach { (id, name) -> Chip(name.ifEmpty { id }, agent == id, "history.filter.$id") { agent = id } }
@@ -75,7 +77,7 @@ fun ChatHistoryScreen(session: AccountSession, owner: String, language: String, 
                 scope.launch { if (runCatching { repository.deleteThreads(targets) }.getOrDefault(false)) { selected = emptySet(); selecting = false } }
             }
         }
-        val shown = visibleThreads(repository.threads, query, agent, oldestFirst)
+        val shown = visibleThreads(repository.threads, query, agent, oldestFirst, agentName)
         if (shown.isEmpty() && !repository.isLoading) Text(stringResource(R.string.chat_history_empty), Modifier.padding(vertical = 24.dp).testTag("history.empty"))
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
             items(shown, key = { it.destinationPath() }) { thread ->

@@ -137,6 +137,11 @@ class ChatTest {
         d.tap("history.rename.save")
         assertEquals("Moving day", ChatRoutes.threads["chat-hist"]!!.first { it.id == "t2" }.title)
         assertTrue(d.has("Moving day"))
+        // The agent's chip and the search keep the agent's name, not the thread's title.
+        assertEquals(listOf("Timing"), d.texts().filter { it == "Timing" || it == "Moving day" }.take(1))
+        d.type("history.search", "timing")
+        assertEquals(listOf("history.thread.t2"), d.tags().filter { it.startsWith("history.thread.") })
+        d.type("history.search", "")
         d.tap("history.select")
         d.tap("history.thread.t2")
         d.tap("history.thread.t3")
