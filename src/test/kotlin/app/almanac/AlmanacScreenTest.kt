@@ -108,6 +108,9 @@ class AlmanacScreenTest {
         d.tap("almanac.ask")
         d.until { "chat" in d.tags() }
         d.until { d.has("What does the almanac say about ${pickedDate.key()}?") }
+        // Back from the chat, the almanac is on the day it asked about.
+        d.back()
+        d.until { "almanac.document.${pickedDate.key()}" in d.tags() }
     }
 
     @Test

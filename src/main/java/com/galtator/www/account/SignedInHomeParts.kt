@@ -790,9 +790,11 @@ internal fun SignedInHomeContent(
             openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
         }
     }
-    // The almanac's ask opens a chat with its question, returning to the almanac.
-    if (effectiveDestination == AccountTab.Almanac) AlmanacScreen({ destination.value = null }) { question ->
-        openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
+    // The almanac's ask opens a chat with its question, returning to the almanac on its chosen day; back drops that day.
+    if (effectiveDestination == AccountTab.Almanac) pageStateHolder.SaveableStateProvider("almanac") {
+        AlmanacScreen({ pageStateHolder.removeState("almanac"); destination.value = null }) { question ->
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
+        }
     }
     if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
         openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
