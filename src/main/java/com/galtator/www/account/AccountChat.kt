@@ -240,7 +240,7 @@ fun ChatScreen(
     val scope = rememberCoroutineScope()
     // A thread kept by the caller (while a skill's result opened from it is shown) comes back as it was.
     val state = remember(destination) {
-        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context).also { kept?.value = it }
+        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: destination.daily?.let { CloudProfile(it.profileId, it.profileName, false) } ?: profile, context).also { kept?.value = it }
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
@@ -260,7 +260,9 @@ fun ChatScreen(
     LaunchedEffect(state) {
         if (state.messages.isEmpty()) runCatching { loadThreadMessages(session, state) }
         destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
-        if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
+        // A daily guidance chat asks its day's question, else the destination's prompt.
+        val prompt = destination.daily?.prompt ?: destination.prompt
+        if (prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, prompt)
     }
     LaunchedEffect(state.paywall) { if (state.paywall) { state.paywall = false; onPaywall() } }
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
