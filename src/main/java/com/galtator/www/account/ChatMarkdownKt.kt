@@ -75,6 +75,7 @@ import org.commonmark.node.Block
 import org.commonmark.node.BlockQuote
 import org.commonmark.node.Code
 import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
 import org.commonmark.node.FencedCodeBlock
 import org.commonmark.node.HardLineBreak
 import org.commonmark.node.Heading
@@ -88,6 +89,7 @@ import org.commonmark.node.Node
 import org.commonmark.node.OrderedList
 import org.commonmark.node.Paragraph
 import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
 import org.commonmark.node.Text
 import org.commonmark.node.ThematicBreak
 import org.commonmark.parser.Parser
@@ -242,9 +244,12 @@ fun MarkdownBlock(
                     run = ArrayList()
                 }
                 for (child in children(node)) {
-                    if (child is Image && parseImageUri(child.destination) != null) {
+                    // An image alone in bold or italic (**![alt](url)**) stands alone too.
+                    var image = child
+                    while ((image is Emphasis || image is StrongEmphasis) && image.firstChild != null && image.firstChild === image.lastChild) image = image.firstChild
+                    if (image is Image && parseImageUri(image.destination) != null) {
                         flushRun()
-                        segments.add(child)
+                        segments.add(image)
                         continue
                     }
                     run.add(child)

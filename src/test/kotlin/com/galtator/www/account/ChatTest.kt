@@ -195,6 +195,11 @@ class ChatTest {
         d.waitUntil("Your question has")
         assertTrue(d.has("Moon and fire"))
         assertFalse(d.texts().any { "<div>" in it || "<span" in it })
+        // An image in bold shows as the image, not as its alt text.
+        d.type("chat.input", "**![Moon](https://127.0.0.1:8788/media/moon.png)**")
+        d.tap("chat.send")
+        d.waitUntil("Your question has 10 words")
+        assertTrue("chat.rich.image" in d.tags())
     }
 
     @Test
