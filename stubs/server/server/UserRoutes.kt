@@ -110,7 +110,11 @@ object UserRoutes {
             if (issued == null) return@route fail(401, "INVALID_CREDENTIAL")
             val key = "${call.text("target")}:$issued"
             val known = users[key]
-            signIn(known ?: User(UUID.randomUUID().toString(), null).also { users[key] = it }, known == null)
+            // A new user from a provider gets the provider's profile picture as avatar (the image host's, named after the account).
+            signIn(known ?: User(UUID.randomUUID().toString(), null).also {
+                users[key] = it
+                HomeRoutes.users[it.id] = JsonObject(HomeRoutes.user(it.id) + ("avatar" to JsonPrimitive(MediaHost.BASE + "avatar-" + key.replace(Regex("[^A-Za-z0-9.-]"), "-") + ".png")))
+            }, known == null)
         }
         route("/rest/users/exchange-token") { call ->
             val user = refresh[call.text("refreshToken")] ?: return@route fail(401, "INVALID_REFRESH_TOKEN")

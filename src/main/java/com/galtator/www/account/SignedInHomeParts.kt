@@ -5,6 +5,8 @@
  */
 package com.galtator.www.account
 
+import androidx.compose.runtime.CompositionLocalProvider
+import imageloading.loadImage
 import archive.AllAssetsScreen
 import archive.AllExploreScreen
 import archive.RelatedAssetsSection
@@ -949,12 +951,15 @@ fun AccountCenter(
     val context = LocalContext.current
     val confirmSignOut = rememberSaveable { mutableStateOf(false) }
     val go = { tab: AccountTab -> { destination.value = tab } }
-    AccountScreen(
-        account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
-        openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
-        go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
-        go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
-    ) { confirmSignOut.value = true }
+    // The avatar loads through the app's image loader.
+    CompositionLocalProvider(imageLoader provides ::loadImage) {
+        AccountScreen(
+            account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
+            openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
+            go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
+            go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
+        ) { confirmSignOut.value = true }
+    }
     val dismiss = { confirmSignOut.value = false }
     if (confirmSignOut.value) HomeDialog(
         stringResource(R.string.native_logout_title), "account.logout.dialog",

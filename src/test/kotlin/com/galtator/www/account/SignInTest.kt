@@ -90,6 +90,10 @@ class SignInTest {
         device.signInAtProvider("dee@example.com")
         device.waitUntil("Set a password")
         assertEquals("google", store.load()!!.oauth?.provider)
+        // The account centre shows the provider's picture as the avatar.
+        listOf("auth.setPassword.skip", "chat.menu", "sidebar.account").forEach { device.tap(it) }
+        repeat(20) { if ("account.avatar.image" !in device.tags()) device.waitFor(250) }
+        assertTrue("account.avatar.image" in device.tags())
     }
 
     @Test
