@@ -59,6 +59,7 @@ class ArchiveEngineWebView : ShadowWebView() {
         val dropped = shownPayload.keys - payload.keys
         val changed = JsonObject(payload.filter { it.key != "strings" && shownPayload[it.key] != it.value })
         shownPayload = payload
+        if (changed.isEmpty() && dropped.isEmpty()) return "payload as before"
         return "payload " + cut(changed) + if (dropped.isEmpty()) "" else " without $dropped"
     }
 
