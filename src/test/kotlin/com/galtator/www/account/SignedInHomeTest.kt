@@ -105,7 +105,9 @@ class SignedInHomeTest {
         val d = Device().launch()
         d.waitUntil("Lin: a ")
         d.waitUntil("Your chart")
-        assertTrue(d.has("Lin"))
+        // The recommendations are worked out for the shown profile and the day.
+        assertTrue(d.has("Lin's ") && d.has("Who suits Lin today"))
+        assertTrue(d.tags().any { it.startsWith("today.recommendation.skill-") })
         val asked = StubServer.calls.last { it.path == "/rest/profiles/get-daily" }
         assertEquals(GuidanceDateParser.today().toJson(), asked.body["date"]!!.jsonObject)
     }
