@@ -54,6 +54,9 @@ class BitmapLoaderTest {
         val app = RuntimeEnvironment.getApplication()
         AccountStore(app).persist(SignedInAccount(AccountTokens("img", UserRoutes.tokenFor("img"), "r1"), firstChat = false))
         MediaHost.served.clear()
+        // Earlier tests in this JVM may hold the same images, in memory and in the media cache.
+        BitmapLoader.imageCache.evictAll()
+        MediaCache.cacheDir?.listFiles()?.forEach { it.deleteRecursively() }
         val d = Device().launch()
         d.waitUntil("Today")
         for (i in 0 until 100) if (MediaHost.served.none { !it.startsWith("/media/go/") }) d.waitFor(50)
