@@ -3,7 +3,7 @@
  * renaming one. The server keeps the agents and every user's threads (by the user the bearer token
  * belongs to) and answers from them. The chat itself: a question sent to an agent's stream-chat
  * route starts or continues a thread and is answered as server-sent events, the answer worked out
- * from the question and the attached profiles (an edited question replaces it and what followed), its done event offering follow-up questions;
+ * from the question and the attached profiles or the people of an attached match (an edited question replaces it and what followed), its done event offering follow-up questions;
  * a thread's messages in pages, newest first, and its stop; deleting a message; reports of a message, kept per user.
  */
 package server
@@ -124,14 +124,24 @@ object ChatRoutes {
      */
     fun stream(agent: String, call: Call): Reply {
         val user = UserRoutes.userOf(call.token) ?: return StubServer.fail(401, "UNAUTHORIZED")
-        val question = (call.body["messages"] as? JsonArray)?.lastOrNull()?.jsonObject?.get("content")?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
+        // The content is the text, or a list of its TEXT and the RESOURCEs it is about (a PROFILE, or an ASSET: a match's people).
+        val content = (call.body["messages"] as? JsonArray)?.lastOrNull()?.jsonObject?.get("content")
+        val parts = (content as? JsonArray).orEmpty().map { it.jsonObject }
+        val question = ((content as? JsonPrimitive)?.contentOrNull ?: parts.mapNotNull { it["text"]?.jsonPrimitive?.contentOrNull }.joinToString(" ")).trim()
         if (question.isEmpty()) return StubServer.fail(400, "EMPTY_MESSAGE")
         val threadId = call.body["threadId"]?.jsonPrimitive?.contentOrNull
         val now = System.currentTimeMillis()
         val thread = threads[user]?.firstOrNull { it.id == threadId && it.agent == agent }
             ?: Thread(agent, "thread-${nextId++}", question.take(30), question, now).also { addThread(user, it) }
-        val ids = (call.body["activeProfileIds"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
-        val profiles = ProfileRoutes.profiles[user].orEmpty().filter { it["id"]?.jsonPrimitive?.content in ids }
+        val about = parts.mapNotNull { it["resource"] as? JsonObject }.flatMap { resource ->
+            val id = resource["id"]?.jsonPrimitive?.contentOrNull
+            if (resource["type"]?.jsonPrimitive?.contentOrNull == "PROFILE") listOfNotNull(id)
+            else SkillRoutes.assets[user].orEmpty().firstOrNull { it["id"]?.jsonPrimitive?.contentOrNull == id }
+                ?.let { ((it["data"] as? JsonObject)?.get("participants") as? JsonArray).orEmpty() }.orEmpty()
+                .mapNotNull { it.jsonObject["profileId"]?.jsonPrimitive?.contentOrNull }
+        }
+        val ids = ((call.body["activeProfileIds"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content } + about).distinct()
+        val profiles = ids.mapNotNull { id -> ProfileRoutes.profiles[user].orEmpty().firstOrNull { it["id"]?.jsonPrimitive?.content == id } }
         val replaced = thread.messages.indexOfFirst { it["id"]?.jsonPrimitive?.contentOrNull == call.body["replaceMessageId"]?.jsonPrimitive?.contentOrNull }
         if (replaced >= 0) thread.messages.subList(replaced, thread.messages.size).clear()
         val asked = message("m${nextId++}", "USER", question)

@@ -105,7 +105,8 @@ fun ReportBody(
             RelationReportContent.resultContent(record, people)
             RelationRadarCard(com.galtator.www.account.AccountPayloads.getObjectField("compatibilityRadar", record.data), isGroup = people.size > 2)
             message.value?.let { Text(stringResource(it), color = colorResource(R.color.text_secondary)) }
-            Button(onClick = { ask(question) }, enabled = enabled, modifier = Modifier.testTag("relationship.ask")) {
+            // The ask names the match, then its question, so the chat is about the match.
+            Button(onClick = { openInsights(record.id, record.title); ask(question) }, enabled = enabled, modifier = Modifier.testTag("relationship.ask")) {
                 Text(stringResource(R.string.relation_result_ask))
             }
         }

@@ -90,6 +90,10 @@ class RelationshipReportTest {
         d.tap("relationship.ask")
         d.waitUntil("Lin & Mei")
         assertTrue("chat" in d.tags())
+        // The chat carries the match: the answer reads both people.
+        assertTrue(d.has("About: Lin & Mei"))
+        d.waitUntil("For Lin, born 1990-3-7")
+        d.waitUntil("For Mei, born 1992-3-7")
     }
 
     @Test

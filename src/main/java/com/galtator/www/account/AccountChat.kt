@@ -2,7 +2,7 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile and the attachment menu that picks it, voice input; messages show as markdown (ChatMarkdown), and the top of a long
+ * the attached profile or relationship and the attachment menu that picks them (or a skill), voice input; messages show as markdown (ChatMarkdown), and the top of a long
  * thread loads its older messages; an answer's follow-up suggestions show under it.
  */
 @file:JvmMultifileClass
@@ -91,6 +91,8 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?,
     var olderCursor by mutableStateOf<String?>(null)
     /** The follow-up questions the last answer suggested, shown under it until the next send. */
     var suggestions by mutableStateOf<List<String>>(emptyList())
+    /** The relationship report the questions are about (a match's people), sent with each question. */
+    var report by mutableStateOf<ChatReportAttachment?>(null)
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
@@ -146,7 +148,9 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
     val body = buildJsonObject {
         if (state.thread.isNotEmpty()) put("threadId", state.thread)
         if (replace != null && replace.serverId.isNotEmpty()) put("replaceMessageId", replace.serverId)
-        putJsonArray("messages") { addJsonObject { put("role", "user"); put("content", text) } }
+        putJsonArray("messages") {
+            addJsonObject { put("role", "user"); put("content", state.report?.let { ChatAttachments(report = it).toJson(text) } ?: JsonPrimitive(text)) }
+        }
         put("verbose", true)
         // Active profile ids go only to the "cantian" agent, as the resend does.
         if (state.agent == "cantian") putJsonArray("activeProfileIds") { state.profile?.let { add(it.id) } }
@@ -235,12 +239,17 @@ fun ChatScreen(
     onPaywall: () -> Unit = {},
     onAsset: (ChatSkillAsset) -> Unit = {},
     kept: MutableState<ChatThreadState?>? = null,
+    skills: ArrayList<ComposerSlice> = arrayListOf(),
+    onRelationship: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // A thread kept by the caller (while a skill's result opened from it is shown) comes back as it was.
     val state = remember(destination) {
-        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context).also { kept?.value = it }
+        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile.takeIf { destination.relationship == null }, context).also {
+            it.report = destination.relationship?.let { match -> ChatReportAttachment(match.id, match.title) }
+            kept?.value = it
+        }
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
@@ -366,11 +375,21 @@ fun ChatScreen(
                 Text("×", Modifier.clickable { state.profile = null }.padding(8.dp).testTag("chat.profile.remove"))
             }
         }
+        state.report?.let { match ->
+            Row(Modifier.padding(horizontal = 16.dp).testTag("chat.report"), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.chat_profile_attached, match.title), color = colorResource(R.color.text_secondary))
+                Text("×", Modifier.clickable { state.report = null }.padding(8.dp).testTag("chat.report.remove"))
+            }
+        }
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            // The attachment menu: attach a profile to the questions that follow.
+            // The attachment menu: attach a profile or a relationship to the questions that follow, or open a skill's form.
             AttachmentDialog(
-                attaching, { attaching = false }, { attaching = false; pickingProfile = true }, { attaching = false },
-                arrayListOf(), {}, canAttach = !sending, enabled = true,
+                attaching, { attaching = false }, { attaching = false; pickingProfile = true }, { attaching = false; onRelationship() },
+                skills, { skill ->
+                    attaching = false
+                    // The form stands at the top of the chat, which scrolls to it.
+                    scope.launch { instruction = runCatching { loadInstruction(session, skill.id) }.getOrNull(); listState.scrollToItem(0) }
+                }, canAttach = !sending, enabled = true,
             ) {
                 Text("+", Modifier.clickable { attaching = !attaching }.padding(end = 8.dp).testTag("chat.attach"), color = colorResource(R.color.brand))
             }

@@ -68,6 +68,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
+import app.discover.ui.DiscoverState
 import app.discover.ui.DiscoverSelection
 import app.archive.archiveDetailScreen
 import app.almanac.AlmanacScreen
@@ -631,8 +632,8 @@ internal fun SignedInHomeContent(
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     // Where an account page returns: the account centre, or the home for one opened from the sidebar.
     val accountPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(AccountTab.Account) }
-    // Where a skill's result opened from a chat returns.
-    val assetReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    // Where a page opened from a chat (a skill's result, the relationship picker) returns.
+    val chatPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
@@ -755,8 +756,8 @@ internal fun SignedInHomeContent(
     @Suppress("UNCHECKED_CAST")
     if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
         SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) {
-            destination.value = assetReturn.value
-            assetReturn.value = null
+            destination.value = chatPageReturn.value
+            chatPageReturn.value = null
         }
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
@@ -774,10 +775,17 @@ internal fun SignedInHomeContent(
                 { sidebarOpen.value = true },
                 { destination.value = AccountTab.History },
                 { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
-                { sidebarAsset.value = it; assetReturn.value = effectiveDestination; destination.value = AccountTab.SidebarAsset },
+                { sidebarAsset.value = it; chatPageReturn.value = effectiveDestination; destination.value = AccountTab.SidebarAsset },
                 keptThread,
+                skills = chatSkills(discoverRepository.cacheHolder.collectAsState().value, opened.chat?.agent ?: "cantian"),
+                onRelationship = { chatPageReturn.value = effectiveDestination; destination.value = AccountTab.RelationshipPicker },
             )
         }
+    }
+    // The chat's relationship picker: the user's matches; one picked is attached to the chat it was opened from.
+    if (effectiveDestination == AccountTab.RelationshipPicker) relationshipList(session, { destination.value = chatPageReturn.value }, compact = true) { match ->
+        keptThread.value?.report = ChatReportAttachment(match.id, match.title)
+        destination.value = chatPageReturn.value
     }
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
@@ -908,6 +916,7 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.RelationshipReport) pageStateHolder.SaveableStateProvider("relationship-report-" + relationshipReportKey.intValue) {
         val filesDir = LocalContext.current.filesDir
         val assetStore = remember(account.tokens.userId) { SkillRepository(filesDir, session, account.tokens.userId, language) }
+        val askedMatch = remember { mutableStateOf<RelationshipChatContext?>(null) }
         RelationReportContent.RelationReportScreen(
             relationshipReportId.value, null, {}, session, assetStore,
             onBack = { destination.value = relationshipReportReturn.value }, onDeleted = { destination.value = relationshipReportReturn.value },
@@ -918,9 +927,11 @@ internal fun SignedInHomeContent(
                     destination.value = AccountTab.Profile
                 }
             },
-            openInsights = { _, _ -> },
+            // Ask names the match, then asks its question: the chat carries the match.
+            openInsights = { id, title -> askedMatch.value = RelationshipChatContext(id, title, false) },
             ask = { question ->
-                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.RelationshipReport)
+                val chat = ChatDestination(prompt = question, relationship = askedMatch.value)
+                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.RelationshipReport)
             },
         )
     }
@@ -1135,4 +1146,11 @@ fun openRecommendation(
         RelationshipRoute -> destination.value = AccountTab.RelationshipList
         else -> destination.value = AccountTab.Profile
     }
+}
+
+/** The skills of the chat's agent in the catalogue, as the attachment menu lists them. */
+fun chatSkills(catalog: DiscoverState, agent: String): ArrayList<ComposerSlice> {
+    val covers = catalog.config?.groups.orEmpty().flatMap { it.skills }.associateBy { it.id }
+    return catalog.agents?.firstOrNull { it.id == agent }?.skillIds.orEmpty()
+        .mapNotNullTo(ArrayList()) { id -> covers[id]?.let { ComposerSlice(id, it.title, it.title) } }
 }

@@ -11,6 +11,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.add
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ChatRoutes
 import server.ProfileRoutes
+import server.SkillRoutes
 import server.UserRoutes
 import storage.AccountStore
 
@@ -42,6 +45,7 @@ class ChatTest {
     fun clear() {
         ChatRoutes.threads.clear()
         ChatRoutes.reports.clear()
+        SkillRoutes.assets.remove("chat-attach")
         ChatRoutes.pieceDelayMs = 15
     }
 
@@ -263,5 +267,26 @@ class ChatTest {
         d.waitUntil("For Mei, born 1992-8-15: the day master is")
         // The follow-ups offer the attached profile's day pillar.
         assertTrue(d.texts().any { it.startsWith("What does the day pillar ") && it.endsWith(" mean for Mei?") })
+        // The relationship row picks one of the user's matches, which the next answer reads; a skill row opens its form.
+        SkillRoutes.assets["chat-attach"] = mutableListOf(buildJsonObject {
+            put("id", "rm-1"); put("type", "RELATION_MATCH"); put("status", "SUCCESS"); put("name", "Lin & Mei")
+            put("createdAt", "2026-01-02T00:00:00Z"); put("updatedAt", "2026-01-02T00:00:00Z")
+            putJsonObject("data") {
+                put("title", "Lin & Mei"); put("relationType", "partner")
+                putJsonArray("participants") { listOf("p1", "p2").forEach { id -> add(buildJsonObject { put("profileId", id) }) } }
+            }
+        })
+        d.tap("chat.profile.remove")
+        d.tap("chat.attach")
+        d.tap("chat.attachments.relationship")
+        d.waitUntil("Lin & Mei")
+        d.tap("relationship.record.rm-1")
+        assertTrue(d.has("About: Lin & Mei"))
+        d.type("chat.input", "Are we a match")
+        d.tap("chat.send")
+        d.waitUntil("For Lin, born 1990-3-7")
+        d.tap("chat.attach")
+        d.tap("chat.attachments.skill.dailyFortune")
+        d.waitUntil("A question for today")
     }
 }
