@@ -209,6 +209,9 @@ class Device {
         settle()
     }
 
+    /** Where the node whose text, content description or testTag is [target] (else one whose text contains it) lies in the window. */
+    fun boundsOf(target: String): Rect = find(target) { true }.boundsInWindow
+
     /** Says [text] to the speech recogniser the app listens with (the device's recognition service hears it). */
     fun say(text: String) {
         val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer() ?: error("the app is not listening")

@@ -20,6 +20,9 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -332,13 +335,7 @@ fun showArchiveDetail(
             }
             Column(Modifier.fillMaxWidth()) {
                 Row(Modifier.horizontalScroll(scrollState)) {
-                    if (expanded) {
-                        Column(Modifier.width(labelWidth)) {
-                            pillarKinds.forEach { part ->
-                                showPartLabel(part, labelWidth, glossary, labelStyle, onWiki)
-                            }
-                        }
-                    }
+                    if (expanded) Box(Modifier.width(labelWidth))
                     columns.forEachIndexed { index, column ->
                         val pillar = column.pillar
                         Column(
@@ -377,22 +374,35 @@ fun showArchiveDetail(
                                         language = lang,
                                     )
                                 }
+                            }
+                        }
+                    }
+                }
+                // Expanded, each part is a row that scrolls with the columns, its label beside its values.
+                if (expanded) pillarKinds.forEach { part ->
+                    Row(Modifier.height(IntrinsicSize.Min).horizontalScroll(scrollState), verticalAlignment = Alignment.CenterVertically) {
+                        showPartLabel(part, labelWidth, glossary, labelStyle, onWiki)
+                        columns.forEachIndexed { index, column ->
+                            Column(
+                                modifier = Modifier
+                                    .width(cellWidth)
+                                    .fillMaxHeight()
+                                    .background(if (index < natalColumns.size) pageBackground else stripeColor),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.Center,
+                            ) {
                                 // Each part can list several values per column; each value becomes
                                 // its own term cell with its own wiki link.
-                                if (expanded) {
-                                    pillarKinds.forEach { part ->
-                                        column.extra[part.labelRes].orEmpty().forEach { value ->
-                                            showTermCell(
-                                                value,
-                                                part.key,
-                                                glossary,
-                                                labelStyle,
-                                                secondaryColor,
-                                                onWiki,
-                                                language = lang,
-                                            )
-                                        }
-                                    }
+                                if (column.pillar != null && !column.unknown) column.extra[part.labelRes].orEmpty().forEach { value ->
+                                    showTermCell(
+                                        value,
+                                        part.key,
+                                        glossary,
+                                        labelStyle,
+                                        secondaryColor,
+                                        onWiki,
+                                        language = lang,
+                                    )
                                 }
                             }
                         }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -49,14 +50,16 @@ fun ReportScaffold(tag: String, titleRes: Int, onBack: () -> Unit, bottomBarHeig
 @Composable
 fun ButtonBarContent(record: RelationshipRecord?, deleteDialog: MutableState<Boolean>, shareSheet: MutableState<Boolean>, busy: Boolean, saveToAlbum: () -> Unit) {
     if (record == null) return
+    // The three share the width, each with room for its label.
+    val padding = PaddingValues(horizontal = 8.dp)
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.testTag("relationship.report.share")) {
+        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.weight(1f).testTag("relationship.report.share"), contentPadding = padding) {
             Text(stringResource(R.string.relation_share))
         }
-        OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.testTag("relationship.report.save")) {
+        OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.weight(1f).testTag("relationship.report.save"), contentPadding = padding) {
             Text(stringResource(R.string.relation_save_album))
         }
-        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.testTag("relationship.report.delete")) {
+        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.weight(1f).testTag("relationship.report.delete"), contentPadding = padding) {
             Text(stringResource(R.string.relation_delete))
         }
     }

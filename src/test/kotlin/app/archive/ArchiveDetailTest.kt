@@ -142,6 +142,8 @@ class ArchiveDetailTest {
         assertTrue(d.has("Life palace") && d.has("Conception"))
         d.tap("archiveDetail.expand")
         assertTrue(d.has("Self seat"))
+        // Each part's label stands beside its values: Sound on the row of the year's nayin (庚午, 路旁土).
+        assertEquals(d.boundsOf("Sound").center.y, d.boundsOf("路旁土").center.y, 1f)
         val tenGod = d.tags().first { it.startsWith("archiveDetail.wiki.shishen.") }
         d.tap(tenGod)
         assertTrue("archiveDetail.wiki" in d.tags() && d.has("polarity"))

@@ -99,6 +99,8 @@ class RelationshipReportTest {
         SkillRoutes.install(StubServer)
         d.tap("relationship.report.retry")
         d.waitUntil("Overview")
+        // The bottom bar's labels each keep one line.
+        assertEquals(d.boundsOf("Share").height, d.boundsOf("Delete").height, 1f)
         d.tap("relationship.report.delete")
         d.tap("relationship.report.delete.confirm")
         d.waitUntil("No relationship reports yet.")
