@@ -50,16 +50,16 @@ fun ReportScaffold(tag: String, titleRes: Int, onBack: () -> Unit, bottomBarHeig
 @Composable
 fun ButtonBarContent(record: RelationshipRecord?, deleteDialog: MutableState<Boolean>, shareSheet: MutableState<Boolean>, busy: Boolean, saveToAlbum: () -> Unit) {
     if (record == null) return
-    // The three share the width, each with room for its label.
-    val padding = PaddingValues(horizontal = 8.dp)
+    // Narrower padding, and Save takes the width Share and Delete leave, so each keeps its label on one line.
+    val padding = PaddingValues(horizontal = 12.dp)
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.weight(1f).testTag("relationship.report.share"), contentPadding = padding) {
+        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.testTag("relationship.report.share"), contentPadding = padding) {
             Text(stringResource(R.string.relation_share))
         }
         OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.weight(1f).testTag("relationship.report.save"), contentPadding = padding) {
             Text(stringResource(R.string.relation_save_album))
         }
-        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.weight(1f).testTag("relationship.report.delete"), contentPadding = padding) {
+        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.testTag("relationship.report.delete"), contentPadding = padding) {
             Text(stringResource(R.string.relation_delete))
         }
     }

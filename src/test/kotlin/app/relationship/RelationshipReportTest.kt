@@ -100,7 +100,7 @@ class RelationshipReportTest {
         d.tap("relationship.report.retry")
         d.waitUntil("Overview")
         // The bottom bar's labels each keep one line.
-        assertEquals(d.boundsOf("Share").height, d.boundsOf("Delete").height, 1f)
+        listOf("Save image", "Delete").forEach { assertEquals(d.boundsOf("Share").height, d.boundsOf(it).height, 1f) }
         d.tap("relationship.report.delete")
         d.tap("relationship.report.delete.confirm")
         d.waitUntil("No relationship reports yet.")
