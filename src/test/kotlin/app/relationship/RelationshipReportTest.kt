@@ -108,6 +108,8 @@ class RelationshipReportTest {
         SkillRoutes.install(StubServer)
         d.tap("relationship.report.retry")
         d.waitUntil("Overview")
+        // The bottom bar's labels each keep one line.
+        listOf("Save image", "Delete").forEach { assertEquals(d.boundsOf("Share").height, d.boundsOf(it).height, 1f) }
         d.tap("relationship.report.delete")
         d.tap("relationship.report.delete.confirm")
         d.waitUntil("No relationship reports yet.")
