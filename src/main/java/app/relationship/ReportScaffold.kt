@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -49,14 +50,16 @@ fun ReportScaffold(tag: String, titleRes: Int, onBack: () -> Unit, bottomBarHeig
 @Composable
 fun ButtonBarContent(record: RelationshipRecord?, deleteDialog: MutableState<Boolean>, shareSheet: MutableState<Boolean>, busy: Boolean, saveToAlbum: () -> Unit) {
     if (record == null) return
+    // Narrower padding, and Save takes the width Share and Delete leave, so each keeps its label on one line.
+    val padding = PaddingValues(horizontal = 12.dp)
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.testTag("relationship.report.share")) {
+        Button(onClick = { shareSheet.value = true }, enabled = !busy, modifier = Modifier.testTag("relationship.report.share"), contentPadding = padding) {
             Text(stringResource(R.string.relation_share))
         }
-        OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.testTag("relationship.report.save")) {
+        OutlinedButton(onClick = saveToAlbum, enabled = !busy, modifier = Modifier.weight(1f).testTag("relationship.report.save"), contentPadding = padding) {
             Text(stringResource(R.string.relation_save_album))
         }
-        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.testTag("relationship.report.delete")) {
+        OutlinedButton(onClick = { deleteDialog.value = true }, modifier = Modifier.testTag("relationship.report.delete"), contentPadding = padding) {
             Text(stringResource(R.string.relation_delete))
         }
     }
@@ -105,7 +108,8 @@ fun ReportBody(
             RelationReportContent.resultContent(record, people)
             RelationRadarCard(com.galtator.www.account.AccountPayloads.getObjectField("compatibilityRadar", record.data), isGroup = people.size > 2)
             message.value?.let { Text(stringResource(it), color = colorResource(R.color.text_secondary)) }
-            Button(onClick = { ask(question) }, enabled = enabled, modifier = Modifier.testTag("relationship.ask")) {
+            // The ask names the match, then its question, so the chat is about the match.
+            Button(onClick = { openInsights(record.id, record.title); ask(question) }, enabled = enabled, modifier = Modifier.testTag("relationship.ask")) {
                 Text(stringResource(R.string.relation_result_ask))
             }
         }

@@ -82,9 +82,18 @@ class RelationshipReportTest {
         assertTrue("page.archiveDetail" in d.tags())
         d.tap("archiveDetail.back")
         d.waitUntil("Overview")
+        // The device's back key returns there too.
+        d.tap("relationship.profile.p2")
+        d.waitFor(300)
+        d.back()
+        d.waitUntil("Overview")
         d.tap("relationship.ask")
         d.waitUntil("Lin & Mei")
         assertTrue("chat" in d.tags())
+        // The chat carries the match: the answer reads both people.
+        assertTrue(d.has("About: Lin & Mei"))
+        d.waitUntil("For Lin, born 1990-3-7")
+        d.waitUntil("For Mei, born 1992-3-7")
     }
 
     @Test
@@ -99,6 +108,8 @@ class RelationshipReportTest {
         SkillRoutes.install(StubServer)
         d.tap("relationship.report.retry")
         d.waitUntil("Overview")
+        // The bottom bar's labels each keep one line.
+        listOf("Save image", "Delete").forEach { assertEquals(d.boundsOf("Share").height, d.boundsOf(it).height, 1f) }
         d.tap("relationship.report.delete")
         d.tap("relationship.report.delete.confirm")
         d.waitUntil("No relationship reports yet.")

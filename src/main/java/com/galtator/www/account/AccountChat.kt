@@ -2,8 +2,8 @@
  * The chat page and its send path (the AccountChatKt facade the chat files call): a thread's
  * messages, the answer streamed from the agent's stream-chat route as server-sent events, stop,
  * retry, copy, edit and resend, delete and report a message, quick questions for an empty chat and
- * the attached profile and the attachment menu that picks it, voice input; messages show as markdown (ChatMarkdown), and the top of a long
- * thread loads its older messages.
+ * the attached profile or relationship and the attachment menu that picks them (or a skill), voice input; messages show as markdown (ChatMarkdown), and the top of a long
+ * thread loads its older messages; an answer's follow-up suggestions show under it.
  */
 @file:JvmMultifileClass
 @file:JvmName("AccountChatKt")
@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -86,6 +89,10 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?,
     var paywall by mutableStateOf(false)
     /** The createdAt of the oldest message shown while older ones remain on the server, else null. */
     var olderCursor by mutableStateOf<String?>(null)
+    /** The follow-up questions the last answer suggested, shown under it until the next send. */
+    var suggestions by mutableStateOf<List<String>>(emptyList())
+    /** The relationship report the questions are about (a match's people), sent with each question. */
+    var report by mutableStateOf<ChatReportAttachment?>(null)
 
     val baseUrl: String get() = "/rest/agents/$agent"
 }
@@ -131,6 +138,7 @@ suspend fun loadThreadMessages(session: AccountSession, state: ChatThreadState, 
  */
 internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, text: String, replace: NativeMessage? = null) {
     state.failed = null
+    state.suggestions = emptyList()
     val from = replace?.let { state.messages.indexOf(it) } ?: -1
     if (from >= 0) state.messages.removeRange(from, state.messages.size)
     state.messages += NativeMessage(user = true, text = text)
@@ -140,7 +148,9 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
     val body = buildJsonObject {
         if (state.thread.isNotEmpty()) put("threadId", state.thread)
         if (replace != null && replace.serverId.isNotEmpty()) put("replaceMessageId", replace.serverId)
-        putJsonArray("messages") { addJsonObject { put("role", "user"); put("content", text) } }
+        putJsonArray("messages") {
+            addJsonObject { put("role", "user"); put("content", state.report?.let { ChatAttachments(report = it).toJson(text) } ?: JsonPrimitive(text)) }
+        }
         put("verbose", true)
         // Active profile ids go only to the "cantian" agent, as the resend does.
         if (state.agent == "cantian") putJsonArray("activeProfileIds") { state.profile?.let { add(it.id) } }
@@ -156,6 +166,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
             state.streaming = (state.streaming ?: "") + getStringField("delta", event)
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
+                state.suggestions = (event["suggestions"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
                 state.streaming = null
                 state.context?.let { ReviewPromptHelper.recordChatTurnCompleted(it, state.agent, android.os.SystemClock.elapsedRealtime() - startedAt) }
             }
@@ -227,11 +238,18 @@ fun ChatScreen(
     onHistory: () -> Unit,
     onPaywall: () -> Unit = {},
     onAsset: (ChatSkillAsset) -> Unit = {},
+    kept: MutableState<ChatThreadState?>? = null,
+    skills: ArrayList<ComposerSlice> = arrayListOf(),
+    onRelationship: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    // A thread kept by the caller (while a skill's result opened from it is shown) comes back as it was.
     val state = remember(destination) {
-        ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile, context)
+        kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: destination.daily?.let { CloudProfile(it.profileId, it.profileName, false) } ?: profile.takeIf { destination.relationship == null }, context).also {
+            it.report = destination.relationship?.let { match -> ChatReportAttachment(match.id, match.title) }
+            kept?.value = it
+        }
     }
     var input by remember(destination) { mutableStateOf("") }
     var editing by remember(destination) { mutableStateOf<NativeMessage?>(null) }
@@ -249,9 +267,11 @@ fun ChatScreen(
     var instruction by remember(destination) { mutableStateOf<ChatInstruction?>(null) }
     val voice = rememberSpeechRecognizer({ said -> input = (input.trim() + " " + said).trim() }) { notice = R.string.chat_voice_failed }
     LaunchedEffect(state) {
-        runCatching { loadThreadMessages(session, state) }
+        if (state.messages.isEmpty()) runCatching { loadThreadMessages(session, state) }
         destination.recommendedSkill?.let { skill -> instruction = runCatching { loadInstruction(session, skill) }.getOrNull() }
-        if (destination.prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, destination.prompt)
+        // A daily guidance chat asks its day's question, else the destination's prompt.
+        val prompt = destination.daily?.prompt ?: destination.prompt
+        if (prompt.isNotBlank() && state.messages.isEmpty()) launchThreadSend(scope, session, state, prompt)
     }
     LaunchedEffect(state.paywall) { if (state.paywall) { state.paywall = false; onPaywall() } }
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
@@ -315,6 +335,20 @@ fun ChatScreen(
                     }
                 }
             }
+            // After the last answer, its follow-up suggestions; tapping one sends it.
+            if (!sending && state.suggestions.isNotEmpty()) item {
+                val suggest = remember(state) { SuggestionHandler(scope, session, state, 0) }
+                Column(Modifier.fillMaxWidth().testTag("chat.quickQuestions")) {
+                    state.suggestions.forEachIndexed { index, question ->
+                        Text(
+                            question,
+                            Modifier.padding(vertical = 4.dp).background(colorResource(R.color.subtle_fill), RoundedCornerShape(12.dp))
+                                .clickable { suggest(question) }.padding(12.dp).testTag("chat.quickQuestion.$index"),
+                            color = colorResource(R.color.text_primary),
+                        )
+                    }
+                }
+            }
             state.progress?.let { progress -> item { SkillWaitingPanel(progress, state.streaming.orEmpty()) } }
             if (state.progress == null) state.streaming?.let { partial -> item { ChatBubble(false, partial.ifEmpty { "…" }, "chat.streaming", streaming = true) {} } }
             state.failed?.let { question ->
@@ -343,11 +377,21 @@ fun ChatScreen(
                 Text("×", Modifier.clickable { state.profile = null }.padding(8.dp).testTag("chat.profile.remove"))
             }
         }
+        state.report?.let { match ->
+            Row(Modifier.padding(horizontal = 16.dp).testTag("chat.report"), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.chat_profile_attached, match.title), color = colorResource(R.color.text_secondary))
+                Text("×", Modifier.clickable { state.report = null }.padding(8.dp).testTag("chat.report.remove"))
+            }
+        }
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            // The attachment menu: attach a profile to the questions that follow.
+            // The attachment menu: attach a profile or a relationship to the questions that follow, or open a skill's form.
             AttachmentDialog(
-                attaching, { attaching = false }, { attaching = false; pickingProfile = true }, { attaching = false },
-                arrayListOf(), {}, canAttach = !sending, enabled = true,
+                attaching, { attaching = false }, { attaching = false; pickingProfile = true }, { attaching = false; onRelationship() },
+                skills, { skill ->
+                    attaching = false
+                    // The form stands at the top of the chat, which scrolls to it.
+                    scope.launch { instruction = runCatching { loadInstruction(session, skill.id) }.getOrNull(); listState.scrollToItem(0) }
+                }, canAttach = !sending, enabled = true,
             ) {
                 Text("+", Modifier.clickable { attaching = !attaching }.padding(end = 8.dp).testTag("chat.attach"), color = colorResource(R.color.brand))
             }

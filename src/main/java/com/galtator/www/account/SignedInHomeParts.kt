@@ -5,6 +5,8 @@
  */
 package com.galtator.www.account
 
+import androidx.compose.runtime.CompositionLocalProvider
+import imageloading.loadImage
 import archive.AllAssetsScreen
 import archive.AllExploreScreen
 import archive.RelatedAssetsSection
@@ -46,6 +48,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -67,6 +70,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.archive.ArchiveParser
 import app.discover.ui.DiscoverRepository
+import app.discover.ui.DiscoverState
 import app.discover.ui.DiscoverSelection
 import app.archive.archiveDetailScreen
 import app.almanac.AlmanacScreen
@@ -100,6 +104,7 @@ import app.ui.NavigationBar
 import app.ui.ShortcutIntents
 import app.ui.currentAppLanguage
 import app.billing.PaymentScreen
+import app.billing.OrdersPage
 import billing.MembershipStatus
 import charts.ArchiveLink
 import charts.ChartKind
@@ -658,6 +663,10 @@ internal fun SignedInHomeContent(
 ) {
     val chatKey = rememberSaveable { mutableIntStateOf(0) }
     val firstChatBusy = remember { mutableStateOf(false) }
+    // Where an account page returns: the account centre, or the home for one opened from the sidebar.
+    val accountPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(AccountTab.Account) }
+    // Where a page opened from a chat (a skill's result, the relationship picker) returns.
+    val chatPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
@@ -780,11 +789,15 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
     @Suppress("UNCHECKED_CAST")
     if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
-        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
+        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) {
+            destination.value = chatPageReturn.value
+            chatPageReturn.value = null
+        }
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
     // a chat opened from home and the chat guide; the first chat renders under "FirstChat", each other opening under its own chatKey.
+    val keptThread = remember(chatKey.intValue, chatLaunch.value) { mutableStateOf<ChatThreadState?>(null) }
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
         val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
         pageStateHolder.SaveableStateProvider(if (effectiveDestination == AccountTab.FirstChat) "FirstChat" else chatKey.intValue) {
@@ -796,9 +809,17 @@ internal fun SignedInHomeContent(
                 { sidebarOpen.value = true },
                 { destination.value = AccountTab.History },
                 { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
-                { sidebarAsset.value = it; destination.value = AccountTab.SidebarAsset },
+                { sidebarAsset.value = it; chatPageReturn.value = effectiveDestination; destination.value = AccountTab.SidebarAsset },
+                keptThread,
+                skills = chatSkills(discoverRepository.cacheHolder.collectAsState().value, opened.chat?.agent ?: "cantian"),
+                onRelationship = { chatPageReturn.value = effectiveDestination; destination.value = AccountTab.RelationshipPicker },
             )
         }
+    }
+    // The chat's relationship picker: the user's matches; one picked is attached to the chat it was opened from.
+    if (effectiveDestination == AccountTab.RelationshipPicker) relationshipList(session, { destination.value = chatPageReturn.value }, compact = true) { match ->
+        keptThread.value?.report = ChatReportAttachment(match.id, match.title)
+        destination.value = chatPageReturn.value
     }
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
@@ -806,6 +827,12 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.CreditHistory) CreditsPage(session) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Memory) AccountMemoryPage(memoryLoader) { destination.value = AccountTab.Account }
     if (effectiveDestination == AccountTab.Subscriptions) SubscriptionsPage(membershipStatus.payment.controller) { destination.value = AccountTab.Account }
+    // Spending: its orders row opens the orders over it, its credits row the credit history.
+    val ordersOpen = rememberSaveable { mutableStateOf(false) }
+    if (effectiveDestination == AccountTab.Spending) {
+        if (ordersOpen.value) OrdersPage(membershipStatus.payment.controller.service) { ordersOpen.value = false }
+        else AccountSpendingScreen({ ordersOpen.value = true }, { destination.value = AccountTab.CreditHistory }) { destination.value = AccountTab.Account }
+    }
     if (effectiveDestination == AccountTab.Invite) InvitePage(session) { destination.value = AccountTab.Benefits }
     if (effectiveDestination == AccountTab.Benefits) BenefitsPage(session, userJson.value, { userJson.value = it as? JsonObject }, { destination.value = AccountTab.Invite }) {
         destination.value = AccountTab.Account
@@ -822,18 +849,23 @@ internal fun SignedInHomeContent(
             openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = ChatDestination(daily = daily)), AccountTab.Guidance)
         }
     }
-    // The almanac's ask opens a chat with its question, returning to the almanac.
-    if (effectiveDestination == AccountTab.Almanac) AlmanacScreen({ destination.value = null }) { question ->
-        openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
+    // The almanac's ask opens a chat with its question, returning to the almanac on its chosen day; back drops that day.
+    if (effectiveDestination == AccountTab.Almanac) pageStateHolder.SaveableStateProvider("almanac") {
+        AlmanacScreen({ pageStateHolder.removeState("almanac"); destination.value = null }) { question ->
+            openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.Almanac)
+        }
     }
     if (effectiveDestination == AccountTab.History) ChatHistoryScreen(session, account.tokens.userId, language, { chat ->
         openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.History)
     }) { destination.value = null }
-    AccountCenterPages(effectiveDestination, destination, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted) {
+    AccountCenterPages(effectiveDestination, destination, accountPageReturn, updateChecker, haptics, homePreferences, showRecentConversations, session, userJson.value, accountDeleted) {
         userJson.value = it
     }
-    if (effectiveDestination == AccountTab.Account) AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
-        openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+    if (effectiveDestination == AccountTab.Account) {
+        SideEffect { accountPageReturn.value = AccountTab.Account }
+        AccountCenter(session, account, userJson.value, scope, destination, updateChecker) {
+            openMembership(pageStateHolder, sidebarOpen, destination, membershipOffer, membershipReturnDestination, AccountTab.Account)
+        }
     }
     val profileAssetReport = remember { mutableStateOf<Any?>(null) }
     val openProfileAsset = { asset: ChatSkillAsset ->
@@ -920,6 +952,7 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.RelationshipReport) pageStateHolder.SaveableStateProvider("relationship-report-" + relationshipReportKey.intValue) {
         val filesDir = LocalContext.current.filesDir
         val assetStore = remember(account.tokens.userId) { SkillRepository(filesDir, session, account.tokens.userId, language) }
+        val askedMatch = remember { mutableStateOf<RelationshipChatContext?>(null) }
         RelationReportContent.RelationReportScreen(
             relationshipReportId.value, null, {}, session, assetStore,
             onBack = { destination.value = relationshipReportReturn.value }, onDeleted = { destination.value = relationshipReportReturn.value },
@@ -930,9 +963,11 @@ internal fun SignedInHomeContent(
                     destination.value = AccountTab.Profile
                 }
             },
-            openInsights = { _, _ -> },
+            // Ask names the match, then asks its question: the chat carries the match.
+            openInsights = { id, title -> askedMatch.value = RelationshipChatContext(id, title, false) },
             ask = { question ->
-                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(message = question), AccountTab.RelationshipReport)
+                val chat = ChatDestination(prompt = question, relationship = askedMatch.value)
+                openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = chat), AccountTab.RelationshipReport)
             },
         )
     }
@@ -959,8 +994,8 @@ internal fun SignedInHomeContent(
                         relationshipReportKey, relationshipChatStateKey, pageStateHolder)
                 }
             },
-            onHelp = { go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
-            onOpenSettings = { go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
+            onHelp = { accountPageReturn.value = null; go(AccountTab.Feedback) }, archive = selectedRow, latestArchive = archives.value?.firstOrNull(),
+            onOpenSettings = { accountPageReturn.value = null; go(AccountTab.Settings) }, onItemClick = { go(AccountTab.Profile) }, collapsed = false,
             onOpenProfile = { go(AccountTab.Picker) }, sidebarState = sidebar,
             onSignIn = { go(AccountTab.ChartForm) }, onSignOut = { go(AccountTab.History) },
             onSelect = { openChat(pageStateHolder, sidebarOpen, chatReturnDestination, chatKey, launch, destination, ChatLaunch(chat = it.destination)) },
@@ -983,12 +1018,15 @@ fun AccountCenter(
     val context = LocalContext.current
     val confirmSignOut = rememberSaveable { mutableStateOf(false) }
     val go = { tab: AccountTab -> { destination.value = tab } }
-    AccountScreen(
-        account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
-        openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
-        go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
-        go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
-    ) { confirmSignOut.value = true }
+    // The avatar loads through the app's image loader.
+    CompositionLocalProvider(imageLoader provides ::loadImage) {
+        AccountScreen(
+            account.tokens.userId, profile, AccountCenterState(currentAppLanguage().displayName), { destination.value = null },
+            openPlans, go(AccountTab.Subscriptions), go(AccountTab.Spending), go(AccountTab.CreditHistory), go(AccountTab.Benefits),
+            go(AccountTab.Memory), go(AccountTab.Language), go(AccountTab.Settings), go(AccountTab.Feedback),
+            go(AccountTab.Security), go(AccountTab.About), hasUpdate = updateChecker.hasUpdate,
+        ) { confirmSignOut.value = true }
+    }
     val dismiss = { confirmSignOut.value = false }
     if (confirmSignOut.value) HomeDialog(
         stringResource(R.string.native_logout_title), "account.logout.dialog",
@@ -1151,4 +1189,11 @@ fun openRecommendation(
         RelationshipRoute -> destination.value = AccountTab.RelationshipList
         else -> destination.value = AccountTab.Profile
     }
+}
+
+/** The skills of the chat's agent in the catalogue, as the attachment menu lists them. */
+fun chatSkills(catalog: DiscoverState, agent: String): ArrayList<ComposerSlice> {
+    val covers = catalog.config?.groups.orEmpty().flatMap { it.skills }.associateBy { it.id }
+    return catalog.agents?.firstOrNull { it.id == agent }?.skillIds.orEmpty()
+        .mapNotNullTo(ArrayList()) { id -> covers[id]?.let { ComposerSlice(id, it.title, it.title) } }
 }

@@ -11,6 +11,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.add
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ChatRoutes
 import server.ProfileRoutes
+import server.SkillRoutes
 import server.UserRoutes
 import storage.AccountStore
 
@@ -42,6 +45,7 @@ class ChatTest {
     fun clear() {
         ChatRoutes.threads.clear()
         ChatRoutes.reports.clear()
+        SkillRoutes.assets.remove("chat-attach")
         ChatRoutes.pieceDelayMs = 15
     }
 
@@ -56,6 +60,11 @@ class ChatTest {
         assertTrue(d.has("How is my luck this year?"))
         // The thread the answer started is the user's, with both messages.
         assertEquals(listOf("USER", "AI"), ChatRoutes.threads["chat-new"]!!.single().messages.map { it["from"]!!.toString().trim('"') })
+        // Under the answer, its follow-up suggestions; one tapped is asked next.
+        d.waitUntil("Tell me more about \"luck\"")
+        d.tap("chat.quickQuestion.0")
+        d.waitUntil("You asked: Tell me more about")
+        assertEquals(4, ChatRoutes.threads["chat-new"]!!.single().messages.size)
     }
 
     @Test
@@ -137,6 +146,11 @@ class ChatTest {
         d.tap("history.rename.save")
         assertEquals("Moving day", ChatRoutes.threads["chat-hist"]!!.first { it.id == "t2" }.title)
         assertTrue(d.has("Moving day"))
+        // The agent's chip and the search keep the agent's name, not the thread's title.
+        assertEquals(listOf("Timing"), d.texts().filter { it == "Timing" || it == "Moving day" }.take(1))
+        d.type("history.search", "timing")
+        assertEquals(listOf("history.thread.t2"), d.tags().filter { it.startsWith("history.thread.") })
+        d.type("history.search", "")
         d.tap("history.select")
         d.tap("history.thread.t2")
         d.tap("history.thread.t3")
@@ -190,6 +204,11 @@ class ChatTest {
         d.waitUntil("Your question has")
         assertTrue(d.has("Moon and fire"))
         assertFalse(d.texts().any { "<div>" in it || "<span" in it })
+        // An image in bold shows as the image, not as its alt text.
+        d.type("chat.input", "**![Moon](https://127.0.0.1:8788/media/moon.png)**")
+        d.tap("chat.send")
+        d.waitUntil("Your question has 10 words")
+        assertTrue("chat.rich.image" in d.tags())
     }
 
     @Test
@@ -256,5 +275,28 @@ class ChatTest {
         d.type("chat.input", "Tell me about her")
         d.tap("chat.send")
         d.waitUntil("For Mei, born 1992-8-15: the day master is")
+        // The follow-ups offer the attached profile's day pillar.
+        assertTrue(d.texts().any { it.startsWith("What does the day pillar ") && it.endsWith(" mean for Mei?") })
+        // The relationship row picks one of the user's matches, which the next answer reads; a skill row opens its form.
+        SkillRoutes.assets["chat-attach"] = mutableListOf(buildJsonObject {
+            put("id", "rm-1"); put("type", "RELATION_MATCH"); put("status", "SUCCESS"); put("name", "Lin & Mei")
+            put("createdAt", "2026-01-02T00:00:00Z"); put("updatedAt", "2026-01-02T00:00:00Z")
+            putJsonObject("data") {
+                put("title", "Lin & Mei"); put("relationType", "partner")
+                putJsonArray("participants") { listOf("p1", "p2").forEach { id -> add(buildJsonObject { put("profileId", id) }) } }
+            }
+        })
+        d.tap("chat.profile.remove")
+        d.tap("chat.attach")
+        d.tap("chat.attachments.relationship")
+        d.waitUntil("Lin & Mei")
+        d.tap("relationship.record.rm-1")
+        assertTrue(d.has("About: Lin & Mei"))
+        d.type("chat.input", "Are we a match")
+        d.tap("chat.send")
+        d.waitUntil("For Lin, born 1990-3-7")
+        d.tap("chat.attach")
+        d.tap("chat.attachments.skill.dailyFortune")
+        d.waitUntil("A question for today")
     }
 }
