@@ -244,7 +244,7 @@ fun ChatScreen(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    // A thread kept by the caller (while a skill's result opened from it is shown) comes back as it was.
+    // A thread kept by the caller (while a page opened from it is shown) comes back as it was.
     val state = remember(destination) {
         kept?.value ?: ChatThreadState(destination.agent, destination.thread, destination.attachedProfile ?: profile.takeIf { destination.relationship == null }, context).also {
             it.report = destination.relationship?.let { match -> ChatReportAttachment(match.id, match.title) }

@@ -634,6 +634,7 @@ internal fun SignedInHomeContent(
     val accountPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(AccountTab.Account) }
     // Where a page opened from a chat (a skill's result, the relationship picker) returns.
     val chatPageReturn = rememberSaveable { mutableStateOf<AccountTab?>(null) }
+    val backToChat = { destination.value = chatPageReturn.value; chatPageReturn.value = null }
     @Suppress("UNCHECKED_CAST")
     val launch = chatLaunch as MutableState<ChatLaunch>
     val archiveLink = remember { mutableStateOf<ArchiveLink?>(null) }
@@ -755,10 +756,7 @@ internal fun SignedInHomeContent(
     if (effectiveDestination == AccountTab.MyContent) MyContentScreens.ContentEntry(session, language, { destination.value = AccountTab.CreditHistory }) { destination.value = null }
     @Suppress("UNCHECKED_CAST")
     if (effectiveDestination == AccountTab.SidebarAsset) (sidebarAsset as MutableState<ChatSkillAsset?>).value?.let { asset ->
-        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }) {
-            destination.value = chatPageReturn.value
-            chatPageReturn.value = null
-        }
+        SkillAssetPage(asset, profileCache, session, { sidebarAsset.value = it }, { destination.value = AccountTab.CreditHistory }, backToChat)
     }
     val updateChecker = rememberUpdateChecker(session.getAuthService())
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
@@ -783,9 +781,9 @@ internal fun SignedInHomeContent(
         }
     }
     // The chat's relationship picker: the user's matches; one picked is attached to the chat it was opened from.
-    if (effectiveDestination == AccountTab.RelationshipPicker) relationshipList(session, { destination.value = chatPageReturn.value }, compact = true) { match ->
+    if (effectiveDestination == AccountTab.RelationshipPicker) relationshipList(session, backToChat, compact = true) { match ->
         keptThread.value?.report = ChatReportAttachment(match.id, match.title)
-        destination.value = chatPageReturn.value
+        backToChat()
     }
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
         destination.value = membershipReturnDestination.value
