@@ -114,6 +114,24 @@ class AlmanacScreenTest {
     }
 
     @Test
+    fun onANewAccountBackFromTheAlmanacsAskReturnsToTheFirstChatWithoutAskingAgain() {
+        // A sign-in stores the account on its first chat.
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1")))
+        val asked = { synchronized(StubServer) { StubServer.calls.count { it.path.endsWith("/stream-chat") } } }
+        val before = asked()
+        val d = openAlmanac()
+        d.tap("almanac.ask")
+        d.until { d.has("What does the almanac say about ${today.key()}?") }
+        d.back()
+        d.until { "almanac.page" in d.tags() }
+        d.back()
+        d.until { "chat.welcome" in d.tags() }
+        d.waitFor(1000)
+        assertFalse(d.has("What does the almanac say about ${today.key()}?"))
+        assertEquals(before + 1, asked())
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rTW")
     fun holidaysComeFromTheRegionsYearlyDocumentsAndTheRegionIsKept() {
         val d = openAlmanac()

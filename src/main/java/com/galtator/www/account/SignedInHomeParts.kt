@@ -796,8 +796,11 @@ internal fun SignedInHomeContent(
     // The chat pages: a new account's first chat (its home on Today, with the sidebar behind the menu),
     // a chat opened from home and the chat guide; the first chat renders under "FirstChat", each other opening under its own chatKey.
     val keptThread = remember(chatKey.intValue, chatLaunch.value) { mutableStateOf<ChatThreadState?>(null) }
+    // The first chat keeps its own thread apart from the chats opened over it.
+    val keptFirstChat = remember { mutableStateOf<ChatThreadState?>(null) }
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
-        val opened = chatLaunch.value as? ChatLaunch ?: ChatLaunch()
+        // The first chat is the home's own page: a launch meant for an opened chat does not replay in it.
+        val opened = chatLaunch.value.takeIf { effectiveDestination != AccountTab.FirstChat } as? ChatLaunch ?: ChatLaunch()
         pageStateHolder.SaveableStateProvider(if (effectiveDestination == AccountTab.FirstChat) "FirstChat" else chatKey.intValue) {
             ChatScreen(
                 session,
@@ -808,7 +811,7 @@ internal fun SignedInHomeContent(
                 { destination.value = AccountTab.History },
                 { membershipReturnDestination.value = effectiveDestination; destination.value = AccountTab.Membership },
                 { sidebarAsset.value = it; chatPageReturn.value = effectiveDestination; destination.value = AccountTab.SidebarAsset },
-                keptThread,
+                if (effectiveDestination == AccountTab.FirstChat) keptFirstChat else keptThread,
                 skills = chatSkills(discoverRepository.cacheHolder.collectAsState().value, opened.chat?.agent ?: "cantian"),
                 onRelationship = { chatPageReturn.value = effectiveDestination; destination.value = AccountTab.RelationshipPicker },
             )
@@ -816,7 +819,7 @@ internal fun SignedInHomeContent(
     }
     // The chat's relationship picker: the user's matches; one picked is attached to the chat it was opened from.
     if (effectiveDestination == AccountTab.RelationshipPicker) relationshipList(session, backToChat, compact = true) { match ->
-        keptThread.value?.report = ChatReportAttachment(match.id, match.title)
+        (if (chatPageReturn.value == AccountTab.FirstChat) keptFirstChat else keptThread).value?.report = ChatReportAttachment(match.id, match.title)
         backToChat()
     }
     if (effectiveDestination == AccountTab.Membership) PaymentScreen(membershipStatus.payment.viewModel, account.stripeAttempt) {
