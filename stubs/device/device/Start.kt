@@ -6,7 +6,8 @@
  * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
  * (leaves the Stripe checkout page the app opened through its return link), save:NAME (creates NAME in the document
  * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened), and what the
- * operator does on the server: announce:LANGUAGE=TEXT (publishes TEXT as the announcement for that language key). For the start and
+ * operator does on the server: announce:LANGUAGE=TEXT (publishes TEXT as the announcement for that language key), restart (restarts
+ * the server: a report or annual report it was still writing fails). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
  * the pages the app asked the browser to open, what it gave a WebView (the URL, data or script), and what the app sent the server. Run it with
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Sign in;wait:1500"
@@ -49,6 +50,7 @@ class Start {
             "say" -> device.say(arg)
             "pull" -> device.pull(arg)
             "announce" -> server.TodayRoutes.announcements[arg.substringBefore('=').trim()] = listOf(arg.substringAfter('=', ""))
+            "restart" -> server.ReportRoutes.restarted()
             "scroll" -> device.scrollTo(arg.substringBefore('=').trim(), arg.substringAfter('=', "0").trim().toInt())
             "wait" -> device.waitFor(arg.toLong())
             "code" -> device.type(arg, device.sentCode())
@@ -58,7 +60,7 @@ class Start {
             "checkout" -> device.returnFromCheckout(arg)
             "save" -> println("  saved: " + device.saveDocument(arg))
             "pick" -> println("  picked: " + device.pick(arg))
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME, pick:FILE or announce:LANGUAGE=TEXT")
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME, pick:FILE, announce:LANGUAGE=TEXT or restart")
         }
     }
 

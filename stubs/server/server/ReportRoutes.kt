@@ -2,9 +2,11 @@
  * personality report, create single-profile reports for credit, fix a failed one), the 2027 annual
  * report (an ANNUAL_REPORT asset kept with the user's skill assets, whose retry and refund
  * SkillRoutes answers) and PDF exports of both. A report's text is worked out from the profile the
- * server holds (its name and four pillars); a new report is PROCESSING until the next search, then
- * SUCCESS. Paid kinds are taken from the user's credit (402 without). An export is PROCESSING until
- * its first poll, then SUCCESS with its PDF on ExportHost. */
+ * server holds (its name and four pillars); a new report, or annual report, is PROCESSING until the
+ * next search, then SUCCESS. Paid kinds are taken from the user's credit (402 without). An export is
+ * PROCESSING until its first poll, then SUCCESS with its PDF on ExportHost. When the operator
+ * restarts the server ([restarted]), what it was still writing is lost: each PROCESSING report and
+ * annual report becomes FAILED; accounts and data stay. */
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -70,6 +72,16 @@ object ReportRoutes {
 
     /** A new version of report, PROCESSING until the next search. */
     private fun restart(r: Report) { r.versionId = "v-${nextId++}"; r.status = "PROCESSING"; r.searchedSince = false }
+
+    /** The annual reports (asset ids) that a search saw PROCESSING: the next search finishes them. */
+    private val annualSeen = mutableSetOf<String>()
+
+    /** The server restarted: each PROCESSING report and ANNUAL_REPORT asset is FAILED (the asset keeps its retryCount and retryable). */
+    fun restarted() = synchronized(StubServer) {
+        reports.values.flatten().filter { it.status == "PROCESSING" }.forEach { it.status = "FAILED" }
+        SkillRoutes.assets.values.forEach { rows -> rows.replaceAll { if (text(it, "type") == "ANNUAL_REPORT" && text(it, "status") == "PROCESSING") JsonObject(it + ("status" to JsonPrimitive("FAILED"))) else it } }
+        annualSeen.clear()
+    }
 
     /** An export of one user: its status and the lines of its PDF. */
     class Export(val user: String, val id: String, val lines: List<String>, var status: String = "PROCESSING", var url: String? = null)
@@ -165,8 +177,8 @@ object ReportRoutes {
                 text(row, "type") == "ANNUAL_REPORT" && text(row["data"] as? JsonObject, "profileId") == text(filter, "profileId") &&
                     text(row["data"] as? JsonObject, "targetYear") == text(filter, "targetYear")
             }
-            // A PROCESSING annual report (new or retried) is done at the next search.
-            found.forEach { i -> if (text(assets[i], "status") == "PROCESSING") assets[i] = JsonObject(assets[i] + mapOf("status" to JsonPrimitive("SUCCESS"), "updatedAt" to JsonPrimitive(Instant.now().toString()))) }
+            // A PROCESSING annual report (new or retried) is done at the search after the one that saw it.
+            found.forEach { i -> if (text(assets[i], "status") == "PROCESSING" && !annualSeen.add(text(assets[i], "id")!!)) { annualSeen.remove(text(assets[i], "id")); assets[i] = JsonObject(assets[i] + mapOf("status" to JsonPrimitive("SUCCESS"), "updatedAt" to JsonPrimitive(Instant.now().toString()))) } }
             server.ok(buildJsonObject { put("results", JsonArray(found.map { assets[it] })) })
         }
         server.route("/rest/assets/create-annual-report") { call ->

@@ -100,21 +100,22 @@ class ReportsTest {
         assertEquals(listOf("YEAR2026"), ReportRoutes.reports[user]!!.map { it.type })
     }
 
+    /** Waits until the page shows the report generating, then the operator restarts the server: the page shows [failed]. */
+    private fun restartWhileGenerating(d: Device, failed: String) {
+        d.waitUntil("Generating")
+        ReportRoutes.restarted()
+        d.waitUntil(failed, 15000)
+    }
+
     @Test
     fun aFailedReportIsRepairedAndAReadyOneRegeneratedForCredit() {
-        val d = openReports {
-            ReportRoutes.reports[user] = mutableListOf(
-                ReportRoutes.Report("r1", "p1", "PERSONALITY", "v1", "FAILED", emptyList()),
-                ReportRoutes.Report("r2", "p1", "CAREER", "v2", "SUCCESS", listOf("Career" to "Steady work.")),
-            )
-            credit(60)
-        }
+        val d = openReports { credit(60) }
         d.tap("archiveReports.select.PERSONALITY")
+        d.tap("archiveReports.generate")
+        restartWhileGenerating(d, "Generation failed")
         d.tap("archiveReports.repair")
         d.waitUntil("Regenerate", 15000)
         assertEquals("SUCCESS", ReportRoutes.reports[user]!![0].status)
-        d.back()
-        d.tap("archiveReports.select.CAREER")
         d.tap("archiveReports.regenerate")
         d.tap("archiveReports.confirm")
         d.waitUntil("Generating")
@@ -130,32 +131,41 @@ class ReportsTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    private fun annual(id: String, tries: Int) = buildJsonObject {
-            put("id", id); put("type", "ANNUAL_REPORT"); put("status", "FAILED"); put("retryCount", tries); put("retryable", true); put("price", 200)
-            put("appScreen", "<html><body><p>Annual of Lin</p></body></html>")
-            putJsonObject("data") { put("profileId", "p1"); put("targetYear", 2027) }
-        }
+    /** The test sets the user's credit to the annual report's price (a new user can't earn it), then the user buys it and the server restarts. */
+    private fun failedAnnualReport(): Device {
+        val d = openReports { credit(200) }
+        d.tap("archiveReports.select.YEAR2027")
+        d.tap("archiveReports.generate")
+        d.tap("archiveReports.confirm")
+        restartWhileGenerating(d, "could not be generated")
+        return d
+    }
 
     @Test
     fun aFailedAnnualReportIsRetriedAndRead() {
-        val d = openReports { SkillRoutes.assets[user] = mutableListOf(annual("a1", 1)) }
-        d.tap("archiveReports.select.YEAR2027")
-        d.waitUntil("could not be generated")
+        val d = failedAnnualReport()
         d.tap("archiveReports.repair")
-        repeat(100) { if ("archiveReports.reader" !in d.tags()) d.waitFor(100) }
+        repeat(150) { if ("archiveReports.reader" !in d.tags()) d.waitFor(100) }
         assertTrue("archiveReports.reader" in d.tags())
-        assertEquals("2", SkillRoutes.assets[user]!![0]["retryCount"].toString())
+        assertEquals("1", SkillRoutes.assets[user]!![0]["retryCount"].toString())
         // The reader's page is the server's report, served at the archive origin with the app's stylesheet.
         val view = shownViews.filterIsInstance<WebView>().last()
         val page = shadowOf(view).webViewClient.shouldInterceptRequest(view, request("https://archive-report.lumora.example/"))!!
-        assertTrue("Annual of Lin" in page.data.readBytes().decodeToString())
+        assertTrue("Year2027 of Lin" in page.data.readBytes().decodeToString())
         assertEquals(404, shadowOf(view).webViewClient.shouldInterceptRequest(view, request("https://archive-report.lumora.example/other"))!!.statusCode)
     }
 
     @Test
     fun anAnnualReportThatFailedThreeTimesIsRefunded() {
-        val d = openReports { SkillRoutes.assets[user] = mutableListOf(annual("a2", 3)) }
-        d.tap("archiveReports.select.YEAR2027")
+        val d = failedAnnualReport()
+        // The server refunds only after three tries: a refund before is refused, and the user may retry.
+        d.tap("archiveReports.refund")
+        d.waitUntil("The request failed")
+        assertEquals("0", HomeRoutes.user(user)["credit"].toString())
+        repeat(3) {
+            d.tap("archiveReports.repair")
+            restartWhileGenerating(d, "could not be generated")
+        }
         d.tap("archiveReports.refund")
         d.waitUntil("Unlock for 200")
         assertEquals("200", HomeRoutes.user(user)["credit"].toString())
