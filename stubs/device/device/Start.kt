@@ -5,7 +5,8 @@
  * the captcha page), open:URI (a link or shortcut handed to the app), provider:EMAIL (signs in on the
  * OAuth provider's page the app opened and comes back through its callback link), checkout:success|cancel
  * (leaves the Stripe checkout page the app opened through its return link), save:NAME (creates NAME in the document
- * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened), and what the
+ * picker the app opened), pick:FILE (picks FILE, a path on this machine, in the photo or document picker the app opened), network:off|on
+ * (the device's connection drops or comes back), and what the
  * operator does on the server: announce:LANGUAGE=TEXT (publishes TEXT as the announcement for that language key). For the start and
  * after each step it writes target/screens/NN-<step>.png and prints the screen's texts and test tags,
  * the pages the app asked the browser to open, what it gave a WebView (the URL, data or script), and what the app sent the server. Run it with
@@ -58,7 +59,8 @@ class Start {
             "checkout" -> device.returnFromCheckout(arg)
             "save" -> println("  saved: " + device.saveDocument(arg))
             "pick" -> println("  picked: " + device.pick(arg))
-            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME, pick:FILE or announce:LANGUAGE=TEXT")
+            "network" -> StubServer.online = arg == "on"
+            else -> error("unknown step \"$step\": use tap:X, type:TARGET=TEXT, scroll:LIST=INDEX, pull:LIST, back, wait:MS, say:TEXT, code:TARGET, captcha, open:URI, provider:EMAIL, checkout:success|cancel, save:NAME, pick:FILE, network:off|on or announce:LANGUAGE=TEXT")
         }
     }
 

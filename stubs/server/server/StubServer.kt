@@ -26,6 +26,8 @@ object StubServer {
     val calls = mutableListOf<Call>()
     /** What the server writes that a person would read elsewhere, such as sign-in codes. */
     val log = mutableListOf<String>()
+    /** False while the device has no connection (the start's network:off): no call reaches the server. */
+    @Volatile var online = true
 
     fun ok(data: JsonObject = JsonObject(emptyMap())) = Reply(200, buildJsonObject { put("code", 1); put("data", data) })
     fun fail(status: Int, reason: String) = Reply(status, buildJsonObject { put("code", status); put("message", reason) })
@@ -65,6 +67,8 @@ object StubServer {
     }
 
     private fun handle(exchange: HttpExchange) {
+        // Offline, the connection closes unanswered: the app's HTTP call fails as with no network.
+        if (!online) return exchange.close()
         val text = exchange.requestBody.readBytes().decodeToString()
         val body = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrDefault(JsonObject(emptyMap()))
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
