@@ -128,20 +128,6 @@ class SignedInHomeTest {
     }
 
     @Test
-    fun aFailedArchiveLoadOffersTheProfileReset() {
-        StubServer.start()
-        StubServer.route("/rest/profiles/search") { StubServer.fail(500, "DOWN") }
-        val d = Device().launch()
-        d.waitFor(500)
-        d.tap("home.reset")
-        ProfileRoutes.install(StubServer) // the server answers again
-        d.tap("home.reset.confirm")
-        assertFalse("home.reset.dialog" in d.tags())
-        assertFalse("home.reset" in d.tags())
-        // The profiles load afresh: Today shows the default profile's guidance.
-        d.waitUntil("Lin: a ")
-    }
-    @Test
     fun theSidebarOpensFromTheHeaderClosesWithBackAndItsEntriesNavigate() {
         ChatRoutes.addThread("u1", ChatRoutes.Thread("cantian", "t1", "first question", "Hi", updatedAt = 100))
         val d = Device().launch()

@@ -60,4 +60,19 @@ class TodayTabTest {
         assertTrue("home.tab.Today" in d.tags())
         assertFalse("page.profilePicker" in d.tags())
     }
+
+    @Test
+    fun profilesThatFailToLoadWithoutAConnectionLoadAgainThroughTheReset() {
+        // The connection drops once signed in, as the home first loads the profiles; it is back after.
+        val d = try { newUserHome { StubServer.online = false } } finally { StubServer.online = true }
+        assertTrue(d.has("Something went wrong. Please try again."))
+        d.tap("home.reset")
+        d.tap("home.reset.cancel")
+        assertTrue("home.reset" in d.tags())
+        d.tap("home.reset")
+        d.tap("home.reset.confirm")
+        // The recommendations ask only once the profiles have loaded.
+        d.waitUntil("Create your chart")
+        assertFalse("home.reset" in d.tags())
+    }
 }
