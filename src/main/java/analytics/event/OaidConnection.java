@@ -54,7 +54,7 @@ public final class OaidConnection implements ServiceConnection {
                     if (deviceProxy != null) {
                         OaidHolder holder = (OaidHolder) target;
                         try {
-                            holder.oaid = ((DeviceIdProxy) deviceProxy).getOaid();
+                            holder.oaid = ((DeviceIdInterface) deviceProxy).getOaid();
                             Log.d("Lenovo", "Service onServiceConnected oaid = " + (String) holder.oaid);
                         } catch (RemoteException ignored) {
                             // the waiting caller is released below without an id
