@@ -29,7 +29,7 @@ import kotlinx.serialization.json.putJsonArray
 import pb.CalendarDate
 
 class AlmanacRepository(private val assets: AssetManager) {
-    private val tables = mutableMapOf<Language, JsonObject>()
+    private val tables = java.util.concurrent.ConcurrentHashMap<Language, JsonObject>()
 
     /** The language's whole table, read once. */
     fun strings(language: Language): JsonObject = tables.getOrPut(language) {
@@ -119,7 +119,12 @@ class AlmanacRepository(private val assets: AssetManager) {
 
     private fun lunarDayName(date: GuidanceDate): String {
         val day = LunarDate.fromSolar(SolarDate(date.year, date.month, date.day)).day
-        return if (day == 1) "初一" else LUNAR_DAY_PREFIX[(day - 1) / 10] + LUNAR_DIGITS[(day - 1) % 10]
+        return when (day) {
+            1 -> "初一"
+            20 -> "二十"
+            30 -> "三十"
+            else -> LUNAR_DAY_PREFIX[(day - 1) / 10] + LUNAR_DIGITS[(day - 1) % 10]
+        }
     }
 
     private companion object {
