@@ -94,6 +94,7 @@ class PagerPageContent(
         invalid = (((changedFlags and 0x70) xor 0x30) > 32 && composer.changed(page) || (changedFlags and 0x30) == 32) or
             invalid or composer.changed(pageSpec)
         invalid = invalid or composer.changed(pageState)
+        invalid = invalid or composer.changed(selectionState)
         invalid = invalid or composer.changed(orientation.ordinal)
         // the selection callback is kept until one of its inputs changes
         var remembered = composer.rememberedValue()
