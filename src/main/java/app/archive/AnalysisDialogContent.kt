@@ -12,7 +12,7 @@ import d0.w_2
 import kotlinx.serialization.json.c_2
 
 @Composable
-fun app.archive.AnalysisDialogContent(
+fun AnalysisDialogContent(
     birth: ArchiveBirth?,
     realTimeBirth: ArchiveBirth?,
     detail: ArchiveDetail,
