@@ -108,6 +108,7 @@ import app.ui.AppTextStyles.buildHeadlineStyle as titleTextStyle
 import app.util.elementOf
 import com.galtator.www.R
 import com.galtator.www.account.AccountSession
+import com.galtator.www.account.ApiException
 import com.galtator.www.account.AuthButton
 import com.galtator.www.account.HeaderBar
 import com.galtator.www.account.ToastBanner
@@ -339,6 +340,8 @@ import kotlinx.coroutines.launch
           ids.forEach { onDeleted(it) }
           selectedIds.value = ArrayList()
           selection.value = false
+        } catch (e: ApiException) {
+          // The selection stays for another try.
         } finally {
           busy.value = false
         }
