@@ -160,7 +160,7 @@ fun CardSection(
             key(language) {
                 Column(verticalArrangement = Arrangement.spacedBy(cardRowGap)) {
                     relationGroups[true]?.let { connections ->
-                        RelationsCanvas(columns, connections, pillarSize, showPrimary, resolver)
+                        RelationsCanvas(columns, connections, pillarSize, true, resolver)
                     }
                     // A labelWidth of 0.dp suppresses PillarRow's leading label box, so the
                     // pillars start at the card's left edge.
@@ -172,7 +172,7 @@ fun CardSection(
                         )
                     }
                     relationGroups[false]?.let { connections ->
-                        RelationsCanvas(columns, connections, pillarSize, showPrimary, resolver)
+                        RelationsCanvas(columns, connections, pillarSize, false, resolver)
                     }
                 }
             }
@@ -250,7 +250,7 @@ fun RelationsCanvas(
             val label = node.connection.label
             val y = levelHeight * node.level + 60.dp
             // For three-column relations, anchor the label on the closer pair.
-            val startSlot = if (indices.size == 3 && indices[1] - indices[0] < indices[2] - indices[1]) 1 else 0
+            val startSlot = if (indices.size == 3 && indices[1] - indices[0] > indices[2] - indices[1]) 1 else 0
             val startX = pillarSize * indices[startSlot] + pillarSize / 2f
             val endX = pillarSize * indices[startSlot + 1] + pillarSize / 2f
             // Because indices are distinct and sorted, the span is never narrower than one pillar.
