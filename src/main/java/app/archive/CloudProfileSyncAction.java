@@ -76,11 +76,11 @@ public final class CloudProfileSyncAction implements Function0 {
         dd.s_2 builder = new dd.s_2();
         // Sends the flipped care-person flag
         ArchiveUi.putBoolean(builder, "isCarePerson", !this.carePerson);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         kotlinx.serialization.json.c_2 jsonElementBuild = builder.a();
         // carePerson is final, so every call on one instance sends the same flipped value; calling
         // twice does not flip it back. The trailing false is fixed for every call.
         ArchiveDetailKt2.refreshChart(this.dispatcher, this.nameState, this.saveState, this.errorState, this.account, this.profile, this.userId, this.onDone, this.context, this.pendingState, this.items, this.repository, this.dialogState, this.editState, this.progressState, this.resultState, this.selectionState, this.sortState, this.hintState, jsonElementBuild, false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
