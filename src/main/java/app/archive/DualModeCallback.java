@@ -52,14 +52,14 @@ public final class DualModeCallback implements Function2 {
                 // 5.
                 int iCurrentChangedFlags = d1.b_2.v(this.flags | 1);
                 ArchiveDetailUi.showFavorabilityGroups((ArchiveDetail) this.owner, (List) this.entries, (List) this.groups, (LuckPillars) this.settings, (ProfileField) this.handler, (AnalysisRecommendation) this.options, this.enabled, (Function1) this.callback, (d1.t_2) obj, iCurrentChangedFlags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 int iCurrentChangedFlags2 = d1.b_2.v(this.flags | 1);
                 // Reached for every mode but 0, which only the second constructor produces. Here
                 // enabled is the sixth argument, while in mode 0 it is the seventh.
                 z0.e1_2.b((Function2) this.owner, (Function0) this.entries, (q1.s_2) this.groups, (Function2) this.settings, (Function2) this.handler, this.enabled, (z0.c1_2) this.options, (d0.f1_2) this.callback, (d1.t_2) obj, iCurrentChangedFlags2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
