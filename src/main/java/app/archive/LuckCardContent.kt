@@ -87,10 +87,10 @@ class LuckCardContent(
                             lineHeight = 42.sp,
                         ),
                     )
-                    // 等级区间：第 0 级为 0–10，其后第 i 级为 (i*10+1)–(i+1)*10
+                    // 等级区间：第 0 级为 0–10，其后第 i 级为 i*10（不含）–(i+1)*10
                     val level = phrases.indices.firstOrNull { index ->
-                        val lower = if (index == 0) 0.0 else index * 10.0 + 1
-                        // For example, a score of 57 checks index 5 with lower 51 and upper 60, so
+                        val lower = index * 10.0
+                        // For example, a score of 57 checks index 5 with lower 50 and upper 60, so
                         // level is 5. The first matching index wins.
                         score >= lower && score <= (index + 1) * 10.0
                     }
