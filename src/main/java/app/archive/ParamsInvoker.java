@@ -44,6 +44,6 @@ public final class ParamsInvoker implements Function2 {
         // while 7 stays 7.
         int iCurrentChangedFlags = d1.b_2.v(this.flags | 1);
         ArchiveLuckUi.ParamsCard(this.items, this.labels, this.limit, this.expanded, this.enabled, this.config, this.selected, this.onClick, this.onChange, (d1.t_2) obj, iCurrentChangedFlags);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
