@@ -21,10 +21,11 @@ class ProfileDetailCache(private var generation: Int) {
         return Lease(id, serial, generation)
     }
 
-    // Returns what the cache holds for the id afterwards, or null when the profile is gone.
+    // Returns what the cache holds for the id afterwards (a superseded lease's own detail while it
+    // holds none), or null when the profile is gone.
     @Synchronized
     fun commit(lease: Lease, detail: ArchiveDetail?): ArchiveDetail? {
-        if (lease.generation != generation || newest[lease.id] != lease.serial) return detail
+        if (lease.generation != generation || newest[lease.id] != lease.serial) return pages[lease.id] ?: detail
         if (detail == null) pages.remove(lease.id) else pages[lease.id] = detail
         return detail
     }
