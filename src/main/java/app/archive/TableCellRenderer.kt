@@ -21,7 +21,7 @@ internal fun headerCell(
         text = label,
         color = color,
         textAlign = TextAlign.Center,
-        style = luckTableTextStyle.copy(fontWeight = FontWeight.g),
+        style = luckTableTextStyle.copy(fontWeight = FontWeight.Medium),
     )
 }
 
