@@ -29,7 +29,7 @@ class TimelineDrawer(
             drawLine(
                 color = lineColor,
                 start = Offset(startInset.toPx(), centerY),
-                end = Offset(endInset.toPx(), centerY),
+                end = Offset(size.width - endInset.toPx(), centerY),
                 strokeWidth = strokeW
             )
             // An empty marker list draws only the rule.
