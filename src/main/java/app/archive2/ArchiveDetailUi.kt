@@ -2985,7 +2985,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             var id: String? = JsonFields.stringAt("id", item)
             // Rejects ids that fail idRegex with ApiException, so callers receive only well-formed
             // ids.
-            if (!IdPatterns.idRegex.matches(id!!)) {
+            if (id != null && !IdPatterns.idRegex.matches(id)) {
                 id = null
             }
             if (id == null) {
