@@ -10,7 +10,7 @@ import oc.y_2
  * Hands the callback's progress channel, as a flow, to its handler and fails if the
  * handler never collected that flow.
  */
-suspend fun app.backpress.ProgressCollectorSuspendLambda(
+suspend fun ProgressCollectorSuspendLambda(
     callback: ScopeCallback,
 ) {
     if (!callback.shouldCollect()) return
