@@ -61,6 +61,7 @@ import com.galtator.www.account.ErrorMessage
 import com.galtator.www.account.InputField
 import com.galtator.www.account.PendingProfile
 import com.galtator.www.account.SubPageScaffold
+import java.io.IOException
 import kotlinx.coroutines.launch
 
 /** The three ways a birth is given: a solar date, a lunar date, or the four pillars. */
@@ -128,6 +129,8 @@ fun ChartScreen(
                             else -> R.string.chart_recognition_failed
                         },
                     )
+                } catch (error: IOException) {
+                    message.value = context.getString(R.string.chart_recognition_failed)
                 } finally {
                     busy.value = false
                 }
