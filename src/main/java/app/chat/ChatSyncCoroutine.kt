@@ -471,13 +471,14 @@ class ChatSyncCoroutine(
                 // Store the new job only while the slot is still empty.
                 do {
                     // A successful compareAndSet installs the new job and returns true. If another
-                    // job was installed first, the loop ends and returns false, but the new job
-                    // has already been launched and keeps running. If the slot became empty again
+                    // job was installed first, the loop ends and returns false, and the new job,
+                    // already launched, is cancelled. If the slot became empty again
                     // in between, the loop retries.
                     if (subscriptionSlot.jobRef.compareAndSet(null, subscriptionJob)) {
                         return@let true
                     }
                 } while (subscriptionSlot.jobRef.get() == null)
+                subscriptionJob.cancel()
                 false
             }
 
