@@ -115,7 +115,7 @@ object PolynomialMath {
             // A row that depends on earlier ones, such as x when all x values are equal, reduces
             // to near zero here.
             if (qi_norm < 1e-6f) qi_norm = 1e-6f // 避免除零
-            val invNorm = 1f / qi_norm
+            val invNorm = if (qi_norm <= 1e-6f) 0f else 1f / qi_norm
             for (k in 0 until n) {
                 qi[k] *= invNorm
             }
@@ -143,7 +143,7 @@ object PolynomialMath {
                 sum -= r[d][k] * fitted[k]
             }
             // 除以当前系数对应r[d][d]
-            fitted[d] = sum / r[d][d]
+            fitted[d] = if (r[d][d] == 0f) 0f else sum / r[d][d]
         }
 
     }
