@@ -123,6 +123,8 @@ class MultiCaseLambda(
     @JvmField val second: Any?
 ) : (Any?) -> Any? {
 
+    private var enabled: Boolean = true
+
     /**
      * Only typeConstructor and arguments are stored. attributes and nullable are never read, so
      * kind 5 cannot see them.
@@ -135,9 +137,11 @@ class MultiCaseLambda(
     ) : this(5, typeConstructor, arguments)
 
     /**
-     * enabled is not stored; kind 12 sees only onClick and pressed.
+     * enabled is stored separately; kind 12 sees onClick, pressed and enabled.
      */
-    constructor(onClick: ClickHandler, enabled: Boolean, pressed: MutableStateHolder) : this(12, onClick, pressed)
+    constructor(onClick: ClickHandler, enabled: Boolean, pressed: MutableStateHolder) : this(12, onClick, pressed) {
+        this.enabled = enabled
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
@@ -297,9 +301,9 @@ class MultiCaseLambda(
                 val keyEvent = arg as ComposeKeyEvent
                 val pressed = second as MutableStateHolder
                 val onClick = first as ClickHandler
-                // onClick fires only on KeyUp of a select key or Key.q. pressed is reset on every
+                // onClick fires only when enabled, on KeyUp of a select key or Key.q. pressed is reset on every
                 // event, KeyDown included, and false is returned so the event keeps propagating.
-                if (keyEvent.type == KeyEventType.KeyUp && (isSelectKey(keyEvent) || keyEvent.key == Key.q)) {
+                if (enabled && keyEvent.type == KeyEventType.KeyUp && (isSelectKey(keyEvent) || keyEvent.key == Key.q)) {
                     onClick.invoke()
                 }
                 pressed.value = false
