@@ -371,7 +371,7 @@ class DelegatingAdapter : ElementSource, EventSink, FailureListener, CompleteLis
         if (offset <= mask.firstSeparator - 1) {
             return offset
         }
-        if (offset <= mask.secondSeparator - 1) {
+        if (offset <= mask.secondSeparator) {
             return offset - 1
         }
         if (offset <= mask.length + 1) {
