@@ -114,11 +114,13 @@ open class NubiaIdProvider : OpenIdSupplier, HolderCallbacks, VersionPolicy, Mes
 
         // If query cursor successfully, get the info.
         if (cursor != null) {
-            if (cursor.moveToNext()) {
-                nubiaId = cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
+            try {
+                if (cursor.moveToNext()) {
+                    nubiaId = cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
+                }
+            } finally {
+                cursor.close()
             }
-
-            cursor.close()
         }
 
         return nubiaId
