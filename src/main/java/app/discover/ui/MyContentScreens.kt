@@ -112,7 +112,7 @@ object MyContentScreens {
                 } catch (e: Exception) {
                     if (asked == filter.value) moreFailed.value = true
                 } finally {
-                    loading.value = false
+                    if (asked == filter.value) loading.value = false
                 }
             }
             Unit
