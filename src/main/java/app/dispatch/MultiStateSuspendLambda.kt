@@ -119,19 +119,19 @@ class MultiStateSuspendLambda(
                 val handler = view.handler
                 // Off the view's thread the menu is shown through a posted runnable.
                 if (Looper.myLooper() !== handler?.looper) {
-                    // The runnable is created once and cached on the host, so later calls repost
-                    // the same instance and the finally block can remove it.
-                    var pending = host.pendingShow
-                    if (pending == null) {
-                        pending = ShowMenuRunnable(host, callback, completion, 0)
-                        host.pendingShow = pending
-                    }
+                    // The runnable is created for this call and cached on the host, so the
+                    // finally block can remove it.
+                    val pending = ShowMenuRunnable(host, callback, completion, 0)
+                    host.pendingShow = pending
                     view.post(pending)
                 } else {
-                    // A null action mode returns before the try, so neither the wait nor the
-                    // cleanup in finally runs.
+                    // A null action mode closes the session and returns before the try, so
+                    // neither the wait nor the rest of the cleanup in finally runs.
                     val mode = view.startActionMode(ActionModeCallback(callback), ActionMode.TYPE_FLOATING)
-                        ?: return Unit
+                        ?: run {
+                            session.close()
+                            return Unit
+                        }
                     host.actionMode = mode
                 }
                 try {
