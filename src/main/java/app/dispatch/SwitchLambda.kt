@@ -169,8 +169,8 @@ class SwitchLambda(val captured: Any?, val tag: Int) : (Any?) -> Any? {
                 ArchiveUi.putString(builder, "dayZodiac", ZodiacNames.names[Math.floorMod(dayZ, ZodiacNames.names.size)])
                 // The zodiac entry uses the item shifted by 6 and wraps it the same way.
                 ArchiveUi.putString(builder, "zodiac", ZodiacNames.names[Math.floorMod(NamedItem.of(pair.offsetBy(6)).index, ZodiacNames.names.size)])
-                // The ominous direction is chosen from four element codes by dayZ % 4.
-                ArchiveUi.putString(builder, "ominousDirection", (ElementLookup.of(intArrayOf(8, 2, 0, 6)[dayZ % 4])).key())
+                // The ominous direction is chosen from four element codes by dayZ wrapped into 0..3.
+                ArchiveUi.putString(builder, "ominousDirection", (ElementLookup.of(intArrayOf(8, 2, 0, 6)[Math.floorMod(dayZ, 4)])).key())
                 return kotlin.Unit
             }
             8 -> {
