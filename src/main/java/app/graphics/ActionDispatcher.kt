@@ -336,8 +336,8 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                         }
                         // Reuse the cached bitmap only if it is large enough and has a fitting config.
                         if (tBitmap == null || tCanvas == null ||
-                            java.lang.Float.intBitsToFloat((scope.cacheParams.size() shr 32).toInt()) > tBitmap.bitmap.width ||
-                            java.lang.Float.intBitsToFloat((scope.cacheParams.size() and 4294967295L).toInt()) > tBitmap.bitmap.height ||
+                            (mins shr 32).toInt() > tBitmap.bitmap.width ||
+                            (mins and 4294967295L).toInt() > tBitmap.bitmap.height ||
                             !configMatches
                         ) {
                             tBitmap = ContentLayer.createBitmap((mins shr 32).toInt(), (mins and 4294967295L).toInt(), config)
