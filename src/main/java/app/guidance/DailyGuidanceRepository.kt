@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -98,9 +99,14 @@ internal class DailyGuidanceRepository(
             }
         }
 
-        val result = loadTask.await()
-        // A finished fetch leaves the map, so a later call (a retry) asks again.
-        mutex.withLock { if (pendingRequests[requestKey] === loadTask) pendingRequests.remove(requestKey) }
+        val result = try {
+            loadTask.await()
+        } finally {
+            // A finished fetch leaves the map, failed or not, so a later call (a retry) asks again.
+            if (loadTask.isCompleted) withContext(NonCancellable) {
+                mutex.withLock { if (pendingRequests[requestKey] === loadTask) pendingRequests.remove(requestKey) }
+            }
+        }
         return if (requestGeneration == api.getRequestId()) result else PendingState
     }
 
