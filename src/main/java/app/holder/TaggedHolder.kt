@@ -645,7 +645,7 @@ class TaggedHolder : InstanceSource, CancelListener, PropertyDelegateProvider<An
     }
 
     fun loadSince(date: Date, callback: Function1<*, *>) {
-        val cutoff = Date().time - 86400
+        val cutoff = Date().time - TimeUnit.DAYS.toMillis(1L)
         // The later of the given date and the cutoff wins, so loading never reaches back past the
         // cutoff.
         val max = maxOf(date.time, cutoff)
