@@ -24,7 +24,7 @@ public abstract class ParagraphStyleMerger {
     public static final ParagraphStyle merge(ParagraphStyle base, int textAlign, int textDirection, long lineHeight, m3.TextIndent textIndent, PlatformParagraphStyle platformStyle, m3.LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, m3.IndexedItem textMotion) {
         // A line height with no unit bits set counts as unspecified.
         return ((textAlign == Integer.MIN_VALUE || textAlign == base.textAlign) && 
-                ((lineHeight & 0xff00000000L) == 0L || TextDefaults.sameUnit(lineHeight, base.lineHeight)) && 
+                ((lineHeight & 0xff00000000L) == 0L || lineHeight == base.lineHeight) && 
                 (textIndent == null || textIndent.equals(base.textIndent)) && 
                 (textDirection == Integer.MIN_VALUE || textDirection == base.textDirection) && 
                 (platformStyle == null || platformStyle.equals(base.platformStyle)) && 
