@@ -187,11 +187,11 @@ class LambdaDispatcher(
                                 }
 
                                 // A new image and canvas are made when either is missing, when the
-                                // layer is wider or taller than the stored bitmap, or when the
+                                // path bounds are wider or taller than the stored bitmap, or when the
                                 // config does not match.
                                 if (paintPair == null || platformPaint == null ||
-                                    java.lang.Float.intBitsToFloat((layerState.scope.getSize() shr 32).toInt()) > paintPair.bitmap.width ||
-                                    java.lang.Float.intBitsToFloat((layerState.scope.getSize() and 4294967295L).toInt()) > paintPair.bitmap.height ||
+                                    (packedBounds shr 32).toInt() > paintPair.bitmap.width ||
+                                    (packedBounds and 4294967295L).toInt() > paintPair.bitmap.height ||
                                     !isSameSprite
                                 ) {
                                     paintPair = Outline.createImage((packedBounds shr 32).toInt(), (packedBounds and 4294967295L).toInt(), imageConfig)
