@@ -236,8 +236,8 @@ class MultiStateSuspendLambda(
                                         val cause = CancellationException(
                                             "bringIntoView call interrupted by a newer, non-overlapping call"
                                         )
-                                        for (position in queue.c - 1..index) {
-                                            (queue.a[index] as H.z_2).b.p(cause)
+                                        for (position in queue.c - 1 downTo index) {
+                                            (queue.a[position] as H.z_2).b.p(cause)
                                         }
                                     }
                                 }
