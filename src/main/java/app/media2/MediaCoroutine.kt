@@ -266,13 +266,13 @@ class MediaCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     null
                 ).use { query3 ->
                     CoroutineLauncher.ensureActive(coroutineScopeHolder)
-                    // Adds up the _id values of all rows of the given media type. It returns 0
+                    // Counts the rows of the given media type. It returns 0
                     // when the query yields no cursor. Cancellation is checked once, before the
                     // loop.
                     var total: Long = 0L
                     if (query3 != null) {
                         while (query3.moveToNext()) {
-                            total += query3.getLong(query3.getColumnIndexOrThrow("_id"))
+                            total += 1L
                         }
                     }
                     total
