@@ -125,9 +125,9 @@ fun LocationSuggestionDropdown(
             ),
             verticalPadding
         )
-        val top = d0.l_2.c
+        val topArrangement = d0.l_2.c
         val start = q1.d_2.m
-        val columnPolicy = d0.u_2.a(top, start, composer, 0)
+        val columnPolicy = d0.u_2.a(topArrangement, start, composer, 0)
         val columnHash = composer.T.hashCode()
         val columnLocals = composer.m()
         val columnMaterialized = q1.a_2.c(composer, dropdownModifier)
@@ -162,7 +162,7 @@ fun LocationSuggestionDropdown(
             false,
             14
         )
-        val listPolicy = d0.u_2.a(top, start, composer, 0)
+        val listPolicy = d0.u_2.a(topArrangement, start, composer, 0)
         val listHash = composer.T.hashCode()
         val listLocals = composer.m()
         val listMaterialized = q1.a_2.c(composer, listModifier)
