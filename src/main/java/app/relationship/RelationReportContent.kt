@@ -441,12 +441,12 @@ object RelationReportContent {
 
     @Composable
     fun showBirthInfo(profile: JsonObject, onEdit: () -> Unit) {
-        // Kept as a var so that the solar-time check below can clear it.
+        // Kept as a var so that the solar-time check below can replace it.
         var birthday: String? = AccountPayloads.getStringField("birthday", profile)
         val solarTime = AccountPayloads.getObjectField("solarTime", profile)
         // A computed solar time replaces the plain birthday
         if (solarTime != null || AccountPayloads.getObjectField("trueSolarTime", profile) != null) {
-            birthday = null
+            birthday = formatBirthHour(solarTime ?: AccountPayloads.getObjectField("trueSolarTime", profile))
         }
         val birthdayText = birthday ?: ""
         val rawPlace = getStringField("birthPlace", profile)
@@ -462,8 +462,7 @@ object RelationReportContent {
             onEdit
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                // An empty birthday, whether missing or cleared above, leaves only the place line
-                // in the card.
+                // An empty birthday leaves only the place line in the card.
                 if (birthdayText.isNotEmpty()) {
                     Text(birthdayText, style = FontStyles.body)
                 }
