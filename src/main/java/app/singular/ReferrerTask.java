@@ -308,6 +308,7 @@ public final class ReferrerTask implements Runnable {
                                             Reflection.invokeMethod(samsungReferrer.client, "startConnection", new Class[]{listenerClass}, listenerProxy);
                                         } catch (Exception e3) {
                                             samsungLogger.errorf("startConnection error %s", e3.getMessage());
+                                            resultHolder.deliver(null);
                                         }
                                     }
                                 }
