@@ -142,7 +142,6 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : R
                         Sa.o_2.j.c(a0_2.c(e))
                     }
                     events.d = events.i.b()
-                    events.a.release()
                     Sa.o_2.j.a("sendEvents: total events to send " + events.h.size)
                     val service = Executors.newSingleThreadExecutor()
                     val keys = (events.h as AbstractMap<*, *>).keys.toTypedArray()
@@ -173,8 +172,9 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : R
                             event.b("tsls", (if (lastFlushTimestamp > 0L) now - lastFlushTimestamp else 0L).toString())
                             Sa.o_2.j.a("sendEvents: sending event with key: " + key + " and body: " + event.toString())
                             try {
-                                Executors.newSingleThreadExecutor()
-                                    .execute(Bc.a_2(this, event, key, service, sentCount, semaphore))
+                                val sendExecutor = Executors.newSingleThreadExecutor()
+                                sendExecutor.execute(Bc.a_2(this, event, key, service, sentCount, semaphore))
+                                sendExecutor.shutdown()
                             } catch (e: Throwable) {
                                 Sa.o_2.j.c(a0_2.c(e))
                                 // If the executor rejects the task, a permit is released here so
@@ -259,8 +259,9 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : R
                         }
                     }
                     try {
-                        Executors.newSingleThreadExecutor()
-                            .execute(Sa.n_2(batchManager, eventData, persistEvents, batchEvents))
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(Sa.n_2(batchManager, eventData, persistEvents, batchEvents))
+                        executor.shutdown()
                     } catch (e: Throwable) {
                         logger.c(a0_2.c(e))
                     }
@@ -401,7 +402,7 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : R
             }
 
             15 -> {
-                if (Vi.a_2.l + Vi.a_2.m + Vi.a_2.r + Vi.a_2.u + (Vi.a_2.n + Vi.a_2.o + Vi.a_2.t + Vi.a_2.u) +
+                if (Vi.a_2.l + Vi.a_2.m + Vi.a_2.r + Vi.a_2.s + (Vi.a_2.n + Vi.a_2.o + Vi.a_2.t + Vi.a_2.u) +
                     (Vi.a_2.p + Vi.a_2.q + Vi.a_2.v + Vi.a_2.w) > 0
                 ) {
                     val values = ContentValues()
