@@ -64,7 +64,7 @@ internal fun guidanceBadgesContent(badges: List<BadgeItem>): @Composable BoxWith
             totalWidth = BadgeInnerGap.roundToPx() + labelBoxWidth + valueWidth + totalWidth
         }
     }
-    val stacked = totalWidth + (if (badges.size > 1) with(density) { BadgeGap.roundToPx() } else 0) >
+    val stacked = totalWidth + (if (badges.size > 1) with(density) { BadgeGap.roundToPx() * (badges.size - 1) } else 0) >
         constraints.maxWidth
     Row(
         modifier = Modifier
@@ -152,7 +152,7 @@ internal fun reportSectionContent(rows: List<OverviewRow>): @Composable ColumnSc
 @OptIn(ExperimentalLayoutApi::class)
 internal fun zodiacGridContent(profiles: List<JsonObject>): @Composable BoxWithConstraintsScope.() -> Unit = {
     // 每项约 96dp（含 8dp 间距），至少 1 列，最多与条目数相同
-    val columns = ((maxWidth.value + 8f) / 96).toInt().coerceIn(1, profiles.size)
+    val columns = ((maxWidth.value + 8f) / 96).toInt().coerceIn(1, max(1, profiles.size))
     FlowRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
