@@ -1017,10 +1017,10 @@ abstract class NativeViewHelpers {
             scrollView: Any,
             offset: ReadableArray
         ) {
-            // Each coordinate goes through LayoutHelpers.pxToDp and is rounded to the nearest Int,
+            // Each coordinate goes through LayoutHelpers.dpToPx and is rounded to the nearest Int,
             // with halves rounding up: 2.5 gives 3 and -2.5 gives -2.
-            val x = Math.round(LayoutHelpers.pxToDp(offset.getDouble(0).toFloat()))
-            val y = Math.round(LayoutHelpers.pxToDp(offset.getDouble(1).toFloat()))
+            val x = Math.round(LayoutHelpers.dpToPx(offset.getDouble(0).toFloat()))
+            val y = Math.round(LayoutHelpers.dpToPx(offset.getDouble(1).toFloat()))
             val animated = offset.getBoolean(2)
             layout.scrollTo(scrollView, ScrollToCommandData(x, y, animated))
         }
