@@ -37,14 +37,14 @@ object FloatingToolbarPropsAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as HorizontalFloatingToolbarProps).variant
     1 -> (target as HorizontalFloatingToolbarProps).colors
     2 -> (target as HorizontalFloatingToolbarProps).modifiers
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // Variant accepts null, but colors at index 1 is cast non-null, so writing null there
       // throws.
