@@ -33,10 +33,10 @@ class GraphicsLayerBlock(
     graphicsLayerScope.m(translationX)
     graphicsLayerScope.n(translationY)
     graphicsLayerScope.c(rotationX)
-    // rotationZ, both camera distances and the shadow elevation are multiplied by density. The
+    // Both camera distances and the shadow elevation are multiplied by density. The
     // other values are passed as given. For example, cameraDistanceFactor 8 at density 2.5 gives
     // 20.
-    graphicsLayerScope.w(rotationZ*density)
+    graphicsLayerScope.w(rotationZ)
 
     graphicsLayerScope.z(cameraDistanceFactor * density)
     graphicsLayerScope.e(params.cameraDistance * density)
