@@ -23,7 +23,7 @@ class SwitchColorsAccessor : PropertyAccessor {
    * Each block runs thumb, track, border, icon, so index = block * 4 + part; for example,
    * disabledUncheckedBorderColor is 3 * 4 + 2 = 14.
    */
-  override fun get(prop: Int, receiver: Any?): Any? = when (prop) {
+  override fun getProperty(prop: Int, receiver: Any?): Any? = when (prop) {
     // Indices 0..3 cover the checked state.
     0 -> (receiver as SwitchColors).checkedThumbColor
     1 -> (receiver as SwitchColors).checkedTrackColor
@@ -49,10 +49,10 @@ class SwitchColorsAccessor : PropertyAccessor {
   }
   
   /**
-   * Mirrors get index for index, so a new color must be added to get, set and descriptor under the
+   * Mirrors getProperty index for index, so a new color must be added to getProperty, setProperty and descriptor under the
    * same number.
    */
-  override fun set(prop: Int, receiver: Any?, value: Any?) {
+  override fun setProperty(prop: Int, receiver: Any?, value: Any?) {
     when (prop) {
       // Null is stored as is. A non-Color value throws ClassCastException before the setter runs,
       // leaving the field unchanged, and a receiver of another type also fails the cast.
