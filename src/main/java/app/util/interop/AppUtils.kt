@@ -81,7 +81,7 @@ fun blurBitmap(context: Context, bitmap: Bitmap, radius: Int) {
         output.copyTo(bitmap)
     } finally {
         if (renderScript != null) {
-            RenderScript.releaseAllContexts()
+            renderScript.destroy()
         }
         input?.destroy()
         output?.destroy()
