@@ -571,7 +571,9 @@ suspend fun loadAssetsPage(
         offset.intValue = page.nextOffset
         hasMore.value = page.hasMore
     } catch (e: ApiException) {
-        // A failed page keeps the assets already shown.
+        // A failed page keeps the assets already shown and offers the load-more button
+        // again, so the same page can be requested once more.
+        hasMore.value = true
     } finally {
         // Cleared on every exit, including cancellation, so the button cannot stay
         // disabled.
