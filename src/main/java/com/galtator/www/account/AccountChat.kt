@@ -84,6 +84,8 @@ class ChatThreadState(val agent: String, thread: String, profile: CloudProfile?,
     var job by mutableStateOf<Job?>(null)
     /** The question whose send failed, kept for retry. */
     var failed by mutableStateOf<String?>(null)
+    /** The message the failed question replaced, kept for retry. */
+    internal var failedReplace: NativeMessage? = null
     /** A skill's generation: its progress while it runs; paywall when the server wanted more credit. */
     var progress by mutableStateOf<Int?>(null)
     var paywall by mutableStateOf(false)
@@ -141,8 +143,8 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
     state.suggestions = emptyList()
     val from = replace?.let { state.messages.indexOf(it) } ?: -1
     if (from >= 0) state.messages.removeRange(from, state.messages.size)
-    state.messages += NativeMessage(user = true, text = text)
-    val question = state.messages.lastIndex
+    var asked = NativeMessage(user = true, text = text)
+    state.messages += asked
     state.streaming = ""
     val startedAt = android.os.SystemClock.elapsedRealtime()
     val body = buildJsonObject {
@@ -162,7 +164,8 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
             val thread = getStringField("threadId", event)
             if (thread.isNotEmpty()) state.thread = thread
             val questionId = getStringField("questionId", event)
-            if (questionId.isNotEmpty()) state.messages[question] = state.messages[question].copy(serverId = questionId)
+            val question = state.messages.indexOfFirst { it === asked }
+            if (questionId.isNotEmpty() && question >= 0) { asked = asked.copy(serverId = questionId); state.messages[question] = asked }
             state.streaming = (state.streaming ?: "") + getStringField("delta", event)
             if (getBooleanField("done", event) == true) {
                 state.messages += NativeMessage(user = false, text = state.streaming.orEmpty(), serverId = getStringField("messageId", event))
@@ -173,6 +176,7 @@ internal suspend fun sendChat(session: AccountSession, state: ChatThreadState, t
         }
     } catch (failure: ApiException) {
         state.failed = text
+        state.failedReplace = replace
     } finally {
         state.streaming = null
     }
@@ -357,7 +361,7 @@ fun ChatScreen(
                         stringResource(R.string.chat_send_failed),
                         Modifier.clickable {
                             state.messages.removeAll { it.user && it.text == question && it.serverId.isEmpty() }
-                            launchThreadSend(scope, session, state, question)
+                            launchThreadSend(scope, session, state, question, state.failedReplace)
                         }.padding(8.dp).testTag("chat.retry"),
                         color = colorResource(R.color.brand),
                     )
