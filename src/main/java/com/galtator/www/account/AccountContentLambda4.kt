@@ -125,14 +125,14 @@ class AccountContentLambda4 private constructor(
                     composer.Z()
                 } else {
                     // The height cap is 80 percent of scope.b(); with scope.b() at 500 this gives
-                    // 400. The lower bound passed beside it is the larger of 300 and that value,
-                    // so a scope.b() of 300 gives a cap of 240 but a bound of 300.
+                    // 400. The lower bound passed beside it is the smaller of 300 and that value,
+                    // so a scope.b() of 300 gives a cap of 240 and a bound of 240.
                     val maxHeight = scope.b() * 0.8f
                     val modifier = q1.p.a
                     val cardModifier = androidx.compose.foundation.layout.a_2.n(
                         androidx.compose.foundation.layout.d_2.h(
                             androidx.compose.foundation.layout.d_2.e(modifier, 1.0f),
-                            maxOf(n3.f_2(300f), n3.f_2(maxHeight)).a,
+                            minOf(n3.f_2(300f), n3.f_2(maxHeight)).a,
                             maxHeight,
                         ),
                         20f,
