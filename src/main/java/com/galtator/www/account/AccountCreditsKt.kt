@@ -41,6 +41,7 @@ import java.text.Format
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.AppTextStyles as TextStyles
@@ -122,8 +123,10 @@ fun CreditsPage(
                     }
                     // The footer is composed only when the list scrolls near it, so this effect
                     // asks for the next page on reaching the end, and again each time the offset
-                    // changes while the footer is still in view.
-                    LaunchedEffect(pageEpoch, offset.intValue) {
+                    // changes or a load fails while the footer is still in view; a failed page is
+                    // asked for again a second later.
+                    LaunchedEffect(pageEpoch, offset.intValue, pageError.value) {
+                        if (pageError.value) delay(1_000)
                         loadNextPage()
                     }
                 }
