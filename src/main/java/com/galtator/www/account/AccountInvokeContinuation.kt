@@ -19,7 +19,7 @@ class AccountInvokeContinuation(
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(p0: Result<Any?>): Any? {
-        this.result = p0
+        this.result = p0.value
         // ORing with Int.MIN_VALUE sets only the sign bit and keeps the lower bits, so a label of
         // 1 becomes -2147483647.
         this.label = label or Int.MIN_VALUE
