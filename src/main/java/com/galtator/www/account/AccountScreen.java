@@ -81,7 +81,7 @@ public final class AccountScreen implements Function2 {
             // Bitwise | rather than || makes every composer.i and composer.g call run, even after
             // an earlier one returns true.
             boolean changed = composer.i(this.$articleSession) | composer.g(this.$bannerMessages) | composer.g(this.$impressionState) | composer.g(this.$entriesState);
-            Object cachedClose = com.galtator.www.R();
+            Object cachedClose = composer.R();
             if (changed || cachedClose == empty) {
                 cachedClose = new CloseInstructionAction(this.$articleSession, this.$bannerMessages, this.$impressionState, this.$entriesState);
                 composer.p0(cachedClose);
@@ -92,7 +92,7 @@ public final class AccountScreen implements Function2 {
             composer.r(false);
             composer.f0(5004770);
             boolean impressionChanged = composer.g(this.$impressionState);
-            Object cachedUpdater = com.galtator.www.R();
+            Object cachedUpdater = composer.R();
             if (impressionChanged || cachedUpdater == empty) {
                 // The updater is rebuilt only when the check on $impressionState returns true.
                 cachedUpdater = new StateUpdater(26, this.$impressionState);
@@ -102,7 +102,7 @@ public final class AccountScreen implements Function2 {
             composer.r(false);
             composer.f0(-1224400529);
             boolean requestChanged = composer.i(this.$session) | composer.i(this.$repository) | composer.g(this.$heartState) | composer.g(this.$entriesState) | composer.i(this.$articleSession) | composer.g(this.$bannerMessages) | composer.g(this.$impressionState);
-            Object cachedRequest = com.galtator.www.R();
+            Object cachedRequest = composer.R();
             if (requestChanged || cachedRequest == empty) {
                 // The handler receives ten captured values in this order, followed by a trailing
                 // null.
