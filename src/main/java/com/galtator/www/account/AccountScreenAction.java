@@ -58,6 +58,6 @@ public final class AccountScreenAction implements Function0 {
                 AccountActions2.appendChatHistory(this.selectedAssetState, this.selectedAssetIdState, this.activeIdState, this.activeLogIdState, this.activeScreenState, accountTab2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
