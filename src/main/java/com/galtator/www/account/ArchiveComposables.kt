@@ -345,7 +345,9 @@ internal fun CreateArchiveDialog(
     }
     // Every row that a selected id may point at, keyed by profile id.
     val rowsById: Map<String, ArchiveRow> = if (clearReminderKey == null) {
-        emptyMap()
+        remember(rows, page) {
+            (rows.orEmpty() + page?.rows.orEmpty()).associateBy { it.profile.id }
+        }
     } else {
         // In associateBy the last entry for an id wins, so page rows take precedence over rows,
         // and rows over the selection's own rows.
