@@ -73,7 +73,7 @@ public final class ArchiveDateUtils implements Function2 {
                     composer2), composer2, 3078, 6);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }
