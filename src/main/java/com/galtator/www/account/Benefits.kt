@@ -191,7 +191,7 @@ private fun RedeemSheet(
     val code = codeState.value.trim()
     val context = LocalContext.current
     val userId = session.generation.get()
-    val canSubmit = remember(code) { code.isEmpty() || isValidRedeemCode(code) }
+    val canSubmit = remember(code) { code.isNotEmpty() && isValidRedeemCode(code) }
     val submit: suspend () -> String? = remember(code, session, userId, onUserUpdated, context) {
         {
             // Follows the exchange flow: refresh the user and return the success text, or put an
