@@ -65,7 +65,7 @@ class ChatArchivePickerContent(
         val ids = selected.map { it.id }
         // The ids and rows are mapped from the same list in the same order, so the n-th id belongs
         // to the n-th row.
-        val rows = selected.map { ArchiveRow(it.toArchive(), null, null, it.title, "", false) }
+        val rows = selected.map { ArchiveRow(it.toArchive(), null, null, it.name, "", false) }
         p1.startReplaceGroup(-1224400529)
         // The selection handler captures every filter value and state, so a change to any of them,
         // such as searchQuery or statusFilter, replaces the cached handler.
