@@ -179,7 +179,7 @@ fun renderActionChip(
         .background(colorResource(R.color.warm_background))
         .border(0.5.dp, colorResource(R.color.accent_amber), CircleShape)
         .clickable(
-            enabled = isLoading,
+            enabled = !isLoading,
             role = Role.Button,
             onClick = rememberClickHandler(onClick = onClick)
         )
