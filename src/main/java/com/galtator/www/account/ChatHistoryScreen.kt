@@ -105,7 +105,7 @@ fun ChatHistoryScreen(session: AccountSession, owner: String, language: String, 
         AlertDialog(
             onDismissRequest = { renaming = null },
             confirmButton = {
-                TextButton({ scope.launch { runCatching { repository.renameThread(thread, name.trim()) }; renaming = null } }, Modifier.testTag("history.rename.save"), name.isNotBlank()) {
+                TextButton({ scope.launch { if (runCatching { repository.renameThread(thread, name.trim()) }.isSuccess) renaming = null } }, Modifier.testTag("history.rename.save"), name.isNotBlank()) {
                     Text(stringResource(R.string.chat_history_save))
                 }
             },
