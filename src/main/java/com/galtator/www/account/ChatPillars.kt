@@ -329,7 +329,7 @@ fun AttachmentItem(
                         .align(Alignment.TopEnd)
                         .offset(removeOffset, -removeOffset)
                         .size(minTouchSize)
-                        .clickable(enabled = processing, role = Role.Button, onClick = remove),
+                        .clickable(enabled = !processing, role = Role.Button, onClick = remove),
                 ),
             contentAlignment = Alignment.TopEnd,
         ) {
