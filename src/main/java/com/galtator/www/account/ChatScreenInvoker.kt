@@ -111,10 +111,10 @@ private class ChatScreenInvoker(
         // as in agent and relationship chats, the match succeeds only if the payload id is also
         // null.
         val stats = dailyStats.value?.takeIf { it.payload.profile.id == resolvedProfile?.id }
-        // The detail stays null while agents is null or until an agent whose id equals context.id
-        // is present.
+        // The detail stays null while agents is null or until an agent whose id equals
+        // context.agentId is present.
         val agentDetail = discoverState.value.agents
-            ?.firstOrNull { it.id == context.id }
+            ?.firstOrNull { it.id == agentId }
             ?.detail
         // The bound reference is rebuilt only when agent changes, so ChatPage gets the same
         // function value across recompositions.
