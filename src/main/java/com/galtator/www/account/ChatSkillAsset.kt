@@ -53,7 +53,7 @@ data class ChatSkillAsset(
     val isFailedAfterRetries: Boolean
         get() = isFailed && retryCount >= 3
     val isFinished: Boolean
-        get() = isProcessing || status == "FAILED" || status == "REFUNDED"
+        get() = status == "SUCCESS" || status == "FAILED" || status == "REFUNDED"
     val isShareable: Boolean
         get() = (status == "SUCCESS" || status.isBlank()) && assetType != "RELATION_MATCH" && shareWidget.isNotBlank()
     val nonBlankUrls: Set<String>
