@@ -188,8 +188,8 @@ internal fun AssetCard(asset: ChatSkillAsset, enabled: Boolean, open: () -> Unit
                             style = FontStyles.caption
                         )
                     }
-                    // Tag chips appear only for two or more tags; a single tag shows nothing here.
-                    if (asset.tags.size > 1) {
+                    // Tag chips appear whenever the asset has at least one tag.
+                    if (asset.tags.isNotEmpty()) {
                         FlowRow(
                             horizontalArrangement = Arrangement.spacedBy(ChatAssetCardDimens.itemSpacing),
                             verticalArrangement = Arrangement.spacedBy(ChatAssetCardDimens.itemSpacing)
