@@ -57,7 +57,7 @@ class ConfirmedMessageCache(cacheDir: File, owner: String) {
     /**
      * All IO errors are swallowed, so a failed write leaves the caller without any signal.
      */
-    fun write(ownerId: String, direction: String, bytes: ByteArray) {
+    fun write(ownerId: String, direction: String, bytes: ByteArray) = synchronized(lock) {
         try {
             directory.mkdirs()
             val file = fileFor(ownerId, direction)
