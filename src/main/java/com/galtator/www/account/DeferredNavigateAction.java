@@ -44,7 +44,7 @@ public final class DeferredNavigateAction implements Function0 {
         // own argument.
         SignedInHomeUtil.runOnceOrDefer(this.isEnabled, this.callbacks,
                 this.lastState, this.firstState, runnable);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }
