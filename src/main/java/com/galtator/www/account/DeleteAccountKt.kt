@@ -520,7 +520,7 @@ suspend fun performDeleteVerification(
             channel,
             row,
             error,
-            true
+            false
         )
     } finally {
         // Runs on success, on a superseded result and on ApiException, so the loading state is
