@@ -52,13 +52,13 @@ public final class DismissButtonRecompose implements Function2 {
                 // Both targets take their arguments in the order flags, composer, callback,
                 // modifier, enabled, which differs from either constructor.
                 AccountComposables2.RemoveRelationButton(changedFlags, composer2, this.onDismiss, this.modifier, this.enabled);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(this.flags | 1);
                 common.StringResources.renderDismissButton(changedFlags, composer2, this.onDismiss, this.modifier, this.enabled);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
