@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.ui.AppTextStyles
@@ -50,6 +51,8 @@ class ProgressRingCanvas(
         val inset = width / 2
         val arcSize = Size(size.width - width, size.height - width)
         drawArc(track, 0f, 360f, false, Offset(inset, inset), arcSize, style = Stroke(width))
-        drawArc(Brush.sweepGradient(listOf(first, last)), -90f, (score * 3.6).toFloat(), false, Offset(inset, inset), arcSize, style = Stroke(width, cap = StrokeCap.Round))
+        rotate(-90f) {
+            drawArc(Brush.sweepGradient(listOf(first, last)), 0f, (score * 3.6).toFloat(), false, Offset(inset, inset), arcSize, style = Stroke(width, cap = StrokeCap.Round))
+        }
     }
 }
