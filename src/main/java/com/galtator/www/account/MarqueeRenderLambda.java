@@ -35,14 +35,14 @@ public final class MarqueeRenderLambda implements Function2 {
                 // changed | 1 forces the low bit on, so for example 2 becomes 3.
                 int n = d1.b_2.v(this.changed | 1);
                 ChatMarkdownKt.renderTable(this.source, this.duration, this.style, composer, n);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer = (d1.t_2) object;
                 ((Number) object2).intValue();
                 int n = d1.b_2.v(this.changed | 1);
                 ChatMarkdownKt.renderTable(this.source, this.duration, this.style, composer, n);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
