@@ -17,8 +17,10 @@ class PdfFileLambda(
         0, 1, 2 -> file.delete()
         else -> {
             // The renderer is closed by use even when the page check throws.
-            PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
-                if (renderer.pageCount == 0) throw IOException()
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+                PdfRenderer(descriptor).use { renderer ->
+                    if (renderer.pageCount == 0) throw IOException()
+                }
             }
         }
     }
