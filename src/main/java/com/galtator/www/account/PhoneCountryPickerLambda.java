@@ -67,6 +67,6 @@ public final class PhoneCountryPickerLambda implements Function2 {
             composer.r(false);
             AuthScreensKt.showCountryCodeField(phoneCode, enabled, hint, action, composer, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
