@@ -56,7 +56,7 @@ class ProfileListSection(
 
             // Remembered content builder, rebuilt whenever one of the captured inputs changes.
             composer.f0(-1224400529)
-            // Boolean or does not short-circuit, so all eleven checks run on every pass, even
+            // Boolean or does not short-circuit, so all twelve checks run on every pass, even
             // after one of them returns true.
             val changedInputs = composer.g(selectedProfileId) or
                 composer.i(profiles) or
@@ -68,7 +68,8 @@ class ProfileListSection(
                 composer.g(onProfileClick) or
                 composer.i(profileRepository) or
                 composer.i(accountSession) or
-                composer.i(coroutineScope)
+                composer.i(coroutineScope) or
+                composer.i(hostState)
             var contentBuilder = composer.R()
             // d1.o_2.a is compared by identity. When it comes back, or when any check returned
             // true, a new builder is made from the current values and stored with composer.p0.
