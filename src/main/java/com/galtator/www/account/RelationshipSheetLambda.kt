@@ -361,8 +361,8 @@ class RelationshipSheetLambda : Function2<Composer, Int, Unit> {
                         p1.startReplaceGroup(-1224400529)
                         // The share callback is rebuilt whenever any captured input changes:
                         // record, the busy, linked and extra states, the action model, scope,
-                        // title, view, configuration, composition, context, activity, button text
-                        // or change handler.
+                        // title, view, configuration, composition, context, activity, button text,
+                        // change handler or menu state.
                         val changed1 = p1.changedInstance(record) or p1.changed(busy)
                         val linked = linkedState
                         val changed2 = changed1 or p1.changed(linked)
@@ -374,7 +374,7 @@ class RelationshipSheetLambda : Function2<Composer, Int, Unit> {
                             p1.changedInstance(config as Configuration) or p1.changedInstance(composition) or
                             p1.changedInstance(contextOrIndex as Context) or
                             p1.changedInstance(activityOrItems as c.o_2) or p1.changed(buttonText) or
-                            p1.changed(changeHandler as MutableState<*>)
+                            p1.changed(changeHandler as MutableState<*>) or p1.changed(menuState as MutableState<*>)
                         var shareAction = p1.rememberedValue()
                         if (changed4 || shareAction == Composer.Empty) {
                             shareAction = m6.q0_2(
