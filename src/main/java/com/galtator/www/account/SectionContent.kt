@@ -47,7 +47,7 @@ private class SectionContent(
                         Text(
                             text = title,
                             color = resolveColor(R.color.text_primary),
-                            style = FontStyles.headlineStyle15.copy(fontWeight = FontWeight.h),
+                            style = FontStyles.headlineStyle15.copy(fontWeight = FontWeight.SemiBold),
                         )
                         showBulletList(bullets)
                     }
