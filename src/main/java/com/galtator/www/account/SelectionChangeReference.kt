@@ -23,7 +23,7 @@ class SelectionChangeReference(
     signature: String,
     flags: Int,
     val kind: Int,
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), Function2<Any?, Any?, Any?>, SuspendFunction {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?>, SuspendFunction {
     override fun invoke(
         p1: Any?,
         p2: Any?,
