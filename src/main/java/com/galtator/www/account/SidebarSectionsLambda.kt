@@ -8,6 +8,7 @@ package com.galtator.www.account
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -88,7 +89,10 @@ class SidebarSectionsLambda : Function1<Any?, Any?> {
                 if (sections == null && !showHeader) {
                     lazyScope.item { SidebarLoading() }
                 }
-                lazyScope.items(sections ?: emptyList(), key = { it.hashCode() }) { section ->
+                lazyScope.itemsIndexed(
+                    sections ?: emptyList(),
+                    key = { index, section -> "$index:${section.hashCode()}" }
+                ) { _, section ->
                     SidebarSectionRow(section, onSectionClick)
                 }
                 Unit
