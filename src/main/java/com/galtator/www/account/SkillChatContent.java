@@ -126,7 +126,7 @@ public final class SkillChatContent implements Function2 {
         int m = this.mode;
         MutableState query = this.queryState;
         MutableState filter = this.filterState;
-        DerivedState skills = this.skillsState;
+        MutableState skills = this.skillsState;
         MutableState expanded = this.expandedState;
         ActionSink dataSource = this.dataSource;
         MutableState page = this.pageState;
