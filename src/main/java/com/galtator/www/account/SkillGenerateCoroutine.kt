@@ -258,8 +258,10 @@ class SkillGenerateCoroutine (
                         savedIdState,
                         savedTimeState
                     )
-                    // This assignment always follows the fallback fetch on this path.
-                    errorMessageState.value = R.string.chat_skill_generate_error
+                    // This assignment follows the fallback fetch only when that fetch reports an error.
+                    if (reportErrorState.value) {
+                        errorMessageState.value = R.string.chat_skill_generate_error
+                    }
                 }
                 // The count rises by one only when the try block reaches its end.
                 writeCompletedCount(completedCount, readCompletedCount(completedCount) + 1)
