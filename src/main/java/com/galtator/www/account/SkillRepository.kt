@@ -117,12 +117,12 @@ class SkillRepository(
      * ids skip its write-back.
      */
     suspend fun evict(ids: Set<String>) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { synchronized(invalidations) {
             ids.forEach { id ->
                 memoryCache.remove(id)
                 invalidate(id)
             }
-        }
+        } }
     }
 
     suspend fun fetchAll(ids: Set<String>, allowStale: Boolean): Map<String, ChatSkillAsset> {
@@ -131,13 +131,13 @@ class SkillRepository(
             // call happens.
             val valid = ids.filter { ID_PATTERN.matches(it) }
             if (valid.isEmpty()) return emptyMap()
-            val (cached, counts) = withContext(Dispatchers.IO) {
+            val (cached, counts) = withContext(Dispatchers.IO) { synchronized(invalidations) {
                 val found = LinkedHashMap<String, ChatSkillAsset>()
                 for (id in valid) (memoryCache[id] ?: loadCached(id, allowStale))?.let { found[id] = it }
                 // Counts are snapshotted together with the cache reads so later write-backs can
                 // detect intervening invalidations.
                 found to valid.associateWith { invalidations[it] ?: 0 }
-            }
+            } }
             val missing = valid.toSet() - cached.keys
             var fetched: Map<String, ChatSkillAsset> = emptyMap()
             try {
@@ -148,16 +148,16 @@ class SkillRepository(
                 if (cached.isEmpty()) throw error
             }
             withContext(Dispatchers.IO) {
-                fetched.forEach { (id, asset) ->
+                synchronized(invalidations) { fetched.forEach { (id, asset) ->
                     if ((invalidations[id] ?: 0) == counts[id]) {
-                        memoryCache[id] = asset
-                        // Memory is updated for every fetched asset, but DELETED assets and
-                        // SUCCESS assets without renderable content are kept off disk.
+                        if (asset.status != "SUCCESS" || asset.hasRenderableContent) memoryCache[id] = asset
+                        // SUCCESS assets without renderable content are kept out of memory and off
+                        // disk, and DELETED assets are kept off disk.
                         if (asset.status != "DELETED" && (asset.status != "SUCCESS" || asset.hasRenderableContent)) {
                             cacheFile(id, false).writeSerialized(version.toString(), ChatSkillAsset.serializer(), asset)
                         }
                     }
-                }
+                } }
                 trimCache()
                 cached + fetched
             }
@@ -166,12 +166,12 @@ class SkillRepository(
 
     suspend fun load(id: String, share: Boolean, onCached: (ChatSkillAsset) -> Unit): ChatSkillAsset {
         if (!ID_PATTERN.matches(id)) throw ApiException(404)
-        val (stored, count, fresh) = withContext(Dispatchers.IO) {
+        val (stored, count, fresh) = withContext(Dispatchers.IO) { synchronized(invalidations) {
             val current = memoryCache[id] ?: loadCached(id, allowStale = false)
             // fresh is true only for a memory hit or a file under 30 minutes old; otherwise a
             // stale file is read as a fallback.
             Triple(current ?: loadCached(id, allowStale = true), invalidations[id] ?: 0, current != null)
-        }
+        } }
         val cached = stored?.let { prepare(share, it) }?.takeIf { it.hasRenderableContent }
         // Checked after the disk reads, so nothing is returned or passed to onCached once the
         // session has changed.
@@ -190,7 +190,7 @@ class SkillRepository(
         } catch (error: ApiException) {
             error
         }
-        return withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) { synchronized(invalidations) {
             // A 404 deletes the stored copies only when nothing invalidated the id during the
             // fetch; other failures fall back to the stale copy if there is one.
             if (failure.code == 404 && (invalidations[id] ?: 0) == count) {
@@ -198,7 +198,7 @@ class SkillRepository(
                 throw failure
             }
             cached ?: throw failure
-        }
+        } }
     }
 
     suspend fun loadRelationship(id: String, onCached: (RelationshipRecord) -> Unit): RelationshipRecord {
@@ -212,7 +212,7 @@ class SkillRepository(
                 val age = System.currentTimeMillis() - file.baseFile.lastModified()
                 // Negative ages from clock changes fall outside 0 until 30 minutes and count as
                 // stale.
-                Triple(file.readSerialized(serializer), invalidations[id] ?: 0, age in 0L until 30L * 60L * 1000L)
+                Triple(file.readSerialized(serializer), synchronized(invalidations) { invalidations[id] ?: 0 }, age in 0L until 30L * 60L * 1000L)
             }
             checkVersion()
             if (cached != null && fresh) return cached
@@ -220,17 +220,17 @@ class SkillRepository(
             val loaded = try {
                 fetchRelationshipRecord(account, id, version)
             } catch (error: ApiException) {
-                return withContext(Dispatchers.IO) {
+                return withContext(Dispatchers.IO) { synchronized(invalidations) {
                     if (error.code == 404 && (invalidations[id] ?: 0) == count) {
                         invalidate(id)
                         throw error
                     }
                     cached ?: throw error
-                }
+                } }
             }
             withContext(Dispatchers.IO) {
                 // Skips the write when the id was evicted or invalidated during the fetch.
-                if ((invalidations[id] ?: 0) == count) file.writeSerialized(version.toString(), serializer, loaded)
+                synchronized(invalidations) { if ((invalidations[id] ?: 0) == count) file.writeSerialized(version.toString(), serializer, loaded) }
                 loaded
             }
         }
