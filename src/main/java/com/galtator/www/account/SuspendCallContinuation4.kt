@@ -14,7 +14,7 @@ class SuspendCallContinuation4(
     var label: Int = 0
 
     var result: Any? = null
-    override fun invokeSuspend(p0: Any?): Any? {
+    override fun invokeSuspend(p0: Result<Any?>): Any? {
         result = p0
         label = label or Int.MIN_VALUE
         return searchThreadMessages(null, null, null, null, 0, this)
