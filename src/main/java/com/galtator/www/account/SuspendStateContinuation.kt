@@ -16,7 +16,7 @@ class SuspendStateContinuation(
     @JvmField var result: Any? = null
     @JvmField var resumeLabel: Int = 0
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         resumeLabel = resumeLabel or Int.MIN_VALUE
         return AccountActions.findAgentById(null, null, this)
