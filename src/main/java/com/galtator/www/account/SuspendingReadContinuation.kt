@@ -13,7 +13,7 @@ class SuspendingReadContinuation(completion: Continuation<Any?>?) :
   var result: Any? = null
   var label: Int = 0
 
-  override fun invokeSuspend(safeResult: Any?): Any? {
+  override fun invokeSuspend(safeResult: Result<Any?>): Any? {
     this.result = safeResult
     this.label = this.label or Int.MIN_VALUE
     return AccountActions.fetchCreditBalance(null, null, this)
