@@ -60,9 +60,9 @@ public class SortComparator(val kind:Int) : Comparator<Any?> {
             12 -> {
                 val file: File? = a as File?
                 val file1: File? = b as File?
-                return if (file != null && file1 != null && file.lastModified() < file1.lastModified()) {
+                return if (file != null && (file1 == null || file.lastModified() < file1.lastModified())) {
                     -1
-                } else if (file != null && file1 != null && file.lastModified() == file1.lastModified()) {
+                } else if ((file == null && file1 == null) || (file != null && file1 != null && file.lastModified() == file1.lastModified())) {
                     // Equal modification times compare as 0.
                     0
                 } else {
