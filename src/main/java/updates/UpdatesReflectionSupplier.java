@@ -60,7 +60,7 @@ public final class UpdatesReflectionSupplier implements Function0<Object> {
           if (handler != null) handler.handle(null);
         }
 
-        yield Unit.a;
+        yield Unit.INSTANCE;
       }
 
       // Kinds 1 and 2 make the same call and return equal handles.
@@ -82,7 +82,7 @@ public final class UpdatesReflectionSupplier implements Function0<Object> {
           if (handler != null) handler.handle(null);
         }
 
-        yield Unit.a;
+        yield Unit.INSTANCE;
       }
     };
   }

@@ -41,14 +41,14 @@ public final class ActionInvoker implements Function2 {
                 ((Integer) obj2).getClass();
                 int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
                 ArchiveDetailKt.showStarItem((ArchiveDetailSection) this.first, this.alpha, (LuckPillars) this.second, (b3.o0_2) this.third, (Function1) this.fourth, (d1.t_2) obj, iCurrentChangedFlags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 int iCurrentChangedFlags2 = d1.b_2.v(this.changed | 1);
                 // alpha is the fourth argument here but the second in mode 0, so the float keeps
                 // one field while its position differs.
                 ArchiveUi.avatarImage((String) this.first, (String) this.second, (String) this.third, this.alpha, (q1.s_2) this.fourth, (d1.t_2) obj, iCurrentChangedFlags2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

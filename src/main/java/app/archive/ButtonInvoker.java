@@ -42,6 +42,6 @@ public final class ButtonInvoker implements Function2 {
         // as the final argument.
         int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
         ArchiveDetailKt.showTextRow(this.label, this.hint, this.icon, this.style, this.color, this.onClick, this.tag, this.contentDescription, this.value, (d1.t_2) obj, iCurrentChangedFlags, this.flags);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

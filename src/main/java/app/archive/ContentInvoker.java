@@ -32,6 +32,6 @@ public final class ContentInvoker implements Function2 {
         // argument was only unboxed as a check.
         int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
         ArchiveDetailKt.showLocalizedLine(this.title, this.subtitle, this.value, this.style, this.color, this.modifier, (d1.t_2) obj, iCurrentChangedFlags);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class LayoutInvoker implements Function2 {
         // the final argument.
         int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
         ArchiveLuckUi.pillarCardList(this.items, this.width, this.height, this.color, this.shape, this.textStyle, this.subtextStyle, (d1.t_2) obj, iCurrentChangedFlags, this.flags);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

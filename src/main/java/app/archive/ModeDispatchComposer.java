@@ -47,12 +47,12 @@ public final class ModeDispatchComposer implements Function2 {
                 // With changed 0 the value passed to d1.b_2.v is 1; with 5 it stays 5.
                 int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
                 ArchiveLuckUi.luckChip((String) this.title, (LuckPillars) this.onChange, (TextComponents) this.onClick, this.visible, (q1.s_2) this.onLongClick, this.enabled, this.selected, (d1.t_2) obj, iCurrentChangedFlags, this.flags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 int iCurrentChangedFlags2 = d1.b_2.v(this.changed | 1);
                 ArchiveDetailKt.showArchiveDetail((ArchiveDetail) this.title, this.visible, this.enabled, (Function1) this.onChange, this.selected, (Function1) this.onClick, (Function0) this.onLongClick, (d1.t_2) obj, iCurrentChangedFlags2, this.flags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -55,14 +55,14 @@ public final class MultiModeComposer implements Function2 {
                 // The stored flags get their lowest bit set first; 2 becomes 3.
                 int iCurrentChangedFlags = d1.b_2.v(this.flags | 1);
                 ArchiveLuckUi.archiveLuckPanel((ArchiveDetail) this.source, (AccountSession) this.label, this.visible, (Function0) this.callback, this.enabled, (Function1) this.handler, (q1.s_2) this.state, (d1.t_2) modifier, iCurrentChangedFlags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj).getClass();
                 int iCurrentChangedFlags2 = d1.b_2.v(this.flags | 1);
                 // Passes callback third and label fourth because the mode 1 constructor stores
                 // function0 in callback and function02 in label.
                 ArrayUtils.showScreen((ScreenState) this.source, this.visible, (Function0) this.callback, (Function0) this.label, this.enabled, (Function0) this.handler, (Function0) this.state, (d1.t_2) modifier, iCurrentChangedFlags2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Integer) obj).getClass();
                 // Unlike the other branches, this value does not come from the stored flags: it is
@@ -70,13 +70,13 @@ public final class MultiModeComposer implements Function2 {
                 // argument.
                 int iCurrentChangedFlags3 = d1.b_2.v(3457);
                 RelationshipComponents.roleSelector((List) this.source, (String) this.label, this.visible, (String) this.callback, (x.t1_2) this.state, this.enabled, (Function1) this.handler, (d1.t_2) modifier, iCurrentChangedFlags3, this.flags);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             // Covers mode 3 and any other value; the four constructors only ever set 0 to 3.
             default:
                 ((Integer) obj).intValue();
                 int iCurrentChangedFlags4 = d1.b_2.v(this.flags | 1);
                 androidx.compose.material3.a_2.b((q1.s_2) this.state, this.visible, this.enabled, (z0.z2_2) this.source, (Function2) this.label, (b0.i_2) this.callback, (x1.m0_2) this.handler, (d1.t_2) modifier, iCurrentChangedFlags4);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

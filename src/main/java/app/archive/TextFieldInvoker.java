@@ -40,6 +40,6 @@ public final class TextFieldInvoker implements Function2 {
         // unchanged as its last argument.
         int iCurrentChangedFlags = d1.b_2.v(this.changed | 1);
         ArchiveDetailKt.showRawText(this.title, this.subtitle, this.placeholder, this.textStyle, this.labelStyle, this.color, this.modifier, this.enabled, this.readOnly, (d1.t_2) obj, iCurrentChangedFlags, this.flags);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class ComposeViewBinding implements Function2 {
         r0.n_2 composer = (r0.n_2) first;
         int updatedFlags = r0.h_2.E(flags | 1);
         event.render(scope, startIndex, composer, updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -30,12 +30,12 @@ public final class ProgressListener implements Function2 {
                 FileSystemUploadTask fileSystemUploadTask = this.task;
                 C_2 companion = FileSystemUploadTask.C;
                 fileSystemUploadTask.z(longValue, longValue2);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 FileSystemUploadTask fileSystemUploadTask2 = this.task;
                 C_2 companion2 = FileSystemUploadTask.C;
                 fileSystemUploadTask2.z(longValue, longValue2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -77,6 +77,6 @@ public final class AccountActionButton implements Function2 {
         // The second flag word is converted without the extra bit; only the first gets | 1.
         int v2 = d1.b_2.v(this.changed1);
         AuthComponentsKt.AuthButton(this.title, this.subtitle, this.onClick, this.enabled, this.selected, this.loading, this.destructive, this.iconRes, this.visible, this.expanded, this.weight, this.maxLines, this.textStyle, composer, v, v2, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -87,6 +87,6 @@ public final class AccountContent implements Function2 {
             PaymentState paymentValue = (PaymentState) this.paymentState.getValue();
             PaymentScreensKt.PaymentScreen(this.navigator, stripeAttempt, function0, function02, function03, paymentValue, composer, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

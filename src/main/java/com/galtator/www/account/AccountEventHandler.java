@@ -86,7 +86,7 @@ public final class AccountEventHandler implements Function1 {
                             new ToggleMemoryLambda(memoryStore, bool, mutableState, textToSend, null, 0), 3);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Handles a tap on the text field: focus, then cursor placement or selection.
@@ -144,7 +144,7 @@ public final class AccountEventHandler implements Function1 {
                     }
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Applies the pressed-state animation values to the graphics layer.
@@ -178,7 +178,7 @@ public final class AccountEventHandler implements Function1 {
                 long value = ((x1.p0_2) transformOrigin.getValue()).a;
                 graphicsLayer.s(value);
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 

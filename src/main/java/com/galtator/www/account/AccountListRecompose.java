@@ -40,14 +40,14 @@ public final class AccountListRecompose implements Function2 {
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 AccountComposables2.AttachmentList(this.items, this.enabled, this.onSelect, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer2 = (d1.t_2) composer;
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 AccountComposables2.renderQuickSkills(this.items, this.enabled, this.onSelect, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

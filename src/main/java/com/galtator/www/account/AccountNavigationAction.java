@@ -44,7 +44,7 @@ public final class AccountNavigationAction implements Function0 {
                 navigator.setPurchaseResult(null);
                 screenState.setValue(accountTab);
                 tabState.setValue(AccountTab.Subscriptions);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 PaymentController navigator2 = this.navigator;
                 d1.f1_2 tabState2 = this.tabState;
@@ -54,7 +54,7 @@ public final class AccountNavigationAction implements Function0 {
                 navigator2.setPurchaseResult(null);
                 screenState2.setValue(accountTab2);
                 tabState2.setValue(AccountTab.Subscriptions);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

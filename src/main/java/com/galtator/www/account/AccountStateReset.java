@@ -161,6 +161,6 @@ public final class AccountStateReset implements Function0 {
                 state.setValue(Boolean.TRUE);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

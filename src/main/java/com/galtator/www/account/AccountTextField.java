@@ -90,6 +90,6 @@ public final class AccountTextField implements Function2 {
         int v = d1.b_2.v(this.changed | 1);
         int v2 = d1.b_2.v(this.changed1);
         AuthComponentsKt.InputField(this.value, this.onValueChange, this.maxLength, this.placeholder, this.validationRule, this.enabled, this.labelRes, this.singleLine, this.leadingIcon, this.leadingWeight, this.maxLines, this.textStyle, this.horizontalPadding, this.verticalPadding, this.minLines, this.trailingIcon, composer, v, v2, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

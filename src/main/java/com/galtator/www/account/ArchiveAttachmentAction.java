@@ -44,6 +44,6 @@ public final class ArchiveAttachmentAction implements Function0 {
             CloudProfile profile = this.attachment.toCloudProfile();
             AccountChatKt.applyCloudProfile(this.archiveViewModel, this.navigator, this.scope, this.profileState, owner, profile);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -64,6 +64,6 @@ public final class ArchiveListSection implements Function2 {
                 ChatContextUiKt.renderContextList(this.items, this.selecting, this.loading, this.onItemClick, this.onItemLongClick, this.onItemDelete, this.onDismiss, composer2, v2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Gives a Function0 two behaviours, picked by mode. Mode 0 calls l5.a_2.z(holder, 1) only while
- * the state holds a non-null ChatMessageModel and returns Unit.a. Any other mode returns a new
+ * the state holds a non-null ChatMessageModel and returns Unit.INSTANCE. Any other mode returns a new
  * Pair of the state's current List and holder.g(), both read at call time.
  */
 package com.galtator.www.account;
@@ -32,7 +32,7 @@ public final class ArchiveResult implements Function0 {
                 if (((ChatMessageModel) this.state.getValue()) != null) {
                     l5.a_2.z(this.holder, 1);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.f1_2 listState = this.state;

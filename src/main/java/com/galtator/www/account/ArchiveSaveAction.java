@@ -52,7 +52,7 @@ public final class ArchiveSaveAction implements Function0 {
                 this.destinationState.setValue(selectedTab);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ArchiveSaveAction(m1.b_2 saveableStateHolder, d1.f1_2 mutableState, d1.m1_2 mutableIntState, d1.f1_2 mutableState2, d1.f1_2 mutableState3) {

@@ -131,7 +131,7 @@ public final class AttachmentSheetLambda implements Function0 {
                         this.action,
                         mutableState,
                         fileId);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CloudProfile cloudProfile = (CloudProfile) this.attachment;
@@ -162,7 +162,7 @@ public final class AttachmentSheetLambda implements Function0 {
                         null,
                         null,
                         114688);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

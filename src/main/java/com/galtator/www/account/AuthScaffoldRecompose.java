@@ -52,7 +52,7 @@ public final class AuthScaffoldRecompose implements Function2 {
         AuthComponentsKt.AuthScaffold(this.title, this.onClick, this.count, this.content,
                 this.width, this.height, this.spacing, this.style,
                 composer2, changedFlags1, defaultFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

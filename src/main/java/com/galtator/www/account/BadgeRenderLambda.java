@@ -79,6 +79,6 @@ public final class BadgeRenderLambda implements Function2 {
                 d1.b_2.v(this.changedSecond | 1),
                 this.flags
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -63,7 +63,7 @@ public final class ButtonRenderLambda implements Function2 {
                 // Here flags gets its low bit set and changed is passed unchanged, the opposite of
                 // the other two branches; for example, flags 2 goes in as d1.b_2.v(3).
                 AccountComposables2.AllFilterItem(d1.b_2.v(this.flags | 1), this.changed, composer, this.label, this.onClick, this.isEnabled);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 composer = (d1.t_2) object;
@@ -72,7 +72,7 @@ public final class ButtonRenderLambda implements Function2 {
                 // unchanged in first position.
                 int n = d1.b_2.v(this.changed | 1);
                 ChartUiKt.ChartActionButton(this.flags, n, composer, this.label, this.onClick, this.isEnabled);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Branch 2, and any other value, renders CheckableItem with the same argument order as
             // ChartActionButton.
@@ -81,7 +81,7 @@ public final class ButtonRenderLambda implements Function2 {
                 ((Number)object2).intValue();
                 int n = d1.b_2.v(this.changed | 1);
                 MyContentScreens.CheckableItem(this.flags, n, composer, this.label, this.onClick, this.isEnabled);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

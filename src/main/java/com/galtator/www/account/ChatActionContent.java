@@ -38,7 +38,7 @@ public final class ChatActionContent implements Function2 {
                 } else {
                     ChipGroupKt.IconImage(R.drawable.analysis_edit, a.a_2.r0(R.string.account_memory_edit_title, composer), 0.0f, u7.f_2.B(this.active ? R.color.text_primary : R.color.disabled_button_foreground, composer), composer, 0, 4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 d1.t_2 composer = (d1.t_2) obj;
@@ -47,7 +47,7 @@ public final class ChatActionContent implements Function2 {
                 } else {
                     ChipGroupKt.IconImage(R.drawable.archive_delete, a.a_2.r0(R.string.account_memory_delete_action, composer), 0.0f, u7.f_2.B(this.active ? R.color.notification : R.color.disabled_button_foreground, composer), composer, 0, 4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 d1.t_2 composer = (d1.t_2) obj;
@@ -56,7 +56,7 @@ public final class ChatActionContent implements Function2 {
                 } else {
                     z0.w0_2.a(yd.b_2.C0(R.drawable.chat_action_more, 0, composer), a.a_2.r0(R.string.history_more, composer), androidx.compose.foundation.layout.d_2.n(q1.p.a, 18), u7.f_2.B(this.active ? R.color.disabled_button_foreground : R.color.brand, composer), composer, 384, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 d1.t_2 composer = (d1.t_2) obj;
@@ -67,7 +67,7 @@ public final class ChatActionContent implements Function2 {
                     // string and false shows the add-favorite string.
                     z0.b3_2.b(a.a_2.r0(this.active ? R.string.archive_actions_favorite_remove : R.string.archive_actions_favorite_add, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, b6.n_2.k, composer, 0, 12582912, 131070);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 d1.t_2 composer = (d1.t_2) obj;
@@ -77,7 +77,7 @@ public final class ChatActionContent implements Function2 {
                     // True shows the archive_heart_filled drawable and false shows relation_heart.
                     d6.f2_2.t(this.active ? R.drawable.archive_heart_filled : R.drawable.relation_heart, 0, 2, composer, false);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer = (d1.t_2) obj;
@@ -86,7 +86,7 @@ public final class ChatActionContent implements Function2 {
                 } else {
                     j6.z0_2.s(0, composer, this.active);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -48,7 +48,7 @@ public final class ChatActionIcon implements Function2 {
                             null, color, composer2, 0, 4);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -65,7 +65,7 @@ public final class ChatActionIcon implements Function2 {
                             null, color, composer2, 0, 4);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

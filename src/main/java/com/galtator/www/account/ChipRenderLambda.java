@@ -58,6 +58,6 @@ public final class ChipRenderLambda implements Function2 {
                 composer,
                 d1.b_2.v(this.changed | 1)
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

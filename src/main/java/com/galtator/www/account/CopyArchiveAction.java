@@ -38,14 +38,14 @@ public final class CopyArchiveAction implements Function2 {
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 DeleteAccountKt.DeleteSuccessDialog(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 d1.t_2 composer2 = (d1.t_2) composer;
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 AboutScreenKt.AboutContent(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -54,21 +54,21 @@ public final class CopyArchiveAction implements Function2 {
                 // Calls the same renderRecentHeader that SidebarHeaderLambda mode 3 calls, but
                 // with d1.b_2.v(1) as flags where that class passes 0.
                 AccountComposables2.renderRecentHeader(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 d1.t_2 composer2 = (d1.t_2) composer;
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 GlossaryScreen.showGlossary(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 d1.t_2 composer2 = (d1.t_2) composer;
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 archive.ArchiveUi.guideDialog(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -77,14 +77,14 @@ public final class CopyArchiveAction implements Function2 {
                 // 1.
                 int changedFlags = d1.b_2.v(385);
                 OnboardingScreensKt.settingsButton(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer2 = (d1.t_2) composer;
                 ((Number) changed).intValue();
                 int changedFlags = d1.b_2.v(1);
                 RelationshipComponents.emptyState(this.onAction, composer2, changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 

@@ -19,6 +19,6 @@ public final class IntValueSetter implements Function0 {
     @Override
     public final Object invoke() {
         this.state.setValue(this.value);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

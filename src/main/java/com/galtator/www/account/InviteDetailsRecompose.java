@@ -34,7 +34,7 @@ public final class InviteDetailsRecompose implements Function2 {
         // composer.
         InviteComposables.InviteDetails(this.title, this.count, this.ratio,
                 this.onConfirm, this.onCancel, composer2, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

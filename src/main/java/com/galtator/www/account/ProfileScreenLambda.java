@@ -159,7 +159,7 @@ public final class ProfileScreenLambda implements Function2 {
                         this.label,
                         composer,
                         n);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Same steps as case 0; any branch other than 0 lands here.
@@ -195,7 +195,7 @@ public final class ProfileScreenLambda implements Function2 {
                         this.label,
                         composer,
                         n);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

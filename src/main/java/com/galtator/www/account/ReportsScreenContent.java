@@ -211,11 +211,11 @@ public final class ReportsScreenContent implements Function2 {
                     // key, plus the cached callbacks, with onClose and content passed through
                     // unchanged.
                     RelationReportContent.RelationReportScreen(str2, relationshipReportData, function1, this.navigator, this.reportsViewModel, onClosePage, onBind, this.onClose, this.content, onReportAction, composer, 0);
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
                 composer.r(false);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,6 @@ public final class RetainedRenderLambda implements Function2 {
         ((Number) object2).intValue();
         // The low bit is forced on before d1.b_2.v, so a captured 6 becomes 7 and a 7 stays 7.
         AccountCenterPage.renderPage(this.flags, d1.b_2.v(this.changed | 1), composer);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class SectionLoadLambda implements Function0 {
                 // Arguments are passed in the constructor's parameter order, so the tracker comes
                 // first and the section state sits just before the chosen section.
                 AccountChatKt.finishRequest(analyticsTracker, chatRepository, resetController, errorHandler, state, dialogState, scope, section, accountSection);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any branch other than 0, for example 1 or 5, targets Reports.
@@ -78,7 +78,7 @@ public final class SectionLoadLambda implements Function0 {
                 d1.m1_2 scope = this.scope;
                 d1.f1_2 section = this.section;
                 AccountChatKt.finishRequest(analyticsTracker, chatRepository, resetController, errorHandler, state, dialogState, scope, section, accountSection);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

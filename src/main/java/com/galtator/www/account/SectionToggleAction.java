@@ -29,13 +29,13 @@ public final class SectionToggleAction implements Function0 {
                 d1.f1_2 sectionState = this.state;
                 v0.m_2 key = SignedInHomeUtil.assetSaver;
                 sectionState.setValue(section);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if (!this.flag) {
                     this.state.setValue(Boolean.TRUE);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ public final class SidebarHeaderLambda implements Function2 {
                             null, false, false, false, false, null, 0, composer2, 3120, 2032);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -63,7 +63,7 @@ public final class SidebarHeaderLambda implements Function2 {
                             content, composer2, 805306416, 508);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -78,7 +78,7 @@ public final class SidebarHeaderLambda implements Function2 {
                             content, composer2, 805306368, 510);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -91,7 +91,7 @@ public final class SidebarHeaderLambda implements Function2 {
                     AccountComposables2.renderRecentHeader(this.onClick, composer2, 0);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 d1.t_2 composer2 = (d1.t_2) composer;
@@ -115,7 +115,7 @@ public final class SidebarHeaderLambda implements Function2 {
                             composer2, 1572912, 60);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

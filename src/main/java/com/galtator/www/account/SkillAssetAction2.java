@@ -39,6 +39,6 @@ public final class SkillAssetAction2 implements Function2 {
                 AccountActions.drawAssetShareMenu(this.asset, this.apiClient, composer2, v2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

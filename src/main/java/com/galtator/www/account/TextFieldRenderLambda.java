@@ -47,6 +47,6 @@ public final class TextFieldRenderLambda implements Function2 {
                 d1.b_2.v(this.changed | 1),
                 this.changedSecond
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
