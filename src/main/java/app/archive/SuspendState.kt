@@ -18,7 +18,7 @@ class SuspendState(completion: Continuation<Any?>) : ContinuationImpl(completion
             var result: Any? = null
             var state: Int = 0
         
-            override fun invokeSuspend(result: Any?): Any? {
+            override fun invokeSuspend(result: Result<Any?>): Any? {
                 this.result = result
                 this.state = this.state or Int.MIN_VALUE
                 return ArchiveDateUtils.updateProfiles(null, null, this)

@@ -15,7 +15,7 @@ class LoadContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit of label before calling processPurchase again with false, 0 and null.
         label = label or Int.MIN_VALUE

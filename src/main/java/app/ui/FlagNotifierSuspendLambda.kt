@@ -34,7 +34,7 @@ class FlagNotifierSuspendLambda(
         return (create(p1, p2) as FlagNotifierSuspendLambda).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed resume result is rethrown before any tracking or callback runs.
         if (result is Result.Failure) {
             throw result.exception

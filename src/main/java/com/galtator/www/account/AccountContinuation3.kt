@@ -18,7 +18,7 @@ class AccountContinuation3(
 
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Marks the call as a resumption of the suspended function
         label = label or Int.MIN_VALUE

@@ -20,7 +20,7 @@ class P0Continuation(
     var result: Any? = null
 
     var timestamp: Long = 0L
-    override fun invokeSuspend(p0: Any?): Any? {
+    override fun invokeSuspend(p0: Result<Any?>): Any? {
         result = p0
         label = label or Int.MIN_VALUE
         return AccountActions.fetchInviteStats(null, 0L, null, this)

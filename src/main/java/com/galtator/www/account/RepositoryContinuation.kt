@@ -14,7 +14,7 @@ class RepositoryContinuation(
     var resultHolder: a_2? = null
     var result: Any? = null
     var stateBits: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit and keeps the lower bits.
         this.stateBits = this.stateBits or Int.MIN_VALUE

@@ -28,7 +28,7 @@ class RhFContinuation(
     var stateC: MutableState<Boolean>? = null
 
     var result: Any? = null
-    override fun invokeSuspend(p0: Any?): Any? {
+    override fun invokeSuspend(p0: Result<Any?>): Any? {
         result = p0
         label = label or Int.MIN_VALUE
         return TokenCheckJob.retryInvoke(null, null, null, null, null, null, null, null, this)

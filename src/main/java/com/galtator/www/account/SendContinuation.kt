@@ -19,7 +19,7 @@ class SendContinuation(completion: Continuation<Any?>?) :
   var result: Any? = null
   var label: Int = 0
 
-  override fun invokeSuspend(safeResult: Any?): Any? {
+  override fun invokeSuspend(safeResult: Result<Any?>): Any? {
     this.result = safeResult
     this.label = this.label or Int.MIN_VALUE
     return AccountChatKt.executeInstructionTask(
