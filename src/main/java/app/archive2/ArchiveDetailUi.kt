@@ -573,7 +573,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.f0(-1224400529)
             val repositoryChanged = composer.g(session) or composer.g(user) or composer.f(generation) or
                 composer.g(language) or composer.g(applicationContext)
-            var repositoryHolder = com.galtator.www.R()
+            var repositoryHolder = composer.R()
             val empty = d1.o_2.a
             // The repository depends on session, user, generation, language and the application
             // context. A language switch therefore produces a new w0_2 with that language.
@@ -588,7 +588,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             val contextChanged = composer.g(applicationContext)
             val generationChanged = composer.f(generation) or contextChanged
             val clientChanged = composer.g(user) or generationChanged or composer.g(null)
-            var clientHolder = com.galtator.www.R()
+            var clientHolder = composer.R()
             // The billing client is keyed on user, generation and application context only, so a
             // language change keeps the same client.
             if (clientChanged || clientHolder === empty) {
@@ -600,7 +600,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.r(false)
             composer.f0(5004770)
             val billingChanged = composer.i(billingClient)
-            var disposeHolder = com.galtator.www.R()
+            var disposeHolder = composer.R()
             // The dispose action is built from the billing client and attached through d1.m0_2.b
             // keyed on that client, so replacing the client also replaces this effect.
             if (billingChanged || disposeHolder === empty) {
@@ -610,7 +610,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             val dispose = disposeHolder as Function1<*, *>
             composer.r(false)
             d1.m0_2.b(billingClient, dispose, composer)
-            var scopeHolder = com.galtator.www.R()
+            var scopeHolder = composer.R()
             // The scope has no keys and is created only once for the lifetime of this call site.
             if (scopeHolder === empty) {
                 scopeHolder = d1.m0_2.i(EmptyCoroutineContext, composer)
@@ -620,7 +620,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.f0(-1224400529)
             val controllerChanged = composer.g(repository) or composer.g(billingClient) or composer.g(activity) or
                 composer.h(true)
-            var controllerHolder = com.galtator.www.R()
+            var controllerHolder = composer.R()
             // A new controller is created whenever the repository, billing client or activity
             // changes. The effects below are keyed on the controller, so they restart too.
             if (controllerChanged || controllerHolder === empty) {
@@ -631,7 +631,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.r(false)
             composer.f0(-1746271574)
             val connectChanged = composer.i(billingClient) or composer.i(scope) or composer.i(controller)
-            var connectHolder = com.galtator.www.R()
+            var connectHolder = composer.R()
             // The connect action ties the billing client, scope and controller together and is
             // attached via d1.m0_2.a with the client and controller as keys.
             if (connectChanged || connectHolder === empty) {
@@ -647,7 +647,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             val paymentState = d1.b_2.r(showPayment, composer)
             composer.f0(-1633490746)
             val languageChanged = composer.h(true) or composer.i(controller)
-            var languageEffect = com.galtator.www.R()
+            var languageEffect = composer.R()
             if (languageChanged || languageEffect === empty) {
                 languageEffect = d0_2(true, controller, null, 4)
                 composer.p0(languageEffect)
@@ -659,7 +659,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.f0(-1224400529)
             val purchasesChanged = composer.i(purchases) or composer.i(repository) or composer.i(controller) or
                 composer.i(billingClient) or composer.g(paymentState)
-            var purchasesEffect = com.galtator.www.R()
+            var purchasesEffect = composer.R()
             if (purchasesChanged || purchasesEffect === empty) {
                 purchasesEffect = c6.b1_2(purchases, repository, controller, billingClient, paymentState, null, 16)
                 composer.p0(purchasesEffect)
@@ -672,7 +672,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             composer.f0(-1224400529)
             val resumeChanged = composer.i(purchases) or composer.i(controller) or composer.i(scope) or
                 composer.i(repository) or composer.i(billingClient) or composer.g(paymentState)
-            var resumeHolder = com.galtator.www.R()
+            var resumeHolder = composer.R()
             if (resumeChanged || resumeHolder === empty) {
                 val refresh = ResumeRefreshAction(purchases, controller, scope, repository, billingClient, paymentState)
                 composer.p0(refresh)
@@ -918,7 +918,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 d1.b_2.s(composer, boxPolicy, q2.k_2.f)
                 d1.b_2.s(composer, boxLocals, q2.k_2.e)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != boxKey) {
+                if (composer.S || composer.R() != boxKey) {
                     x_2.q(boxKey, composer, boxKey, setHash)
                 }
                 d1.b_2.s(composer, boxMaterialized, q2.k_2.d)
@@ -927,7 +927,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // The draw lambda is rebuilt when the emphasized slot holds 2048, or when the
                 // reading color or fill differs, because d6.n_2 captures all three.
                 val drawChanged = ((dirty and 0x1c00) == 2048) or composer.f(readingColor) or composer.f(fill)
-                var drawHolder = com.galtator.www.R()
+                var drawHolder = composer.R()
                 if (drawChanged || drawHolder === d1.o_2.a) {
                     val draw = d6.n_2(readingColor, fill, emphasized)
                     composer.p0(draw)
@@ -1207,7 +1207,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             if ((dirty and 0x493) == 1170 && composer.F()) {
                 composer.Z()
             } else {
-                var scopeHolder = com.galtator.www.R()
+                var scopeHolder = composer.R()
                 val empty = d1.o_2.a
                 // The coroutine scope has no keys and is created once. It is handed to d6.v_2 so
                 // saving can run asynchronously from the editor content.
@@ -1218,7 +1218,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val scope = scopeHolder as y_2
                 composer.f0(5004770)
                 val favorableChanged = composer.i(chart)
-                var favorableInit = com.galtator.www.R()
+                var favorableInit = composer.R()
                 // The favorable and unfavorable lists start from d6.l_2(chart, 0) and
                 // d6.l_2(chart, 1). The initializer objects are rebuilt when chart changes, but
                 // m1.j.d receives an empty input array.
@@ -1230,7 +1230,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val favorableState = m1.j.d(arrayOf<Any?>(), favorableInit as Function0<*>, composer, 0) as f1_2
                 composer.f0(5004770)
                 val unfavorableChanged = composer.i(chart)
-                var unfavorableInit = com.galtator.www.R()
+                var unfavorableInit = composer.R()
                 if (unfavorableChanged || unfavorableInit === empty) {
                     unfavorableInit = d6.l_2(chart, 1)
                     composer.p0(unfavorableInit)
@@ -1238,7 +1238,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.r(false)
                 val unfavorableState = m1.j.d(arrayOf<Any?>(), unfavorableInit as Function0<*>, composer, 0) as f1_2
                 composer.f0(1849434622)
-                var confirmHolder = com.galtator.www.R()
+                var confirmHolder = composer.R()
                 // The confirm and saving flags both start false and have no keys, so they persist
                 // across recompositions of this call site.
                 if (confirmHolder === empty) {
@@ -1262,7 +1262,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // close with confirmState, which suggests closing may first raise a confirmation
                 // through that flag.
                 val closeChanged = (dirty and 0x1c00) == 2048
-                var dismissHolder = com.galtator.www.R()
+                var dismissHolder = composer.R()
                 if (closeChanged || dismissHolder === empty) {
                     dismissHolder = DismissAction(close, confirmState, 9)
                     composer.p0(dismissHolder)
@@ -1363,7 +1363,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 d1.b_2.s(composer, rowPolicy, q2.k_2.f)
                 d1.b_2.s(composer, rowLocals, q2.k_2.e)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != rowKey) {
+                if (composer.S || composer.R() != rowKey) {
                     x_2.q(rowKey, composer, rowKey, setHash)
                 }
                 d1.b_2.s(composer, rowMaterialized, q2.k_2.d)
@@ -1420,7 +1420,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     d1.b_2.s(composer, columnPolicy, q2.k_2.f)
                     d1.b_2.s(composer, columnLocals, q2.k_2.e)
                     val columnSetHash = q2.k_2.g
-                    if (composer.S || com.galtator.www.R() != columnKey) {
+                    if (composer.S || composer.R() != columnKey) {
                         x_2.q(columnKey, composer, columnKey, columnSetHash)
                     }
                     d1.b_2.s(composer, columnMaterialized, q2.k_2.d)
@@ -1506,7 +1506,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 d1.b_2.s(composer, columnPolicy, q2.k_2.f)
                 d1.b_2.s(composer, columnLocals, q2.k_2.e)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != columnKey) {
+                if (composer.S || composer.R() != columnKey) {
                     x_2.q(columnKey, composer, columnKey, setHash)
                 }
                 d1.b_2.s(composer, columnMaterialized, q2.k_2.d)
@@ -1599,7 +1599,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val archiveId = row.a.a
                 composer.f0(5004770)
                 val detailChanged = composer.g(detail)
-                var contextHolder = com.galtator.www.R()
+                var contextHolder = composer.R()
                 val empty = d1.o_2.a
                 // The context is rebuilt whenever detail changes and cached as null when it cannot
                 // be built. It needs a pillar with a equal to 2 and one with a equal to 1, and
@@ -1807,7 +1807,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // The catalog loader is keyed on context and language, so switching language loads
                 // the matching catalog. A null catalog value ends composition early below.
                 val loaderChanged = composer.i(context) or composer.g(language)
-                var loaderHolder = com.galtator.www.R()
+                var loaderHolder = composer.R()
                 if (loaderChanged || loaderHolder === empty) {
                     loaderHolder = d6.h0_2(context, language, null, 3)
                     composer.p0(loaderHolder)
@@ -1827,7 +1827,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // Matches are recomputed when the context, the catalog or the traditional flag
                 // changes.
                 val matchChanged = composer.g(classicsContext) or composer.g(catalog) or composer.h(traditional)
-                var matchHolder = com.galtator.www.R()
+                var matchHolder = composer.R()
                 if (matchChanged || matchHolder === empty) {
                     matchHolder = e6.n_2.a(classicsContext, catalog, traditional)
                     composer.p0(matchHolder)
@@ -1844,7 +1844,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 composer.f0(5004770)
                 val matchesChanged = composer.g(matches)
-                var categoriesHolder = com.galtator.www.R()
+                var categoriesHolder = composer.R()
                 if (matchesChanged || categoriesHolder === empty) {
                     // Categories keep their first-seen order because distinct preserves order.
                     // They are never empty here, since matches is non-empty.
@@ -1855,7 +1855,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.r(false)
                 composer.f0(5004770)
                 val categoriesChanged = composer.i(categories)
-                var categoryInit = com.galtator.www.R()
+                var categoryInit = composer.R()
                 if (categoriesChanged || categoryInit === empty) {
                     categoryInit = InitialSelectionFactory(2, categories)
                     composer.p0(categoryInit)
@@ -1864,7 +1864,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // All four pieces of state pass archiveId as their single input to m1.j.d.
                 val categoryState = m1.j.d(arrayOf<Any?>(archiveId), categoryInit as Function0<*>, composer, 0) as f1_2
                 composer.f0(1849434622)
-                var modeInit = com.galtator.www.R()
+                var modeInit = composer.R()
                 if (modeInit === empty) {
                     modeInit = d6_2(16)
                     composer.p0(modeInit)
@@ -1872,7 +1872,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.r(false)
                 val modeState = m1.j.d(arrayOf<Any?>(archiveId), modeInit as Function0<*>, composer, 48) as f1_2
                 composer.f0(1849434622)
-                var openedInit = com.galtator.www.R()
+                var openedInit = composer.R()
                 if (openedInit === empty) {
                     openedInit = d6_2(17)
                     composer.p0(openedInit)
@@ -1880,7 +1880,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.r(false)
                 val openedIndexState = m1.j.d(arrayOf<Any?>(archiveId), openedInit as Function0<*>, composer, 48) as f1_2
                 composer.f0(1849434622)
-                var guideInit = com.galtator.www.R()
+                var guideInit = composer.R()
                 if (guideInit === empty) {
                     guideInit = d6_2(18)
                     composer.p0(guideInit)
@@ -1911,7 +1911,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 composer.f0(-1633490746)
                 val visibleChanged = composer.g(matches) or composer.g(selectedCategory)
-                var visibleHolder = com.galtator.www.R()
+                var visibleHolder = composer.R()
                 if (visibleChanged || visibleHolder === empty) {
                     // Only entries whose category key equals the selected one are shown as cards,
                     // but positions for the reader are taken from the full matches list.
@@ -1922,7 +1922,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.r(false)
                 composer.f0(5004770)
                 val keywordsChanged = composer.g(classicsContext)
-                var keywordsHolder = com.galtator.www.R()
+                var keywordsHolder = composer.R()
                 if (keywordsChanged || keywordsHolder === empty) {
                     val patternName = classicsContext.j
                     val normalizedName = classicsContext.k
@@ -1981,7 +1981,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // node-start sequence. Each i0() needs a matching t() later: the three t() calls
                 // after the card loop close the list, card and section.
                 val sectionSetHash = l5.a_2.u(composer, sectionPolicy, composer, sectionLocals)
-                if (composer.E() || com.galtator.www.R() != sectionKey) {
+                if (composer.E() || composer.R() != sectionKey) {
                     x_2.q(sectionKey, composer, sectionKey, sectionSetHash)
                 }
                 d1.b_2.s(composer, sectionMaterialized, q2.k_2.b())
@@ -1999,7 +1999,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     composer.s0()
                 }
                 val headerSetHash = l5.a_2.v(composer, headerPolicy, composer, headerLocals)
-                if (composer.E() || com.galtator.www.R() != headerKey) {
+                if (composer.E() || composer.R() != headerKey) {
                     x_2.q(headerKey, composer, headerKey, headerSetHash)
                 }
                 d1.b_2.s(composer, headerMaterialized, q2.k_2.b())
@@ -2019,12 +2019,12 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     composer.s0()
                 }
                 val titleBoxSetHash = l5.a_2.w(composer, titleBoxPolicy, composer, titleBoxLocals)
-                if (composer.E() || com.galtator.www.R() != titleBoxKey) {
+                if (composer.E() || composer.R() != titleBoxKey) {
                     x_2.q(titleBoxKey, composer, titleBoxKey, titleBoxSetHash)
                 }
                 d1.b_2.s(composer, titleBoxMaterialized, q2.k_2.b())
                 composer.f0(1849434622)
-                var headingHolder = com.galtator.www.R()
+                var headingHolder = composer.R()
                 if (headingHolder === empty) {
                     headingHolder = e5.k_2(3)
                     composer.p0(headingHolder)
@@ -2042,7 +2042,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 composer.t()
                 composer.f0(5004770)
                 val guideChanged = composer.g(guideState)
-                var openGuideHolder = com.galtator.www.R()
+                var openGuideHolder = composer.R()
                 if (guideChanged || openGuideHolder === empty) {
                     // The guide button sets guideState through q1_2(12, ...). The dialog at the
                     // end of the function appears while that flag is true.
@@ -2079,13 +2079,13 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     composer.s0()
                 }
                 val cardSetHash = l5.a_2.u(composer, cardPolicy, composer, cardLocals)
-                if (composer.E() || com.galtator.www.R() != cardKey) {
+                if (composer.E() || composer.R() != cardKey) {
                     x_2.q(cardKey, composer, cardKey, cardSetHash)
                 }
                 d1.b_2.s(composer, cardMaterialized, q2.k_2.b())
                 composer.f0(5004770)
                 val categoryChanged = composer.g(categoryState)
-                var onCategoryHolder = com.galtator.www.R()
+                var onCategoryHolder = composer.R()
                 if (categoryChanged || onCategoryHolder === empty) {
                     onCategoryHolder = StateSetterAction(29, categoryState)
                     composer.p0(onCategoryHolder)
@@ -2095,7 +2095,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 classicFilters(categories, selectedCategory, onCategory, composer, 0)
                 composer.f0(5004770)
                 val modeChanged = composer.g(modeState)
-                var onModeHolder = com.galtator.www.R()
+                var onModeHolder = composer.R()
                 if (modeChanged || onModeHolder === empty) {
                     onModeHolder = StateSetterAction(27, modeState)
                     composer.p0(onModeHolder)
@@ -2140,7 +2140,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     composer.s0()
                 }
                 val listSetHash = l5.a_2.u(composer, listPolicy, composer, listLocals)
-                if (composer.E() || com.galtator.www.R() != listKey) {
+                if (composer.E() || composer.R() != listKey) {
                     x_2.q(listKey, composer, listKey, listSetHash)
                 }
                 d1.b_2.s(composer, listMaterialized, q2.k_2.b())
@@ -2161,7 +2161,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     val position = matches.indexOfFirst { (it as m_2).a().a == entry.a().a }.coerceAtLeast(0)
                     composer.f0(-1633490746)
                     val openChanged = composer.g(openedIndexState) or composer.e(position)
-                    var openHolder = com.galtator.www.R()
+                    var openHolder = composer.R()
                     if (openChanged || openHolder === empty) {
                         openHolder = k5_2(position, openedIndexState, 1)
                         composer.p0(openHolder)
@@ -2182,14 +2182,14 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     val clampedIndex = openedIndex.coerceIn(0, matches.lastIndex)
                     composer.f0(5004770)
                     val readerModeChanged = composer.g(modeState)
-                    var readerModeHolder = com.galtator.www.R()
+                    var readerModeHolder = composer.R()
                     if (readerModeChanged || readerModeHolder === empty) {
                         readerModeHolder = StateSetterAction(28, modeState)
                         composer.p0(readerModeHolder)
                     }
                     val onReaderMode = readerModeHolder as Function1<*, *>
                     val closeChanged = l5.a_2.B(composer, 5004770, openedIndexState)
-                    var closeHolder = com.galtator.www.R()
+                    var closeHolder = composer.R()
                     if (closeChanged || closeHolder === empty) {
                         closeHolder = q1_2(10, openedIndexState)
                         composer.p0(closeHolder)
@@ -2204,7 +2204,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 if (guideState.getValue() as Boolean) {
                     composer.f0(5004770)
                     val dismissChanged = composer.g(guideState)
-                    var dismissHolder = com.galtator.www.R()
+                    var dismissHolder = composer.R()
                     if (dismissChanged || dismissHolder === empty) {
                         dismissHolder = q1_2(11, guideState)
                         composer.p0(dismissHolder)
@@ -2246,7 +2246,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val styled = androidx.compose.foundation.a_2.b(i2.c_2.t(sized, pill), fill, o_2.a)
                     .g(if (!selected) i2.c_2.q(base, 0.75f, border, pill) else base)
                 composer.f0(1849434622)
-                var interactionHolder = com.galtator.www.R()
+                var interactionHolder = composer.R()
                 val empty = d1.o_2.a
                 if (interactionHolder === empty) {
                     interactionHolder = b0.i_2()
@@ -2259,7 +2259,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // The selection semantics object is rebuilt only when the selected slot holds 32.
                 // It carries the selected flag through BooleanBoundAction(3, ...).
                 val selectedChanged = (dirty and 0x70) == 32
-                var semanticsHolder = com.galtator.www.R()
+                var semanticsHolder = composer.R()
                 if (selectedChanged || semanticsHolder === empty) {
                     semanticsHolder = BooleanBoundAction(3, selected)
                     composer.p0(semanticsHolder)
@@ -2283,7 +2283,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 d1.b_2.s(composer, boxPolicy, q2.k_2.f)
                 d1.b_2.s(composer, boxLocals, q2.k_2.e)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != boxKey) {
+                if (composer.S || composer.R() != boxKey) {
                     x_2.q(boxKey, composer, boxKey, setHash)
                 }
                 d1.b_2.s(composer, boxMaterialized, q2.k_2.d)
@@ -2328,7 +2328,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 d1.b_2.s(composer, rowPolicy, q2.k_2.f)
                 d1.b_2.s(composer, rowLocals, q2.k_2.e)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != rowKey) {
+                if (composer.S || composer.R() != rowKey) {
                     x_2.q(rowKey, composer, rowKey, setHash)
                 }
                 d1.b_2.s(composer, rowMaterialized, q2.k_2.d)
@@ -2348,7 +2348,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                         sameCallback = false
                     }
                     val clickChanged = sameCallback or composer.e(category.ordinal)
-                    var clickHolder = com.galtator.www.R()
+                    var clickHolder = composer.R()
                     if (clickChanged || clickHolder === d1.o_2.a) {
                         clickHolder = d6.m0_2(5, onSelect, category)
                         composer.p0(clickHolder)
@@ -2386,7 +2386,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val base = p.a
                 val fullWidth = androidx.compose.foundation.layout.d_2.e(base, 1.0f)
                 composer.f0(1849434622)
-                var interactionHolder = com.galtator.www.R()
+                var interactionHolder = composer.R()
                 val empty = d1.o_2.a
                 if (interactionHolder === empty) {
                     interactionHolder = b0.i_2()
@@ -2423,7 +2423,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val setLocals = q2.k_2.e
                 d1.b_2.s(composer, outerLocals, setLocals)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != outerKey) {
+                if (composer.S || composer.R() != outerKey) {
                     x_2.q(outerKey, composer, outerKey, setHash)
                 }
                 val setModifier = q2.k_2.d
@@ -2440,7 +2440,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 d1.b_2.s(composer, headerPolicy, setPolicy)
                 d1.b_2.s(composer, headerLocals, setLocals)
-                if (composer.S || com.galtator.www.R() != headerKey) {
+                if (composer.S || composer.R() != headerKey) {
                     x_2.q(headerKey, composer, headerKey, setHash)
                 }
                 d1.b_2.s(composer, headerMaterialized, setModifier)
@@ -2457,7 +2457,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 d1.b_2.s(composer, titleRowPolicy, setPolicy)
                 d1.b_2.s(composer, titleRowLocals, setLocals)
-                if (composer.S || com.galtator.www.R() != titleRowKey) {
+                if (composer.S || composer.R() != titleRowKey) {
                     x_2.q(titleRowKey, composer, titleRowKey, setHash)
                 }
                 d1.b_2.s(composer, titleRowMaterialized, setModifier)
@@ -2494,7 +2494,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 // color change, because scanning every keyword over the passage costs more than a
                 // cache hit.
                 val highlightChanged = composer.g(passage) or composer.g(keywords) or composer.f(amber)
-                var highlightHolder = com.galtator.www.R()
+                var highlightHolder = composer.R()
                 if (highlightChanged || highlightHolder === empty) {
                     highlightHolder = highlightKeywords(passage, keywords, amber)
                     composer.p0(highlightHolder)
@@ -2540,7 +2540,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                         }
                         d1.b_2.s(composer, parallelPolicy, setPolicy)
                         d1.b_2.s(composer, parallelLocals, setLocals)
-                        if (composer.S || com.galtator.www.R() != parallelKey) {
+                        if (composer.S || composer.R() != parallelKey) {
                             x_2.q(parallelKey, composer, parallelKey, setHash)
                         }
                         d1.b_2.s(composer, parallelMaterialized, setModifier)
@@ -2559,7 +2559,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                         }
                         d1.b_2.s(composer, quoteRowPolicy, setPolicy)
                         d1.b_2.s(composer, quoteRowLocals, setLocals)
-                        if (composer.S || com.galtator.www.R() != quoteRowKey) {
+                        if (composer.S || composer.R() != quoteRowKey) {
                             x_2.q(quoteRowKey, composer, quoteRowKey, setHash)
                         }
                         d1.b_2.s(composer, quoteRowMaterialized, setModifier)
@@ -2676,7 +2676,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val setLocals = q2.k_2.e
                 d1.b_2.s(composer, rowLocals, setLocals)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != rowKey) {
+                if (composer.S || composer.R() != rowKey) {
                     x_2.q(rowKey, composer, rowKey, setHash)
                 }
                 val setModifier = q2.k_2.d
@@ -2699,7 +2699,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 d1.b_2.s(composer, togglePolicy, setPolicy)
                 d1.b_2.s(composer, toggleLocals, setLocals)
-                if (composer.S || com.galtator.www.R() != toggleKey) {
+                if (composer.S || composer.R() != toggleKey) {
                     x_2.q(toggleKey, composer, toggleKey, setHash)
                 }
                 d1.b_2.s(composer, toggleMaterialized, setModifier)
@@ -2728,7 +2728,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                         if (isSelected) selectedFill else idleFill, rectangle
                     )
                     composer.f0(1849434622)
-                    var interactionHolder = com.galtator.www.R()
+                    var interactionHolder = composer.R()
                     val empty = d1.o_2.a
                     if (interactionHolder === empty) {
                         interactionHolder = b0.i_2()
@@ -2742,7 +2742,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     // decides whether the click object for this segment is rebuilt.
                     val sameCallback = (dirtyAll and 0x70) == 32
                     val clickChanged = composer.e(optionMode.ordinal) or sameCallback
-                    var clickHolder = com.galtator.www.R()
+                    var clickHolder = composer.R()
                     if (clickChanged || clickHolder === empty) {
                         clickHolder = d6.m0_2(6, onSelect, optionMode)
                         composer.p0(clickHolder)
@@ -2752,7 +2752,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     val clickable = androidx.compose.foundation.c_2.b(segment, interaction, null, false, role, onClick, 12)
                     composer.f0(5004770)
                     val selectedChanged = composer.h(isSelected)
-                    var semanticsHolder = com.galtator.www.R()
+                    var semanticsHolder = composer.R()
                     if (selectedChanged || semanticsHolder === empty) {
                         semanticsHolder = BooleanBoundAction(2, isSelected)
                         composer.p0(semanticsHolder)
@@ -2777,7 +2777,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                     d1.b_2.s(composer, boxPolicy, q2.k_2.f)
                     d1.b_2.s(composer, boxLocals, q2.k_2.e)
                     val boxSetHash = q2.k_2.g
-                    if (composer.S || com.galtator.www.R() != boxKey) {
+                    if (composer.S || composer.R() != boxKey) {
                         x_2.q(boxKey, composer, boxKey, boxSetHash)
                     }
                     d1.b_2.s(composer, boxMaterialized, q2.k_2.d)
@@ -2834,7 +2834,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 val setLocals = q2.k_2.e
                 d1.b_2.s(composer, rowLocals, setLocals)
                 val setHash = q2.k_2.g
-                if (composer.S || com.galtator.www.R() != rowKey) {
+                if (composer.S || composer.R() != rowKey) {
                     x_2.q(rowKey, composer, rowKey, setHash)
                 }
                 val setModifier = q2.k_2.d
@@ -2865,7 +2865,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
                 }
                 d1.b_2.s(composer, boxPolicy, setPolicy)
                 d1.b_2.s(composer, boxLocals, setLocals)
-                if (composer.S || com.galtator.www.R() != boxKey) {
+                if (composer.S || composer.R() != boxKey) {
                     x_2.q(boxKey, composer, boxKey, setHash)
                 }
                 d1.b_2.s(composer, boxMaterialized, setModifier)
@@ -2909,7 +2909,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             // Passes bit 0 of dirty and whether the 0x493 test fails to W. The body is composed
             // only when W returns true.
             if (composer.W(dirty and 1, (dirty and 0x493) != 1170)) {
-                var stateHolder = com.galtator.www.R()
+                var stateHolder = composer.R()
                 // The holder is created once with the h1_2.b policy and has no keys. It is then
                 // shared with the g0_2 content through the state value.
                 if (stateHolder === d1.o_2.a) {
@@ -3022,7 +3022,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             // composer, 0 asks g(content), and 2 or 6 keep the cached holder. For example,
             // saveableHost passing 2 never rebuilds it.
             val contentChanged = ((((changed and 0xe) xor 6) > 4) && composer.g(content)) || (changed and 6) == 4
-            var holderValue = com.galtator.www.R()
+            var holderValue = composer.R()
             val empty = d1.o_2.a
             if (contentChanged || holderValue === empty) {
                 holderValue = t0.c_2(content)
@@ -3030,7 +3030,7 @@ abstract class ArchiveDetailUi : l4.g_2 {
             }
             val holder = holderValue as t0.c_2
             val holderChanged = composer.g(holder)
-            var disposeHolder = com.galtator.www.R()
+            var disposeHolder = composer.R()
             if (holderChanged || disposeHolder === empty) {
                 // The disposal object for the holder is keyed on the holder itself. A newly built
                 // holder gets its own effect through d1.m0_2.b.

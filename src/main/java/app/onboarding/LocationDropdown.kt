@@ -143,7 +143,7 @@ fun LocationSuggestionDropdown(
         val setLocals = q2.k_2.e
         d1.b_2.s(composer, columnLocals, setLocals)
         val setHash = q2.k_2.g
-        if (composer.S || com.galtator.www.R() != columnHash) {
+        if (composer.S || composer.R() != columnHash) {
             ComposeNodeHelper.updateCompositeKeyHash(columnHash, composer, columnHash, setHash)
         }
         val setModifier = q2.k_2.d
@@ -174,7 +174,7 @@ fun LocationSuggestionDropdown(
         }
         d1.b_2.s(composer, listPolicy, setMeasurePolicy)
         d1.b_2.s(composer, listLocals, setLocals)
-        if (composer.S || com.galtator.www.R() != listHash) {
+        if (composer.S || composer.R() != listHash) {
             ComposeNodeHelper.updateCompositeKeyHash(listHash, composer, listHash, setHash)
         }
         d1.b_2.s(composer, listMaterialized, setModifier)
@@ -200,7 +200,7 @@ fun LocationSuggestionDropdown(
             // change, or when nothing is stored yet (the empty marker); otherwise the stored one
             // is reused.
             val invalid = composer.i(haptics) or composer.i(state) or composer.g(item)
-            var onSelect = com.galtator.www.R()
+            var onSelect = composer.R()
             if (invalid || onSelect === empty) {
                 onSelect = a1.y_2(haptics, state, item, 23)
                 composer.p0(onSelect)
@@ -235,7 +235,7 @@ fun LocationSuggestionDropdown(
             }
             d1.b_2.s(composer, itemPolicy, setMeasurePolicy)
             d1.b_2.s(composer, itemLocals, setLocals)
-            if (composer.S || com.galtator.www.R() != itemHash) {
+            if (composer.S || composer.R() != itemHash) {
                 ComposeNodeHelper.updateCompositeKeyHash(itemHash, composer, itemHash, setHash)
             }
             d1.b_2.s(composer, itemMaterialized, setModifier)
@@ -280,7 +280,7 @@ fun LocationSuggestionDropdown(
         }
         d1.b_2.s(composer, rowPolicy, setMeasurePolicy)
         d1.b_2.s(composer, rowLocals, setLocals)
-        if (composer.S || com.galtator.www.R() != rowHash) {
+        if (composer.S || composer.R() != rowHash) {
             ComposeNodeHelper.updateCompositeKeyHash(rowHash, composer, rowHash, setHash)
         }
         d1.b_2.s(composer, rowMaterialized, setModifier)
@@ -296,7 +296,7 @@ fun LocationSuggestionDropdown(
         // The cancel callback is rebuilt only when haptics or state report a change, since it
         // depends on no item.
         val cancelInvalid = composer.i(haptics) or composer.i(state)
-        var onCancel = com.galtator.www.R()
+        var onCancel = composer.R()
         if (cancelInvalid || onCancel === empty) {
             onCancel = d6.m0_2(20, haptics, state)
             composer.p0(onCancel)
@@ -325,7 +325,7 @@ fun LocationSuggestionDropdown(
         }
         d1.b_2.s(composer, cancelPolicy, setMeasurePolicy)
         d1.b_2.s(composer, cancelLocals, setLocals)
-        if (composer.S || com.galtator.www.R() != cancelHash) {
+        if (composer.S || composer.R() != cancelHash) {
             ComposeNodeHelper.updateCompositeKeyHash(cancelHash, composer, cancelHash, setHash)
         }
         d1.b_2.s(composer, cancelMaterialized, setModifier)
@@ -366,7 +366,7 @@ fun LocationDropdownHost(modifier: q1.s_2, content: l1.c_2, composer: d1.t_2, ch
         composer.f0(1849434622)
         // One LocationDropdownHostState is created on the first run and stored; later runs reuse
         // it while the stored value is not the empty marker.
-        var hostState = com.galtator.www.R()
+        var hostState = composer.R()
         if (hostState === d1.o_2.a) {
             hostState = LocationDropdownHostState()
             composer.p0(hostState)
@@ -406,7 +406,7 @@ fun DropdownDismissLayer(
         composer.Z()
     } else {
         composer.f0(1849434622)
-        var interactionSource = com.galtator.www.R()
+        var interactionSource = composer.R()
         val empty = d1.o_2.a
         if (interactionSource === empty) {
             // The interaction source is created once and reused across runs.
@@ -427,7 +427,7 @@ fun DropdownDismissLayer(
             28
         )
         composer.f0(1849434622)
-        var semantics = com.galtator.www.R()
+        var semantics = composer.R()
         if (semantics === empty) {
             // The semantics lambda is also stored once and joined with clickable to form blocker.
             semantics = h6.s_2(15)
@@ -451,7 +451,7 @@ fun DropdownDismissLayer(
         d1.b_2.s(composer, columnPolicy, q2.k_2.f)
         d1.b_2.s(composer, columnLocals, q2.k_2.e)
         val setHash = q2.k_2.g
-        if (composer.S || com.galtator.www.R() != columnHash) {
+        if (composer.S || composer.R() != columnHash) {
             ComposeNodeHelper.updateCompositeKeyHash(columnHash, composer, columnHash, setHash)
         }
         d1.b_2.s(composer, columnMaterialized, q2.k_2.d)

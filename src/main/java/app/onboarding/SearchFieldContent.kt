@@ -76,7 +76,7 @@ class SearchFieldContent(
             val setLocals = q2.k_2.e
             d1.b_2.s(composer, boxLocals, setLocals)
             val setHash = q2.k_2.g
-            if (composer.S || com.galtator.www.R() != boxHash) {
+            if (composer.S || composer.R() != boxHash) {
                 ComposeNodeHelper.updateCompositeKeyHash(boxHash, composer, boxHash, setHash)
             }
             val setModifier = q2.k_2.d
@@ -124,7 +124,7 @@ class SearchFieldContent(
             }
             d1.b_2.s(composer, rowPolicy, setMeasurePolicy)
             d1.b_2.s(composer, rowLocals, setLocals)
-            if (composer.S || com.galtator.www.R() != rowHash) {
+            if (composer.S || composer.R() != rowHash) {
                 ComposeNodeHelper.updateCompositeKeyHash(rowHash, composer, rowHash, setHash)
             }
             d1.b_2.s(composer, rowMaterialized, setModifier)
@@ -158,7 +158,7 @@ class SearchFieldContent(
             }
             d1.b_2.s(composer, fieldPolicy, setMeasurePolicy)
             d1.b_2.s(composer, fieldLocals, setLocals)
-            if (composer.S || com.galtator.www.R() != fieldHash) {
+            if (composer.S || composer.R() != fieldHash) {
                 ComposeNodeHelper.updateCompositeKeyHash(fieldHash, composer, fieldHash, setHash)
             }
             d1.b_2.s(composer, fieldMaterialized, setModifier)

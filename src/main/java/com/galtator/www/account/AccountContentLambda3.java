@@ -120,7 +120,7 @@ public final class AccountContentLambda3 implements Function2 {
             RelationshipRecord record = (RelationshipRecord) recordState.getValue();
             composer.f0(5004770);
             boolean recordChanged = composer.g(recordState);
-            Object remembered = com.galtator.www.R();
+            Object remembered = composer.R();
             d1.h1_2 empty = d1.o_2.a;
             if (recordChanged || remembered == empty) {
                 // Built from 2 and recordState alone, so it is rebuilt only when
@@ -139,7 +139,7 @@ public final class AccountContentLambda3 implements Function2 {
             closeChanged = closeChanged | composer.g(accountId);
             closeChanged = closeChanged | composer.g(screenState);
             closeChanged = closeChanged | composer.g(dialogState);
-            Object closeRemembered = com.galtator.www.R();
+            Object closeRemembered = composer.R();
             if (closeChanged || closeRemembered == empty) {
                 c6.e0_2 closeAction = new c6.e0_2(analytics, accountId, dialogState, screenState, 7);
                 composer.p0(closeAction);
@@ -157,7 +157,7 @@ public final class AccountContentLambda3 implements Function2 {
                     | composer.i(editor);
             primaryChanged = primaryChanged | composer.g(recordId) | composer.g(savingState) | composer.g(dialogState)
                     | composer.g(screenState) | composer.g(saveErrorState);
-            Object primaryRemembered = com.galtator.www.R();
+            Object primaryRemembered = composer.R();
             if (primaryChanged || primaryRemembered == empty) {
                 ReportPrimaryAction primaryAction = new ReportPrimaryAction(analytics, accountId, recordId, nameState,
                         recordState, editor, typeState, noteState, dialogState, savingState, saveErrorState, screenState);
@@ -174,7 +174,7 @@ public final class AccountContentLambda3 implements Function2 {
             itemChanged = itemChanged | composer.g(selectedDateState) | composer.i(analytics) | composer.g(selectedIndex)
                     | composer.g(rangeStartState) | composer.g(rangeEndState) | composer.g(periodState)
                     | composer.g(sortState) | composer.g(filterState) | composer.g(screenState);
-            Object itemRemembered = com.galtator.www.R();
+            Object itemRemembered = composer.R();
             if (itemChanged || itemRemembered == empty) {
                 ReportItemAction itemAction = new ReportItemAction(analytics, detailState, detailErrorState,
                         selectedItemState, selectedDateState, selectedIndex, rangeStartState, rangeEndState, periodState,
@@ -188,7 +188,7 @@ public final class AccountContentLambda3 implements Function2 {
             composer.f0(-1224400529);
             boolean loadChanged = composer.i(controller) | composer.g(screenState) | composer.i(loader)
                     | composer.g(reportState) | composer.g(loadErrorState) | composer.g(loadGeneration);
-            Object loadRemembered = com.galtator.www.R();
+            Object loadRemembered = composer.R();
             if (loadChanged || loadRemembered == empty) {
                 // c6.p receives null and 7 after the state values. Its result is cast to
                 // Function2, unlike the other callbacks, which are Function0 or Function1.
@@ -206,7 +206,7 @@ public final class AccountContentLambda3 implements Function2 {
                     | composer.i(analytics) | composer.g(resultGeneration) | composer.g(resultTargetState)
                     | composer.g(screenState) | composer.g(resultTitle) | composer.g(resultContentState)
                     | composer.g(resultText) | composer.g(resultErrorState);
-            Object resultRemembered = com.galtator.www.R();
+            Object resultRemembered = composer.R();
             if (resultChanged || resultRemembered == empty) {
                 // ReportResultAction takes the two strings first, then the holders. resultTitle
                 // and resultText are checked with composer.g like the holders, so a different

@@ -71,7 +71,7 @@ public final class SubscriptionSection implements Function2 {
                     String prompt = a.a_2.r0(R.string.almanac_ask_prompt, composer);
                     composer.f0(-1633490746);
                     boolean openChanged = composer.i(navController) | composer.g(this.$debug);
-                    Object cachedOpen = com.galtator.www.R();
+                    Object cachedOpen = composer.R();
                     if (openChanged || cachedOpen == empty) {
                         cachedOpen = new NavigationAction(navController, this.$debug, 4);
                         composer.p0(cachedOpen);
@@ -83,7 +83,7 @@ public final class SubscriptionSection implements Function2 {
                     // prompt is checked along with the states because the submit handler captures
                     // the resolved string; a different string rebuilds the handler.
                     boolean submitChanged = composer.g(this.$selectedMode) | autoExpandChanged | composer.i(navController) | composer.g((d1.m1_2) this.$onDelete) | composer.g((d1.f1_2) this.$query) | composer.g(this.$debug) | composer.g(prompt);
-                    Object cachedSubmit = com.galtator.www.R();
+                    Object cachedSubmit = composer.R();
                     if (submitChanged || cachedSubmit == empty) {
                         cachedSubmit = new AccountActionHandler(prompt, navController, this.$autoExpand, this.$selectedMode, (d1.m1_2) this.$onDelete, (d1.f1_2) this.$query, this.$debug);
                         composer.p0(cachedSubmit);
@@ -110,7 +110,7 @@ public final class SubscriptionSection implements Function2 {
                     AccountApi api = repository.api;
                     composer.f0(5004770);
                     boolean apiChanged = composer.i(api);
-                    Object cachedLoader = com.galtator.www.R();
+                    Object cachedLoader = composer.R();
                     if (apiChanged || cachedLoader == empty) {
                         // This is a one-argument function reference bound to this api instance,
                         // naming subscriptions with its Continuation signature. It is recreated
@@ -126,7 +126,7 @@ public final class SubscriptionSection implements Function2 {
                     // The refresh action captures repository, $debug and $autoExpand, and all
                     // three are checked here.
                     boolean refreshChanged = composer.i(repository) | composer.g(this.$debug) | composer.g(this.$autoExpand);
-                    Object cachedRefresh = com.galtator.www.R();
+                    Object cachedRefresh = composer.R();
                     if (refreshChanged || cachedRefresh == empty) {
                         cachedRefresh = new RepositoryAction(repository, this.$debug, this.$autoExpand, 1);
                         composer.p0(cachedRefresh);
@@ -136,7 +136,7 @@ public final class SubscriptionSection implements Function2 {
                     // and its boolean decides the rebuild like the direct checks above;
                     // composer.r(false) follows as in the other blocks.
                     boolean dismissChanged = l5.a_2.C(composer, false, 5004770, this.$autoExpand);
-                    Object cachedDismiss = com.galtator.www.R();
+                    Object cachedDismiss = composer.R();
                     if (dismissChanged || cachedDismiss == empty) {
                         cachedDismiss = new StateAction(13, this.$autoExpand);
                         composer.p0(cachedDismiss);
