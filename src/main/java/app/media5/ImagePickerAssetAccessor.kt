@@ -23,7 +23,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
     /**
      * A null target or a target of the wrong type throws on the cast.
      */
-    override fun get(index: Int, target: Any?): Any? =
+    override fun getProperty(index: Int, target: Any?): Any? =
         when (index) {
             // Each index here must match the index given in that property's PropertyDescriptor.
             0 -> (target as ImagePickerAsset).assetId
@@ -45,7 +45,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
      * Casts follow each property's declared nullability. A null for uri (2), width (3) or height
      * (4) throws; the other indices accept null.
      */
-    override fun set(index: Int, target: Any, value: Any?) {
+    override fun setProperty(index: Int, target: Any, value: Any?) {
         when (index) {
             0 -> (target as ImagePickerAsset).assetId = value as String?
             1 -> (target as ImagePickerAsset).type = value as MediaType?

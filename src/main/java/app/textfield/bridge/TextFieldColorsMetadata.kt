@@ -22,7 +22,7 @@ class TextFieldColorsMetadata : PropertyAccessor {
    * the same branch in writeProperty. Reordering or inserting a property in one place but not the
    * others makes a name resolve to a different color.
    */
-  override fun readProperty(index: Int, instance: Any?): Any? = when (index) {
+  override fun getProperty(index: Int, instance: Any?): Any? = when (index) {
     // Indices 0..7 come in two blocks of four, always ordered focused, unfocused, disabled, error:
     // text colors at 0..3, container colors at 4..7.
     0 -> (instance as TextFieldColorsRecord).focusedTextColor
@@ -85,7 +85,7 @@ class TextFieldColorsMetadata : PropertyAccessor {
    * A property readable at some index but written at another would silently swap colors on round
    * trips.
    */
-  override fun writeProperty(index: Int, instance: Any?, value: Any?) {
+  override fun setProperty(index: Int, instance: Any?, value: Any?) {
     // Each branch assigns exactly one field. A write never touches the other 41 colors, and there
     // is no return value to signal success.
     when (index) {

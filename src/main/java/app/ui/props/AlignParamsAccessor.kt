@@ -28,12 +28,12 @@ object AlignParamsAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as AlignParams).alignment
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // Null is stored as is. Any object that is not an AlignmentType throws ClassCastException.
       0 -> (target as AlignParams).alignment = value as AlignmentType?

@@ -26,12 +26,12 @@ object AlphaParamsAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as AlphaParams).alpha
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // Requires a boxed Float. A Double such as 0.5, or null, throws, so callers must convert
       // before writing.

@@ -22,7 +22,7 @@ class AssistChipColorsAccessor : PropertyAccessor {
    * Indices outside 0..3 throw IndexOutOfBoundsException with the index as message. A receiver
    * that is not AssistChipColors fails the cast.
    */
-  override fun get(prop: Int, receiver: Any?): Any? = when (prop) {
+  override fun getProperty(prop: Int, receiver: Any?): Any? = when (prop) {
     // Returns the stored Color or null; no default is filled in here.
     0 -> (receiver as AssistChipColors).containerColor
     1 -> (receiver as AssistChipColors).labelColor
@@ -31,7 +31,7 @@ class AssistChipColorsAccessor : PropertyAccessor {
     else -> throw IndexOutOfBoundsException(prop.toString())
   }
   
-  override fun set(prop: Int, receiver: Any?, value: Any?) {
+  override fun setProperty(prop: Int, receiver: Any?, value: Any?) {
     when (prop) {
       // Null is accepted and stored as is. A value that is not a Color throws ClassCastException
       // before the setter runs, so the field keeps its old value.

@@ -24,7 +24,7 @@ object BasicAlertDialogPropsDescriptor : PropertyAccessor {
      * modifiers. Any other index throws IndexOutOfBoundsException, and an obj that is not a
      * BasicAlertDialogProps fails the cast.
      */
-    override fun getValue(index: Int, obj: Any): Any? =
+    override fun getProperty(index: Int, obj: Any): Any? =
         when (index) {
             0 -> (obj as BasicAlertDialogProps).properties
             1 -> (obj as BasicAlertDialogProps).modifiers
@@ -35,7 +35,7 @@ object BasicAlertDialogPropsDescriptor : PropertyAccessor {
      * A null value fails the non-null casts. The List cast cannot check element types because of
      * erasure, so wrong element types only fail later, when the elements are read.
      */
-    override fun setValue(index: Int, obj: Any, value: Any?): Unit =
+    override fun setProperty(index: Int, obj: Any, value: Any?): Unit =
         when (index) {
             0 -> { (obj as BasicAlertDialogProps).properties = value as ExpoDialogProperties }
             1 -> { (obj as BasicAlertDialogProps).modifiers = value as List<Map<String, Any?>> }

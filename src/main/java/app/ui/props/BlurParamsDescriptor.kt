@@ -16,7 +16,7 @@ object BlurParamsDescriptor : PropertyAccessor {
   /**
    * Index 0 reads radius. Any other index throws IndexOutOfBoundsException.
    */
-  override fun getValue(index: Int, obj: Any): Any? = when (index) {
+  override fun getProperty(index: Int, obj: Any): Any? = when (index) {
     0 -> (obj as BlurParams).radius
     else -> throw IndexOutOfBoundsException(index.toString())
   }
@@ -24,7 +24,7 @@ object BlurParamsDescriptor : PropertyAccessor {
   /**
    * radius is a non-null Int, so a null or non-Int value fails the cast.
    */
-  override fun setValue(index: Int, obj: Any, value: Any?): Unit = when (index) {
+  override fun setProperty(index: Int, obj: Any, value: Any?): Unit = when (index) {
     0 -> { (obj as BlurParams).radius = value as Int }
     else -> throw IndexOutOfBoundsException(index.toString())
   }

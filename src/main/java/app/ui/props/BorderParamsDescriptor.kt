@@ -17,7 +17,7 @@ object BorderParamsDescriptor : PropertyAccessor {
   /**
    * Index 0 is borderWidth and 1 is borderColor. Any other index throws IndexOutOfBoundsException.
    */
-  override fun getValue(index: Int, obj: Any): Any? = when (index) {
+  override fun getProperty(index: Int, obj: Any): Any? = when (index) {
     0 -> (obj as BorderParams).borderWidth
     1 -> (obj as BorderParams).borderColor
     else -> throw IndexOutOfBoundsException(index.toString())
@@ -26,7 +26,7 @@ object BorderParamsDescriptor : PropertyAccessor {
   /**
    * borderWidth is a non-null Int, so null fails that cast. borderColor accepts null.
    */
-  override fun setValue(index: Int, obj: Any, value: Any?): Unit = when (index) {
+  override fun setProperty(index: Int, obj: Any, value: Any?): Unit = when (index) {
     0 -> { (obj as BorderParams).borderWidth = value as Int }
     1 -> { (obj as BorderParams).borderColor = value as Color? }
     else -> throw IndexOutOfBoundsException(index.toString())

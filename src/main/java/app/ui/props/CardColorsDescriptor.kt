@@ -21,7 +21,7 @@ public class CardColorsDescriptor : PropertyAccessor {
    * Any other index throws IndexOutOfBoundsException. The indices must match the
    * PropertyDescriptor entries in descriptor.
    */
-  override fun getValue(propertyId: Int, instance: Any?): Any? {
+  override fun getProperty(propertyId: Int, instance: Any?): Any? {
     return when (propertyId) {
       0 -> (instance as CardColors).containerColor
       1 -> (instance as CardColors).contentColor
@@ -32,7 +32,7 @@ public class CardColorsDescriptor : PropertyAccessor {
   /**
    * Both slots accept null, and a value that is not a Color fails the cast.
    */
-  override fun setValue(propertyId: Int, instance: Any, value: Any?) {
+  override fun setProperty(propertyId: Int, instance: Any, value: Any?) {
     when (propertyId) {
       0 -> (instance as CardColors).containerColor = value as Color?
       1 -> (instance as CardColors).contentColor = value as Color?

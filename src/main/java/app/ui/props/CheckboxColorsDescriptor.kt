@@ -164,7 +164,7 @@ class CheckboxColorsDescriptor : PropertyAccessor {
    * checkmark, 5 disabled indeterminate. Any other index throws IndexOutOfBoundsException, and a
    * thisRef that is null or not a CheckboxColors fails the cast.
    */
-  override fun get(index: Int, thisRef: Any?): Any? {
+  override fun getProperty(index: Int, thisRef: Any?): Any? {
     return when (index) {
       0 -> {
         val thisRefTyped = thisRef as CheckboxColors
@@ -204,7 +204,7 @@ class CheckboxColorsDescriptor : PropertyAccessor {
    * Every slot takes Color?, so null is stored as given. A value of any other type fails the cast,
    * and an unknown index throws IndexOutOfBoundsException.
    */
-  override fun set(index: Int, thisRef: Any, value: Any?) {
+  override fun setProperty(index: Int, thisRef: Any, value: Any?) {
     when (index) {
       0 -> {
         val thisRefTyped = thisRef as CheckboxColors

@@ -20,7 +20,7 @@ import util.ArrayUtils
  * the TypeInfo indexes in descriptor. Other indexes throw IndexOutOfBoundsException.
  */
 class CircularWavyProgressIndicatorDescriptor : PropertyAccessor {
-    override fun get(index: Int, instance: Any?): Any? = when (index) {
+    override fun getProperty(index: Int, instance: Any?): Any? = when (index) {
         0 -> (instance as CircularWavyProgressIndicatorProps).progress
         1 -> (instance as CircularWavyProgressIndicatorProps).color
         2 -> (instance as CircularWavyProgressIndicatorProps).trackColor
@@ -35,7 +35,7 @@ class CircularWavyProgressIndicatorDescriptor : PropertyAccessor {
      * Indexes 0 to 5 accept null. Index 6 casts to a non-null list, so null throws. That cast
      * checks only the List itself, so a wrongly typed map or entry fails only when it is read.
      */
-    override fun set(index: Int, instance: Any, value: Any?) = when (index) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) = when (index) {
         0 -> {
             (instance as CircularWavyProgressIndicatorProps).progress = value as Float?;
         }

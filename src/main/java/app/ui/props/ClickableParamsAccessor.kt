@@ -21,7 +21,7 @@ class ClickableParamsAccessor : PropertyAccessor {
      * The only valid index is 0, matching the single TypeInfo in descriptor. Any other value
      * throws IndexOutOfBoundsException.
      */
-    override fun get(
+    override fun getProperty(
         index: Int,
         obj: Any?,
     ): Any? =
@@ -30,7 +30,7 @@ class ClickableParamsAccessor : PropertyAccessor {
             else -> throw IndexOutOfBoundsException(index.toString())
         }
 
-    override fun set(
+    override fun setProperty(
         index: Int,
         obj: Any?,
         value: Any?,

@@ -22,7 +22,7 @@ class ClipParamsAccessor : PropertyAccessor {
      * The only valid index is 0, matching the single TypeInfo in descriptor. Any other value
      * throws IndexOutOfBoundsException.
      */
-    override fun get(
+    override fun getProperty(
         index: Int,
         obj: Any?,
     ): Any? =
@@ -31,7 +31,7 @@ class ClipParamsAccessor : PropertyAccessor {
             else -> throw IndexOutOfBoundsException(index.toString())
         }
 
-    override fun set(
+    override fun setProperty(
         index: Int,
         obj: Any?,
         value: Any?,

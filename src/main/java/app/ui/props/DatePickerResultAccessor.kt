@@ -26,12 +26,12 @@ object DatePickerResultAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as DatePickerResult).date
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // The value must be a boxed Long or null. A boxed Integer such as 5 fails the cast rather
       // than widening.

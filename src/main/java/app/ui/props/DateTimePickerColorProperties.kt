@@ -256,7 +256,7 @@ object DateTimePickerColorProperties : PropertyAccessor {
 	 * type fails the cast with ClassCastException, and a null obj throws rather than returning
 	 * null.
 	 */
-	override fun get(idx: Int, obj: Any?): Any? = when (idx) {
+	override fun getProperty(idx: Int, obj: Any?): Any? = when (idx) {
 		0 -> (obj as DateTimePickerColorOverrides).containerColor
 		1 -> (obj as DateTimePickerColorOverrides).titleContentColor
 		2 -> (obj as DateTimePickerColorOverrides).headlineContentColor
@@ -305,7 +305,7 @@ object DateTimePickerColorProperties : PropertyAccessor {
 	 * ClassCastException before the assignment, so the property keeps its old value. An unknown
 	 * index throws IndexOutOfBoundsException just as in get, and nothing is written.
 	 */
-	override fun set(idx: Int, obj: Any, value: Any) {
+	override fun setProperty(idx: Int, obj: Any, value: Any) {
 		when (idx) {
 			// This block must mirror get index for index, so a value written at an index reads
 			// back from the same index. Here 0 is containerColor in both.

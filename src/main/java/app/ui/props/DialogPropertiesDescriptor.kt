@@ -21,7 +21,7 @@ class DialogPropertiesDescriptor : PropertyAccessor {
     /**
      * The instance is cast first, so null or a different class throws rather than returning null.
      */
-    override fun readProperty(index: Int, instance: Any?): Any? {
+    override fun getProperty(index: Int, instance: Any?): Any? {
         return when (index) {
             0 -> (instance as ExpoDialogProperties).dismissOnBackPress
             1 -> (instance as ExpoDialogProperties).dismissOnClickOutside
@@ -31,7 +31,7 @@ class DialogPropertiesDescriptor : PropertyAccessor {
         }
     }
 
-    override fun writeProperty(index: Int, instance: Any, value: Any?) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) {
         when (index) {
             // All four properties are Boolean, so a null value fails the cast instead of being
             // stored.

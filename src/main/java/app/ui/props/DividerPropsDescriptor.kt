@@ -21,7 +21,7 @@ class DividerPropsDescriptor : PropertyAccessor {
      * throws. The List<Map<String, Any?>> cast is unchecked, so element types are not verified
      * here and a mismatch only shows when elements are read.
      */
-    override fun set(index: Int, target: Any, value: Any?) {
+    override fun setProperty(index: Int, target: Any, value: Any?) {
         val o = target
         when (index) {
             0 -> {
@@ -40,7 +40,7 @@ class DividerPropsDescriptor : PropertyAccessor {
         }
     }
 
-    override fun get(index: Int, target: Any): Any? {
+    override fun getProperty(index: Int, target: Any): Any? {
         val o = target
         when (index) {
             0 -> {

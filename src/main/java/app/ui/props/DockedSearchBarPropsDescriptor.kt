@@ -22,7 +22,7 @@ object DockedSearchBarPropsDescriptor : PropertyAccessor {
      * The only valid index is 0, for modifiers. Any other index throws IndexOutOfBoundsException,
      * and a wrong obj type fails the cast.
      */
-    override fun getValue(index: Int, obj: Any): Any? =
+    override fun getProperty(index: Int, obj: Any): Any? =
         when (index) {
             0 -> (obj as DockedSearchBarProps).modifiers
             else -> throw IndexOutOfBoundsException(index.toString())
@@ -32,7 +32,7 @@ object DockedSearchBarPropsDescriptor : PropertyAccessor {
      * The cast checks only that value is a List, because of erasure, so bad Map entries surface
      * when read. A null value fails the cast.
      */
-    override fun setValue(index: Int, obj: Any, value: Any?): Unit =
+    override fun setProperty(index: Int, obj: Any, value: Any?): Unit =
         when (index) {
             0 -> { (obj as DockedSearchBarProps).modifiers = value as List<Map<String, Any?>> }
             else -> throw IndexOutOfBoundsException(index.toString())

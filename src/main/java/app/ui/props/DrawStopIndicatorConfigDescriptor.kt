@@ -18,7 +18,7 @@ object DrawStopIndicatorConfigDescriptor : PropertyAccessor {
    * Indexes 0, 1 and 2 are color, strokeCap and stopSize. Any other index throws
    * IndexOutOfBoundsException.
    */
-  override fun getValue(index: Int, obj: Any): Any? = when (index) {
+  override fun getProperty(index: Int, obj: Any): Any? = when (index) {
     0 -> (obj as DrawStopIndicatorConfig).color
     1 -> (obj as DrawStopIndicatorConfig).strokeCap
     2 -> (obj as DrawStopIndicatorConfig).stopSize
@@ -29,7 +29,7 @@ object DrawStopIndicatorConfigDescriptor : PropertyAccessor {
    * All three properties are nullable, so a null value is accepted. A non-null value of the wrong
    * type fails the cast.
    */
-  override fun setValue(index: Int, obj: Any, value: Any?): Unit = when (index) {
+  override fun setProperty(index: Int, obj: Any, value: Any?): Unit = when (index) {
     0 -> { (obj as DrawStopIndicatorConfig).color = value as Color? }
     1 -> { (obj as DrawStopIndicatorConfig).strokeCap = value as String? }
     2 -> { (obj as DrawStopIndicatorConfig).stopSize = value as Float? }

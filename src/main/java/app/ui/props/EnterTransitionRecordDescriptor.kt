@@ -22,7 +22,7 @@ public class EnterTransitionRecordDescriptor : PropertyAccessor {
    * PropertyDescriptor in descriptor. An unknown index throws IndexOutOfBoundsException, and a
    * null or foreign instance fails the cast.
    */
-  override fun getValue(propertyId: Int, instance: Any?): Any? {
+  override fun getProperty(propertyId: Int, instance: Any?): Any? {
     return when (propertyId) {
       0 -> (instance as EnterTransitionRecord).type
       1 -> (instance as EnterTransitionRecord).initialAlpha
@@ -37,7 +37,7 @@ public class EnterTransitionRecordDescriptor : PropertyAccessor {
    * Uses the same numbering as getValue. Values are cast, not converted, so a Double or Integer in
    * a Float slot throws ClassCastException.
    */
-  override fun setValue(propertyId: Int, instance: Any, value: Any?) {
+  override fun setProperty(propertyId: Int, instance: Any, value: Any?) {
     when (propertyId) {
       // type is non-null, so a null value fails this cast; the other four slots accept null.
       0 -> (instance as EnterTransitionRecord).type = value as EnterTransitionType

@@ -17,7 +17,7 @@ import reflection.cache.Visibility
  * the only valid one, matching the 0 given to the kind TypeInfo in descriptor.
  */
 class HorizontalPagerDragEventSerializer : PropertyAccessor {
-  override fun get(index: Int, instance: Any?): Any? {
+  override fun getProperty(index: Int, instance: Any?): Any? {
     if (index == 0) {
       return (instance as HorizontalPagerDragInteractionEvent).kind
     }
@@ -25,7 +25,7 @@ class HorizontalPagerDragEventSerializer : PropertyAccessor {
     throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun set(
+  override fun setProperty(
     index: Int,
     instance: Any?,
     value: Any?

@@ -16,7 +16,7 @@ import annotations.AnnotationEntry
  * Single-property accessor where index 0 is isScrollInProgress, matching prop = 0 in descriptor.
  */
 class HorizontalPagerScrollInProgressAccessor : PropertyAccessor {
-  override fun get(prop: Int, receiver: Any?): Any? = when (prop) {
+  override fun getProperty(prop: Int, receiver: Any?): Any? = when (prop) {
     0 -> (receiver as HorizontalPagerScrollInProgressChangeEvent).isScrollInProgress
     else -> throw IndexOutOfBoundsException(prop.toString())
   }
@@ -24,7 +24,7 @@ class HorizontalPagerScrollInProgressAccessor : PropertyAccessor {
   /**
    * Any index other than 0 throws IndexOutOfBoundsException with the index as message.
    */
-  override fun set(prop: Int, receiver: Any?, value: Any?) {
+  override fun setProperty(prop: Int, receiver: Any?, value: Any?) {
     when (prop) {
       // The cast to non-null Boolean means a null value throws instead of clearing the flag.
       0 -> (receiver as HorizontalPagerScrollInProgressChangeEvent).isScrollInProgress = value as Boolean

@@ -25,7 +25,7 @@ public class HorizontalUncontainedCarouselPropsDescriptor : PropertyAccessor {
   /**
    * An index outside 0..5 throws IndexOutOfBoundsException, and a null instance fails the cast.
    */
-  override fun getValue(propertyId: Int, instance: Any?): Any? {
+  override fun getProperty(propertyId: Int, instance: Any?): Any? {
     return when (propertyId) {
       0 -> (instance as HorizontalUncontainedCarouselProps).itemWidth
       1 -> (instance as HorizontalUncontainedCarouselProps).itemSpacing
@@ -42,7 +42,7 @@ public class HorizontalUncontainedCarouselPropsDescriptor : PropertyAccessor {
    * element types are not verified here. itemWidth and modifiers are non-null, so null fails their
    * casts, while the other four accept null.
    */
-  override fun setValue(propertyId: Int, instance: Any, value: Any?) {
+  override fun setProperty(propertyId: Int, instance: Any, value: Any?) {
     when (propertyId) {
       0 -> (instance as HorizontalUncontainedCarouselProps).itemWidth = value as Float
       1 -> (instance as HorizontalUncontainedCarouselProps).itemSpacing = value as Float?

@@ -23,7 +23,7 @@ class InputChipColorsDescriptor : PropertyAccessor {
     /**
      * Every property is typed Color?, so any index may read back null and callers must handle it.
      */
-    override fun readProperty(index: Int, instance: Any?): Any? {
+    override fun getProperty(index: Int, instance: Any?): Any? {
         return when (index) {
             0 -> (instance as InputChipColors).containerColor
             1 -> (instance as InputChipColors).labelColor
@@ -41,7 +41,7 @@ class InputChipColorsDescriptor : PropertyAccessor {
      * Null passes the Color? cast and is stored, so writing null clears a color. A non-null value
      * that is not android.graphics.Color throws on the cast.
      */
-    override fun writeProperty(index: Int, instance: Any, value: Any?) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) {
         when (index) {
             0 -> (instance as InputChipColors).containerColor = (value as Color?)
             1 -> (instance as InputChipColors).labelColor = (value as Color?)

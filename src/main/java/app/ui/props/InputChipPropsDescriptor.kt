@@ -133,7 +133,7 @@ class InputChipPropsDescriptor : PropertyAccessor {
    * InputChipProps fails the cast, and any other index throws IndexOutOfBoundsException carrying
    * the index.
    */
-  override fun get(index: Int, thisRef: Any?): Any? {
+  override fun getProperty(index: Int, thisRef: Any?): Any? {
     return when (index) {
       0 -> {
         val thisRefTyped = thisRef as InputChipProps
@@ -173,7 +173,7 @@ class InputChipPropsDescriptor : PropertyAccessor {
    * Writes the property at the given slot. The casts are the only type check. A null for enabled,
    * selected or colors fails, since those take non-null types.
    */
-  override fun set(index: Int, thisRef: Any, value: Any?) {
+  override fun setProperty(index: Int, thisRef: Any, value: Any?) {
     when (index) {
       0 -> {
         val thisRefTyped = thisRef as InputChipProps

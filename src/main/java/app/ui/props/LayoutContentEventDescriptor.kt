@@ -74,7 +74,7 @@ class LayoutContentEventDescriptor : PropertyAccessor {
    * A null or non-LayoutContentEvent thisRef fails the cast. An index other than 0 or 1 throws
    * IndexOutOfBoundsException.
    */
-  override fun get(index: Int, thisRef: Any?): Any? {
+  override fun getProperty(index: Int, thisRef: Any?): Any? {
     return when (index) {
       0 -> {
         val thisRefTyped = thisRef as LayoutContentEvent
@@ -94,7 +94,7 @@ class LayoutContentEventDescriptor : PropertyAccessor {
    * Null is accepted for either dimension. A boxed Float or Int fails the cast, since only Double?
    * passes.
    */
-  override fun set(index: Int, thisRef: Any, value: Any?) {
+  override fun setProperty(index: Int, thisRef: Any, value: Any?) {
     when (index) {
       0 -> {
         val thisRefTyped = thisRef as LayoutContentEvent

@@ -23,7 +23,7 @@ class ListItemColorsDescriptor : PropertyAccessor {
      * A null instance, or one that is not ListItemColors, fails the cast. Indexes outside 0 to 5
      * throw IndexOutOfBoundsException.
      */
-    override fun get(index: Int, instance: Any?): Any? = when (index) {
+    override fun getProperty(index: Int, instance: Any?): Any? = when (index) {
         0 -> (instance as ListItemColors).containerColor
         1 -> (instance as ListItemColors).contentColor
         2 -> (instance as ListItemColors).leadingContentColor
@@ -37,7 +37,7 @@ class ListItemColorsDescriptor : PropertyAccessor {
      * Every color accepts null because value is cast to Color?. A non-null value of another type
      * throws ClassCastException, and the field keeps its old value.
      */
-    override fun set(index: Int, instance: Any, value: Any?) = when (index) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) = when (index) {
         0 -> {
             (instance as ListItemColors).containerColor = value as Color?;
         }

@@ -23,7 +23,7 @@ class ListItemPropsAccessor : PropertyAccessor {
      * index must equal the index given to the matching TypeInfo in descriptor. Anything outside
      * 0..3 throws IndexOutOfBoundsException.
      */
-    override fun get(
+    override fun getProperty(
         index: Int,
         obj: Any?,
     ): Any? =
@@ -35,7 +35,7 @@ class ListItemPropsAccessor : PropertyAccessor {
             else -> throw IndexOutOfBoundsException(index.toString())
         }
 
-    override fun set(
+    override fun setProperty(
         index: Int,
         obj: Any?,
         value: Any?,

@@ -24,7 +24,7 @@ class LoadingIndicatorPropsAccessor : PropertyAccessor {
      * index must equal the TypeInfo index in descriptor: 0 progress, 1 color, 2 modifiers. Other
      * values throw IndexOutOfBoundsException.
      */
-    override fun get(
+    override fun getProperty(
         index: Int,
         obj: Any?,
     ): Any? =
@@ -35,7 +35,7 @@ class LoadingIndicatorPropsAccessor : PropertyAccessor {
             else -> throw IndexOutOfBoundsException(index.toString())
         }
 
-    override fun set(
+    override fun setProperty(
         index: Int,
         obj: Any?,
         value: Any?,

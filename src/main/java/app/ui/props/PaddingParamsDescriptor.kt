@@ -19,7 +19,7 @@ class PaddingParamsDescriptor : PropertyAccessor {
      * target other than PaddingParams, or a null or non-Int value, makes the cast throw before any
      * field changes.
      */
-    override fun set(index: Int, target: Any, value: Any?) {
+    override fun setProperty(index: Int, target: Any, value: Any?) {
         val o = target
         when (index) {
             0 -> {
@@ -46,7 +46,7 @@ class PaddingParamsDescriptor : PropertyAccessor {
      * Returns the Int field boxed. Uses the same index order as set, so a value read at index 2
      * can be written back at index 2.
      */
-    override fun get(index: Int, target: Any): Any? {
+    override fun getProperty(index: Int, target: Any): Any? {
         val o = target
         when (index) {
             0 -> {

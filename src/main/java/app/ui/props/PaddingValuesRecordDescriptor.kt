@@ -18,7 +18,7 @@ class PaddingValuesRecordDescriptor : PropertyAccessor {
      * Every field is Float?, so null is accepted and stored. A non-Float number such as an Int or
      * Double throws on the cast rather than being converted.
      */
-    override fun set(index: Int, target: Any, value: Any?) {
+    override fun setProperty(index: Int, target: Any, value: Any?) {
         val o = target
         when (index) {
             0 -> {
@@ -45,7 +45,7 @@ class PaddingValuesRecordDescriptor : PropertyAccessor {
      * Returns the stored Float or null without substituting a default, so callers must handle an
      * unset side.
      */
-    override fun get(index: Int, target: Any): Any? {
+    override fun getProperty(index: Int, target: Any): Any? {
         val o = target
         when (index) {
             0 -> {

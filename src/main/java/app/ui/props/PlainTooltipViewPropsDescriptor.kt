@@ -21,7 +21,7 @@ class PlainTooltipViewPropsDescriptor : PropertyAccessor {
      * set replaces the MutableState holder itself, not the value inside it. The generic casts are
      * unchecked, so a holder of the wrong element type passes here and fails only when read.
      */
-    override fun set(index: Int, target: Any, value: Any?) {
+    override fun setProperty(index: Int, target: Any, value: Any?) {
         val o = target
         when (index) {
             0 -> {
@@ -44,7 +44,7 @@ class PlainTooltipViewPropsDescriptor : PropertyAccessor {
      * Returns the holder rather than its current value; callers read or write through the state
      * object.
      */
-    override fun get(index: Int, target: Any): Any? {
+    override fun getProperty(index: Int, target: Any): Any? {
         val o = target
         when (index) {
             0 -> {

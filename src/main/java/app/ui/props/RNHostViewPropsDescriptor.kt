@@ -88,7 +88,7 @@ class RNHostViewPropsDescriptor : PropertyAccessor {
    * A null or non-RNHostViewProps thisRef fails the cast. An index other than 0 or 1 throws
    * IndexOutOfBoundsException.
    */
-  override fun get(index: Int, thisRef: Any?): Any? {
+  override fun getProperty(index: Int, thisRef: Any?): Any? {
     return when (index) {
       0 -> {
         val thisRefTyped = thisRef as RNHostViewProps
@@ -104,7 +104,7 @@ class RNHostViewPropsDescriptor : PropertyAccessor {
     }
   }
 
-  override fun set(index: Int, thisRef: Any, value: Any?) {
+  override fun setProperty(index: Int, thisRef: Any, value: Any?) {
     when (index) {
       0 -> {
         val thisRefTyped = thisRef as RNHostViewProps

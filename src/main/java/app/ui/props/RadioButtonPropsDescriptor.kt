@@ -90,7 +90,7 @@ class RadioButtonPropsDescriptor : PropertyAccessor {
    * A null or non-RadioButtonProps thisRef fails the cast. Indices outside 0 to 2 throw
    * IndexOutOfBoundsException.
    */
-  override fun get(index: Int, thisRef: Any?): Any? {
+  override fun getProperty(index: Int, thisRef: Any?): Any? {
     return when (index) {
       0 -> {
         val thisRefTyped = thisRef as RadioButtonProps
@@ -115,7 +115,7 @@ class RadioButtonPropsDescriptor : PropertyAccessor {
    * selected and clickable take a non-null Boolean, so a null value fails the cast instead of
    * leaving the old value in place.
    */
-  override fun set(index: Int, thisRef: Any, value: Any?) {
+  override fun setProperty(index: Int, thisRef: Any, value: Any?) {
     when (index) {
       0 -> {
         val thisRefTyped = thisRef as RadioButtonProps

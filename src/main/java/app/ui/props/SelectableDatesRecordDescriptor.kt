@@ -17,7 +17,7 @@ import reflection.cache.Visibility
  * in descriptor. Any other index throws IndexOutOfBoundsException.
  */
 class SelectableDatesRecordDescriptor : PropertyAccessor {
-    override fun get(index: Int, instance: Any?): Any? = when (index) {
+    override fun getProperty(index: Int, instance: Any?): Any? = when (index) {
         0 -> (instance as SelectableDatesRecord).start
         1 -> (instance as SelectableDatesRecord).end
         else -> throw IndexOutOfBoundsException(index.toString())
@@ -27,7 +27,7 @@ class SelectableDatesRecordDescriptor : PropertyAccessor {
      * Both fields take Long?, so null is stored as is. A value of another type throws
      * ClassCastException.
      */
-    override fun set(index: Int, instance: Any, value: Any?) = when (index) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) = when (index) {
         0 -> {
             (instance as SelectableDatesRecord).start = value as Long?;
         }

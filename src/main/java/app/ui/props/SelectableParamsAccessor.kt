@@ -21,7 +21,7 @@ class SelectableParamsAccessor : PropertyAccessor {
      * index must equal the TypeInfo index in descriptor: 0 is selected, 1 is role. Other values
      * throw IndexOutOfBoundsException.
      */
-    override fun get(
+    override fun getProperty(
         index: Int,
         obj: Any?,
     ): Any? =
@@ -31,7 +31,7 @@ class SelectableParamsAccessor : PropertyAccessor {
             else -> throw IndexOutOfBoundsException(index.toString())
         }
 
-    override fun set(
+    override fun setProperty(
         index: Int,
         obj: Any?,
         value: Any?,

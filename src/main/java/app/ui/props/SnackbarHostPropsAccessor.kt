@@ -28,12 +28,12 @@ object SnackbarHostPropsAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as SnackbarHostProps).modifiers
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // Only the List type is checked at runtime because generic arguments are erased. Wrong map
       // keys or values surface later, when read. Null throws.

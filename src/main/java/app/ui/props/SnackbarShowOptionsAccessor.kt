@@ -30,7 +30,7 @@ object SnackbarShowOptionsAccessor : PropertyAccessor {
     arrayOf(PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2), PropertyFlags(2)),
   )
 
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as SnackbarShowOptions).message
     1 -> (target as SnackbarShowOptions).actionLabel
     2 -> (target as SnackbarShowOptions).withDismissAction
@@ -38,7 +38,7 @@ object SnackbarShowOptionsAccessor : PropertyAccessor {
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // Message and withDismissAction are non-null, so a null at index 0 or 2 throws instead of
       // clearing the field. ActionLabel and duration accept null.

@@ -27,7 +27,7 @@ public class TextSpanRecordDescriptor : PropertyAccessor {
    * Index order runs from 0 (text) to 10 (shadow), matching descriptor. Reordering these branches
    * without renumbering the PropertyDescriptor entries would read the wrong field.
    */
-  override fun getValue(propertyId: Int, instance: Any?): Any? {
+  override fun getProperty(propertyId: Int, instance: Any?): Any? {
     return when (propertyId) {
       0 -> (instance as TextSpanRecord).text
       1 -> (instance as TextSpanRecord).children
@@ -48,7 +48,7 @@ public class TextSpanRecordDescriptor : PropertyAccessor {
    * Uses the same numbering as getValue. text is the only non-null field, so null fails only at
    * index 0. Float slots need a boxed Float, and any other numeric type fails the cast.
    */
-  override fun setValue(propertyId: Int, instance: Any, value: Any?) {
+  override fun setProperty(propertyId: Int, instance: Any, value: Any?) {
     when (propertyId) {
       0 -> (instance as TextSpanRecord).text = value as String
       // The List cast is unchecked, so the elements are not verified to be TextSpanRecord here.

@@ -24,7 +24,7 @@ class ToggleButtonPropsDescriptor : PropertyAccessor {
      * Indices outside 0..3 throw IndexOutOfBoundsException. An instance that is not
      * ToggleButtonProps, or null, fails the cast instead of returning null.
      */
-    override fun readProperty(index: Int, instance: Any?): Any? {
+    override fun getProperty(index: Int, instance: Any?): Any? {
         return when (index) {
             0 -> (instance as ToggleButtonProps).checked
             1 -> (instance as ToggleButtonProps).enabled
@@ -34,7 +34,7 @@ class ToggleButtonPropsDescriptor : PropertyAccessor {
         }
     }
 
-    override fun writeProperty(index: Int, instance: Any, value: Any?) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) {
         when (index) {
             // The Boolean cast throws on null, so checked and enabled cannot be cleared through
             // this path.

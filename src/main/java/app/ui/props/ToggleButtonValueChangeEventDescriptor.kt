@@ -18,14 +18,14 @@ import reflection.flags.PropertyFlags
  */
 class ToggleButtonValueChangeEventDescriptor : PropertyAccessor {
 
-    override fun readProperty(index: Int, instance: Any?): Any? {
+    override fun getProperty(index: Int, instance: Any?): Any? {
         return when (index) {
             0 -> (instance as ToggleButtonValueChangeEvent).checked
             else -> throw IndexOutOfBoundsException(index.toString())
         }
     }
 
-    override fun writeProperty(index: Int, instance: Any, value: Any?) {
+    override fun setProperty(index: Int, instance: Any, value: Any?) {
         when (index) {
             // checked is Boolean, so null fails the cast rather than being stored.
             0 -> (instance as ToggleButtonValueChangeEvent).checked = (value as Boolean)

@@ -36,7 +36,7 @@ object ToolbarColorsAccessor : PropertyAccessor {
    * An index outside 0..3 throws IndexOutOfBoundsException carrying the index. A target of another
    * class fails the cast.
    */
-  override fun readProperty(index: Int, target: Any): Any? = when (index) {
+  override fun getProperty(index: Int, target: Any): Any? = when (index) {
     0 -> (target as HorizontalFloatingToolbarColors).toolbarContainerColor
     1 -> (target as HorizontalFloatingToolbarColors).toolbarContentColor
     2 -> (target as HorizontalFloatingToolbarColors).fabContainerColor
@@ -44,7 +44,7 @@ object ToolbarColorsAccessor : PropertyAccessor {
     else -> throw IndexOutOfBoundsException(index.toString())
   }
 
-  override fun writeProperty(index: Int, target: Any, value: Any?) {
+  override fun setProperty(index: Int, target: Any, value: Any?) {
     when (index) {
       // All four fields accept null, so a color can be cleared by writing null.
       0 -> (target as HorizontalFloatingToolbarColors).toolbarContainerColor = value as Color?
