@@ -20,12 +20,14 @@ import kotlinx.serialization.json.put
 import membership.MembershipOffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.UserRoutes
 import server.ProfileRoutes
+import server.StubServer
 import storage.AccountStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,29 @@ class ArchivesPaneTest {
         assertFalse(d.has("Mei"))
         assertEquals(listOf("p2"), deleted.value)
         assertEquals(listOf("p1"), ProfileRoutes.profiles["u1"]!!.map { it["id"].toString().trim('"') })
+    }
+
+    @Test
+    fun aFailedDeleteKeepsTheSelection() {
+        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
+        ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject { put("id", "p2"); put("nickname", "Mei") })
+        StubServer.route("/rest/profiles/delete") { StubServer.fail(500, "DOWN") }
+        // A device kills the app on an uncaught exception; here the main thread's handler records it.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val d = Device().launch()
+            d.waitUntil("Today")
+            d.tap("tab.archives")
+            d.waitUntil("Mei")
+            listOf("archives.delete.batch", "Mei", "archives.selection.delete", "archives.delete.confirm").forEach(d::tap)
+            d.waitFor(500)
+            assertTrue(d.has("Mei") && "archives.selection.cancel" in d.tags())
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+            ProfileRoutes.install(StubServer)
+        }
     }
 }
