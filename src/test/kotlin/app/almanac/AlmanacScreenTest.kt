@@ -7,6 +7,7 @@ import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.viewinterop.shownViews
 import androidx.core.os.LocaleListCompat
+import app.guidance.GuidanceDate
 import app.guidance.GuidanceDateParser
 import app.guidance.GuidanceWebView
 import com.galtator.www.account.AccountTokens
@@ -174,5 +175,14 @@ class AlmanacScreenTest {
         StubServer.route("/almanac/JP/manifest.json") { StubServer.fail(500, "DOWN") }
         StubServer.route(path) { StubServer.fail(500, "DOWN") }
         assertEquals(listOf("culture-day"), cache.load("JP", setOf(year))["$year-11-03"])
+    }
+
+    @Test
+    fun aDayPageNamesTheTwentiethAndThirtiethLunarDays() = runBlocking {
+        val repository = AlmanacRepository(RuntimeEnvironment.getApplication().assets)
+        // 2024-02-29 is the 20th day of the first lunar month, 2024-04-08 the 30th of the second.
+        for ((date, name) in listOf(GuidanceDate(2024, 2, 29) to "二十", GuidanceDate(2024, 4, 8) to "三十")) {
+            assertTrue(repository.loadDocument(date, Language.English, "", emptyMap(), false).toString().contains("\"value\":\"$name\""))
+        }
     }
 }
