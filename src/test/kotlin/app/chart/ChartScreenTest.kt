@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.FileRoutes
 import server.ProfileRoutes
+import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
 
@@ -76,6 +78,18 @@ class ChartScreenTest {
         val d = recognisePhoto(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 200, 100) } })
         d.waitUntil("No birth details found in the image")
         assertTrue(ProfileRoutes.profiles["u1"]!!.isEmpty())
+    }
+
+    @Test
+    fun anUploadThatBreaksOffShowsTheFailure() {
+        // The upload URL answers no TLS, so the photo's upload fails on the way as a dropped connection does.
+        val url = "https://127.0.0.1:${StubServer.PORT}/blobs/chart.jpg"
+        StubServer.route("/rest/files/generate-upload-sas-url") { StubServer.ok(buildJsonObject { put("uploadUrl", url); put("accessUrl", url) }) }
+        try {
+            recognisePhoto(server.ChartImageText.draw("1988-11-03 14:45")).waitUntil("Recognition failed, please try again")
+        } finally {
+            FileRoutes.install(StubServer)
+        }
     }
 
     @Test
