@@ -2,7 +2,7 @@
  * POSTs to the account-deactivation-confirm endpoint for userId. If AccountPayloads.checkResponse
  * accepts the response, it signs the session out (unless it moved on), clears the account's local
  * data in context and calls owner. Only ApiException is caught; it goes to handleDeactivationError with the
- * four UI states and false, and any other exception propagates. The outer finally calls
+ * four UI states and true, and any other exception propagates. The outer finally calls
  * stopLoading on success, on ApiException and on any other throw alike.
  */
 package com.galtator.www.account
@@ -55,7 +55,7 @@ class AccountDeactivateCoroutine(
                     selection,
                     dialogState,
                     apiexception,
-                    false
+                    true
                 )
             }
         } finally {
