@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.HomeRoutes
 import server.PaymentRoutes
+import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
 
@@ -47,6 +48,25 @@ class CreditsTest {
         val rows = d.texts()
         assertTrue(rows.indexOf("Report") < rows.indexOf("Purchase"))
         assertEquals(listOf("-30", "+100"), rows.filter { it == "-30" || it == "+100" })
+    }
+
+    @Test
+    fun aCreditPageThatFailedToLoadIsAskedForAgain() {
+        PaymentRoutes.history.remove("u-credits-retry")
+        PaymentRoutes.addCredit("u-credits-retry", 100, "PAYMENT")
+        val d = accountCentre("u-credits-retry")
+        StubServer.online = false
+        try { d.tap("Credits") } finally { StubServer.online = true }
+        d.waitUntil("Purchase")
+    }
+
+    @Test
+    fun anEmptyRedeemCodeIsNotSent() {
+        val d = accountCentre("u-redeem-empty")
+        d.tap("account.benefits")
+        d.tap("account.benefits.redeem")
+        d.tap("account.redeem.sheet.submit")
+        assertFalse(d.has("This code is not valid."))
     }
 
     @Test
