@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ChatRoutes
 import server.ProfileRoutes
 import server.SkillRoutes
+import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
 
@@ -185,6 +186,22 @@ class ChatTest {
         d.tap("chat.message.delete.1")
         assertEquals(1, thread.messages.size)
         assertFalse("chat.message.1" in d.tags())
+    }
+
+    @Test
+    fun anEditedQuestionWhoseSendFailedIsRetriedInPlaceOfTheOldOne() {
+        signIn("chat-retry", firstChat = true)
+        val d = Device().launch()
+        d.waitUntil("Hello, I am your BaZi companion.")
+        d.tap("chat.quick.2")
+        d.waitUntil("Your question has")
+        d.tap("chat.message.edit.0")
+        d.type("chat.input", "Which colour suits me")
+        StubServer.online = false
+        try { d.tap("chat.send") } finally { StubServer.online = true }
+        d.tap("chat.retry")
+        d.waitUntil("You asked: Which colour suits me")
+        assertEquals(listOf("USER", "AI"), ChatRoutes.threads["chat-retry"]!!.single().messages.map { it["from"]!!.jsonPrimitive.content })
     }
 
     @Test
