@@ -144,6 +144,20 @@ class AccountPagesTest {
     }
 
     @Test
+    fun aDroppedConnectionNamesTheDeletionStepThatFailed() {
+        signedInWithEmail("del-net@example.com")
+        val d = deletePage()
+        StubServer.online = false
+        try { d.tap("account.delete.sendCode") } finally { StubServer.online = true }
+        d.waitUntil("The code could not be sent.")
+        d.tap("account.delete.sendCode")
+        d.type("account.delete.code", d.sentCode("del-net@example.com"))
+        StubServer.online = false
+        try { d.tap("account.delete.submit") } finally { StubServer.online = true }
+        d.waitUntil("The account could not be deleted.")
+    }
+
+    @Test
     fun aRenewingSubscriptionBlocksTheDeletionUntilItsRenewalIsCancelled() {
         val tokens = signedInWithEmail("sub@example.com")
         // Stripe has told the server this monthly order is paid.
