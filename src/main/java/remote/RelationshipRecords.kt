@@ -82,7 +82,7 @@ suspend fun fetchRelationshipRecord(
     }
     // Uses session.request with the caller's request id instead of session.post, so a reply
     // that arrives after an account switch is dropped.
-    val response = session.request(requestId, "/rest/assets/search", body, "POST") as JsonObject
+    val response = session.request(requestId, "/rest/assets/search", body, "POST")
     val data = getObjectField("data", response)
     // A missing data object or results array throws ApiException with no code, while an
     // empty results array throws ApiException(404) on the next line.
@@ -127,7 +127,7 @@ suspend fun AccountSession.createRelationMatch(
         if (type.roles.isEmpty()) {
             put("profileIds", buildJsonArray {
                 for (id in ids) {
-                    add(id as String)
+                    add(id)
                 }
             })
         } else {

@@ -34,10 +34,7 @@ class AccountDeactivateCoroutine(
         try {
             try {
                 val response = client.request(userId, "/rest/users/account-deactivation-confirm", body, "POST")
-                // The response is cast to the JSON object type before the check, so a non-object
-                // response throws ClassCastException; that is not caught here but still reaches
-                // the finally.
-                AccountPayloads.checkResponse(response as JsonObject)
+                AccountPayloads.checkResponse(response)
                 // The deleted account is signed out here without being cancelled by the page
                 // leaving, its local data cleared, and then the owner is told.
                 withContext(NonCancellable) {

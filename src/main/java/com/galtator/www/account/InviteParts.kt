@@ -13,7 +13,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,8 +39,7 @@ fun inviteLink(code: String): String =
 fun InvitePage(session: AccountSession, back: () -> Unit) {
     val context = LocalContext.current
     val generation = session.generation.get()
-    @Suppress("UNCHECKED_CAST")
-    val details = remember(generation) { mutableStateOf<Any>(InviteDetails("", 0, "", 0.0)) } as MutableState<Any>
+    val details = remember(generation) { mutableStateOf<Any>(InviteDetails("", 0, "", 0.0)) }
     LaunchedEffect(generation) { RefreshCoroutine(generation, session, details, mutableIntStateOf(0)).run() }
     val stats = details.value as InviteDetails
     SubPageScaffold(R.string.invite_title, "page.account.invite", back, horizontalPadding = 0.dp) {

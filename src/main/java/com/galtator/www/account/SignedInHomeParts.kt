@@ -800,7 +800,7 @@ internal fun SignedInHomeContent(
     val keptFirstChat = remember { mutableStateOf<ChatThreadState?>(null) }
     if (effectiveDestination == AccountTab.Chat || effectiveDestination == AccountTab.FirstChat || effectiveDestination == AccountTab.ChatGuide) {
         // The first chat is the home's own page: a launch meant for an opened chat does not replay in it.
-        val opened = chatLaunch.value.takeIf { effectiveDestination != AccountTab.FirstChat } as? ChatLaunch ?: ChatLaunch()
+        val opened = chatLaunch.value.takeIf { effectiveDestination != AccountTab.FirstChat } ?: ChatLaunch()
         pageStateHolder.SaveableStateProvider(if (effectiveDestination == AccountTab.FirstChat) "FirstChat" else chatKey.intValue) {
             ChatScreen(
                 session,
