@@ -38,9 +38,9 @@ public enum RelationType {
      */
     public final int labelResId;
 
-    RelationType(int i, String str, boolean z) {
-        this.key = str;
-        this.stem = z;
-        this.labelResId = i;
+    RelationType(int labelResId, String key, boolean stem) {
+        this.key = key;
+        this.stem = stem;
+        this.labelResId = labelResId;
     }
 }

@@ -11,9 +11,9 @@ public final class PopoverAnchor {
      * The int argument becomes horizontalCenter and the boolean becomes above, which is the
      * reverse of the field order.
      */
-    public PopoverAnchor(int i, boolean z) {
-        this.above = z;
-        this.horizontalCenter = i;
+    public PopoverAnchor(int horizontalCenter, boolean above) {
+        this.above = above;
+        this.horizontalCenter = horizontalCenter;
     }
 
     @Override

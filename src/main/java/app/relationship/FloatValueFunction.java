@@ -10,8 +10,8 @@ public final class FloatValueFunction implements Function1 {
 
     public final float value;
 
-    public FloatValueFunction(float f) {
-        this.value = f;
+    public FloatValueFunction(float value) {
+        this.value = value;
     }
 
 	public final Object invoke(Object obj) {

@@ -17,10 +17,10 @@ public final class RecordCallback implements Function0 {
     public final Function1 callback;
     public final RelationshipRecord record;
 
-    public RecordCallback(Function1 function1, RelationshipRecord relationshipRecord, int kind) {
+    public RecordCallback(Function1 callback, RelationshipRecord record, int kind) {
         this.kind = kind;
-        this.callback = function1;
-        this.record = relationshipRecord;
+        this.callback = callback;
+        this.record = record;
     }
 
     @Override

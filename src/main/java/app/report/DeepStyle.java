@@ -28,7 +28,7 @@ public final class DeepStyle extends ReportAction {
         return "Deep";
     }
 
-    public DeepStyle(int i) {
-        super(i);
+    public DeepStyle(int retries) {
+        super(retries);
     }
 }

@@ -29,7 +29,7 @@ public final class PersonalityStyle extends ReportAction {
         return "Personality";
     }
 
-    public PersonalityStyle(int i) {
-        super(i);
+    public PersonalityStyle(int retries) {
+        super(retries);
     }
 }

@@ -28,7 +28,7 @@ public final class Year2026Style extends ReportAction {
         return "Year2026";
     }
 
-    public Year2026Style(int i) {
-        super(i);
+    public Year2026Style(int retries) {
+        super(retries);
     }
 }

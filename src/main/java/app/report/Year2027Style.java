@@ -28,7 +28,7 @@ public final class Year2027Style extends ReportAction {
         return "Year2027";
     }
 
-    public Year2027Style(int i) {
-        super(i);
+    public Year2027Style(int retries) {
+        super(retries);
     }
 }

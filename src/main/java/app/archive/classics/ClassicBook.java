@@ -23,9 +23,9 @@ public enum ClassicBook {
     public final int nameRes;
     public final int code;
 
-    ClassicBook(int i2, int i3, String str2) {
-        this.key = str2;
-        this.nameRes = i2;
-        this.code = i3;
+    ClassicBook(int nameRes, int code, String key) {
+        this.key = key;
+        this.nameRes = nameRes;
+        this.code = code;
     }
 }

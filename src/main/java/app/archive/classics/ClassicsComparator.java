@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class ClassicsComparator implements Comparator {
     public final int variant;
 
-    public ClassicsComparator(int i) {
-        this.variant = i;
+    public ClassicsComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.Comparator

@@ -11,8 +11,8 @@ public enum AuthChannel {
     public final String route;
     public final String transport;
 
-    AuthChannel(String str, String str2) {
-        this.route = str;
-        this.transport = str2;
+    AuthChannel(String route, String transport) {
+        this.route = route;
+        this.transport = transport;
     }
 }

@@ -18,9 +18,9 @@ public enum AuthMethod {
     public final int iconRes;
     public final int labelRes;
 
-    AuthMethod(int i, int i2, OAuthProvider oAuthProvider) {
-        this.labelRes = i;
-        this.iconRes = i2;
-        this.provider = oAuthProvider;
+    AuthMethod(int labelRes, int iconRes, OAuthProvider provider) {
+        this.labelRes = labelRes;
+        this.iconRes = iconRes;
+        this.provider = provider;
     }
 }

@@ -13,10 +13,10 @@ public final class ConditionalAction implements Function0 {
     public final boolean flag;
     public final Function0 action;
 
-    public ConditionalAction(boolean z, Function0 function0, int i) {
-        this.kind = i;
-        this.flag = z;
-        this.action = function0;
+    public ConditionalAction(boolean flag, Function0 action, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0

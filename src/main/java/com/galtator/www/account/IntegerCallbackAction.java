@@ -13,11 +13,11 @@ public final class IntegerCallbackAction implements Function0 {
     public final Function1 callback;
     public final int value;
 
-    public IntegerCallbackAction(Function1 function1, int i, int i2) {
-        this.index = i2;
+    public IntegerCallbackAction(Function1 callback, int value, int index) {
+        this.index = index;
 
-        this.callback = function1;
-        this.value = i;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0
