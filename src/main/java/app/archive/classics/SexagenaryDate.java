@@ -14,8 +14,8 @@ import kotlin.ranges.RangesKt;
 public abstract class SexagenaryDate {
     public static final Object branchNumbers;
     /**
-     * Keys are two-character stem-branch pairs, not single stems, and createDate looks up its stem
-     * argument here.
+     * Keys are two-character stem-branch pairs, not single stems, and createDate looks up its
+     * yearPillar argument here.
      */
     public static final Object stemNames;
     /**
@@ -32,25 +32,25 @@ public abstract class SexagenaryDate {
         branchNumbers = MapsKt.mapOf(new Pair("子", 16), new Pair("丑", 6), new Pair("寅", 7), new Pair("卯", 10), new Pair("辰", 9), new Pair("巳", 16), new Pair("午", 10), new Pair("未", 8), new Pair("申", 8), new Pair("酉", 9), new Pair("戌", 6), new Pair("亥", 6));
     }
 
-    public static final ChengGuResult createDate(int i, int i2, String stem, String branch, boolean z) {
-        Integer obj = (Integer) ((Map) stemNames).get(stem);
-        if (obj != null) {
-            int iIntValue = obj;
+    public static final ChengGuResult createDate(int lunarMonth, int lunarDay, String yearPillar, String hourBranch, boolean isLeapMonth) {
+        Integer yearValue = (Integer) ((Map) stemNames).get(yearPillar);
+        if (yearValue != null) {
+            int yearQian = yearValue;
             // with the flag set, days from the 16th on count towards the following month
-            int i3 = (!z || i2 < 16) ? i : (i % 12) + 1;
+            int month = (!isLeapMonth || lunarDay < 16) ? lunarMonth : (lunarMonth % 12) + 1;
             // Rejects an adjusted month outside 1 to 12 or a day outside 1 to 30, which keeps both
             // array reads in bounds. For example, month 12 on day 20 with the flag set becomes
             // month 1. A missing pair or branch key also returns null.
-            if (1 <= i3 && i3 < 13 && 1 <= i2 && i2 < 31) {
-                int i4 = monthOffsets[i3];
-                int i5 = dayOffsets[i2];
-                Integer obj2 = (Integer) ((Map) branchNumbers).get(branch);
-                if (obj2 != null) {
-                    int iIntValue2 = obj2;
+            if (1 <= month && month < 13 && 1 <= lunarDay && lunarDay < 31) {
+                int monthQian = monthOffsets[month];
+                int dayQian = dayOffsets[lunarDay];
+                Integer hourValue = (Integer) ((Map) branchNumbers).get(hourBranch);
+                if (hourValue != null) {
+                    int hourQian = hourValue;
                     // Example: pair 甲子 (12), month 1 (6), day 1 (5) and branch 子 (16) sum to 39,
                     // which lies inside 21 to 71 and is kept. Sums outside that range are clamped.
                     // The result stores the unadjusted month.
-                    return new ChengGuResult(RangesKt.coerceIn(iIntValue + i4 + i5 + iIntValue2, 21, 71), iIntValue, i4, i5, iIntValue2, stem, i, i2, branch, z);
+                    return new ChengGuResult(RangesKt.coerceIn(yearQian + monthQian + dayQian + hourQian, 21, 71), yearQian, monthQian, dayQian, hourQian, yearPillar, lunarMonth, lunarDay, hourBranch, isLeapMonth);
                 }
             }
         }
