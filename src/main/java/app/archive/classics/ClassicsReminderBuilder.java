@@ -46,166 +46,157 @@ public abstract class ClassicsReminderBuilder {
         );
     }
 
-    public static final List buildEntries(ChartClassicFeatures detail, ClassicCatalog catalog, boolean z) {
-        String str;
-        List listBuilderListBuilder;
-        String str2 = detail.getPatternGrade();
-        String str3 = detail.getStrengthLevel();
-        String str4 = detail.getDayPillar();
-        String str5 = detail.getMonthBranch();
-        String str6 = detail.getNormalizedPattern();
-        String str7 = detail.getHourBranch();
-        String str8 = detail.getDayMaster();
+    public static final List buildEntries(ChartClassicFeatures detail, ClassicCatalog catalog, boolean traditional) {
+        String liangUnit;
+        String patternGrade = detail.getPatternGrade();
+        String strengthLevel = detail.getStrengthLevel();
+        String dayPillar = detail.getDayPillar();
+        String monthBranch = detail.getMonthBranch();
+        String normalizedPattern = detail.getNormalizedPattern();
+        String hourBranch = detail.getHourBranch();
+        String dayMaster = detail.getDayMaster();
         List entries = catalog.getEntries();
         // An empty catalog returns an empty list before any matching is done.
         if (entries.isEmpty()) {
             return Collections.emptyList();
         }
-        Iterable iterable = entries;
-        int iMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // Capacity never drops below 16, however small the catalog is.
-        if (iMapCapacity < 16) {
-            iMapCapacity = 16;
+        if (capacity < 16) {
+            capacity = 16;
         }
         // entries indexed by "book:matchKey"
-        LinkedHashMap linkedHashMap = new LinkedHashMap(iMapCapacity);
-        for (Object obj : iterable) {
+        LinkedHashMap entriesByKey = new LinkedHashMap(capacity);
+        for (Object obj : entries) {
             ClassicEntry classicEntry = (ClassicEntry) obj;
             // When two entries share a book and a match key, the later one replaces the earlier
             // one in the index.
-            linkedHashMap.put(classicEntry.getBook() + ":" + classicEntry.getMatchKey(), obj);
+            entriesByKey.put(classicEntry.getBook() + ":" + classicEntry.getMatchKey(), obj);
         }
-        ArrayList arrayList = new ArrayList();
-        LinkedHashMap linkedHashMap2 = linkedHashMap;
+        ArrayList matches = new ArrayList();
         // The key joins the day master and the month branch with an underscore. For example, 甲 and
         // 寅 give qiong_tong:甲_寅 and the label 甲木 · 寅月.
-        ClassicEntry classicEntry2 = (ClassicEntry) linkedHashMap2.get("qiong_tong:" + str8 + "_" + str5);
-        if (classicEntry2 != null) {
-            String str9 = (String) ((Map) stemElements).get(str8);
-            String string = str8 + (str9 != null ? str9 : "") + " \u00b7 " + str5 + "月";
-            List builderListBuilder = new ArrayList();
-            builderListBuilder.addAll(detail.getClimateVisible());
-            List arrayList2 = detail.getClimateHidden();
-            ArrayList arrayList3 = new ArrayList();
+        ClassicEntry bookEntry = (ClassicEntry) entriesByKey.get("qiong_tong:" + dayMaster + "_" + monthBranch);
+        if (bookEntry != null) {
+            String element = (String) ((Map) stemElements).get(dayMaster);
+            String monthLabel = dayMaster + (element != null ? element : "") + " \u00b7 " + monthBranch + "月";
+            List usefulStems = new ArrayList();
+            usefulStems.addAll(detail.getClimateVisible());
+            List hiddenStems = detail.getClimateHidden();
+            ArrayList newHiddenStems = new ArrayList();
             // A hidden climate item is added only if it is not already among the visible ones. The
             // check runs against the list as it stood before this batch, so repeats inside either
             // source list are kept.
-            for (Object obj2 : arrayList2) {
-                if (!builderListBuilder.contains((String) obj2)) {
-                    arrayList3.add(obj2);
+            for (Object obj2 : hiddenStems) {
+                if (!usefulStems.contains((String) obj2)) {
+                    newHiddenStems.add(obj2);
                 }
             }
-            builderListBuilder.addAll(arrayList3);
-            if (builderListBuilder.isEmpty()) {
+            usefulStems.addAll(newHiddenStems);
+            if (usefulStems.isEmpty()) {
                 // fall back to the entry's recommended stems that appear in the chart
-                String str10 = (String) classicEntry2.getMeta().get("recommendedStems");
+                String recommendedStems = (String) bookEntry.getMeta().get("recommendedStems");
                 // Example: meta value 丙, 癸,,庚 with present stems 丙 and 庚 adds 丙 and then 庚. Blank
                 // parts and stems absent from the chart are dropped, and a missing value leaves
                 // the list empty.
-                if (str10 != null) {
-                    Iterable iterable2 = Arrays.asList(str10.split(","));
-                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                    Iterator it = iterable2.iterator();
+                if (recommendedStems != null) {
+                    Iterable recommendedParts = Arrays.asList(recommendedStems.split(","));
+                    ArrayList recommended = new ArrayList(CollectionsKt.collectionSizeOrDefault(recommendedParts, 10));
+                    Iterator it = recommendedParts.iterator();
                     while (it.hasNext()) {
-                        arrayList4.add(((String) it.next()).trim());
+                        recommended.add(((String) it.next()).trim());
                     }
-                    ArrayList arrayList5 = new ArrayList();
-                    for (Object obj3 : arrayList4) {
+                    ArrayList presentRecommended = new ArrayList();
+                    for (Object obj3 : recommended) {
                         if (((String) obj3).length() > 0 && detail.getPresentStems().contains(obj3)) {
-                            arrayList5.add(obj3);
+                            presentRecommended.add(obj3);
                         }
                     }
-                    Iterator it2 = arrayList5.iterator();
+                    Iterator it2 = presentRecommended.iterator();
                     while (it2.hasNext()) {
-                        builderListBuilder.add((String) it2.next());
+                        usefulStems.add((String) it2.next());
                     }
                 }
             }
-            listBuilderListBuilder = builderListBuilder;
-            arrayList.add(new ClassicMatch(ClassicBook.QiongTongBaoJian, classicEntry2, string, listBuilderListBuilder));
+            matches.add(new ClassicMatch(ClassicBook.QiongTongBaoJian, bookEntry, monthLabel, usefulStems));
         }
         // Skipped when the birth time is unknown or the hour branch is blank. The label prefers
         // the full hour pillar and falls back to the hour branch, for example 甲日 · 丙寅时.
-        if (!detail.getUnknownBirthTime() && !str7.isBlank() && (classicEntry2 = (ClassicEntry) linkedHashMap2.get("san_ming_rishi:" + str8 + "_" + str7)) != null) {
-            String str11 = detail.getHourPillar();
-            arrayList.add(new ClassicMatch(ClassicBook.SanMingRiShi, classicEntry2, str8 + "日 \u00b7 " + (str11.isBlank() ? str7 : str11) + "时"));
+        if (!detail.getUnknownBirthTime() && !hourBranch.isBlank() && (bookEntry = (ClassicEntry) entriesByKey.get("san_ming_rishi:" + dayMaster + "_" + hourBranch)) != null) {
+            String hourPillar = detail.getHourPillar();
+            matches.add(new ClassicMatch(ClassicBook.SanMingRiShi, bookEntry, dayMaster + "日 \u00b7 " + (hourPillar.isBlank() ? hourBranch : hourPillar) + "时"));
         }
-        ClassicBook classicBook3 = ClassicBook.SanMingRiZhu;
         // Keyed by the whole day pillar rather than the day master alone.
-        classicEntry2 = (ClassicEntry) linkedHashMap2.get("san_ming_rizhu:" + str4);
-        if (classicEntry2 != null) {
-            arrayList.add(new ClassicMatch(classicBook3, classicEntry2, str4 + "日柱"));
+        bookEntry = (ClassicEntry) entriesByKey.get("san_ming_rizhu:" + dayPillar);
+        if (bookEntry != null) {
+            matches.add(new ClassicMatch(ClassicBook.SanMingRiZhu, bookEntry, dayPillar + "日柱"));
         }
-        ClassicBook classicBook4 = ClassicBook.DiTianSui;
-        classicEntry2 = (ClassicEntry) linkedHashMap2.get("di_tian_sui:" + str8);
-        if (classicEntry2 != null) {
-            String str12 = (String) ((Map) stemElements).get(str8);
-            if (str12 == null) {
-                str12 = "";
+        bookEntry = (ClassicEntry) entriesByKey.get("di_tian_sui:" + dayMaster);
+        if (bookEntry != null) {
+            String dayElement = (String) ((Map) stemElements).get(dayMaster);
+            if (dayElement == null) {
+                dayElement = "";
             }
-            List builderListBuilder2 = new ArrayList();
+            List labelParts = new ArrayList();
             // Label parts are the day master with its element and, when not blank, the strength
             // level, joined by a middle dot; a blank level leaves just 甲木.
-            builderListBuilder2.add(str8 + str12);
-            if (!str3.isBlank()) {
-                builderListBuilder2.add(str3);
+            labelParts.add(dayMaster + dayElement);
+            if (!strengthLevel.isBlank()) {
+                labelParts.add(strengthLevel);
             }
-            arrayList.add(new ClassicMatch(classicBook4, classicEntry2, String.join(" \u00b7 ", builderListBuilder2)));
+            matches.add(new ClassicMatch(ClassicBook.DiTianSui, bookEntry, String.join(" \u00b7 ", labelParts)));
         }
         // Runs only for a non-blank normalized pattern. The label shows the pattern name, or the
         // normalized pattern when the name is blank, followed by the grade if there is one.
-        if (!str6.isBlank()) {
-            ClassicBook classicBook5 = ClassicBook.ZiPingGeJu;
-            classicEntry2 = (ClassicEntry) linkedHashMap2.get("zi_ping_geju:".concat(str6));
-            if (classicEntry2 != null) {
-                List builderListBuilder3 = new ArrayList();
-                String str13 = detail.getPatternName();
-                if (str13.isBlank()) {
-                    str13 = str6;
+        if (!normalizedPattern.isBlank()) {
+            bookEntry = (ClassicEntry) entriesByKey.get("zi_ping_geju:".concat(normalizedPattern));
+            if (bookEntry != null) {
+                List patternLabelParts = new ArrayList();
+                String patternName = detail.getPatternName();
+                if (patternName.isBlank()) {
+                    patternName = normalizedPattern;
                 }
-                builderListBuilder3.add(str13);
-                if (!str2.isBlank()) {
-                    builderListBuilder3.add(str2);
+                patternLabelParts.add(patternName);
+                if (!patternGrade.isBlank()) {
+                    patternLabelParts.add(patternGrade);
                 }
-                String strJoinToString = String.join(" \u00b7 ", builderListBuilder3);
-                arrayList.add(new ClassicMatch(classicBook5, classicEntry2, strJoinToString));
+                matches.add(new ClassicMatch(ClassicBook.ZiPingGeJu, bookEntry, String.join(" \u00b7 ", patternLabelParts)));
             }
         }
-        ChengGuResult chengGuResult = detail.getChengGu();
-        if (chengGuResult != null) {
-            int i = chengGuResult.getWeightQian();
-            ClassicBook classicBook6 = ClassicBook.ChengGu;
+        ChengGuResult chengGu = detail.getChengGu();
+        if (chengGu != null) {
+            int weight = chengGu.getWeightQian();
             // The weight is split into tens and units for the key, so 32 gives cheng_gu:3.2 and 30
             // gives cheng_gu:3.0.
-            String str14 = (i / 10) + "." + (i % 10);
-            ClassicEntry classicEntry3 = (ClassicEntry) linkedHashMap2.get("cheng_gu:" + str14);
-            if (classicEntry3 != null) {
-                String[] strArr = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-                if (z) {
-                    str = "兩";
+            String weightKey = (weight / 10) + "." + (weight % 10);
+            ClassicEntry weightEntry = (ClassicEntry) entriesByKey.get("cheng_gu:" + weightKey);
+            if (weightEntry != null) {
+                String[] numerals = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+                if (traditional) {
+                    liangUnit = "兩";
                 } else {
-                    str = "两";
+                    liangUnit = "两";
                 }
-                String str15 = z ? "錢" : "钱";
-                int i2 = i / 10;
+                String qianUnit = traditional ? "錢" : "钱";
+                int tens = weight / 10;
                 // Tens from 0 to 9 use the numeral table, and larger values fall back to decimal
                 // digits, so 105 gives 10.
-                String strValueOf = 0 <= i2 && i2 < 10 ? strArr[i2] : String.valueOf(i / 10);
+                String tensText = 0 <= tens && tens < 10 ? numerals[tens] : String.valueOf(weight / 10);
                 // weight written in Chinese numerals, e.g. "三两二钱"
                 String label;
                 // A zero units digit drops the second unit, so 30 uses only 三 and the first unit,
                 // while 32 gives 三两二钱, or 三兩二錢 when the flag is set.
-                if (i % 10 == 0) {
-                    label = strValueOf + str;
+                if (weight % 10 == 0) {
+                    label = tensText + liangUnit;
                 } else {
-                    int i3 = i % 10;
-                    label = strValueOf + str + (0 <= i3 && i3 < 10 ? strArr[i3] : String.valueOf(i % 10)) + str15;
+                    int units = weight % 10;
+                    label = tensText + liangUnit + (0 <= units && units < 10 ? numerals[units] : String.valueOf(weight % 10)) + qianUnit;
                 }
-                arrayList.add(new ClassicMatch(classicBook6, classicEntry3, label));
+                matches.add(new ClassicMatch(ClassicBook.ChengGu, weightEntry, label));
             }
         }
         // Matches are appended in book order, but the returned order comes from the priority rule
         // of ClassicsComparator variant 1.
-        return CollectionsKt.sortedWith(arrayList, new ClassicsComparator(1));
+        return CollectionsKt.sortedWith(matches, new ClassicsComparator(1));
     }
 }
