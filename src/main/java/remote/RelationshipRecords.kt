@@ -115,10 +115,7 @@ suspend fun AccountSession.createRelationMatch(
     subjectIds: ArrayList<String>,
     requestData: Map<String, Any?>
 ): String {
-    val session = this
-    val ids = subjectIds
-    val roles = requestData
-    require(isValidRelationSelection(type, ids, roles))
+    require(isValidRelationSelection(type, subjectIds, requestData))
     val body = buildJsonObject {
         put("relationType", type.key)
         // When the relation type has no allowed roles (type.roles is empty), ids are sent as a
@@ -126,17 +123,17 @@ suspend fun AccountSession.createRelationMatch(
         // and roles, which is why validation checks that roles are distinct and allowed.
         if (type.roles.isEmpty()) {
             put("profileIds", buildJsonArray {
-                for (id in ids) {
+                for (id in subjectIds) {
                     add(id)
                 }
             })
         } else {
-            putJsonArray("participants") { ids.forEach { id -> addJsonObject { put("profileId", id); put("role", (roles[id] as RelationshipRole).label) } } }
+            putJsonArray("participants") { subjectIds.forEach { id -> addJsonObject { put("profileId", id); put("role", (requestData[id] as RelationshipRole).label) } } }
         }
     }
     // A reply that is not a JSON object fails this cast with ClassCastException instead of
     // ApiException.
-    val response = session.post("/rest/assets/create-relation-match-asset", body)
+    val response = post("/rest/assets/create-relation-match-asset", body)
     val data = getObjectField("data", response)
     if (data != null) {
         var id: String? = getStringField("id", data)

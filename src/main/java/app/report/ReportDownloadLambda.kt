@@ -37,8 +37,7 @@ class ReportDownloadLambda(
         }
     }
 
-    override suspend fun invoke(p1: CoroutineScope): File {
-        val scope = p1
+    override suspend fun invoke(scope: CoroutineScope): File {
         val root = File(archiveDir, "archive-report-exports")
         // 86,400,000 ms is 24 hours; entries whose last modification is earlier than this are
         // removed below.

@@ -22,7 +22,6 @@ class CaptchaCallback(
     private val challengeState: MutableState<Boolean>,
 ) : Runnable {
     override fun run() {
-        val resultJson = resultJson
         val errorMessageId = R.string.auth_captcha_error
         // Events that arrive after the captcha is hidden are dropped.
         if (!visibleState.value) {
