@@ -20,28 +20,24 @@ class SaveListItemCoroutine(
     val errorState: MutableState<UiMessage?>
 ) {
     suspend fun run(): Unit? {
-        val ci = owner.memory
-        val str = textState.value.trim()
+        val memory = owner.memory
+        val text = textState.value.trim()
         val mutableList: MutableList<String>?
-        if (ci != null) {
-            mutableList = ci.items.toMutableList()
+        if (memory != null) {
+            mutableList = memory.items.toMutableList()
         } else {
             mutableList = null
         }
 
-        if (ci != null) {
-            if (!ci.disabled && str.length != 0 && mutableList != null) {
-                val k = index
-                if (k == -1) {
-                    mutableList.add(str)
-                } else if (k >= 0 && k < mutableList.size) {
-                    mutableList.set(k, str)
+        if (memory != null) {
+            if (!memory.disabled && text.length != 0 && mutableList != null) {
+                if (index == -1) {
+                    mutableList.add(text)
+                } else if (index >= 0 && index < mutableList.size) {
+                    mutableList.set(index, text)
                 }
-                val memoryRepository = owner
-                val disabled = ci.disabled
-                val items = mutableList
-                val ci2 = memoryRepository.patchMemory(disabled, items)
-                if (ci2 == null) {
+                val patched = owner.patchMemory(memory.disabled, mutableList)
+                if (patched == null) {
                     errorState.value = UiMessage(R.string.account_memory_failed)
                     return null
                 }
