@@ -6,8 +6,8 @@ package app.chart
 
 internal class StringToLongReference private constructor() : Function1<String, Long> {
 
-    override fun invoke(p0: String): Long {
-        return p0.toLong()
+    override fun invoke(text: String): Long {
+        return text.toLong()
     }
 
     companion object {

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject
 
 internal class ReportFetchFunctionRef(private val receiver: ReportRepository) :
     suspend (String, JsonObject?, String) -> Any? {
-    override suspend fun invoke(p0: String, p1: JsonObject?, p2: String): Any? {
-        return receiver.requestData(p0, p1, p2)
+    override suspend fun invoke(path: String, body: JsonObject?, method: String): Any? {
+        return receiver.requestData(path, body, method)
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1
 class ProfileDisplayNameFunction(
     val fallbackName: String,
 ) : Function1<CloudProfile, String> {
-    override fun invoke(p1: CloudProfile): String {
-        val name = p1.name.trim()
+    override fun invoke(profile: CloudProfile): String {
+        val name = profile.name.trim()
         return if (name.isBlank()) fallbackName else name
     }
 }
