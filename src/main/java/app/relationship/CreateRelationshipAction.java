@@ -57,24 +57,20 @@ public final class CreateRelationshipAction implements Function0 {
     public final Object invoke() {
         List relationTypes = RelationshipComponents.relationTypes;
         // creatingState must hold a non-null Boolean, because the guard below unboxes it.
-        MutableState mutableState = this.creatingState;
         // Start only when not already creating and creation is allowed
-        if (!((Boolean) mutableState.getValue()).booleanValue() && this.enabled) {
-            RelationType relationType = this.relationType;
+        if (!((Boolean) this.creatingState.getValue()).booleanValue() && this.enabled) {
             // Setting the flag before launching makes later taps fail the guard. Nothing in this
             // class sets it back to false, and the coroutine receives this state.
-            mutableState.setValue(Boolean.TRUE);
-            MutableState mutableState2 = this.errorState;
+            this.creatingState.setValue(Boolean.TRUE);
             // The old error is cleared before the new attempt, so an earlier failure is not still
             // shown while creating.
-            mutableState2.setValue(null);
+            this.errorState.setValue(null);
             // Milliseconds since boot taken at the tap, which wall-clock changes do not affect,
             // passed to the coroutine alongside the stored timestamp.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            String str = relationType.getKey();
             // relationType must be non-null, because its label is read here for the event.
-            AnalyticsManager.INSTANCE.logEvent("relationship_create_start", MapsKt.mapOf(new Pair("relation_type", str)), null);
-            CreateRelationshipCoroutine coroutine = new CreateRelationshipCoroutine(this.accountSession, this.relationType, this.participants, this.values, elapsedRealtime,this.timestamp, this.onResult, mutableState2, mutableState);
+            AnalyticsManager.INSTANCE.logEvent("relationship_create_start", MapsKt.mapOf(new Pair("relation_type", this.relationType.getKey())), null);
+            CreateRelationshipCoroutine coroutine = new CreateRelationshipCoroutine(this.accountSession, this.relationType, this.participants, this.values, elapsedRealtime,this.timestamp, this.onResult, this.errorState, this.creatingState);
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         }
         return Unit.INSTANCE;
