@@ -1045,7 +1045,7 @@ object RelationReportContent {
         val activeRecordState = remember(profileId, assetStore) {
             mutableStateOf(if (sourceRecord != null && sourceRecord.id == profileId) sourceRecord else null)
         }
-        val activeRecor = activeRecordState.value
+        val activeRecord = activeRecordState.value
         // The body can bump this counter. A bump is a key of the load effect, so it triggers a fresh
         // load of the same profile.
         val reloadCounter = remember(profileId, assetStore) { mutableIntStateOf(0) }
@@ -1068,7 +1068,7 @@ object RelationReportContent {
         val deleteProfileDialog = remember { mutableStateOf(false) }
 
         val context = LocalContext.current
-        val relationshipId = activeRecor?.id
+        val relationshipId = activeRecord?.id
         // The trailing numbers below select the action variant inside each shared action class.
         val density = LocalDensity.current
 
@@ -1076,8 +1076,8 @@ object RelationReportContent {
         val partnerPair: List<String>? = run {
             // Only partner records yield a pair. Any other type, a missing record or a participants
             // value that is not a JSON array gives null.
-            if (activeRecor == null || activeRecor.relationType != RelationType.Partner) return@run null
-            val participants = activeRecor.payload["participants"] as? JsonArray ?: return@run null
+            if (activeRecord == null || activeRecord.relationType != RelationType.Partner) return@run null
+            val participants = activeRecord.payload["participants"] as? JsonArray ?: return@run null
             // Entries that are not objects, or whose profileId is not a primitive with content, become
             // empty strings. These must still pass the regex check below.
             val ids = participants.map { element ->
@@ -1130,7 +1130,7 @@ object RelationReportContent {
 
         // The when is exhaustive over RelationType, so a new relation type will not compile until it
         // gets a title. A missing record falls back to the generic result title.
-        val breadcrumbTitle = when (activeRecor?.relationType) {
+        val breadcrumbTitle = when (activeRecord?.relationType) {
             null -> R.string.relation_result_breadcrumb_title
             RelationType.Partner -> R.string.relation_report_title_lover
             RelationType.BusinessPartner -> R.string.relation_report_title_business_partner
@@ -1148,14 +1148,14 @@ object RelationReportContent {
             "relationship.report",
             breadcrumbTitle,
             back,
-            if (activeRecor != null) 88.dp else 0.dp,
+            if (activeRecord != null) 88.dp else 0.dp,
             {
-                ButtonBarContent(activeRecor, deleteProfileDialog, isShareSheetVisible, isSharing.value || isExporting.value) {
+                ButtonBarContent(activeRecord, deleteProfileDialog, isShareSheetVisible, isSharing.value || isExporting.value) {
                     // Save to album: the report's picture into the media store, while no other export runs.
-                    if (activeRecor != null && isSaveToAlbumEnabled && !isSharing.value) scope.launch {
+                    if (activeRecord != null && isSaveToAlbumEnabled && !isSharing.value) scope.launch {
                         isExporting.value = true
                         transientMessage.value = try {
-                            SaveRecordImageJob(activeRecor, view, configuration, compositionContext, context, context.getString(breadcrumbTitle))
+                            SaveRecordImageJob(activeRecord, view, configuration, compositionContext, context, context.getString(breadcrumbTitle))
                             R.string.relation_saved_to_album
                         } catch (e: kotlinx.coroutines.CancellationException) {
                             throw e
@@ -1169,7 +1169,7 @@ object RelationReportContent {
             },
             {
                 ReportBody(
-                activeRecor,
+                activeRecord,
                 density,
                 partnerPair,
                 selectedSection,
@@ -1189,7 +1189,7 @@ object RelationReportContent {
         )
 
         // The delete dialog likewise appears only with a loaded record and the dialog flag set.
-        if (activeRecor != null && deleteProfileDialog.value) {
+        if (activeRecord != null && deleteProfileDialog.value) {
             val closeDelete = remember { { deleteProfileDialog.value = false } }
             // The confirm action captures profileId and onDeleted. It is rebuilt when they change,
             // so confirmation targets the profile currently shown.
@@ -1220,10 +1220,10 @@ object RelationReportContent {
         val fallbackTitle = stringResource(breadcrumbTitle)
         val launcher = remember(context) { ActivityLauncher { context.startActivity(it as Intent) } }
         val shareJob = remember { mutableStateOf<Job?>(null) }
-        if (activeRecor != null && isShareSheetVisible.value) ShareFormatSheet({ isShareSheetVisible.value = false }) { kind ->
+        if (activeRecord != null && isShareSheetVisible.value) ShareFormatSheet({ isShareSheetVisible.value = false }) { kind ->
             startReportShare(
                 session, scope, isSharing, isLoading, activeRecordState, transientMessage, view, configuration,
-                compositionContext, launcher, context, shareTitle, fallbackTitle, shareJob, activeRecor, kind,
+                compositionContext, launcher, context, shareTitle, fallbackTitle, shareJob, activeRecord, kind,
             )
         }
     }
