@@ -125,13 +125,13 @@ internal class DailyGuidanceRepository(
                 put("profileId", profile.id)
                 put("date", date.toJson())
             }
-            val obj = api.request(
+            val response = api.request(
                 requestId = generation,
                 path = endpoint,
                 body = body,
                 method = "POST",
             )
-            val data = AccountPayloads.getObjectField("data", obj)
+            val data = AccountPayloads.getObjectField("data", response)
                 ?: throw ApiException()
             when (AccountPayloads.getIntField("code", data)) {
                 40001 -> BirthdayState
@@ -159,7 +159,7 @@ internal class DailyGuidanceRepository(
      * createdAt with order -1.
      */
     private suspend fun searchArchiveRow(defaultOnly: Boolean): ArchiveRow? {
-        val obj = api.request(
+        val response = api.request(
             requestId = generation,
             path = "/rest/profiles/search",
             body = buildJsonObject {
@@ -182,7 +182,7 @@ internal class DailyGuidanceRepository(
         )
         // A missing data.results array is an error. An empty array just means no match and yields
         // null.
-        val results = AccountPayloads.getObjectField("data", obj)
+        val results = AccountPayloads.getObjectField("data", response)
             ?.get("results") as? JsonArray
             ?: throw ApiException()
         val item = results.firstOrNull() ?: return null
