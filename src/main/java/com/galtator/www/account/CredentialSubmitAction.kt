@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import vh.CodeFormat
 
 class CredentialSubmitAction(
-  private val isEmail: Boolean,
+  private val isBlocked: Boolean,
   private val isPhone: Boolean,
   private val focusManager: FocusManager,
   private val keyboardController: SoftwareKeyboardController?,
@@ -32,8 +32,8 @@ class CredentialSubmitAction(
   private val onSuccess: (String, String) -> Unit,
 ) : () -> Unit {
   override fun invoke() {
-    // In email mode the action does nothing at all.
-    if (isEmail) return
+    // While a submit is running the action does nothing.
+    if (isBlocked) return
     val phone = AccountActions.formatPhoneForCountry(
       credentialChannel,
       accountList,
