@@ -14,15 +14,15 @@ public final class ClassicsComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.variant) {
             case 0:
                 // longer strings first
-                return Integer.compare(((String) obj2).length(), ((String) obj).length());
+                return Integer.compare(((String) second).length(), ((String) first).length());
             default:
                 // Priorities are passed in call order, unlike the swapped arguments above;
                 // ClassicsReminderBuilder sorts its matches with variant 1.
-                return Integer.compare(((ClassicMatch) obj).getPriority(), ((ClassicMatch) obj2).getPriority());
+                return Integer.compare(((ClassicMatch) first).getPriority(), ((ClassicMatch) second).getPriority());
         }
     }
 }

@@ -87,9 +87,9 @@ public abstract class ClassicsReminderBuilder {
             // A hidden climate item is added only if it is not already among the visible ones. The
             // check runs against the list as it stood before this batch, so repeats inside either
             // source list are kept.
-            for (Object obj2 : hiddenStems) {
-                if (!usefulStems.contains((String) obj2)) {
-                    newHiddenStems.add(obj2);
+            for (Object stem : hiddenStems) {
+                if (!usefulStems.contains((String) stem)) {
+                    newHiddenStems.add(stem);
                 }
             }
             usefulStems.addAll(newHiddenStems);
