@@ -3,7 +3,7 @@
  * loosely typed lists whose element shapes each layout casts to. Every layout first draws a
  * summary, either pillar columns or a detail row. It then turns the "知识" string lists of its JSON
  * objects into CollapsibleSection blocks that all get the same expanded value. Knowledge lists are
- * trimmed, stripped of blank strings and passed through p0 before use, and a list left empty
+ * trimmed and stripped of blank strings before use, and a list left empty
  * produces no section. A list element of the wrong shape fails with ClassCastException at its
  * cast.
  */
