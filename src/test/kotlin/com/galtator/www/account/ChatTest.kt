@@ -166,13 +166,7 @@ class ChatTest {
 
     @Test
     fun aQuestionIsEditedAndResentAndAMessageReportedAndDeleted() {
-        signIn("chat-edit", firstChat = true)
-        val d = Device().launch()
-        d.waitUntil("Hello, I am your BaZi companion.")
-        d.tap("chat.quick.2")
-        d.waitUntil("Your question has")
-        d.tap("chat.message.edit.0")
-        d.type("chat.input", "Which colour suits me")
+        val d = editTheFirstQuestion("chat-edit")
         d.tap("chat.send")
         d.waitUntil("You asked: Which colour suits me")
         val thread = ChatRoutes.threads["chat-edit"]!!.single()
@@ -190,18 +184,24 @@ class ChatTest {
 
     @Test
     fun anEditedQuestionWhoseSendFailedIsRetriedInPlaceOfTheOldOne() {
-        signIn("chat-retry", firstChat = true)
+        val d = editTheFirstQuestion("chat-retry")
+        StubServer.online = false
+        try { d.tap("chat.send") } finally { StubServer.online = true }
+        d.tap("chat.retry")
+        d.waitUntil("You asked: Which colour suits me")
+        assertEquals(listOf("USER", "AI"), ChatRoutes.threads["chat-retry"]!!.single().messages.map { it["from"]!!.jsonPrimitive.content })
+    }
+
+    /** A new user's first chat: the third quick question is asked, then edited to "Which colour suits me". */
+    private fun editTheFirstQuestion(user: String): Device {
+        signIn(user, firstChat = true)
         val d = Device().launch()
         d.waitUntil("Hello, I am your BaZi companion.")
         d.tap("chat.quick.2")
         d.waitUntil("Your question has")
         d.tap("chat.message.edit.0")
         d.type("chat.input", "Which colour suits me")
-        StubServer.online = false
-        try { d.tap("chat.send") } finally { StubServer.online = true }
-        d.tap("chat.retry")
-        d.waitUntil("You asked: Which colour suits me")
-        assertEquals(listOf("USER", "AI"), ChatRoutes.threads["chat-retry"]!!.single().messages.map { it["from"]!!.jsonPrimitive.content })
+        return d
     }
 
     @Test
