@@ -68,16 +68,15 @@ class ArchivesPaneTest {
 
     @Test
     fun aFailedDeleteKeepsTheSelection() {
-        AccountStore(RuntimeEnvironment.getApplication()).persist(SignedInAccount(AccountTokens("u1", UserRoutes.tokenFor("u1"), "r1"), firstChat = false))
-        ProfileRoutes.profiles["u1"] = mutableListOf(buildJsonObject { put("id", "p2"); put("nickname", "Mei") })
+        val d = newUserHome()
+        val user = AccountStore(RuntimeEnvironment.getApplication()).load()!!.tokens.userId
+        ProfileRoutes.profiles[user] = mutableListOf(buildJsonObject { put("id", "p2"); put("nickname", "Mei") })
         StubServer.route("/rest/profiles/delete") { StubServer.fail(500, "DOWN") }
         // A device kills the app on an uncaught exception; here the main thread's handler records it.
         val crashes = mutableListOf<Throwable>()
         val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         try {
-            val d = Device().launch()
-            d.waitUntil("Today")
             d.tap("tab.archives")
             d.waitUntil("Mei")
             listOf("archives.delete.batch", "Mei", "archives.selection.delete", "archives.delete.confirm").forEach(d::tap)
