@@ -195,8 +195,7 @@ class MultiCaseLambda(
             }
             5 -> {
                 val refiner = arg as KotlinTypeRefiner
-                KotlinTypeFactory.c(first as TypeConstructor, refiner, second as List<TypeProjection>)
-                return null
+                return KotlinTypeFactory.c(first as TypeConstructor, refiner, second as List<TypeProjection>)
             }
             6 -> {
                 val args = arg as Array<*>
