@@ -300,9 +300,9 @@ class DispatchLambda(
             val task = secondArg as InstructionTask
             val current = p1 as ChatInstructionWork
             // Once submitted, the task is only cleared as the active task. If another task is
-            // active, takeIf yields null rather than an unchanged copy.
+            // active, the state is returned unchanged.
             if (submitted.element) {
-                current.takeIf { it.activeTaskId == task.id }?.copy(activeTaskId = null)
+                if (current.activeTaskId == task.id) current.copy(activeTaskId = null) else current
             } else {
                 // Before submission, the task is appended to the end of the queue.
                 current.copy(queue = current.queue + task)
