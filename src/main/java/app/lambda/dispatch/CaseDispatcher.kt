@@ -35,7 +35,7 @@ class CaseDispatcher(
             1 -> {
                 val args = p0 as Array<*>
                 val promise = p1 as Promise2
-                val configKey = promise as String
+                val configKey = args[0] as String
                 val listeners = (first as Dispatcher).listeners
                 for (listener in listeners) {
                     (listener as Listener).onEvent(second as Event, configKey)
