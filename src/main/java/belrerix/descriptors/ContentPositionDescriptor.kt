@@ -100,6 +100,10 @@ public class ContentPositionDescriptor : PropertyAccessor {
           PropertyFlags(2),
           PropertyFlags(2),
           PropertyFlags(2),
+          PropertyFlags(2),
+          PropertyFlags(2),
+          PropertyFlags(2),
+          PropertyFlags(2),
           PropertyFlags(2)
         )
       )
