@@ -85,14 +85,14 @@ class AccountSwitchLambda(
                     composerImpl.Z()
                 } else {
                     // Exactly three provided values, in fixed order: the configuration, the
-                    // context, and the density slot built from 1.0 and the configuration's
-                    // fontScale, so a fontScale of 1.3 gives n3.d_2(1.0, 1.3).
+                    // context, and the density slot built from the context's display density and
+                    // the configuration's fontScale.
                     val providedValues = arrayOfNulls<d1.b2_2>(3)
                     providedValues[0] = r2.r0_2.a.a(configuration)
                     providedValues[1] = r2.r0_2.b.a(p1 as Context)
                     val densityLocal = r2.t1_2.h
                     val fontScale = configuration.fontScale
-                    providedValues[2] = densityLocal.a(n3.d_2(1.0f, fontScale))
+                    providedValues[2] = densityLocal.a(n3.d_2((p1 as Context).resources.displayMetrics.density, fontScale))
                     // The nested content is AccountComposeLambda branch 1, which applies resource
                     // colors before it invokes p2; 56 is passed unchanged.
                     d1.b_2.b(
