@@ -48,8 +48,8 @@ object SharePayloadResolver {
 
         // Copy to cache directory; only the last segment of the reported name is used
         val cacheFile = File(context.cacheDir, File(originalName).name)
-        // A file of the same name is overwritten. Failures, or a null stream, only skip the copy,
-        // and the payload still points at cacheFile, which may be missing or partial.
+        // A file of the same name is overwritten. A failed copy removes the partial file and is
+        // thrown to the caller; a null stream only skips the copy.
         try {
             contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(cacheFile).use { output ->
@@ -59,6 +59,8 @@ object SharePayloadResolver {
         } catch (e: Exception) {
             // Handle file I/O errors
             e.printStackTrace()
+            cacheFile.delete()
+            throw e
         }
 
         // value keeps the original content uri, and contentUri holds the file: uri of the cached
