@@ -80,7 +80,7 @@ class MyContentComposable(
             loading, refreshing, filter, selectedFilter, retryCount, loadingFlag, scope, session,
             pageIndex, currentFilter, empty, assetStore, loadedIds,
           ) {
-            MyContentNextAction(filter, scope, loading, errorState, refreshing, selectedFilter, retryCount, loadingFlag, session, assetStore, pageIndex, currentFilter, empty, loadedIds, moreState)
+            MyContentNextAction(filter, scope, loading, refreshing, errorState, selectedFilter, pageIndex, loadingFlag, session, assetStore, retryCount, currentFilter, empty, loadedIds, moreState)
           }
           z0.c2_2.j(retryMore, Modifier.testTag("myContent.retryMore")) {
             Text(text = stringResource(R.string.content_retry))
@@ -96,7 +96,7 @@ class MyContentComposable(
             loading, refreshing, filter, selectedFilter, retryCount, loadingFlag, scope, session,
             pageIndex, currentFilter, empty, assetStore, loadedIds,
           ) {
-            MyContentMoreAction(filter, scope, loading, errorState, refreshing, selectedFilter, retryCount, loadingFlag, session, assetStore, pageIndex, currentFilter, empty, loadedIds, moreState)
+            MyContentMoreAction(filter, scope, loading, refreshing, errorState, selectedFilter, pageIndex, loadingFlag, session, assetStore, retryCount, currentFilter, empty, loadedIds, moreState)
           }
           z0.c2_2.j(loadMore, Modifier.testTag("myContent.more")) {
             Text(text = stringResource(R.string.content_load_more))
