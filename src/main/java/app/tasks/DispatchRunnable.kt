@@ -329,6 +329,7 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val type: Int) : R
                         for (listener in listeners as ArrayList<W_2>) {
                             try {
                                 bc.a_2.e("MobclickRT", "[ncc]: App switched to background")
+                                listener.b()
                             } catch (e: Throwable) {
                                 bc.a_2.c("MobclickRT", "[ncc]: Error in onSwitchBackground callback: " + e.message)
                             }
