@@ -364,8 +364,9 @@ class RunnableDispatcher(val kind: Int, val first: Any?, val second: Any?) : Run
           provider.delegate = source
           current
         }
-        // Throws NullPointerException when no handler was set.
-        handler!!
+        // Throws NullPointerException when no handler was set; otherwise the waiting handler
+        // gets the source.
+        handler!!.handle(source)
       }
       15 -> {
         val set = first as LazyValueSet
