@@ -1,11 +1,11 @@
 /*
  * Switches the screen to my-content in four ordered steps. It sets loadingState to false, calls
- * navigator.e with the route "my-content", replaces contentState with a new DiscoverState, and
+ * navigator.e with the route "my-content", replaces contentState with a new DiscoverScreenState, and
  * sets tabState to MyContent. Every branch of the switch performs these same steps.
  */
 package com.galtator.www.account;
 
-import app.discover.ui.DiscoverState;
+import app.discover.ui.DiscoverScreenState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -36,16 +36,16 @@ public final class OpenMyContentAction implements Function0 {
                 v0.m_2 assetSaver = AccountActions2.assetSaver;
                 loading.setValue(Boolean.FALSE);
                 nav.e("my-content");
-                // A new DiscoverState is created on every invoke, so earlier content in
+                // A new DiscoverScreenState is created on every invoke, so earlier content in
                 // contentState is replaced, not reused.
-                content.setValue(new DiscoverState());
+                content.setValue(new DiscoverScreenState());
                 tab.setValue(AccountTab.MyContent);
                 break;
             default:
                 v0.m_2 defaultAssetSaver = AccountActions2.assetSaver;
                 loading.setValue(Boolean.FALSE);
                 nav.e("my-content");
-                content.setValue(new DiscoverState());
+                content.setValue(new DiscoverScreenState());
                 tab.setValue(AccountTab.MyContent);
         }
         return Unit.INSTANCE;

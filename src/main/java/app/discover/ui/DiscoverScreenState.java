@@ -6,7 +6,7 @@ package app.discover.ui;
 
 import kotlin.collections.EmptyList;
 
-public final class DiscoverState {
+public final class DiscoverScreenState {
     /**
      * Starts at null, like error. The four flags below start at false.
      */
@@ -24,7 +24,7 @@ public final class DiscoverState {
      */
     public int index;
 
-    public DiscoverState() {
+    public DiscoverScreenState() {
         Boolean initialFlag = Boolean.FALSE;
         this.loading = d1.b_2.l(initialFlag);
         this.listState = new d1.m1_2(0);
