@@ -11,6 +11,7 @@ package com.galtator.www.account;
 
 import java.util.List;
 
+import androidx.compose.ui.Modifier;
 import app.report.ui.AlmanacViews;
 import app.archive.ArchiveRelationsKt;
 import graphics.ButtonShape;
@@ -24,7 +25,6 @@ import app.report.Localizer;
 import app.report.ReportType;
 import runtime.ComposeUtils;
 import runtime.Composer;
-import ui.SessionHost;
 
 public final class ComposeLambdaSwitch implements Function2 {
     /**
@@ -41,11 +41,11 @@ public final class ComposeLambdaSwitch implements Function2 {
     public final int caseIndex;
 
     /**
-     * Case 0 stores the report attachment in firstArg and the session host in secondArg. Its three
+     * Case 0 stores the report attachment in firstArg and the modifier in secondArg. Its three
      * callbacks go to thirdArg, fourthArg and fifthArg in parameter order. It is rendered by
      * AccountActions.ChatReportCard.
      */
-    public ComposeLambdaSwitch(final ChatReportAttachment firstArg, final SessionHost secondArg, final boolean flag, final Function0 thirdArg, final Function0 fourthArg, final Function0 fifthArg, final int changedBits, final int defaultBits) {
+    public ComposeLambdaSwitch(final ChatReportAttachment firstArg, final Modifier secondArg, final boolean flag, final Function0 thirdArg, final Function0 fourthArg, final Function0 fifthArg, final int changedBits, final int defaultBits) {
         this.caseIndex = 0;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -96,7 +96,7 @@ public final class ComposeLambdaSwitch implements Function2 {
      * to firstArg, the shape to fourthArg and the content lambda to fifthArg, and
      * ButtonComponents.ActionButton renders it.
      */
-    public ComposeLambdaSwitch(final Function0 thirdArg, final SessionHost secondArg, final boolean flag, final ButtonColors firstArg, final ButtonShape fourthArg, final Function2 fifthArg, final int changedBits, final int defaultBits) {
+    public ComposeLambdaSwitch(final Function0 thirdArg, final Modifier secondArg, final boolean flag, final ButtonColors firstArg, final ButtonShape fourthArg, final Function2 fifthArg, final int changedBits, final int defaultBits) {
         this.caseIndex = 4;
         this.thirdArg = thirdArg;
         this.secondArg = secondArg;
@@ -113,7 +113,7 @@ public final class ComposeLambdaSwitch implements Function2 {
      * Function1 in fourthArg and the string in fifthArg. It is rendered by
      * ArchiveRelationsKt.renderRelationPanels.
      */
-    public ComposeLambdaSwitch(final boolean flag, final Function1 firstArg, final Boolean thirdArg, final Function1 fourthArg, final String fifthArg, final SessionHost secondArg, final int changedBits, final int defaultBits) {
+    public ComposeLambdaSwitch(final boolean flag, final Function1 firstArg, final Boolean thirdArg, final Function1 fourthArg, final String fifthArg, final Modifier secondArg, final int changedBits, final int defaultBits) {
         this.caseIndex = 2;
         this.flag = flag;
         this.firstArg = firstArg;
@@ -134,7 +134,7 @@ public final class ComposeLambdaSwitch implements Function2 {
                 // Example: changedBits 6 becomes 7 before updateChangedFlags; an odd value such as
                 // 5 passes through as 5.
                 final int changed = ComposeUtils.updateChangedFlags(this.changedBits | 0x1);
-                ButtonComponents.ActionButton((Function0)this.thirdArg, (SessionHost)this.secondArg, this.flag, (ButtonColors)this.firstArg, (ButtonShape)this.fourthArg, (Function2)this.fifthArg, (Composer)o, changed, this.defaultBits);
+                ButtonComponents.ActionButton((Function0)this.thirdArg, (Modifier)this.secondArg, this.flag, (ButtonColors)this.firstArg, (ButtonShape)this.fourthArg, (Function2)this.fifthArg, (Composer)o, changed, this.defaultBits);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -144,7 +144,7 @@ public final class ComposeLambdaSwitch implements Function2 {
             }
             case 2: {
                 final int changed4 = ComposeUtils.updateChangedFlags(this.changedBits | 0x1);
-                ArchiveRelationsKt.renderRelationPanels(this.flag, (Function1)this.firstArg, (Boolean)this.thirdArg, (Function1)this.fourthArg, (String)this.fifthArg, (SessionHost)this.secondArg, (Composer)o, changed4, this.defaultBits);
+                ArchiveRelationsKt.renderRelationPanels(this.flag, (Function1)this.firstArg, (Boolean)this.thirdArg, (Function1)this.fourthArg, (String)this.fifthArg, (Modifier)this.secondArg, (Composer)o, changed4, this.defaultBits);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -154,7 +154,7 @@ public final class ComposeLambdaSwitch implements Function2 {
             }
             case 0: {
                 final int changed6 = ComposeUtils.updateChangedFlags(this.changedBits | 0x1);
-                AccountActions.ChatReportCard((ChatReportAttachment)this.firstArg, (SessionHost)this.secondArg, this.flag, (Function0)this.thirdArg, (Function0)this.fourthArg, (Function0)this.fifthArg, (Composer)o, changed6, this.defaultBits);
+                AccountActions.ChatReportCard((ChatReportAttachment)this.firstArg, (Modifier)this.secondArg, this.flag, (Function0)this.thirdArg, (Function0)this.fourthArg, (Function0)this.fifthArg, (Composer)o, changed6, this.defaultBits);
                 return Unit.INSTANCE;
             }
         }
