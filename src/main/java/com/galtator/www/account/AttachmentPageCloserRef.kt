@@ -9,7 +9,7 @@ package com.galtator.www.account
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
-class AttachmentPageCloser(
+class AttachmentPageCloserRef(
     val stateHolder: m1.b_2,
     val selectedIndex: d1.m1_2,
     val visibleState: d1.f1_2,
