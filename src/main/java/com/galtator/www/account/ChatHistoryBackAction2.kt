@@ -6,7 +6,7 @@ package com.galtator.www.account
 
 import androidx.compose.runtime.MutableState
 
-internal fun ChatHistoryBackAction(
+internal fun chatHistoryBackAction(
     store: ChatHistoryStore,
     onBack: () -> Unit,
     confirmState: MutableState<Boolean>,
