@@ -1,6 +1,6 @@
 /*
- * Looks up a replacement for the current input and then updates the shared Compose state that
- * callers pass in. When the repository finds a replacement, reports are refreshed and sendPending
+ * Once there is input, looks up the chat's stored replacement and then updates the shared Compose
+ * state that callers pass in. When the repository finds a replacement, reports are refreshed and sendPending
  * is called, after which the title and subtitle are cleared. Otherwise cached reports for the chat
  * are fetched, converted into messages and refreshed. An ApiException sets the error text and
  * expands, and the loading flag is cleared at the end.
@@ -65,7 +65,7 @@ internal class ChatReplacementLoader(
             // The repository lookup runs on the IO dispatcher. Its result, null included, is
             // written to replacementState before the branch is chosen.
             val replacement = withContext(Dispatchers.IO) {
-                repository.findReplacement(inputState.value)
+                repository.loadReplacement(chatId)
             }
             replacementState.value = replacement
             val value = replacementState.value
