@@ -4,7 +4,7 @@
  */
 package com.galtator.www.account;
 
-public abstract class ComposeKeys {
+public abstract class ChatSkillComposeKeys {
     public static final l1.c_2 firstKey;
     public static final l1.c_2 secondKey;
 
