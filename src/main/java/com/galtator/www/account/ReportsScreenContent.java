@@ -55,7 +55,7 @@ public final class ReportsScreenContent implements Function2 {
             AccountSection accountSection,
             AccountSession accountSession,
             SkillRepository skillRepository,
-            m1.c_2 accountScreenState,
+            m1.b_2 accountScreenState,
             d1.m1_2 scope,
             d1.f1_2 mutableState,
             d1.f1_2 mutableState2,
