@@ -2,10 +2,17 @@ package app.relationship
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerType
 import com.galtator.www.account.AccountTokens
 import com.galtator.www.account.SignedInAccount
 import device.Device
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -25,6 +32,7 @@ import server.SkillRoutes
 import server.StubServer
 import server.UserRoutes
 import storage.AccountStore
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class RelationshipReportTest {
@@ -126,6 +134,29 @@ class RelationshipReportTest {
         d.waitFor(300)
         assertTrue("relationship.details.p2|p3" in d.tags())
         assertFalse("relationship.details.p1|p2" in d.tags())
+    }
+
+    @Test
+    fun aPairsRadarDrawsTheGroupsOutlineDashedInTheSecondaryColourAsItsLegendShows() {
+        val d = createMatch("friend", "p1", "p2", "p3")
+        // A finger drags the report up until the first pair's radar shows.
+        var at = d.boundsOf("relationship.report.body").let { Offset(it.center.x, it.bottom - 100f) }
+        d.scene.sendPointerEvent(PointerEventType.Press, at, type = PointerType.Touch)
+        repeat(10) { at -= Offset(0f, 100f); d.scene.sendPointerEvent(PointerEventType.Move, at, type = PointerType.Touch); d.waitFor(16) }
+        d.scene.sendPointerEvent(PointerEventType.Release, at, type = PointerType.Touch)
+        d.settle()
+        // Where Lin and Mei sit under the group, the group's outline runs outside theirs: near that vertex it is dashed (text_secondary and gaps), never text_primary.
+        val data = SkillRoutes.assets["r2"]!!.single()["data"]!!.jsonObject
+        fun levels(radar: JsonElement?) = radar!!.jsonObject["dimensions"]!!.jsonArray.map { it.jsonObject["level"]!!.jsonPrimitive.int }
+        val group = levels(data["compatibilityRadar"])
+        val pair = levels(data["pairwiseResults"]!!.jsonArray[0].jsonObject["compatibilityRadar"])
+        val k = group.indices.first { group[it] > pair[it] }
+        val bounds = d.boundsOf("relationship.pairRadar")
+        fun vertex(i: Int) = ((i + group.size) % group.size).let { polygonVertex(group.size, bounds.center, it, minOf(bounds.width, bounds.height) * 0.28f * group[it] / 5f) }
+        val image = javax.imageio.ImageIO.read(java.io.File.createTempFile("radar", ".png").also { d.png(it) })
+        val seen = listOf(k - 1, k + 1).flatMap { j -> (0..30).map { vertex(k) + (vertex(j) - vertex(k)) * (it / 100f) } }.map { image.getRGB(it.x.toInt(), it.y.toInt()) }
+        fun near(rgb: Int, colour: Long) = (0..16 step 8).all { abs((rgb shr it and 255) - (colour.toInt() shr it and 255)) < 12 }
+        assertTrue(seen.none { near(it, 0xFF2B2118) } && seen.any { near(it, 0xFF7A6B58) } && seen.any { rgb -> (0..16 step 8).all { (rgb shr it and 255) > 200 } })
     }
 
     @Test
