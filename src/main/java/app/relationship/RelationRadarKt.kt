@@ -139,7 +139,11 @@ fun RadarChart(
         // here collapses that vertex to the center.
         if (pairDims != null) {
             val polygonPath = buildPolygonPath(sides, center) { i -> r * ((pairDims[i].level ?: 0) / 5f) }
-            drawPath(polygonPath, color = textSecondary, style = Stroke(width = 2.dp.toPx(), pathEffect = PathEffect.dashPathEffect(floatArrayOf(5.dp.toPx(), 3.dp.toPx()))))
+            drawPath(
+                polygonPath,
+                color = textSecondary,
+                style = Stroke(width = 2.dp.toPx(), pathEffect = PathEffect.dashPathEffect(floatArrayOf(5.dp.toPx(), 3.dp.toPx())))
+            )
         }
         // Levels are scaled out of 5, so level 3 sits at 0.6·r and a null level maps to 0, which
         // places the vertex on the center point.

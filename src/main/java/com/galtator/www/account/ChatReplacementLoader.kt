@@ -1,7 +1,7 @@
 /*
  * Once there is input, looks up the chat's stored replacement and then updates the shared Compose
- * state that callers pass in. When the repository finds a replacement, reports are refreshed and sendPending
- * is called, after which the title and subtitle are cleared. Otherwise cached reports for the chat
+ * state that callers pass in. When the repository finds a replacement, reports are refreshed and
+ * sendPending is called, after which the title and subtitle are cleared. Otherwise cached reports for the chat
  * are fetched, converted into messages and refreshed. An ApiException sets the error text and
  * expands, and the loading flag is cleared at the end.
  */
