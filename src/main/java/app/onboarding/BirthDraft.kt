@@ -34,7 +34,7 @@ data class BirthDraft(
     val gender: Int = -1,
     val location: String = "",
     val nickname: String = "",
-) {
+) : java.io.Serializable {
     val monthLength: Int
         get() = if (lunar) LunarMonth.of(year, month).length else SolarMonth.of(year, month).length
 

@@ -28,7 +28,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.toMutableStateList
@@ -157,7 +156,7 @@ fun onboardingHost(session: AccountSession, oauthChannel: MutableStateFlow<Uri?>
     val stack = rememberSaveable(saver = listSaver({ it.map { page -> page.name } }, { it.map(OnboardingPage::valueOf).toMutableStateList() })) {
         mutableStateListOf(OnboardingPage.Start)
     }
-    val answer = remember { mutableStateOf(OnboardingAnswer()) }
+    val answer = rememberSaveable { mutableStateOf(OnboardingAnswer()) }
     val back: () -> Unit = { stack.removeAt(stack.lastIndex) }
     BackHandler(enabled = stack.size > 1, onBack = back)
     when (val page = stack.last()) {

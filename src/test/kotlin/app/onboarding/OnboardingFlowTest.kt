@@ -48,6 +48,19 @@ class OnboardingFlowTest {
     }
 
     @Test
+    fun answersOutliveTheActivityBeingRecreatedMidway() {
+        val d = Device().launch()
+        d.tap("Get started")
+        d.tap("onboarding.next")
+        d.tap("onboarding.next")
+        d.tap("onboarding.gender.1")
+        d.controller.recreate()
+        d.settle()
+        d.tap("onboarding.next") // held if the picked gender was lost
+        assertTrue("onboarding.step.location" in d.tags())
+    }
+
+    @Test
     fun pickingALanguageChangesTheAppLocale() {
         val d = Device().launch()
         d.tap("onboarding.settings")
