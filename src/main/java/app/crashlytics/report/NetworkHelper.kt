@@ -69,7 +69,7 @@ class NetworkHelper(private val baseUrl: String) {
         path: String,
         body: JsonObject,
         token: String?,
-        errorParser: (FlowCollector<JsonObject>.(String) -> Unit)?,
+        errorParser: (suspend FlowCollector<JsonObject>.(String) -> Unit)?,
     ): Flow<JsonObject> = flow {
         val connection = openConnection("POST", path, body, token, true)
         try {

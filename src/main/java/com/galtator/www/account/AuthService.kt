@@ -119,7 +119,7 @@ class AuthService(private val client: NetworkHelper) {
         AccountPayloads.checkResponse(response)
     }
 
-    suspend fun runOnIo(path: String, body: JsonObject, token: String?, errorParser: (kotlinx.coroutines.flow.FlowCollector<StreamEvent>.(String) -> Unit)?) {
+    suspend fun runOnIo(path: String, body: JsonObject, token: String?, errorParser: (suspend kotlinx.coroutines.flow.FlowCollector<StreamEvent>.(String) -> Unit)?) {
         // Suspends until the event stream post returns, keeping that blocking work off the
         // caller's dispatcher.
         withContext(Dispatchers.IO) {
