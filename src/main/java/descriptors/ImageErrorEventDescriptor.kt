@@ -40,14 +40,14 @@ class ImageErrorEventDescriptor : PropertyAccessor {
         val DESCRIPTOR: ClassDescriptor2 = ClassDescriptor2(
             kClass = ImageErrorEvent::class.java,
             annotations = arrayOf(
-                AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory)
+                AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory.DEFAULT)
             ),
             properties = arrayOf(
                 TypeInfo(
                     name = "error",
                     visibility = Visibility.PUBLIC,
                     annotations = arrayOf(
-                        AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)
+                        AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)
                     ),
                     typeKey = TypeKeys.stringKey,
                     index = 0,

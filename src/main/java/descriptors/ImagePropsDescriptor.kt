@@ -75,7 +75,7 @@ class ImagePropsDescriptor : PropertyAccessor {
             ClassDescriptor2(
                 kClass = ImageProps::class.java,
                 annotations = arrayOf(
-                    AnnotationEntry(3, ComposeView::class.java, AnnotationCategory)
+                    AnnotationEntry(3, ComposeView::class.java, AnnotationCategory.DEFAULT)
                 ),
                 properties = arrayOf(
                     TypeInfo(

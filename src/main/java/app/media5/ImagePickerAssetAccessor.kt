@@ -77,14 +77,14 @@ class ImagePickerAssetAccessor : PropertyAccessor {
             val accessor = ImagePickerAssetAccessor()
             // The class is tagged with ComponentAnnotation, and each property with
             // FieldAnnotation, all under AnnotationCategory.
-            val classAnnotations = arrayOf(AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory))
+            val classAnnotations = arrayOf(AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory.DEFAULT))
             // The order here and each TypeKeys entry must match the accessor. The non-nullable
             // keys STRING and INT go with uri, width and height.
             val properties = arrayOf(
                 PropertyDescriptor(
                     "assetId",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_STRING,
                     0,
                     accessor,
@@ -92,7 +92,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "type",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.of(MediaType::class.java, true, null),
                     1,
                     accessor,
@@ -100,7 +100,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "uri",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.STRING,
                     2,
                     accessor,
@@ -108,7 +108,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "width",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.INT,
                     3,
                     accessor,
@@ -116,7 +116,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "height",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.INT,
                     4,
                     accessor,
@@ -124,7 +124,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "fileName",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_STRING,
                     5,
                     accessor,
@@ -132,7 +132,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "fileSize",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_LONG,
                     6,
                     accessor,
@@ -140,7 +140,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "mimeType",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_STRING,
                     7,
                     accessor,
@@ -148,7 +148,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "base64",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_STRING,
                     8,
                     accessor,
@@ -156,7 +156,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "exif",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.of(Bundle::class.java, true, null),
                     9,
                     accessor,
@@ -164,7 +164,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "duration",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_INT,
                     10,
                     accessor,
@@ -172,7 +172,7 @@ class ImagePickerAssetAccessor : PropertyAccessor {
                 PropertyDescriptor(
                     "rotation",
                     Visibility.PUBLIC,
-                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+                    arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
                     TypeKeys.NULLABLE_INT,
                     11,
                     accessor,

@@ -50,13 +50,13 @@ class AssistChipColorsAccessor : PropertyAccessor {
       ClassDescriptor2(
         clazz = AssistChipColors::class.java,
         annotations = arrayOf(
-          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory)
+          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory.DEFAULT)
         ),
         properties = arrayOf(
           TypeInfo(
             name = "containerColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 0,
             accessor = accessor
@@ -64,7 +64,7 @@ class AssistChipColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "labelColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 1,
             accessor = accessor
@@ -72,7 +72,7 @@ class AssistChipColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "leadingIconContentColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 2,
             accessor = accessor
@@ -80,7 +80,7 @@ class AssistChipColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "trailingIconContentColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 3,
             accessor = accessor

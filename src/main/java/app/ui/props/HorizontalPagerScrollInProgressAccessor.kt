@@ -39,13 +39,13 @@ class HorizontalPagerScrollInProgressAccessor : PropertyAccessor {
       ClassDescriptor2(
         clazz = HorizontalPagerScrollInProgressChangeEvent::class.java,
         annotations = arrayOf(
-          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory)
+          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory.DEFAULT)
         ),
         properties = arrayOf(
           TypeInfo(
             name = "isScrollInProgress",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.BOOLEAN,
             prop = 0,
             accessor = accessor

@@ -83,13 +83,13 @@ class SwitchColorsAccessor : PropertyAccessor {
       ClassDescriptor2(
         clazz = SwitchColors::class.java,
         annotations = arrayOf(
-          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory)
+          AnnotationEntry(3, ComponentAnnotation::class.java, AnnotationCategory.DEFAULT)
         ),
         properties = arrayOf(
           TypeInfo(
             name = "checkedThumbColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 0,
             accessor = accessor
@@ -97,7 +97,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "checkedTrackColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 1,
             accessor = accessor
@@ -105,7 +105,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "checkedBorderColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 2,
             accessor = accessor
@@ -113,7 +113,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "checkedIconColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 3,
             accessor = accessor
@@ -121,7 +121,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "uncheckedThumbColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 4,
             accessor = accessor
@@ -129,7 +129,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "uncheckedTrackColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 5,
             accessor = accessor
@@ -137,7 +137,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "uncheckedBorderColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 6,
             accessor = accessor
@@ -145,7 +145,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "uncheckedIconColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 7,
             accessor = accessor
@@ -153,7 +153,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledCheckedThumbColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 8,
             accessor = accessor
@@ -161,7 +161,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledCheckedTrackColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 9,
             accessor = accessor
@@ -169,7 +169,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledCheckedBorderColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 10,
             accessor = accessor
@@ -177,7 +177,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledCheckedIconColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 11,
             accessor = accessor
@@ -185,7 +185,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledUncheckedThumbColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 12,
             accessor = accessor
@@ -193,7 +193,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledUncheckedTrackColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 13,
             accessor = accessor
@@ -201,7 +201,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledUncheckedBorderColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 14,
             accessor = accessor
@@ -209,7 +209,7 @@ class SwitchColorsAccessor : PropertyAccessor {
           TypeInfo(
             name = "disabledUncheckedIconColor",
             visibility = Visibility.PUBLIC,
-            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory)),
+            annotations = arrayOf(AnnotationEntry(3, FieldAnnotation::class.java, AnnotationCategory.DEFAULT)),
             type = TypeKeys.getKey(Color::class.java, true, null),
             prop = 15,
             accessor = accessor
