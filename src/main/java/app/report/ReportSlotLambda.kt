@@ -7,6 +7,7 @@
 package app.report
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -16,8 +17,9 @@ import com.galtator.www.R
 
 class ReportSlotLambda(
     private val kind: Int,
-) : Function3<Any?, Any?, Any?, Any?> {
+) : @Composable (Any?, Any?, Any?) -> Any? {
 
+    @Composable
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
